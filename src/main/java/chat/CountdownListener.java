@@ -1,0 +1,8 @@
+package chat;
+
+public interface CountdownListener {
+	/**
+	 * Called once, on the tick after "Go"; never after cancel.
+	 */
+	void onFinished(CountdownView view);
+}

@@ -1,0 +1,35 @@
+package chat;
+
+import java.util.Timer;
+
+public class HeartbeatScheduler {
+
+	/**
+	 * Static, so constructing a scheduler stops any earlier one's timer.
+	 */
+	private static Timer timer;
+	private HeartbeatTask2 task;
+	private Task2 callback;
+	int tickCount = 0;
+
+	public HeartbeatScheduler(Task2 task) {
+		stop();
+		this.callback = task;
+		timer = new Timer();
+		this.task = new HeartbeatTask2(this,task);
+	}
+
+	public void start() {
+		// First tick after 30 s, then every 9 s with fixed delay.
+		timer.schedule(this.task, 30000, 9000);
+	}
+
+	public void stop() {
+		if (timer != null) {
+			callback=null;
+			timer.cancel();
+			timer=null;
+		}
+		task=null;
+	}
+}

@@ -1,0 +1,158 @@
+package chat;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.text.SpannableString;
+import android.text.SpannableStringBuilder;
+
+import com.d.a.b.e_2;
+import com.d.a.b.f_2;
+import com.sylera.ishow.R;
+import com.sylera.ishow.util.StringUtils;
+
+import model.EventEntry;
+import model.UserOptInfo;
+
+import org.json.JSONObject;
+
+/**
+ * Builds the same "lelefan" gift line as LelefanGiftHandler, but also accepts id 400.
+ */
+public class LelefanGiftMessage {
+
+	public LelefanGiftMessage() {
+
+	}
+
+	/**
+	 * 处理礼物消息
+	 */
+	public static void handleGiftMessage(JSONObject context, Context mContext) {
+
+		JSONObject chatdo = context.optJSONObject("chatdo");
+		if (chatdo == null || StringUtils.isEmpty(chatdo.toString())) {
+			return;
+		}
+
+		// An empty id returns. A non-numeric id makes Integer.parseInt throw NumberFormatException
+		// to the caller.
+		String type = chatdo.optString("id");
+
+		if (StringUtils.isEmpty(type)) {
+			return;
+		}
+		switch (Integer.parseInt(type)) {
+		case 131:
+		case 400:
+			showLelefanGift(context, mContext);
+			break;
+		default:
+			break;
+		}
+	}
+
+	/**
+	 * 乐乐翻礼物显示
+	 */
+	private static void showLelefanGift(JSONObject context, Context mContext) {
+		JSONObject chatdo = context.optJSONObject("chatdo");
+		if (chatdo == null || StringUtils.isEmpty(chatdo.toString())) {
+			return;
+		}
+
+		String msgType = chatdo.optString("msg_type");
+		// Posts nothing unless msg_type is exactly "lelefan".
+		if ("lelefan".equals(msgType)) {
+			String bei = chatdo.optString("bei");
+			chatdo.optString("num");
+			String giftName = chatdo.optString("gift_name");
+			String giftPicUrl = chatdo.optString("url");
+			String sendNickName = chatdo.optString("nickname");
+			String toNickName = chatdo.optString("to_nickname");
+			String toUserId = chatdo.optString("to_user_id");
+			String score = chatdo.optString("score");
+			String num = chatdo.optString("num");
+			String userId = chatdo.optString("user_id");
+
+			UserOptInfo fromUser = new UserOptInfo();
+			fromUser.setId(userId);
+			fromUser.setNickname(sendNickName);
+
+			UserOptInfo toUser = new UserOptInfo();
+			toUser.setId(toUserId);
+			toUser.setNickname(toNickName);
+
+			// Event 1008 takes a two-slot array: slot 0 is null and slot 1 is the built line.
+			SpannableStringBuilder[] msgs = new SpannableStringBuilder[2];
+			msgs[0] = null;
+			SpannableStringBuilder sb = new SpannableStringBuilder();
+			msgs[1] = sb;
+
+			SpannableString fromNameSS = SpannableUtils.createNameSpan(
+					sendNickName, mContext, fromUser,
+					R.color.type_item_bg_over);
+			if (fromNameSS != null) {
+				sb.append(" ").append(fromNameSS).append(" ");
+			}
+
+			sb.append("送给");
+
+			SpannableString toUserNameSS = SpannableUtils.createNameSpan(
+					toNickName, mContext, toUser, R.color.type_item_bg_over);
+			if (fromNameSS != null) {
+				sb.append(" ").append(toUserNameSS).append(" ");
+			}
+
+			Bitmap bitmap = f_2.a().a(
+					giftPicUrl,
+					new e_2().a(true)
+							.b(true).a());
+			// With no bitmap the gift picture is left out.
+			if (bitmap != null) {
+				SpannableString ss = SpannableUtils.createImageSpan(mContext,
+						new BitmapDrawable(mContext.getResources(), bitmap),
+						(int) mContext.getResources().getDimension(
+								R.dimen.sp_size_22));
+
+				if (ss != null) {
+					sb.append(ss);
+				}
+			}
+			// Absent fields read as "". For example, gift_name "rose" and num "3" give " rose x
+			// 3个".
+			sb.append(" " + giftName + " x " + num + "个");
+
+			// An empty or unparsable bei stays 0 and adds no prize text. For example, bei "10"
+			// adds ",中得10倍大奖".
+			int vBei = 0;
+			try {
+				vBei = Integer.parseInt(bei);
+			} catch (Exception e) {
+				System.out.println(e);
+			}
+
+			if (vBei > 0) {
+				sb.append(",中得" + bei + "倍大奖");
+			}
+
+			// Score follows the same rule: "50" adds ",获得50积分".
+			int vScore = 0;
+			try {
+				vScore = Integer.parseInt(score);
+			} catch (Exception e) {
+				System.out.println(e);
+			}
+
+			if (vScore > 0) {
+				sb.append(",获得" + vScore + "积分");
+			}
+
+			EventEntry entry = EventEntry.obtainEvent(
+					1008, msgs);
+			EventBusHelper.postEntry(entry);
+		}
+		return;
+	}
+
+}

@@ -1,0 +1,10 @@
+package chat;
+
+import java.io.BufferedInputStream;
+
+/**
+ * Reads one message from the stream. SocketReader skips empty results and calls this again.
+ */
+interface ResponseReader {
+	public String read(BufferedInputStream inputStream);
+}

@@ -1,0 +1,47 @@
+package com.g.a.liveroom;
+
+import android.graphics.Color;
+import android.text.SpannableStringBuilder;
+
+import com.sylera.ishow.Chat.ChatListener;
+
+class RepeatSysMsgTask implements Runnable {
+	ChatListener chatDisplay;
+	final SysMsgNotifier owner;
+
+	/**
+	 * The chat session is captured once. If it is null, run() does nothing.
+	 */
+	public RepeatSysMsgTask(SysMsgNotifier dbgHandler) {
+		this.owner = dbgHandler;
+		if (dbgHandler.roomActivity != null)
+			chatDisplay = dbgHandler.roomActivity.getChatSession();
+	}
+
+	@Override
+	public void run() {
+		try {
+			if (chatDisplay != null && owner.sysMsg != null) {
+				SpannableStringBuilder msg = owner
+						.buildMessageText(owner.sysMsg);
+				int channel = owner.sysMsg.getChannel();
+				// Channel 0 shows white text and channel 1 shows plain text. Other values show
+				// nothing but still reschedule.
+				if (channel == 0) {
+					chatDisplay.appendColoredMessage(msg, Color.WHITE);
+				}
+				if (channel == 1) {
+					chatDisplay.appendMessage(msg);
+				}
+				int repeatTime = owner.sysMsg.getRepeatTime();
+				// Reposts itself every repeatTime seconds. Zero means the message is shown only
+				// once.
+				if (repeatTime != 0)
+					owner.handler.postDelayed(this, owner.sysMsg
+							.getRepeatTime() * 1000);
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+}

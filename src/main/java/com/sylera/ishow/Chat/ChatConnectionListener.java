@@ -1,0 +1,6 @@
+package com.sylera.ishow.Chat;
+
+public interface ChatConnectionListener {
+	public void onConnected();
+	public void onDisconnected();
+}

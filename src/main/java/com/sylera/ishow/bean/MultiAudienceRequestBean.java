@@ -1,0 +1,6 @@
+package com.sylera.ishow.bean;
+
+/** 观众的连麦申请 */
+public class MultiAudienceRequestBean
+{
+}

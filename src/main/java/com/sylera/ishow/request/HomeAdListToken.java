@@ -1,0 +1,22 @@
+package com.sylera.ishow.request;
+
+import com.google.a.c.a_2;
+import com.sylera.ishow.bean.HomeAd;
+
+import java.util.ArrayList;
+
+/**
+ * 描述：UI首页活动列表TypeToken
+ */
+
+class HomeAdListToken extends a_2<ArrayList<HomeAd>> {
+	/**
+	 * The concrete subclass keeps ArrayList<HomeAd> readable at runtime through its generic
+	 * superclass.
+	 */
+	final HomeRecommendApi owner;
+
+	HomeAdListToken(HomeRecommendApi owner) {
+		this.owner = owner;
+	}
+}

@@ -1,0 +1,57 @@
+package com.sylera.ishow.service;
+
+import com.androidquery.callback.AjaxCallback;
+import com.androidquery.callback.AjaxStatus;
+import com.google.gson.Gson;
+import com.sylera.ishow.bean.Anchor;
+import com.sylera.ishow.bean.Result;
+import com.sylera.ishow.listener.LoadCompleteListener;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+class AnchorListFallbackHandler extends AjaxCallback {
+
+	private final LoadCompleteListener listener;
+
+	AnchorListFallbackHandler(LoadCompleteListener listener) {
+		super();
+		this.listener = listener;
+	}
+
+	public void handleResponse(String tag, JSONObject response, AjaxStatus exception) {
+		Result result = new Result();
+		if (null == response) {
+			listener.loadComplete(null);
+		} else {
+			Anchor anchor;
+			int errorcode = response.optInt("errorcode", 0);
+			if (errorcode == 1) {
+				JSONArray array = response.optJSONArray("data");
+				List<Anchor> anchors = new ArrayList<Anchor>();
+				if (array != null) {
+					if (array.length() > 0) {
+						for (int i = 0; i < array.length(); ++i) {
+							JSONObject jobj = array.optJSONObject(i);
+							anchor = (Anchor) new Gson().fromJson(jobj.toString(),
+									Anchor.class);
+							anchors.add(anchor);
+						}
+					}
+				}
+				result.setCode(errorcode);
+				result.setObject(anchors);
+				listener.loadComplete(result);
+			}
+		}
+	}
+
+	@Override
+	public void callback(String tag, Object response, AjaxStatus exception) {
+		handleResponse(tag, (JSONObject) response, exception);
+	}
+
+}

@@ -1,0 +1,61 @@
+package com.sylera.ishow.service;
+
+import com.a.b.c_2;
+import com.a.b.d_2;
+import com.google.gson.Gson;
+import com.sylera.ishow.bean.CarInfo;
+import com.sylera.ishow.bean.Result;
+import com.sylera.ishow.listener.LoadCompleteListener;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Parses a data array into CarInfo objects when errorcode is 1.
+ */
+class CarInfoListCallback extends c_2 {
+	
+	private final LoadCompleteListener listener;
+	private final int requestCode;
+
+	CarInfoListCallback(int requestCode, LoadCompleteListener listener) {
+		super();
+		this.requestCode = requestCode;
+		this.listener = listener;
+	}
+	
+	public void parseCarInfoList(String tag, JSONObject responseJSON,d_2 r) {
+    	Result<ArrayList<CarInfo>> result = new Result<ArrayList<CarInfo>>();
+    	result.setRequestCode(requestCode);
+		// The listener may be null. A null response reaches it as null rather than as a Result.
+		if (responseJSON == null) {
+			if (listener != null) {
+				listener.loadComplete(null);
+			}
+		} else {
+			int errorCode = responseJSON.optInt("errorcode");
+			result.setCode(errorCode);
+			if (errorCode == 1) {
+				ArrayList<CarInfo> list = new ArrayList<CarInfo>();
+				JSONArray array = responseJSON.optJSONArray("data");
+				for (int i = 0; i < array.length(); i++) {
+					CarInfo carInfo = new Gson().fromJson(array.optJSONObject(i)
+							.toString(), CarInfo.class);
+					list.add(carInfo);
+				}
+				result.setObject(list);
+			}
+			// Other codes still notify the listener, with the code set but no list.
+			if (listener != null) {
+				listener.loadComplete(result);
+			}
+		}
+	}
+
+	@Override
+	public void callback(String tag, Object result, d_2 r) {
+		parseCarInfoList(tag, (JSONObject)result, r);
+	}
+}

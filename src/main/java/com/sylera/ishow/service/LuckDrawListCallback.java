@@ -1,0 +1,58 @@
+package com.sylera.ishow.service;
+
+import com.a.b.c_2;
+import com.a.b.d_2;
+import com.google.gson.Gson;
+import com.sylera.ishow.bean.LuckDraw;
+import com.sylera.ishow.bean.Result;
+import com.sylera.ishow.listener.LoadCompleteListener;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Parses a data array into a list of LuckDraw objects for the listener.
+ */
+class LuckDrawListCallback extends c_2 {
+	
+	private final LoadCompleteListener listener;
+	private final int requestCode;
+
+	LuckDrawListCallback(int requestCode, LoadCompleteListener listener) {
+		super();
+		this.requestCode = requestCode;
+		this.listener = listener;
+	}
+	
+	public void parseLuckDrawList(String tag, JSONObject responseJSON,d_2 r) {
+		Result<List<LuckDraw>> result = new Result<List<LuckDraw>>();
+		result.setRequestCode(requestCode);
+		// A null response is passed on as a Result that holds only the request code.
+		if (responseJSON == null) {
+			listener.loadComplete(result);
+		} else {
+			int errorCode = responseJSON.optInt("errorcode");
+			// Only errorcode 1 reaches the listener from here, and the code is stored on this path
+			// alone.
+			if (errorCode == 1) {
+				List<LuckDraw> list = new ArrayList<LuckDraw>();
+				JSONArray jsonArray = responseJSON.optJSONArray("data");
+				for (int i = 0; i < jsonArray.length(); i++) {
+					LuckDraw luckDraw = new Gson().fromJson(jsonArray.optJSONObject(i).toString(), LuckDraw.class);
+					list.add(luckDraw);
+				}
+				result.setCode(errorCode);
+				result.setObject(list);
+				listener.loadComplete(result);
+			}
+		}
+	}
+
+	@Override
+	public void callback(String tag, Object result, d_2 r) {
+		parseLuckDrawList(tag, (JSONObject) result, r);
+	}
+}

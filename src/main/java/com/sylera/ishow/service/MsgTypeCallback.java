@@ -1,0 +1,46 @@
+package com.sylera.ishow.service;
+
+import com.a.b.c_2;
+import com.a.b.d_2;
+import com.sylera.ishow.bean.Result;
+import com.sylera.ishow.listener.LoadCompleteListener;
+
+import org.json.JSONObject;
+
+/**
+ * Reports msg, type and errorcode from a response, with no payload object.
+ */
+class MsgTypeCallback extends c_2 {
+	
+	private final LoadCompleteListener listener;
+	private final int requestCode;
+
+	MsgTypeCallback(int requestCode, LoadCompleteListener listener) {
+		super();
+		this.requestCode = requestCode;
+		this.listener = listener;
+	}
+	
+	public void parseMsgAndType(String tag, JSONObject responseJSON,d_2 r) {
+		Result<Void> result = new Result<Void>();
+		result.setRequestCode(requestCode);
+		if (responseJSON == null) {
+			listener.loadComplete(result);
+		} else {
+			// Every non-null response reaches the listener, whatever its errorcode. optInt gives 0
+			// when errorcode is absent.
+			int errorCode = responseJSON.optInt("errorcode");
+			String msg = responseJSON.optString("msg");
+			String type = responseJSON.optString("type");
+			result.setMsg(msg);
+			result.setType(type);
+			result.setCode(errorCode);
+			listener.loadComplete(result);
+		}
+	}
+
+	@Override
+	public void callback(String tag, Object result, d_2 r) {
+		parseMsgAndType(tag, (JSONObject) result, r);
+	}
+}

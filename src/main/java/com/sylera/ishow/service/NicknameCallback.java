@@ -1,0 +1,50 @@
+package com.sylera.ishow.service;
+
+import com.sylera.ishow.bean.Result;
+import com.sylera.ishow.listener.LoadCompleteListener;
+
+import org.json.JSONObject;
+
+import com.a.b.c_2;
+import com.a.b.d_2;
+
+@SuppressWarnings("serial")
+class NicknameCallback extends c_2 {
+	private final LoadCompleteListener listener;
+	private final int requestCode;
+
+	NicknameCallback(LoadCompleteListener listener, int requestCode) {
+		super();
+		this.listener = listener;
+		this.requestCode = requestCode;
+	}
+
+	public void handleResponse(String methodName, JSONObject result, d_2 status) {
+		if (result == null) {
+			listener.loadComplete(null);
+		} else {
+			Result result2 = new Result();
+			result2.setRequestCode(requestCode);
+			int errorcode = result.optInt("errorcode", 0);
+
+			if (errorcode == 1) {
+				String msg = result.optString("msg");
+				result2.setObject(result.optString("nickname"));
+				result2.setMsg(msg);
+				listener.loadComplete(result2);
+			} else {
+				if (result != null && errorcode != 0) {
+					String msg = result.optString("msg");
+					result2.setMsg(msg);
+					listener.loadComplete(result2);
+				}
+			}
+		}
+
+	}
+
+	@Override
+	public void callback(String methodName, Object result, d_2 status) {
+		handleResponse(methodName, (JSONObject) result, status);
+	}
+}

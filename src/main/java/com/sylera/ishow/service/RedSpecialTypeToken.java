@@ -1,0 +1,11 @@
+package com.sylera.ishow.service;
+
+import com.google.gson.reflect.TypeToken;
+import com.sylera.ishow.bean.NameValue;
+
+import java.util.ArrayList;
+
+/**
+ * Captures ArrayList<NameValue> so Gson can deserialize the red description list.
+ */
+class RedSpecialTypeToken extends TypeToken<ArrayList<NameValue>> {}

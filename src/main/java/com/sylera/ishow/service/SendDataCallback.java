@@ -1,0 +1,40 @@
+package com.sylera.ishow.service;
+
+import android.os.Handler;
+import android.os.Message;
+
+import org.json.JSONObject;
+
+import com.a.b.c_2;
+import com.a.b.d_2;
+
+@SuppressWarnings("serial")
+class SendDataCallback extends c_2 {
+	private final int mode;
+	private final Handler handler;
+
+	SendDataCallback(int mode, Handler handler) {
+		super();
+		this.mode = mode;
+		this.handler = handler;
+	}
+
+	public void handleResponse(String methodName, JSONObject result, d_2 status) {
+		if (result.optInt("errorcode") == 1) {
+			if (mode < 0) {
+				Message msg = handler.obtainMessage(0, result.optJSONObject("data"));
+				handler.sendMessage(msg);
+			} else {
+				Message msg = handler.obtainMessage(0, result);
+				handler.sendMessage(msg);
+			}
+		} else {
+			handler.sendEmptyMessage(-1);
+		}
+	}
+
+	@Override
+	public void callback(String methodName, Object result, d_2 status) {
+		handleResponse(methodName, (JSONObject) result, status);
+	}
+}

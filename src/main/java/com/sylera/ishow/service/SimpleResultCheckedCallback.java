@@ -1,0 +1,48 @@
+package com.sylera.ishow.service;
+
+import com.a.b.c_2;
+import com.a.b.d_2;
+import com.sylera.ishow.bean.Result;
+import com.sylera.ishow.listener.LoadCompleteListener;
+
+import org.json.JSONObject;
+
+/**
+ * Reports only msg and errorcode, and the Result carries no payload.
+ */
+class SimpleResultCheckedCallback extends c_2 {
+	
+	private final LoadCompleteListener listener;
+	private final int requestCode;
+
+	SimpleResultCheckedCallback(int requestCode, LoadCompleteListener listener) {
+		super();
+		this.requestCode = requestCode;
+		this.listener = listener;
+	}
+	
+	public void parseSimpleResultChecked(String tag, JSONObject responseJSON,d_2 r){
+		Result<Void> result = new Result<Void>();
+		result.setRequestCode(requestCode);
+		// The listener may be null. A null response reaches it as null, and any other response
+		// arrives as a Result, whatever its errorcode.
+		if (responseJSON == null) {
+			if (listener != null) {
+				listener.loadComplete(null);
+			}
+		} else {
+			int errorCode = responseJSON.optInt("errorcode");
+			String msg = responseJSON.optString("msg");
+			result.setCode(errorCode);
+			result.setMsg(msg);
+			if (listener != null) {
+				listener.loadComplete(result);
+			}
+		}
+	}
+
+	@Override
+	public void callback(String tag, Object result, d_2 r) {
+		parseSimpleResultChecked(tag, (JSONObject)result, r);
+	}
+}

@@ -1,0 +1,51 @@
+package com.sylera.ishow.service;
+
+import android.os.Handler;
+
+import com.sylera.ishow.bean.Song;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import com.a.b.c_2;
+import com.a.b.d_2;
+import com.google.a.ar;
+
+@SuppressWarnings("serial")
+class SongListCallback extends c_2 {
+	private final Handler handler;
+
+	SongListCallback(Handler handler) {
+		super();
+		this.handler = handler;
+	}
+
+	public void handleResponse(String methodName, JSONObject result, d_2 status) {
+		int errorcode = result.optInt("errorcode", 0);
+		if (errorcode == 1) {
+			JSONArray list = result.optJSONArray("data");
+			if (list != null) {
+				if (list.length() > 0) {
+					java.util.ArrayList<Song> songs = new java.util.ArrayList<Song>();
+					for (int i = 0; i < list.length(); i++) {
+						JSONObject song = list.optJSONObject(i);
+						songs.add((Song) new ar()
+								.a(song.toString(),Song.class));
+						}
+					handler.sendMessage(handler.obtainMessage(0, songs));
+				} else {
+					handler.sendEmptyMessage(1);
+					}
+			} else {
+				handler.sendEmptyMessage(-1);
+				}
+		} else {
+			handler.sendEmptyMessage(-1);
+			}
+	}
+
+	@Override
+	public void callback(String methodName, Object result, d_2 status) {
+		handleResponse(methodName, (JSONObject) result, status);
+	}
+}

@@ -1,0 +1,38 @@
+package com.sylera.ishow.ui;
+
+import android.view.ViewTreeObserver;
+
+/**
+ * Infers whether the keyboard is showing from the layout height on every global layout pass.
+ */
+class LiveRoomLayoutListener implements android.view.ViewTreeObserver.OnGlobalLayoutListener {
+    final LiveRoomActivity activity;
+
+    LiveRoomLayoutListener(LiveRoomActivity liveroomactivity) {
+        activity = liveroomactivity;
+    }
+
+    @Override
+    public void onGlobalLayout() {
+        // Does nothing while any fragment is on the back stack.
+        int i = activity.getSupportFragmentManager().getBackStackEntryCount();
+        if (i != 0) {
+            return;
+        }
+        // a height difference of at most 100 px means the soft keyboard is closed
+        if (activity.rootLayout.getRootView().getHeight() - activity.rootLayout.getHeight() <= 100 && !activity.isExpressionShowing())
+        {
+            if (!activity.isPanelShowing())
+            {
+                activity.videoFragment.onKeyboardHidden();
+                activity.chatInputBar.onKeyboardHidden();
+            }
+        } else
+        {
+            // Reached when the height gap exceeds 100 px or the expression view is showing; both
+            // count as keyboard shown.
+            activity.videoFragment.onKeyboardShown(activity.chatInputBar.getInputState());
+            activity.chatInputBar.onKeyboardShown();
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package com.sylera.ishow.ui;
+
+import android.widget.ListView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.sylera.ishow.service.SolnotorApi;
+
+class MyManageRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
+
+	final MyManageActivity activity;
+	
+	MyManageRefreshListener(MyManageActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
+		activity.requestList();
+	}
+
+	@Override
+	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
+		// Pull-up loads the current page with isRefreshing false. The activity itself receives the
+		// reply.
+		activity.isRefreshing = false;
+		SolnotorApi.getManagedRooms(activity.aQuery, activity.page, activity);
+	}
+
+}

@@ -1,0 +1,43 @@
+package com.sylera.ishow.ui;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.sylera.ishow.service.SolnotorApi;
+import com.sylera.ishow.util.ClickEvent;
+import com.sylera.ishow.util.ScreenUtils;
+
+/**
+ * Applies the debounced push setting on the handler's thread.
+ */
+class MySettingNoticeHandler extends Handler{
+
+	final MySettingActivity activity;
+	
+	MySettingNoticeHandler(MySettingActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public void handleMessage(Message msg) {
+		// updating stays true while this handler changes the checkbox.
+		activity.updating = true;
+		// msg.obj must be a Boolean. The runnable sends noticeEnabled.
+		boolean isChecked = (Boolean) msg.obj;
+		if (isChecked) {
+			SolnotorApi.startPushWithPrefs(activity.mActivity, activity.aQuery,
+					activity.mWoleApplication.getCurrentUser(), false);
+			ScreenUtils.recordClick(activity.mActivity, ClickEvent.直播提醒);
+			activity.noticeCheckBox.setChecked(true);
+			activity.noticeCheckBox.setEnabled(true);
+		} else {
+			// Turning push off also disables the checkbox.
+			SolnotorApi.stopPushService(activity.mActivity);
+			activity.noticeCheckBox.setChecked(false);
+			activity.noticeCheckBox.setEnabled(false);
+		}
+		activity.updating = false;
+
+	}
+	
+}

@@ -1,0 +1,26 @@
+package com.sylera.ishow.ui;
+
+import android.view.View;
+
+import com.sylera.ishow.service.ApiService;
+
+/**
+ * 注册页获取焦点监听
+ */
+class RegisterFocusListener implements View.OnFocusChangeListener {
+	final RegisterActivity activity;
+
+	RegisterFocusListener(RegisterActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onFocusChange(View v, boolean hasFocus) {
+		// Checks the account only when focus leaves the field and the user name is non-empty.
+		if (!hasFocus)
+			if (!activity.userName.getText().toString().equals("")) {
+				ApiService.checkAccount(activity.requestDao,
+						activity.userName.getText().toString(), 18, activity);
+			}
+	}
+}

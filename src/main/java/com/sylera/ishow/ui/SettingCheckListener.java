@@ -1,0 +1,33 @@
+package com.sylera.ishow.ui;
+
+import android.widget.CheckBox;
+import android.widget.CompoundButton;
+
+import com.sylera.ishow.util.AppPrefs;
+
+class SettingCheckListener implements CompoundButton.OnCheckedChangeListener {
+
+	final MySettingActivity activity;
+	private final CheckBox checkBox;
+
+	SettingCheckListener(MySettingActivity activity, CheckBox checkBox) {
+		this.activity = activity;
+		this.checkBox = checkBox;
+	}
+
+	@SuppressWarnings("deprecation")
+	@Override
+	public void onCheckedChanged(CompoundButton button, boolean isChecked) {
+		if (!activity.suppressCheckEvents) {
+			if (isChecked) {
+				activity.statsReporter.report(activity, "1", 224,
+						activity.statsCallback);
+				AppPrefs.getInstance(activity).putBoolean("zb_kb", true);
+			} else if (checkBox.isChecked()) {
+				activity.statsReporter.report(activity, "3", 225,
+						activity.statsCallback);
+				AppPrefs.getInstance(activity).putBoolean("zb_kb", false);
+			}
+		}
+	}
+}

@@ -1,0 +1,17 @@
+package com.sylera.ishow.ui;
+
+import com.sylera.ishow.bean.DiscoveryBean;
+
+import java.util.List;
+
+/**
+ * Used only to obtain the List<DiscoveryBean> type through getType().
+ */
+class StoryListTypeToken extends com.google.a.c.a_2<List<DiscoveryBean>> {
+	
+	final StoryLoadTask parent;
+
+	StoryListTypeToken(StoryLoadTask task) {
+		this.parent = task;
+	}
+}

@@ -1,0 +1,32 @@
+package com.sylera.ishow.ui;
+
+import android.view.View;
+
+class ToggleMicListener implements View.OnClickListener {
+    final LiveRoomActivity activity;
+
+    ToggleMicListener(LiveRoomActivity liveroomactivity) {
+        super();
+        activity = liveroomactivity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // When logged out, it shows login and flips the calling flag locally, with no request.
+        if (!activity.isLoggedIn()) {
+            activity.showLogin();
+            activity.videoFragment.setCalling(!activity.videoFragment
+                    .isCalling());
+        } else if (!activity.videoFragment.isCalling()) {
+            // Start or stop follows the current calling flag; anchor and roomRequest must be
+            // non-null.
+            activity.roomRequest.requestStartCall(108,
+                    activity.anchor.getUser_id(), activity);
+        } else {
+            activity.roomRequest.requestStopCall(
+                    107,
+                    activity.anchor.getUser_id(),
+                    activity);
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package com.sylera.ishow.ui.fragment;
+
+import android.view.View;
+
+import com.sylera.ishow.ui.LiveRoomActivity;
+
+class BackClickListener4 implements View.OnClickListener {
+	final WebViewFragment fragment;
+
+	BackClickListener4(WebViewFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onClick(View v) {
+		((LiveRoomActivity) this.fragment.activity).onBackPressed();
+	}
+}

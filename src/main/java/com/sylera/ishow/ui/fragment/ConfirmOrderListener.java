@@ -1,0 +1,27 @@
+package com.sylera.ishow.ui.fragment;
+
+import android.content.DialogInterface;
+
+import com.sylera.ishow.service.SolnotorApi;
+
+/**
+ * Orders the songId captured when the dialog was built. Relies on currentUser being non-null, as
+ * orderSong checked.
+ */
+class ConfirmOrderListener implements
+		android.content.DialogInterface.OnClickListener {
+
+	final SongListFragment fragment;
+	private final String songId;
+
+	ConfirmOrderListener(SongListFragment songlistfragment, String songId) {
+		fragment = songlistfragment;
+		this.songId = songId;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialogInterface, int i) {
+		SolnotorApi.performUserActionParam(fragment.activityRef, fragment.anchor,
+				songId, fragment.currentUser.getUser_hex(), fragment.orderHandler);
+	}
+}

@@ -1,0 +1,19 @@
+package com.sylera.ishow.ui.fragment;
+
+import com.sylera.ishow.service.SolnotorApi;
+
+class LoadHelpUrlRunnable implements Runnable {
+    final HelpFragment fragment;
+    private final String url;
+
+    LoadHelpUrlRunnable(HelpFragment helpfragment,String url){
+        super();
+        fragment=helpfragment;
+        this.url=url;
+    }
+    @Override
+    public void run() {
+        // The URL passes through SolnotorApi.buildUrl before loading, on the handler's thread.
+        fragment.webView.loadUrl(SolnotorApi.buildUrl(fragment.activity, url));
+    }
+}

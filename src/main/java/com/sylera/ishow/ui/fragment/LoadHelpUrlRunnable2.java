@@ -1,0 +1,19 @@
+package com.sylera.ishow.ui.fragment;
+
+import com.sylera.ishow.service.SolnotorApi;
+
+class LoadHelpUrlRunnable2 implements Runnable {
+    final HelpFragment fragment;
+    private final String url;
+
+    LoadHelpUrlRunnable2( HelpFragment helpfragment,String url){
+        super();
+        fragment=helpfragment;
+        this.url=url;
+    }
+    @Override
+    public void run() {
+        // Loads the same way as LoadHelpUrlRunnable, but for help-type URLs from openHelpType.
+        fragment.webView.loadUrl(SolnotorApi.buildUrl(fragment.activity, url));
+    }
+}

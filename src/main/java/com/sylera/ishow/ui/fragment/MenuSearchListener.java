@@ -1,0 +1,6 @@
+package com.sylera.ishow.ui.fragment;
+
+public interface MenuSearchListener {
+	public abstract void onSearchShow();
+	public abstract void onSearchFocus();
+}

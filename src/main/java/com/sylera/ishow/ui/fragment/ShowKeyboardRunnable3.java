@@ -1,0 +1,29 @@
+package com.sylera.ishow.ui.fragment;
+
+import android.content.Context;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
+
+/**
+ * Posted as a Runnable so the keyboard is asked for only after the input is on screen.
+ */
+class ShowKeyboardRunnable3 implements Runnable {
+    final LiveRoomFragment owner;
+
+    private final EditText input;
+
+    ShowKeyboardRunnable3(LiveRoomFragment livefragment, EditText edittext) {
+        super();
+        owner = livefragment;
+        input = edittext;
+    }
+
+    @Override
+    public void run() {
+        // Focus comes first; the input method only opens for the view that holds focus.
+        input.requestFocus();
+        ((InputMethodManager) input.getContext()
+                .getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(
+                input, 0);
+    }
+}

@@ -1,0 +1,5 @@
+package com.sylera.ishow.ui.fragment.chat;
+
+public interface ConversationReloadListener {
+	void reload();
+}

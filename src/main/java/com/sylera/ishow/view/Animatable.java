@@ -1,0 +1,8 @@
+package com.sylera.ishow.view;
+
+/**
+ * One method, animate(), with no arguments.
+ */
+public interface Animatable {
+	public void animate();
+}

@@ -1,0 +1,90 @@
+package com.sylera.ishow.view;
+
+import android.view.View;
+
+import com.sylera.ishow.R;
+import com.sylera.ishow.e.af;
+import com.sylera.ishow.e.ah;
+import com.sylera.ishow.e.e;
+import com.sylera.ishow.e.t;
+import com.sylera.ishow.service.a_2;
+import com.sylera.ishow.ui.LiveRoomActivity;
+
+/**
+ * OnClickListener
+ * 
+ * 
+ */
+class GiftShowClickListener implements View.OnClickListener {
+	final  GiftShow giftShow;
+
+	GiftShowClickListener(GiftShow giftShow) {
+		this.giftShow=giftShow;
+	}
+
+	@Override
+	public void onClick(View v) {
+		try {
+			// Re-read on every click. Text that cannot be parsed leaves sNum unchanged.
+			giftShow.sNum = Integer.valueOf(giftShow.gift_num_edit.getText().toString());
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		switch (v.getId()) {
+		// 礼物数量
+		case R.id.gift_num_edit:
+			// The count popup is allowed when no gift is selected or the gift's getMult() is above
+			// 0.
+			boolean isMutiply=GiftShow.sGift == null || GiftShow.sGift.getMult() > 0;
+			giftShow.showPopGiftNum(isMutiply);
+			break;
+		case R.id.to_cash_text:// 去提现
+			giftShow.mGiftShowListener.gotoCash();
+			break;
+		// 人员列表选择
+		case R.id.send_to_edit:
+			giftShow.mUserSelect.setPopupSize(giftShow.send_to_edit.getWidth());
+			giftShow.mUserSelect.getPopupWindow().showAsDropDown(
+					giftShow.send_to_edit, 0, 0);
+			break;
+
+		// 送出礼物
+		case R.id.send_gift_btn:
+			if (GiftShow.sGift==null) {
+				ah.c(
+						giftShow.mContext, "请选择正确的礼物");
+				return;
+			}
+				if (giftShow.mUserSelect.getAnchor()==null) {
+				ah.c(giftShow.mContext,
+						"请选择正确的收礼人");
+				return;
+			}
+			if (giftShow.sNum == 0) {
+				ah.c(giftShow.mContext,
+						"请选择正确的礼物数量");
+				return;
+			}
+			if (giftShow.mLoginUser == null) {
+				((LiveRoomActivity)giftShow.mContext).H();
+				return;
+			}
+				int isLuckDraw = -1;
+				// Only the last tab sends isLuckDraw 1; every other tab sends -1. The result comes
+				// back on mHandler2.
+				if (giftShow.giftTitleLocation == (giftShow.mGiftInfo.getTypeCount()-1)) {
+					isLuckDraw = 1;
+				}
+
+			e.a(giftShow.mContext, af.直播赠送);
+			t
+					.c("mLoginUser.getUser_hex()="
+							+ giftShow.mLoginUser.getUser_hex());
+			a_2.a(
+					giftShow.aQuery, giftShow.mRoomAnchor, giftShow.mUserSelect.getAnchor(), Integer.toString(GiftShow.sGift.getGid()),
+					giftShow.sNum, giftShow.mLoginUser.getUser_hex(), "", isLuckDraw, giftShow.mHandler2);
+		
+			break;
+		}
+	}
+}

@@ -1,0 +1,7 @@
+package com.talrinor.net.request;
+
+public interface RequestLoader {
+
+    public void load(JsonContainer container);
+
+}

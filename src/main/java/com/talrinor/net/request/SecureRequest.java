@@ -1,0 +1,8 @@
+package com.talrinor.net.request;
+
+public abstract class SecureRequest extends BaseRequest {
+
+    public String url = null;
+
+    public abstract String getUrl();
+}
