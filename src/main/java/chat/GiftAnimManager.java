@@ -156,9 +156,9 @@ public class GiftAnimManager {
 		// otherwise, including when logged out, it is 0.
 		if(model.getGiftphonetype()==1){
 			int showType = 1;
-			UserBean user = WoleApplication.getInstance().getUser();
+			UserBean user = WoleApplication.getInstance().getUserBean();
 			if(user !=null ){
-				if(!WoleApplication.getInstance().getUser().getUserid().equals(model.getUserId())){
+				if(!WoleApplication.getInstance().getUserBean().getUserid().equals(model.getUserId())){
 					showType = 0;
 				}
 			}else{
@@ -172,7 +172,7 @@ public class GiftAnimManager {
 		// Total value of the batch, e.g. 100 each × 12 gives 1200, which floats at the bottom.
 		int giftdou = model.getGiftdou() * amount;
 		if (giftAnimFragment != null) {
-			UserBean loginUser = WoleApplication.getInstance().getUser();
+			UserBean loginUser = WoleApplication.getInstance().getUserBean();
 			// The logged-in user's own gift with an empty other and a total under 1000 plays in
 			// the fragment and skips the floats.
 			if (loginUser != null
@@ -184,7 +184,7 @@ public class GiftAnimManager {
 			}
 		}
 		if (giftAnimFragment != null) {
-			UserBean loginUser = WoleApplication.getInstance().getUser();
+			UserBean loginUser = WoleApplication.getInstance().getUserBean();
 			if (loginUser != null
 					&& model.getUserId().equals(loginUser.getUserid()) && "".equals(model.getOther()) && giftdou < 1000) { // 正常礼物
 				fragmentSwitcher.showFragment();

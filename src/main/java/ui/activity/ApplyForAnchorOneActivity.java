@@ -110,7 +110,7 @@ public class ApplyForAnchorOneActivity extends BaseActivity implements TaskCallb
     }
 
     private void setupPage() {
-        UserBean user = WoleApplication.getInstance().getUser();
+        UserBean user = WoleApplication.getInstance().getUserBean();
         if (user != null) {
             userId = user.getUserid();
         }

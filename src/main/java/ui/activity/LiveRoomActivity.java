@@ -246,9 +246,9 @@ public class LiveRoomActivity extends BaseRoomActivity implements LiveRoomCallba
 		// The gift panel is opened with the logged-in user as the selected target.
 		case 1014: {
 			User user = new User();
-			user.setNickName(WoleApplication.getInstance().getUser()
+			user.setNickName(WoleApplication.getInstance().getUserBean()
 					.getNickname());
-			user.setUserId(WoleApplication.getInstance().getUser()
+			user.setUserId(WoleApplication.getInstance().getUserBean()
 					.getUserid());
 			showGiftPanel(user);
 		}
@@ -515,7 +515,7 @@ public class LiveRoomActivity extends BaseRoomActivity implements LiveRoomCallba
 	private void showGiftPanel(User user) {
 		if (giftPanel == null) {
 			giftPanel = new GiftPanelView(this, WoleApplication.getInstance()
-					.getUser().getUserid(), new GiftPanelSpanListener(this));
+					.getUserBean().getUserid(), new GiftPanelSpanListener(this));
 			giftPanel.setViewGroup(roomContainer);
 		}
 		giftPanel.setUserToSelect(user);

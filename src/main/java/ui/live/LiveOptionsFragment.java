@@ -40,7 +40,7 @@ public class LiveOptionsFragment extends Fragment implements View.OnClickListene
     private View rootView;
 
     private ShareDialog shareDialog;
-    private UserBean user = WoleApplication.getInstance().getUser();
+    private UserBean user = WoleApplication.getInstance().getUserBean();
 
     private void initViews() {
         beautyCheckBox = (CheckBox) rootView.findViewById(R.id.chx_makebeauty);

@@ -49,7 +49,7 @@ public class UserOptDialog extends BaseBottomDialog implements UserOptGridView.O
 
         nicknameText = (TextView) rootView.findViewById(R.id.tv_useropt_nickname);
         setView(rootView);
-        userId = WoleApplication.getInstance().getUser().getUserid();
+        userId = WoleApplication.getInstance().getUserBean().getUserid();
     }
 
     private void showConfirmDialog(UserOptType type, UserOptInfo info) {

@@ -112,7 +112,7 @@ public class ViewerListFragment extends Fragment implements ExpandableListView.O
 		Bundle b = getArguments();
 		// Defaults to 0 if the argument is missing.
 		viewerType = b.getInt("Viewer.Type", 0);
-		userId = WoleApplication.getInstance().getUser().getUserid();
+		userId = WoleApplication.getInstance().getUserBean().getUserid();
 		// The first load runs now. The first timed refresh follows 180000 ms (3 minutes) later,
 		// and ViewerRefreshTask reschedules itself after that.
 		loadData(true);

@@ -356,7 +356,7 @@ public class LiveRoomInputView extends FrameLayout {
 		mShowGift = (ImageView) this.findViewById(R.id.input_gift);
 		mUserPopWindow = new UserSelectPopup(getContext());
 		// The popup always starts with the logged-in user as an entry.
-		mUserPopWindow.addUser(new User(WoleApplication.getInstance().getUser().getUserid(), WoleApplication.getInstance().getUser().getNickname()));
+		mUserPopWindow.addUser(new User(WoleApplication.getInstance().getUserBean().getUserid(), WoleApplication.getInstance().getUserBean().getNickname()));
 		mUserPopWindow.setListener(new UserSelectListener() {
 			@Override
 			public void onPopItemClick(User user) {

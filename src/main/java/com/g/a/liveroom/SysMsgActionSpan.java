@@ -69,7 +69,7 @@ class SysMsgActionSpan extends ClickableSpan {
 			if(owner.redirectToLoginIfNeeded()){
 				return;
 			}
-			params.put("userHex", WoleApplication.getInstance().getUser().getUser_hex());
+			params.put("userHex", WoleApplication.getInstance().getUserBean().getUser_hex());
 			owner.openActivity(PayWebViewActivity.class, params, 5);
 		}
 		// Any click that reaches here cancels further repeats of the message.

@@ -35,7 +35,7 @@ public class UserCache {
 	 * Fills the application's user only when it has none.
 	 */
 	public static void restoreUser(WoleApplication application) {
-		if (application != null && application.getUser() == null) {
+		if (application != null && application.getUserBean() == null) {
 			UserBean user = getCachedUser();
 			if (user != null) {
 				application.setUser(user);

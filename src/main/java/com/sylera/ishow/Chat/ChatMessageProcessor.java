@@ -871,7 +871,7 @@ public class ChatMessageProcessor {
 				if (msgJson.optString("ctype").equals("tjhc")) {
 					ar gson2 = new ar();
 					Award award = gson2.a(msgJson.toString(), Award.class);
-					UserBean user = WoleApplication.getInstance().getUser();
+					UserBean user = WoleApplication.getInstance().getUserBean();
 					if (user != null) {
 						// An award won by the logged-in user is not passed to heartbeat.
 						if (award.getUser_id().equals(user.getUserid())) {
@@ -1016,7 +1016,7 @@ public class ChatMessageProcessor {
 				String[] drawresults = drawresult.split("&");
 				for (int i = 0; i < drawresults.length; i++) {
 					String[] users = drawresults[i].split("\\$");
-					UserBean neodes = WoleApplication.getInstance().getUser();
+					UserBean neodes = WoleApplication.getInstance().getUserBean();
 					if (neodes != null) {
 						if (neodes.getUserid().equals(users[0])) {
 							isLottery = true;

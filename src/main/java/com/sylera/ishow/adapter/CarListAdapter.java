@@ -91,7 +91,7 @@ public class CarListAdapter extends AdapterBase<CarInfo> implements
 
 				// Without a user, the login prompt depends on the host activity type; any other
 				// host gets no reaction.
-				if (WoleApplication.getInstance().getUser() == null) {
+				if (WoleApplication.getInstance().getUserBean() == null) {
 					if (context instanceof MainActivity) {
 						((MainActivity)context).showLoginPrompt(6);
 					}
@@ -244,7 +244,7 @@ public class CarListAdapter extends AdapterBase<CarInfo> implements
 	public void gotoCash() {
 		// Assumes a logged-in user, since getUser() is dereferenced directly. The result returns
 		// to the host activity with request code 5.
-		String userHex = WoleApplication.getInstance().getUser().getUser_hex();
+		String userHex = WoleApplication.getInstance().getUserBean().getUser_hex();
 		Intent intent = new Intent(context, PayWebViewActivity.class);
 		intent.putExtra("userHex", userHex);
 		context.startActivityForResult(intent, 5);

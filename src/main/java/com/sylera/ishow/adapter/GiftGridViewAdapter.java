@@ -57,7 +57,7 @@ public class GiftGridViewAdapter extends BaseAdapter {
 	public GiftGridViewAdapter(Context context, List<Gift> list,
 			OnGiftClickListener listener, int page) {
 		this.mContext = context;
-		user = WoleApplication.getInstance().getUser();	
+		user = WoleApplication.getInstance().getUserBean();	
 		this.mList = list;
 		this.mGiftClickListener = listener;
 		this.curPage = page;

@@ -232,7 +232,7 @@ public class MPropListAdapter extends AdapterBase<WxPropInfo> {
             
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                UserBean user=WoleApplication.getInstance().getUser();
+                UserBean user=WoleApplication.getInstance().getUserBean();
                 if(user!=null){
                     // Nothing is sent when no user is logged in. The month is sent as a string.
                     mShopVipService.buyTool(postion, months[which]+"", type, user.getUserid(), mTaskCallBack);
@@ -304,7 +304,7 @@ public class MPropListAdapter extends AdapterBase<WxPropInfo> {
     public void gotoCash() {
         Intent payIntent=new Intent(context, PayWebViewActivity.class);
         // Needs a logged-in user, because getUser() is dereferenced here.
-        payIntent.putExtra("userHex", WoleApplication.getInstance().getUser().getUser_hex());
+        payIntent.putExtra("userHex", WoleApplication.getInstance().getUserBean().getUser_hex());
         // Request code 5 comes back to the hosting Activity's onActivityResult.
         context.startActivityForResult(payIntent, 5);
     }

@@ -274,7 +274,7 @@ public class TaskListAdapter extends BaseExpandableListAdapter implements
 			@Override
 			public void onClick(View v) {
 				// A user who is not logged in only gets the login prompt; no task action runs.
-				if(WoleApplication.getInstance().getUser()==null){
+				if(WoleApplication.getInstance().getUserBean()==null){
 					showLoginDialog();
 				}else{
 				int state = Integer.parseInt(task.getStatus());
@@ -429,7 +429,7 @@ public class TaskListAdapter extends BaseExpandableListAdapter implements
 	public void gotoCash() {
 		Intent intent = new Intent(context, PayWebViewActivity.class);
 		intent.putExtra("userHex", WoleApplication.getInstance()
-				.getUser().getUser_hex());
+				.getUserBean().getUser_hex());
 		context.startActivityForResult(intent, 5);
 	}
 

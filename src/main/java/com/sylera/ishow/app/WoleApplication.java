@@ -7,13 +7,15 @@ import android.os.Vibrator;
 import com.baidu.location.BDLocation;
 import com.baidu.location.GeofenceClient;
 import com.baidu.location.LocationClient;
-import com.d.a.b.d_2;
-import com.d.a.b.e_2;
-import com.d.a.b.f_2;
-import com.d.a.b.h_2;
-import com.d.a.b.i_2;
 import com.easemob.chatuidemo.DemoHXSDKHelper;
 import com.google.code.microlog4android.config.PropertyConfigurator;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
+import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
+import com.umeng.analytics.MobclickAgent;
 import com.sylera.ishow.R;
 import com.sylera.ishow.bean.AlbumPhotoBean;
 import com.sylera.ishow.bean.CdnList;
@@ -52,7 +54,7 @@ public class WoleApplication extends Application {
 	 * 设置日志管理
 	 */
 	private void initLogger() {
-		PropertyConfigurator.a(this).a();
+		PropertyConfigurator.getConfigurator(this).configure();
 	}
 
 	/**
@@ -81,19 +83,19 @@ public class WoleApplication extends Application {
 	 * 设置图片下载缓存基本信息
 	 */
 	private void initImageLoader() {
-		h_2 config = new i_2(
+		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(
 				getApplicationContext())
-				.a(3)
-				.b(4)
-				.a(com.d.a.b.a.h_2.FIFO)
-				.a()
-				.c(13)
-				.d(104857600) // 100 Mb
-				.e(200)
-				.a(new com.d.a.a.a.b.b_2())
-				.a(new com.d.a.b.d.a_2(this))
-				.a(d_2.t()).b();
-		f_2.a().a(config);
+				.threadPoolSize(3)
+				.threadPriority(4)
+				.tasksProcessingOrder(QueueProcessingType.FIFO)
+				.denyCacheImageMultipleSizesInMemory()
+				.memoryCacheSizePercentage(13)
+				.diskCacheSize(104857600) // 100 Mb
+				.diskCacheFileCount(200)
+				.diskCacheFileNameGenerator(new Md5FileNameGenerator())
+				.imageDownloader(new BaseImageDownloader(this))
+				.defaultDisplayImageOptions(DisplayImageOptions.createSimple()).build();
+		ImageLoader.getInstance().init(config);
 	}
 
 	/**
@@ -104,13 +106,13 @@ public class WoleApplication extends Application {
 		// Both option sets decode to RGB_565, which uses two bytes per pixel instead of four, so a
 		// 200x200 image takes 80,000 bytes rather than 160,000. The anchor set's second flag
 		// follows MiscUtils.useExpensiveMemory(); the plain set fixes it to false.
-		anchorImageOptions = new e_2().a(R.drawable.anchor_default)
-				.b(R.drawable.anchor_default).c(R.drawable.anchor_default)
-				.a(true).b(useExpensiveMem).c(true)
-				.a(Bitmap.Config.RGB_565).a();
-		plainImageOptions = new e_2().a(R.drawable.anchor_default)
-				.b(R.drawable.anchor_default).c(R.drawable.anchor_default)
-				.a(false).b(false).a(Bitmap.Config.RGB_565).a();
+		anchorImageOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.anchor_default)
+				.showImageForEmptyUri(R.drawable.anchor_default).showImageOnFail(R.drawable.anchor_default)
+				.cacheInMemory(true).cacheOnDisk(useExpensiveMem).considerExifParams(true)
+				.bitmapConfig(Bitmap.Config.RGB_565).build();
+		plainImageOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.anchor_default)
+				.showImageForEmptyUri(R.drawable.anchor_default).showImageOnFail(R.drawable.anchor_default)
+				.cacheInMemory(false).cacheOnDisk(false).bitmapConfig(Bitmap.Config.RGB_565).build();
 	}
 
 	/**
@@ -135,7 +137,7 @@ public class WoleApplication extends Application {
 		// HXSDKHelper初始化
 		hxSdkHelper.onInit(this);
 
-		com.umeng.analytics.f_2.c(this);
+		MobclickAgent.updateOnlineConfig(this);
 
 		// 全局异常处理
 		initCrashHandler();
@@ -190,9 +192,9 @@ public class WoleApplication extends Application {
 
 	private boolean initialized;
 
-	private d_2 anchorImageOptions;
+	private DisplayImageOptions anchorImageOptions;
 
-	private d_2 plainImageOptions;
+	private DisplayImageOptions plainImageOptions;
 
 	public boolean ready = false;
 
@@ -265,7 +267,7 @@ public class WoleApplication extends Application {
 	public void setLocationReceiver(CityLocationListener locationReceiver) {
 		this.locationReceiver = locationReceiver;
 		// locationClient is created in onCreate, so this must not be called before onCreate.
-		this.locationClient.b(locationReceiver);
+		this.locationClient.registerLocationListener(locationReceiver);
 	}
 
 	public void setCurrentRoomId(String currentRoomId) {
@@ -313,7 +315,7 @@ public class WoleApplication extends Application {
 		this.ready = ready;
 	}
 
-	public d_2 getAnchorImageOptions() {
+	public DisplayImageOptions getAnchorImageOptions() {
 		return anchorImageOptions;
 	}
 
@@ -329,7 +331,7 @@ public class WoleApplication extends Application {
 		this.voteImages = voteImgInfos;
 	}
 
-	public String getUserId() {
+	public String getUserid() {
 		return userId;
 	}
 
@@ -351,7 +353,7 @@ public class WoleApplication extends Application {
 		this.offset = offset;
 	}
 
-	public UserBean getUser() {
+	public UserBean getUserBean() {
 		return user;
 	}
 
@@ -365,7 +367,7 @@ public class WoleApplication extends Application {
 
 	public boolean isLoggedIn() {
 		// Login is judged only by a stored user; status and userId are not consulted.
-		return getUser() != null;
+		return getUserBean() != null;
 	}
 
 	public Bitmap getAvatarBitmap() {

@@ -21,7 +21,7 @@ import org.cocos2dx.lib.Cocos2dxRenderer;
 public class SearchCallback {
 
 	public static String getUserHex() {
-		UserBean user = WoleApplication.getInstance().getUser();
+		UserBean user = WoleApplication.getInstance().getUserBean();
 		return user == null ? "" : user.getUser_hex();
 	}
 

@@ -44,8 +44,8 @@ public class WoleStringRequest extends StringRequest {
 	}
 
 	@Override
-	public com.android.volley.x s() {
-		return super.s();
+	public Priority getPriority() {
+		return super.getPriority();
 	}
 
 }

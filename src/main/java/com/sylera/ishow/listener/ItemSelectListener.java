@@ -1,6 +1,6 @@
 package com.sylera.ishow.listener;
 
-import com.sylera.ishow.util.ChatView;
+import com.sylera.ishow.util.NetworkState;
 
 /**
  * 项目被选中时的监听
@@ -8,8 +8,8 @@ import com.sylera.ishow.util.ChatView;
 public interface ItemSelectListener {
 	
 	/**
-	 * Receives the ChatView whose item was chosen.
+	 * Receives the network state after a connectivity change.
 	 */
-	public void onItemSelected(ChatView view);
+	public void onItemSelected(NetworkState state);
 	
 }

@@ -97,7 +97,7 @@ public class HomeRecommendApi extends BaseRequest {
 		return room;
 	}
 	public String getUserHex() {
-		UserBean user = WoleApplication.getInstance().getUser();
+		UserBean user = WoleApplication.getInstance().getUserBean();
 		return (user == null ? "" : user.getUser_hex());
 	}
 	public String buildSignedUrl(Context mContext, String url) {

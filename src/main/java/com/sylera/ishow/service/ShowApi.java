@@ -50,7 +50,7 @@ public class ShowApi {
 	public static boolean enabled;
 
 	public static String getUserHex() {
-		UserBean userBean = WoleApplication.getInstance().getUser();
+		UserBean userBean = WoleApplication.getInstance().getUserBean();
 		return (userBean == null) ? "" : userBean.getUser_hex();
 	}
 
@@ -965,7 +965,7 @@ public class ShowApi {
 	// 查询我的房间
 	public static void getManagedRooms(ActivityRef ref, int pageIndex,
 			LoadCompleteListener callback) {
-		String user_hex = WoleApplication.getInstance().getUser().getUser_hex();
+		String user_hex = WoleApplication.getInstance().getUserBean().getUser_hex();
 		int pageSize = 15;
 		String url = String.format(Constants.PROTOCOL_MANAGED_ROOM, user_hex,
 				pageIndex, pageSize,
@@ -1059,7 +1059,7 @@ public class ShowApi {
 			LoadCompleteListener<Result> callback) {
 		String url = String
 				.format("http://www.liveshow.example/index.php?action=Phone/Android&do=getMyKeys&user_hex=%s&client_info=%s",
-						WoleApplication.getInstance().getUser().getUser_hex(),
+						WoleApplication.getInstance().getUserBean().getUser_hex(),
 						ClientInfoUtil.getClientInfo(ref.getContext()));
 		ref.request(
 				buildUrl(ref.getContext(), url),
@@ -1078,7 +1078,7 @@ public class ShowApi {
 	 */
 	public static void getSentGifts(ActivityRef ref, int pageIndex,
 			LoadCompleteListener callback) {
-		String user_hex = WoleApplication.getInstance().getUser().getUser_hex();
+		String user_hex = WoleApplication.getInstance().getUserBean().getUser_hex();
 		int pageSize = 15;
 		String url = String.format(Constants.PROTOCOL_SENT_GIFT, user_hex,
 				pageIndex, pageSize,
@@ -1319,7 +1319,7 @@ public class ShowApi {
 		String url = String
 				.format("http://www.liveshow.example/index.php?action=Phone/Android&do=lottery&type=%s&user_hex=%s&client_info=%s",
 						type,
-						WoleApplication.getInstance().getUser().getUser_hex(),
+						WoleApplication.getInstance().getUserBean().getUser_hex(),
 						ClientInfoUtil.getClientInfo(ref.getContext()));
 		ref.request(
 				buildUrl(ref.getContext(), url),
@@ -1333,7 +1333,7 @@ public class ShowApi {
 			LoadCompleteListener<Result> callback) {
 		String url = String
 				.format("http://www.liveshow.example/index.php?action=Phone/Android&do=getLotteryData&user_hex=%s&client_info=%s",
-						WoleApplication.getInstance().getUser().getUser_hex(),
+						WoleApplication.getInstance().getUserBean().getUser_hex(),
 						ClientInfoUtil.getClientInfo(ref.getContext()));
 		ref.request(
 				buildUrl(ref.getContext(), url),

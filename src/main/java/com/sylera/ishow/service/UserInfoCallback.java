@@ -59,7 +59,7 @@ class UserInfoCallback extends c_2 {
 				user.setUser_hex(userHex);
 				if (WoleApplication.getInstance().isLoggedIn()) {
 					// 设置userid
-					user.setUserid(WoleApplication.getInstance().getUser()
+					user.setUserid(WoleApplication.getInstance().getUserBean()
 							.getUserid());
 				}
 				

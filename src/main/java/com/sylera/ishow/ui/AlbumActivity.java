@@ -430,7 +430,7 @@ public class AlbumActivity extends BaseActivity implements
     public void openPayPage()
     {
         Intent intent = new Intent(this, PayWebViewActivity.class);
-        intent.putExtra("userHex", WoleApplication.getInstance().getUser().getUser_hex());
+        intent.putExtra("userHex", WoleApplication.getInstance().getUserBean().getUser_hex());
         // Code 1111 is matched in onActivityResult to reload flower data after paying.
         startActivityForResult(intent, 1111);
     }

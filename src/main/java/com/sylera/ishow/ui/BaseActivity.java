@@ -95,7 +95,7 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
 
 		// 注册网络变化广播
 		initNetListenner();
-		com.g.a.a.h_2.a(mWoleApplication);
+		com.g.a.liveroom.UserCache.restoreUser(mWoleApplication);
 
 		// 初始化finish receiver
 		initFinshFilter();

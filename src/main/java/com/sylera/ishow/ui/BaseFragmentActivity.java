@@ -205,7 +205,7 @@ public abstract class BaseFragmentActivity extends Cocos2dxActivity implements
 	
 	protected boolean isLoggedIn() {
 		// A user is logged in exactly when the application holds a non-null user.
-		return WoleApplication.getInstance().getUser() != null;
+		return WoleApplication.getInstance().getUserBean() != null;
 	}
 
 	protected boolean isNetworkAvailable() {
@@ -286,7 +286,7 @@ public abstract class BaseFragmentActivity extends Cocos2dxActivity implements
 		registerNetReceiver();
 
 		noop();
-		com.g.a.a.h_2.a(app);
+		com.g.a.liveroom.UserCache.restoreUser(app);
 		
 		// 注册finish广播
 		registerFinishReceiver();

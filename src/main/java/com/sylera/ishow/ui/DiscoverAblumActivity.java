@@ -221,7 +221,7 @@ View.OnClickListener, GiftFlowerDialog.OnSelectedGiftFlowerDataListener {
 	
 	public void openPayPage() {
 		Intent intent = new Intent(this, PayWebViewActivity.class);
-		intent.putExtra("userHex", WoleApplication.getInstance().getUser().getUser_hex());
+		intent.putExtra("userHex", WoleApplication.getInstance().getUserBean().getUser_hex());
 		startActivityForResult(intent, 1111);
 	}
 

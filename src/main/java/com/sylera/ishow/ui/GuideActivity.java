@@ -1,6 +1,7 @@
 package com.sylera.ishow.ui;
 
 import android.graphics.Bitmap;
+import android.graphics.drawable.AnimationDrawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.view.PagerAdapter;
@@ -10,9 +11,8 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
-import com.d.a.b.d_2;
-import com.d.a.b.e_2;
-import com.d.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.viewpagerindicator.CirclePageIndicator;
 import com.viewpagerindicator.PageIndicator;
 import com.sylera.ishow.R;
@@ -37,6 +37,8 @@ public class GuideActivity extends BaseActivity {
 	private PagerAdapter pagerAdapter = new GuidePagerAdapter(GuideActivity.this);
 	AppPreferences settings;
 	ProgressBar progressBar;
+	/** The loading animation shown while leaving the guide */
+	AnimationDrawable preloader;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -73,11 +75,13 @@ public class GuideActivity extends BaseActivity {
 		initPages();
 		settings = AppPreferences.getInstance();
 		progressBar = (ProgressBar) findViewById(R.id.init_progress);
+		preloader = (AnimationDrawable) progressBar.getIndeterminateDrawable();
 		/** 引导页 **/
 		guideLayout = (RelativeLayout) findViewById(R.id.guide_rl);
 		logoView = (ImageView) findViewById(R.id.logo_iv);
 		// If the guide was already seen, only the logo shows and the next step is posted after
-		// 1000 ms. Otherwise the pager shows and no delayed task is posted.
+		// 1000 ms. Otherwise the pager shows, the guide counts as seen, and no delayed task is
+		// posted.
 		if (settings.isGuideShown()) {
 			logoView.setVisibility(View.VISIBLE);
 			guideLayout.setVisibility(View.GONE);
@@ -85,6 +89,7 @@ public class GuideActivity extends BaseActivity {
 		} else {
 			logoView.setVisibility(View.GONE);
 			guideLayout.setVisibility(View.VISIBLE);
+			settings.setGuideShown();
 		}
 		/** 引导页 **/
 		viewPager = (ViewPager) findViewById(R.id.pager);
@@ -104,11 +109,12 @@ public class GuideActivity extends BaseActivity {
 	private void loadLogo(String url) {
 		// The mount state is read on each call and passed into the image options.
 		boolean sdCardMounted = MiscUtils.isSdCardMounted();
-		f_2 imageLoader = f_2.a();
+		ImageLoader imageLoader = ImageLoader.getInstance();
 		// RGB_565 uses 2 bytes per pixel with no alpha, half the size of ARGB_8888.
-		d_2 options = new e_2().b(R.drawable.logo).a(R.drawable.logo).c(R.drawable.logo).a(true).b(sdCardMounted)
-				.c(true).a(Bitmap.Config.RGB_565).a();
-		imageLoader.a(url, (ImageView) findViewById(R.id.logo_iv), options);
+		DisplayImageOptions options = new DisplayImageOptions.Builder().showImageForEmptyUri(R.drawable.logo)
+				.showImageOnLoading(R.drawable.logo).showImageOnFail(R.drawable.logo).cacheInMemory(true).cacheOnDisk(sdCardMounted)
+				.considerExifParams(true).bitmapConfig(Bitmap.Config.RGB_565).build();
+		imageLoader.displayImage(url, (ImageView) findViewById(R.id.logo_iv), options);
 	}
 
 }

@@ -14,7 +14,7 @@ class GuideEnterClickListener implements android.view.View.OnClickListener {
     public void onClick(View view) {
         // Loading is shown and the preloader started before leaving. Finishing the guide keeps
         // back from returning to it.
-        parent.activity.loadingView.setVisibility(0);
+        parent.activity.progressBar.setVisibility(0);
         parent.activity.preloader.start();
         Intent intent = new Intent(parent.activity, MainActivity.class);
         intent.putExtra("isFromGuide", false);

@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 /**
- * Pages over activity.guideViews. Each page object is the view itself, so isViewFromObject
+ * Pages over activity.pages. Each page object is the view itself, so isViewFromObject
  * compares identities.
  */
 class GuidePagerAdapter extends PagerAdapter {
@@ -18,12 +18,12 @@ class GuidePagerAdapter extends PagerAdapter {
     @Override
     public void destroyItem(ViewGroup viewgroup, int i, Object obj) {
         // Removes the same view instance that instantiateItem added at this position.
-        viewgroup.removeView((View) activity.guideViews.get(i));
+        viewgroup.removeView((View) activity.pages.get(i));
     }
 
     @Override
     public int getCount() {
-        return activity.guideViews.size();
+        return activity.pages.size();
     }
 
     @Override
@@ -35,13 +35,13 @@ class GuidePagerAdapter extends PagerAdapter {
     public Object instantiateItem(ViewGroup viewgroup, int i) {
         // A view can have only one parent, so it must be removed in destroyItem before it is added
         // again.
-        viewgroup.addView((View) activity.guideViews.get(i));
+        viewgroup.addView((View) activity.pages.get(i));
         // only the last page leads into the app
-        if (i == -1 + activity.guideViews.size())
+        if (i == -1 + activity.pages.size())
         {
-            ((View) activity.guideViews.get(i)).setOnClickListener(new GuideEnterClickListener(this));
+            ((View) activity.pages.get(i)).setOnClickListener(new GuideEnterClickListener(this));
         }
-        return activity.guideViews.get(i);
+        return activity.pages.get(i);
     }
 
     @Override

@@ -345,7 +345,7 @@ public class LiveRoomActivity extends BaseFragmentActivity implements View.OnCli
 	final void refreshRoomData() {
 		postChatRefresh();
 		this.roomRequest.joinRoom(118, anchor.getUser_id(), this);
-		this.currentUser = WoleApplication.getInstance().getUser();
+		this.currentUser = WoleApplication.getInstance().getUserBean();
 		this.chatRoomFragment.requestChatInfo();
 		final Fragment fragment = getSupportFragmentManager().a("tagShop");
 		// "tagShop" is the tag that showTagShop adds its ShopFragment under.
@@ -482,7 +482,7 @@ public class LiveRoomActivity extends BaseFragmentActivity implements View.OnCli
 	 * from the "anchorid" extra, then from the "data" URI string.
 	 */
 	private void initRoomData(Bundle state) {
-		currentUser = app.getUser();
+		currentUser = app.getUserBean();
 		if (state != null) {
 			restoredFromState = true;
 			anchorId = state.getString("anchorid");
@@ -1449,7 +1449,7 @@ public class LiveRoomActivity extends BaseFragmentActivity implements View.OnCli
 	 * Despite the name, this only reports whether an application user is present.
 	 */
 	public boolean registerNetReceiver() {
-		return app != null && app.getUser() != null ? true : false;
+		return app != null && app.getUserBean() != null ? true : false;
 	}
 
 	public void dismiss(View view) {

@@ -156,7 +156,7 @@ class LiveRoomSocketListener implements ChatListener {
             int total = count * j;
             if (activity.giftEffectFragment != null)
             {
-                UserBean userBean = WoleApplication.getInstance().getUser();
+                UserBean userBean = WoleApplication.getInstance().getUserBean();
                 // small gifts sent by the current user are played in the local effect fragment
                 if (userBean != null && s6.equals(userBean.getUserid()) && "".equals(s2) && total < 1000)
                 {

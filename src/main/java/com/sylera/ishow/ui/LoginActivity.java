@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.a.a_2;
-import com.g.a.liveroom.h_2;
+import com.g.a.liveroom.UserCache;
 import com.sylera.ishow.R;
 import com.sylera.ishow.app.WoleApplication;
 import com.sylera.ishow.bean.Result;
@@ -82,7 +82,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 				u.setUserid(currentUser.getUserid());
 			}
 			mWoleApplication.setUser(u);
-			h_2.a(u);
+			UserCache.saveUser(u);
 			String name = userNameView.getText().toString();
 			if (!name.equals("")) {
 				AppPreferences.getInstance().setLoginName(name);

@@ -8,9 +8,8 @@ import android.view.Window;
 import android.view.WindowManager.LayoutParams;
 import android.widget.ImageView;
 
-import com.d.a.b.d_2;
-import com.d.a.b.e_2;
-import com.d.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.sylera.ishow.R;
 import com.sylera.ishow.util.AppPreferences;
 import com.sylera.ishow.util.LauncherShortcut;
@@ -30,10 +29,10 @@ public class LogoActivity extends BaseActivity{
 		if (MiscUtils.isSdCardMounted()) {
 			cacheOnDisk = true;
 		}
-		d_2 options = new e_2().b(R.drawable.logo)
-				.c(R.drawable.logo).a(true).b(cacheOnDisk).c(true)
-				.a(Bitmap.Config.RGB_565).a();
-		f_2.a().a(logo, (ImageView) findViewById(R.id.logo_iv), options);
+		DisplayImageOptions options = new DisplayImageOptions.Builder().showImageForEmptyUri(R.drawable.logo)
+				.showImageOnFail(R.drawable.logo).cacheInMemory(true).cacheOnDisk(cacheOnDisk).considerExifParams(true)
+				.bitmapConfig(Bitmap.Config.RGB_565).build();
+		ImageLoader.getInstance().displayImage(logo, (ImageView) findViewById(R.id.logo_iv), options);
 	}
 
 	@Override

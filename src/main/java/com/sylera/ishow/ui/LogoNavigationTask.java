@@ -19,9 +19,8 @@ class LogoNavigationTask implements Runnable {
             activity.startActivity(i);
             activity.finish();
         } else {
-            // The flag is set before starting, so the guide appears only once. This branch does
+            // The guide sets the flag once it shows, so it appears only once. This branch does
             // not finish the logo activity.
-            activity.prefs.setGuideShown();
             activity.startActivity(new Intent(activity,
                     GuideActivity.class));
         }

@@ -26,7 +26,7 @@ public class LuckRuleActivity extends BaseActivity {
 		WebSettings settings = webView.getSettings();
 		settings.setJavaScriptEnabled(true);
 		String u = "http://www.liveshow.example/index.php?action=Phone/Android&do=rewardIntro&user_hex=%s&client_info=%s";
-		u = String.format(u, mWoleApplication.getUser().getUser_hex(),
+		u = String.format(u, mWoleApplication.getUserBean().getUser_hex(),
 				ClientInfoUtil.getClientInfo(this));
 		u = SolnotorApi.buildUrl(this, u);
 		webView.clearCache(true);

@@ -66,7 +66,7 @@ public class LuckUserInfoActivity extends BaseActivity implements
 		super.onClick(v);
 		switch (v.getId()) {
 		case R.id.luck_user_post:
-			if (mWoleApplication.getUser() != null) {
+			if (mWoleApplication.getUserBean() != null) {
 				String name = nameInput.getText().toString();
 				if (name.equals("")) {
 					ToastUtils.showToast(mActivity, "姓名不能为空!");
@@ -102,7 +102,7 @@ public class LuckUserInfoActivity extends BaseActivity implements
 				list.add(new BasicNameValuePair("card_id", identity));
 				
 				String url = "http://www.liveshow.example/index.php?action=Phone/Android&do=submitAwardUserInfo&user_hex=%s&client_info=%s";
-				url = String.format(url, mWoleApplication.getUser()
+				url = String.format(url, mWoleApplication.getUserBean()
 						.getUser_hex(), ClientInfoUtil.getClientInfo(mActivity));
 				String unsigned = url+"&rid=" + awardId + "&name=" + name
 						+ "&address=" + address + "&phone=" + phone + "&qq="

@@ -95,7 +95,7 @@ public class LuckyDrawActivity extends BaseActivity implements OnClickListener, 
 		// scroll task to it.
 		initHandler();
 		// 如果是登录状态 加载数据以及钥匙数量
-		if (mWoleApplication.getUser() != null) {
+		if (mWoleApplication.getUserBean() != null) {
 			loadKeyCounts();
 			loadLuckData();
 		}
@@ -132,7 +132,7 @@ public class LuckyDrawActivity extends BaseActivity implements OnClickListener, 
 	 * 尝试打开宝箱
 	 */
 	private void openBox(String position) {
-		if (mWoleApplication.getUser() != null) {
+		if (mWoleApplication.getUserBean() != null) {
 			SolnotorApi.drawLottery(aQuery, openBoxCode, position, this);
 		} else {
 			ToastUtils.showToast(mActivity, "请登录!");

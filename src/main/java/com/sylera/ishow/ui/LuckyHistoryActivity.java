@@ -54,7 +54,7 @@ public class LuckyHistoryActivity extends BaseActivity implements GetPrizeClickL
 	 */
 	private void loadHistory() {
 		// 提示后台加载中奖的历史记录，看是否登录然后提取数据
-		if (mWoleApplication.getUser() != null) {
+		if (mWoleApplication.getUserBean() != null) {
 			// 101 is the request code matched in loadComplete. If no user is signed in, no request
 			// is sent and only a toast is shown.
 			SolnotorApi.getLotteryRecord(aQuery, 101, this);

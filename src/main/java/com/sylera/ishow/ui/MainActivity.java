@@ -682,7 +682,7 @@ public class MainActivity extends BaseFragmentActivity implements
 	 * @param source
 	 */
 	public void reloadUserState(int source) {
-		currentUser = app.getUser();
+		currentUser = app.getUserBean();
 		shopFragment.refreshShopTabs();
 		mineFragment.refreshUserState();
 		slideMenuFragment.refreshUserInfo();
@@ -810,7 +810,7 @@ public class MainActivity extends BaseFragmentActivity implements
 		case 3:
 			if (resultCode == RESULT_OK){
 				reloadUserState(3);
-				saveUser(app.getUser());
+				saveUser(app.getUserBean());
 			}
 			
 			break;
@@ -904,7 +904,7 @@ public class MainActivity extends BaseFragmentActivity implements
 			break;
 		case R.id.mine_ll:
 			selectedTab = (LinearLayout) mineTab;
-			currentUser = app.getUser();
+			currentUser = app.getUserBean();
 			hideWxRoomFrame();
 			showMineFragment();
 			break;

@@ -70,7 +70,7 @@ class MainServerCallback implements RequestCallback {
 			// When isLoginout is 1 the user is logged out before the update dialog and login
 			// prompt are handled.
 			if (version.getIsLoginout() == 1 ) {
-				com.g.a.a.h_2.b();
+				com.g.a.liveroom.UserCache.clearUser();
 				activity.logout();
 			}
 			// These steps run for every version response, whether or not a logout happened.

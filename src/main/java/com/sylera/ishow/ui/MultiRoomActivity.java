@@ -211,7 +211,7 @@ public class MultiRoomActivity extends BaseFragmentActivity implements RequestCa
             return;
         }
 
-        currentUser = WoleApplication.getInstance().getUser();
+        currentUser = WoleApplication.getInstance().getUserBean();
 
         loadRoomInfo();
     }
@@ -534,7 +534,7 @@ public class MultiRoomActivity extends BaseFragmentActivity implements RequestCa
     private void handleMenuAction(int action, User user) {
         String anchorId = roomBean.getRoom_user_id();
         String targId = user.getUserId();
-        UserBean myBean = app.getUser();
+        UserBean myBean = app.getUserBean();
         String userhex = null;
 
         if (myBean != null) {
@@ -560,7 +560,7 @@ public class MultiRoomActivity extends BaseFragmentActivity implements RequestCa
         } else if (action == 6) {
             showAnchorFragment(targId);
         } else if (action == 7) {
-            UserBean myUser = WoleApplication.getInstance().getUser();
+            UserBean myUser = WoleApplication.getInstance().getUserBean();
             String userId = user.getUserId();
             // Adding is refused when logged out, when the target id is empty, or when the target
             // is oneself, and all three cases show the same toast.
@@ -737,7 +737,7 @@ public class MultiRoomActivity extends BaseFragmentActivity implements RequestCa
         boolean flag = false;
         if (app == null) {
             flag = false;
-        } else if (app.getUser() == null) {
+        } else if (app.getUserBean() == null) {
             flag = false;
         } else {
             flag = true;

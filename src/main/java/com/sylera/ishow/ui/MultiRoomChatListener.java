@@ -145,7 +145,7 @@ class MultiRoomChatListener implements ChatListener {
 
 			// 是否是当前用户打出的礼物
 			if (null != activity.videoShowFragment) {
-				UserBean self = WoleApplication.getInstance().getUser();
+				UserBean self = WoleApplication.getInstance().getUserBean();
 				if (null != self && showId.equals(self.getUserid())) {
 					isCurrentUser = true;
 				}

@@ -174,7 +174,7 @@ public class MyCarActivity extends BaseActivity implements
 
 	public void goToRecharge() {
 		Intent intent = new Intent(mActivity, PayWebViewActivity.class);
-		intent.putExtra("userHex", WoleApplication.getInstance().getUser().getUser_hex());
+		intent.putExtra("userHex", WoleApplication.getInstance().getUserBean().getUser_hex());
 		// Opens the pay page for result code 5, passing the user's hex id.
 		mActivity.startActivityForResult(intent, 5);
 	}

@@ -69,7 +69,7 @@ public class MyFollowActivity extends BaseActivity implements OnClickListener {
 			super.onCreate(savedInstanceState);
 			followRequestHelper = new UserRequest();
 			anchors = new ArrayList<Anchor>();
-			adapter = new RecommendListAdapter(this, mWoleApplication.getUser(), LayoutInflater.from(this), anchors, true);
+			adapter = new RecommendListAdapter(this, mWoleApplication.getUserBean(), LayoutInflater.from(this), anchors, true);
 			listView.setAdapter(adapter);
 
 			requestFollowList();

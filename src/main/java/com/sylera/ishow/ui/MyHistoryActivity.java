@@ -92,7 +92,7 @@ public class MyHistoryActivity extends BaseActivity implements OnClickListener {
 		onPageReset();
 
 		historyRequestHelper = new UserRequest();
-		user = mWoleApplication.getUser();
+		user = mWoleApplication.getUserBean();
 		anchors = new ArrayList<Anchor>();
 		adapter = new RecommendListAdapter(this, user, LayoutInflater.from(this), anchors, false);
 		listView.setAdapter(adapter);

@@ -96,7 +96,7 @@ public class MyManageActivity extends BaseActivity implements OnClickListener,Lo
 		initExtras();
 		// Must be set before refresh() below, which passes aQuery to the request.
 		aQuery=new com.a.a_2(this);
-		user=mWoleApplication.getUser();
+		user=mWoleApplication.getUserBean();
 		anchors=new ArrayList<Anchor>();
 		adapter=new ManageListAdapter(this,user, LayoutInflater.from(this), anchors,false);
 		// listView is only assigned in initViews, so super.onCreate must have built the views

@@ -208,7 +208,7 @@ public class MyPropVipActivity extends BaseActivity implements OnClickListener, 
     public void openRecharge() {
         Intent intent = new Intent(mActivity, PayWebViewActivity.class);
         // Requires a logged-in user, because getUser() is dereferenced directly.
-        intent.putExtra("userHex", mWoleApplication.getUser().getUser_hex());
+        intent.putExtra("userHex", mWoleApplication.getUserBean().getUser_hex());
         startActivityForResult(intent, 5);
     }
 

@@ -110,7 +110,7 @@ public class MySettingActivity extends BaseActivity implements OnClickListener {
 
     private void refreshLoginViews() {
         // 下面两个框需要登录才能访问
-        if (mWoleApplication.getUser() == null) {
+        if (mWoleApplication.getUserBean() == null) {
             chatLayout.setVisibility(View.GONE);
             liveRemindLayout.setVisibility(View.GONE);
         } else {

@@ -404,7 +404,7 @@ public class NewAnchorInfoActivity extends BaseFragmentActivity implements OnCli
 
 		if (app.isLoggedIn()) {
 			// Following oneself is refused locally, and no request is sent.
-			if (app.getUser().getUserid().equals(anchor.getUser_id())) {
+			if (app.getUserBean().getUserid().equals(anchor.getUser_id())) {
 				ToastUtils.showToast(NewAnchorInfoActivity.this, "不能关注自己哦~");
 			} else {
 				RoomApi api = new RoomApi();
@@ -697,7 +697,7 @@ public class NewAnchorInfoActivity extends BaseFragmentActivity implements OnCli
 
 	public void openPayPage() {
 		Intent intent = new Intent(this, PayWebViewActivity.class);
-		intent.putExtra("userHex", WoleApplication.getInstance().getUser()
+		intent.putExtra("userHex", WoleApplication.getInstance().getUserBean()
 				.getUser_hex());
 		startActivityForResult(intent, 1111);
 	}
@@ -739,7 +739,7 @@ public class NewAnchorInfoActivity extends BaseFragmentActivity implements OnCli
 			// request is pending. Any other value offers to add a friend.
 			if (anchor.getIsImFriend() == 2) {
 				if (anchor.getUser_id().equals(
-						WoleApplication.getInstance().getUser().getUserid())) {
+						WoleApplication.getInstance().getUserBean().getUserid())) {
 					ToastUtils.showToast(activity, "不能和自己聊天");
 					return;
 				}
@@ -756,7 +756,7 @@ public class NewAnchorInfoActivity extends BaseFragmentActivity implements OnCli
 			} else {
 				// 跳转添加好友页面
 				if (anchor.getUser_id().equals(
-						WoleApplication.getInstance().getUser().getUserid())) {
+						WoleApplication.getInstance().getUserBean().getUserid())) {
 					ToastUtils.showToast(activity, "不能添加自己为好友哦");
 					return;
 				}

@@ -33,8 +33,8 @@ public class SearchFriendMainActivity extends BaseFragmentActivity implements
 		TextView tv_mymanager = (TextView) findViewById(R.id.tv_mymanager);
 		// The label depends on getIs_zb() being 1. With no logged-in user, the layout's text is
 		// kept.
-		if (app.getUser() != null) {
-			if (app.getUser().getIs_zb() == 1) {
+		if (app.getUserBean() != null) {
+			if (app.getUserBean().getIs_zb() == 1) {
 				tv_mymanager.setText("我的管理");
 			} else {
 				tv_mymanager.setText("我管理的");

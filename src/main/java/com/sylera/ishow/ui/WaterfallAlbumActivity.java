@@ -461,7 +461,7 @@ public class WaterfallAlbumActivity extends BaseActivity implements OnClickListe
 
 	public void openRechargePage() {
 		Intent intent = new Intent(this, PayWebViewActivity.class);
-		intent.putExtra("userHex", WoleApplication.getInstance().getUser().getUser_hex());
+		intent.putExtra("userHex", WoleApplication.getInstance().getUserBean().getUser_hex());
 		// The request code must stay 1111 to match onActivityResult.
 		startActivityForResult(intent, 1111);
 	}

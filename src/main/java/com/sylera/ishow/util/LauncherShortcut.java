@@ -161,13 +161,13 @@ public class LauncherShortcut {
 	 */
 	public static boolean addShortcut(Context context, String packageName,
 			String Attitle, int icon) {
-		boolean canshortcut = PreferenceHelper.getInstance(context).getBoolean("canShortcut",true);
-		boolean isaddshortcut = PreferenceHelper.getInstance(context).getBoolean("hasShortcut",	false);
-		String version=PreferenceHelper.getInstance(context).getString("version","");
+		boolean canshortcut = AppPreferences.getInstance().getBoolean("canShortcut",true);
+		boolean isaddshortcut = AppPreferences.getInstance().getBoolean("hasShortcut",	false);
+		String version=AppPreferences.getInstance().getString("version","");
 		AppLog.error("canshortcut="+canshortcut+",isaddshortcut="+isaddshortcut);
 		// The stored flag only counts for the same version name, so after an update the broadcast
 		// is sent again.
-		if(isaddshortcut&&version.equals(AppInfo2.getVersionName(context))){
+		if(isaddshortcut&&version.equals(ClientInfoUtil.getVersionName(context))){
 			return true;
 		}
 		if (canshortcut) {
@@ -176,8 +176,8 @@ public class LauncherShortcut {
 			}
 			// Both preferences are written before the broadcast, so a later call returns early
 			// even if the launcher ignores it.
-			PreferenceHelper.getInstance(context).putBoolean("hasShortcut", true) ;
-			PreferenceHelper.getInstance(context).putString("version", AppInfo2.getVersionName(context));
+			AppPreferences.getInstance().putBoolean("hasShortcut", true) ;
+			AppPreferences.getInstance().putString("version", ClientInfoUtil.getVersionName(context));
 			String launcherClassName = null;
 			PackageManager packageManager = context.getPackageManager();
 			Intent localIntent1 = new Intent("android.intent.action.MAIN", null);

@@ -220,6 +220,13 @@ public class MiscUtils {
 		return values;
 	}
 
+	/**
+	 * Whether images may also be kept on disk: only while the external storage is mounted.
+	 */
+	public static boolean useExpensiveMemory() {
+		return isSdCardMounted();
+	}
+
 	public static boolean isSdCardMounted() {
 		return Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED);
 	}

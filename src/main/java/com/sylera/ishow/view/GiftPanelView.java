@@ -181,7 +181,7 @@ public class GiftPanelView extends PopupWindow implements View.OnClickListener,
 		this.mFragmentActivity = fragmentActivity;
 		this.anchorId = anchorId;
 		this.mGiftPanelCallBack = mGiftCallBack;
-		this.mUserBean = WoleApplication.getInstance().getUser();
+		this.mUserBean = WoleApplication.getInstance().getUserBean();
 		initCommonGift();
 		initView(mFragmentActivity);
 		initViewData();
@@ -200,7 +200,7 @@ public class GiftPanelView extends PopupWindow implements View.OnClickListener,
 		// checks against groupSize - 1 compare with -1.
 		this.mFragmentActivity = fragmentActivity;
 		this.mGiftPanelCallBack = mGiftCallBack;
-		this.mUserBean = WoleApplication.getInstance().getUser();
+		this.mUserBean = WoleApplication.getInstance().getUserBean();
 		this.mGiftCatories = giftCatories;
 		this.anchorId = anchorId;
 		initView(mFragmentActivity);
@@ -1021,7 +1021,7 @@ public class GiftPanelView extends PopupWindow implements View.OnClickListener,
 	 * 刷新充值的豆豆数
 	 */
 	public void refreshDou() {
-		mUserBean = WoleApplication.getInstance().getUser();
+		mUserBean = WoleApplication.getInstance().getUserBean();
 		// Re-reads the user so a login or top-up is reflected. Shows "0" when logged out.
 		mDouTv.setText(mUserBean==null?"0":mUserBean.getDou());
 	}

@@ -69,7 +69,7 @@ public class RedPaperContainer extends RelativeLayout {
 			if (errorcode == 1) {// errorcode 为 1 时更新豆数
 				JSONObject data = result.optJSONObject("data");
 				int dou = data.optInt("dou");
-				WoleApplication.getInstance().getUser().setDou(String.valueOf(dou));
+				WoleApplication.getInstance().getUserBean().setDou(String.valueOf(dou));
 			}
 		}
 

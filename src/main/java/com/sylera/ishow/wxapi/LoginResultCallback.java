@@ -19,7 +19,7 @@ class LoginResultCallback implements LoginListener {
 	public void onLoginSuccess(LoginType loginType) {
 		// Push starts only when the application status is positive.
 		if (owner.activity.app.getStatus() > 0) {
-			PushHelper.startPushWithPrefs(owner.activity, new ActivityRef(owner.activity),  owner.activity.app.getUser(), true);
+			PushHelper.startPushWithPrefs(owner.activity, new ActivityRef(owner.activity),  owner.activity.app.getUserBean(), true);
 		}
 		// Broadcast before finish, so receivers learn the WeChat login ended even though this
 		// activity goes away.

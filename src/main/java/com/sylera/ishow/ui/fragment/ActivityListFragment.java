@@ -210,7 +210,7 @@ public class ActivityListFragment extends BaseFragment implements
 				showLoginDialog(hostActivity);
 			} else {
 				paramMap.put("userHex", WoleApplication.getInstance()
-						.getUser().getUser_hex());
+						.getUserBean().getUser_hex());
 				startActivityWithParams(PayWebViewActivity.class, paramMap,
 						5);
 			}

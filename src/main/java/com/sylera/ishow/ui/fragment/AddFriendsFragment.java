@@ -115,7 +115,7 @@ public class AddFriendsFragment extends BaseFragment implements FriendsAdapter.A
 		} else if (listType == 101) {
 			setTitle("\u6211\u5173\u6ce8\u7684");
 		}else if(listType == 2){
-			if(WoleApplication.getInstance().getUser().getIs_zb()==1){
+			if(WoleApplication.getInstance().getUserBean().getIs_zb()==1){
 				setTitle("\u6211\u7684\u7ba1\u7406");
 			}else{
 				setTitle("\u6211\u7ba1\u7406\u7684");

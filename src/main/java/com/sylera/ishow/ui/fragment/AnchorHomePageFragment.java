@@ -684,7 +684,7 @@ public class AnchorHomePageFragment extends BaseRoomFragment implements
 
 	public void openRechargePage() {
 		Intent it = new Intent(activity, PayWebViewActivity.class);
-		String userId_hex = WoleApplication.getInstance().getUser().getUser_hex();
+		String userId_hex = WoleApplication.getInstance().getUserBean().getUser_hex();
 		it.putExtra("userHex", userId_hex);
 		activity.startActivityForResult(it, 1111);
 	}
@@ -835,7 +835,7 @@ public class AnchorHomePageFragment extends BaseRoomFragment implements
 			
 		case R.id.ll_add_friend:
 			if(WoleApplication.getInstance().isLoggedIn()) {
-				if(anchor.getUser_id().equals(WoleApplication.getInstance().getUser().getUserid())) {
+				if(anchor.getUser_id().equals(WoleApplication.getInstance().getUserBean().getUserid())) {
 					ToastUtils.showToast(activity, "不能添加自己为好友哦");
 				} else if(anchor.getIsImFriend() == 2) {
 					// An anchor who is online is sent to the live room to chat instead of opening

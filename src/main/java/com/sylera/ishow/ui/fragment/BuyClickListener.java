@@ -18,7 +18,7 @@ class BuyClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		if (WoleApplication.getInstance().getUser() != null) {
+		if (WoleApplication.getInstance().getUserBean() != null) {
 			// Types 2 and 4 match typeVip and typeXiuCard. selectedIndex is always valid here
 			// because onCreateView selects tab 0 before binding this listener. The user's own
 			// userid is passed as the roomId.
@@ -26,12 +26,12 @@ class BuyClickListener implements View.OnClickListener {
 				// 2-购买VIP
 				vipShopFragment.showPayConfirm(2,
 						vipShopFragment.monthOptions[vipShopFragment.selectedIndex],
-						WoleApplication.getInstance().getUser().getUserid());
+						WoleApplication.getInstance().getUserBean().getUserid());
 			} else {
 				// 4-购买秀卡
 				vipShopFragment.showPayConfirm(4,
 						vipShopFragment.monthOptions[vipShopFragment.selectedIndex],
-						WoleApplication.getInstance().getUser().getUserid());
+						WoleApplication.getInstance().getUserBean().getUserid());
 			}
 		} else {
 			if (vipShopFragment.getActivity() instanceof MainActivity) {

@@ -16,7 +16,7 @@ class CareClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// The click has already toggled the box. A guest gets the panel and the toggle is undone;
 		// a signed-in user sends the new state. Needs micInfo with a non-empty list.
-		if (WoleApplication.getInstance().getUser() == null) {
+		if (WoleApplication.getInstance().getUserBean() == null) {
 			((MultiRoomActivity) owner.getActivity())
 					.showExpressionPanel();
 			owner.setCareChecked(!owner.isCareChecked());

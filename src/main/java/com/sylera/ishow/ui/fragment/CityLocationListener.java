@@ -20,8 +20,8 @@ public class CityLocationListener implements BDLocationListener {
 	public void onReceiveLocation(final BDLocation location) {
 		// A null or empty result is ignored, and so is any result that arrives after the owner's
 		// locating flag is off.
-		if (location.f() == null
-				|| location.f().equals("") || !owner.locating) {
+		if (location.getCity() == null
+				|| location.getCity().equals("") || !owner.locating) {
 			return;
 		}
 		((WoleApplication) owner.hostActivity.getApplication())
@@ -29,7 +29,7 @@ public class CityLocationListener implements BDLocationListener {
 		// The first city name contained in the result wins, so list order decides overlaps. No
 		// match leaves the selection unchanged.
 		for (final String city2 : owner.cityNames) {
-			if (location.f().contains(city2)) {
+			if (location.getCity().contains(city2)) {
 				owner.selectedCity = city2;
 				owner.cityText.setText(city2);
 				owner.reloadCity();
@@ -37,6 +37,6 @@ public class CityLocationListener implements BDLocationListener {
 			}
 		}
 		// Runs whether or not a city matched.
-		owner.locationHelper.d();
+		owner.locationHelper.stop();
 	}
 }

@@ -19,7 +19,7 @@ class FriendGiftClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		if (WoleApplication.getInstance().getUser() != null) {
+		if (WoleApplication.getInstance().getUserBean() != null) {
 			vipShopFragment.showInputRoomDialog();
 		} else {
 			if (vipShopFragment.getActivity() instanceof MainActivity) {

@@ -89,7 +89,7 @@ public class GuessSongFragment extends BaseFragment  {
 	final void onStartGuessClicked() {
 		// Without a logged-in user, the login screen opens instead of the rules. The cast assumes
 		// the host is LiveRoomActivity.
-		if(WoleApplication.getInstance().getUser()==null){
+		if(WoleApplication.getInstance().getUserBean()==null){
 			LiveRoomActivity activity=(LiveRoomActivity)getActivity();
 			activity. showLogin();
 		}else{

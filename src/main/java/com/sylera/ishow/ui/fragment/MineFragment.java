@@ -26,7 +26,7 @@ import android.widget.TextView;
 
 import com.easemob.chat.EMChat;
 import com.easemob.chat.EMChatManager;
-import com.g.a.liveroom.h_2;
+import com.g.a.liveroom.UserCache;
 import com.sylera.ishow.R;
 import com.sylera.ishow.bean.Constants;
 import com.sylera.ishow.bean.Result;
@@ -634,7 +634,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
 	public void logout() {
 		MainActivity mainActivity = (MainActivity) activity;
 		mainActivity.noop();
-		h_2.b();
+		UserCache.clearUser();
 		setUser(null);
 		callback.logout();
 		// CookieSyncManager needs createInstance before getInstance. Removing all cookies drops

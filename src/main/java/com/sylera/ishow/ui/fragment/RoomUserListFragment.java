@@ -240,7 +240,7 @@ public class RoomUserListFragment extends BaseFragment implements
 			}
 			break;
 		case 7:// 加好友
-			UserBean selfbean = WoleApplication.getInstance().getUser();
+			UserBean selfbean = WoleApplication.getInstance().getUserBean();
 			String string = user.getUserId();
 			// Requires a logged-in user and a non-empty target id that differs from the user's own
 			// id; otherwise it shows a toast.

@@ -407,7 +407,7 @@ public class VipShopFragment extends BaseFragment {
 	 */
 	public void openPayPage() {
 		Intent payWebviewIntent = new Intent(getActivity(), PayWebViewActivity.class);
-		payWebviewIntent.putExtra("userHex", WoleApplication.getInstance().getUser().getUser_hex());
+		payWebviewIntent.putExtra("userHex", WoleApplication.getInstance().getUserBean().getUser_hex());
 		getActivity().startActivityForResult(payWebviewIntent, 5);
 	}
 

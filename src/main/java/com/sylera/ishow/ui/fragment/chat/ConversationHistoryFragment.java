@@ -168,7 +168,7 @@ public class ConversationHistoryFragment extends KeyboardHidingFragment implemen
     public void onItemClick(AdapterView<?> arg0, View view, int idx, long arg3) {
         if (EMChat.getInstance().isLoggedIn()){
             UserInfo toChatUser = adapter.getItem(idx);
-            if(toChatUser.getUser_id().equals(WoleApplication.getInstance().getUser().getUserid())) {
+            if(toChatUser.getUser_id().equals(WoleApplication.getInstance().getUserBean().getUserid())) {
                 Toast.makeText(getActivity(), "不能跟自己聊天", 0).show();
                 return;
             }

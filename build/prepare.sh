@@ -1,0 +1,32 @@
+#!/usr/bin/env bash
+# Prepares what Maven can't: unpacks the support-library AARs (their classes.jar into the class
+# folders), unpacks the apklibs (sources and res), and runs Debian's aapt to make R.java and the
+# resource apk that Robolectric reads. Called by pom.xml in generate-sources.
+set -euo pipefail
+base=$(cd "$(dirname "$0")/.." && pwd)
+t="$base/target"
+mkdir -p "$t/classes" "$t/test-classes/com/android/tools" "$t/generated-sources/r"
+for f in "$t"/libs/*.aar; do
+  n=$(basename "$f" .aar)
+  rm -rf "$t/aar/$n"; mkdir -p "$t/aar/$n"
+  unzip -q -o "$f" -d "$t/aar/$n"
+  case "$n" in test-*) dest="$t/test-classes" ;; *) dest="$t/classes" ;; esac
+  unzip -q -o "$t/aar/$n/classes.jar" -d "$dest"; rm -rf "$dest/META-INF"
+done
+for f in "$t"/libs/*.apklib; do
+  n=$(basename "$f" .apklib)
+  rm -rf "$t/apklib/$n"; mkdir -p "$t/apklib/$n"
+  unzip -q -o "$f" -d "$t/apklib/$n"
+done
+res=(-S "$base/src/main/res" -S "$t/apklib/pulltorefresh/res" -S "$t/apklib/viewpagerindicator/res"
+     -S "$t/aar/support-compat/res" -S "$t/aar/recyclerview-v7/res")
+aapt package -f -m --auto-add-overlay \
+  --extra-packages com.talrinor.wepay:com.handmark.pulltorefresh.library:com.viewpagerindicator:android.support.compat:android.support.v7.recyclerview \
+  -M "$base/src/main/AndroidManifest.xml" "${res[@]}" \
+  -I /usr/share/android-framework-res/framework-res.apk \
+  -J "$t/generated-sources/r" -F "$t/resources.ap_"
+cat > "$t/test-classes/com/android/tools/test_config.properties" <<PROPS
+android_merged_manifest=$base/src/main/AndroidManifest.xml
+android_resource_apk=$t/resources.ap_
+android_custom_package=com.sylera.ishow
+PROPS
