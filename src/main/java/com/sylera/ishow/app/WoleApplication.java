@@ -15,7 +15,6 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
-import com.umeng.analytics.MobclickAgent;
 import com.sylera.ishow.R;
 import com.sylera.ishow.bean.AlbumPhotoBean;
 import com.sylera.ishow.bean.CdnList;
@@ -26,6 +25,7 @@ import com.sylera.ishow.bean.UserBean;
 import com.sylera.ishow.bean.VoteImgInfo;
 import com.sylera.ishow.ui.fragment.CityLocationListener;
 import com.sylera.ishow.util.MiscUtils;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 import java.util.List;
