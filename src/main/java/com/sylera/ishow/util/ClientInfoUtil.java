@@ -64,8 +64,7 @@ public class ClientInfoUtil {
 	public static String getUserAgent(Context context) {
 		String pkg = context.getPackageName();
 		String appName = pkg.substring(pkg.lastIndexOf('.') + 1);
-		PackageInfo info = getPackageInfo(context);
-		return appName + "/" + clean(info == null ? null : info.versionName) + " (Linux; Android "
+		return appName + "/" + clean(getVersionName(context)) + " (Linux; Android "
 				+ clean(Build.VERSION.RELEASE) + "; " + clean(Build.MODEL) + ")";
 	}
 
