@@ -111,8 +111,8 @@ public class ChatMessageParser {
         String carUrl = String.format(
                 "http://cdn.example/style/show/v1/img/col/cr_show_v1/newImage/%s_car.png",
                 carId);
-        Bitmap carBitmap = com.d.a.b.f_2.a().a(carUrl,
-                new com.d.a.b.e_2().a(true).b(true).a());
+        Bitmap carBitmap = com.nostra13.universalimageloader.core.ImageLoader.getInstance().loadImageSync(carUrl,
+                new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).build());
         if (null != carBitmap) {
             SpannableStringBuilder[] stringBuilders = new SpannableStringBuilder[2];
             stringBuilders[0] = null;

@@ -14,8 +14,8 @@ import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.d.a.b.e_2;
-import com.d.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions.Builder;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.sylera.ishow.R;
 import com.sylera.ishow.request.RoomApi;
 import com.sylera.ishow.util.MiscUtils;
@@ -168,10 +168,10 @@ public class GiftNotifier {
 		sb.append(toUserNameSS).append(" ");
 		
 		if (!StringUtils.isEmpty(gifUrl)) {
-			Bitmap bitmap = f_2.a().a(
+			Bitmap bitmap = ImageLoader.getInstance().loadImageSync(
 					gifUrl,
-					new e_2().a(true)
-							.b(true).a());
+					new Builder().cacheInMemory(true)
+							.cacheOnDisk(true).build());
 			if (bitmap != null) {
 				int iconSize = (int) mContext.getResources().getDimension(
 						R.dimen.sp_size_22);

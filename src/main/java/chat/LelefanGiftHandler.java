@@ -6,8 +6,8 @@ import android.graphics.drawable.BitmapDrawable;
 import android.text.SpannableString;
 import android.text.SpannableStringBuilder;
 
-import com.d.a.b.e_2;
-import com.d.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions.Builder;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.sylera.ishow.R;
 import com.sylera.ishow.util.StringUtils;
 
@@ -107,10 +107,10 @@ public class LelefanGiftHandler {
 				sb.append(" ").append(toUserNameSS).append(" ");
 			}
 
-			Bitmap bitmap = f_2.a().a(
+			Bitmap bitmap = ImageLoader.getInstance().loadImageSync(
 					giftPicUrl,
-					new e_2().a(true)
-							.b(true).a());
+					new Builder().cacheInMemory(true)
+							.cacheOnDisk(true).build());
 			// Without a bitmap the line is built with no gift picture.
 			if (bitmap != null) {
 				SpannableString ss = SpannableUtils.createImageSpan(mContext,

@@ -6,8 +6,8 @@ import android.graphics.drawable.BitmapDrawable;
 import android.text.SpannableString;
 import android.text.SpannableStringBuilder;
 
-import com.d.a.b.e_2;
-import com.d.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions.Builder;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.sylera.ishow.R;
 import com.sylera.ishow.util.StringUtils;
 
@@ -104,10 +104,10 @@ public class LelefanGiftMessage {
 				sb.append(" ").append(toUserNameSS).append(" ");
 			}
 
-			Bitmap bitmap = f_2.a().a(
+			Bitmap bitmap = ImageLoader.getInstance().loadImageSync(
 					giftPicUrl,
-					new e_2().a(true)
-							.b(true).a());
+					new Builder().cacheInMemory(true)
+							.cacheOnDisk(true).build());
 			// With no bitmap the gift picture is left out.
 			if (bitmap != null) {
 				SpannableString ss = SpannableUtils.createImageSpan(mContext,

@@ -1,6 +1,6 @@
 package model;
 
-import com.sylera.ishow.callback.AnchorProvinceCallback;
+import com.sylera.ishow.callback.RequestCallback;
 import com.sylera.ishow.callback.HttpClient2;
 import com.sylera.ishow.util.JsonUtil;
 
@@ -20,7 +20,7 @@ public class DlPushIp {
      * The listener hears only a non-null reply; errors and null results produce no callback.
      */
     public static void getPublishUrl(String url, final DataCallback<DlPushIp> listener){
-        final HttpClient2 client = new HttpClient2(new AnchorProvinceCallback() {
+        final HttpClient2 client = new HttpClient2(new RequestCallback() {
             @Override
             public void onPreExecute() {
 

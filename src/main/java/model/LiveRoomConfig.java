@@ -1,6 +1,6 @@
 package model;
 
-import com.sylera.ishow.callback.AnchorProvinceCallback;
+import com.sylera.ishow.callback.RequestCallback;
 import com.sylera.ishow.request.LiveApi;
 import com.sylera.ishow.util.JsonUtil;
 
@@ -40,7 +40,7 @@ public class LiveRoomConfig {
      */
     public static void getConfig(final DataCallback<LiveRoomConfig> listener){
         LiveApi liveApi = new LiveApi();
-        liveApi.getPublishConfig(new AnchorProvinceCallback() {
+        liveApi.getPublishConfig(new RequestCallback() {
             @Override
             public void onPreExecute() {
 

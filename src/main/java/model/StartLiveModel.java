@@ -1,6 +1,6 @@
 package model;
 
-import com.sylera.ishow.callback.AnchorProvinceCallback;
+import com.sylera.ishow.callback.RequestCallback;
 import com.sylera.ishow.request.LiveApi;
 
 import callback.DataCallback;
@@ -23,7 +23,7 @@ public class StartLiveModel {
         if(mLiveVideoService==null){
             mLiveVideoService=new LiveApi();
         }
-        mLiveVideoService.startLive(liveTitle, liveType, new AnchorProvinceCallback() {
+        mLiveVideoService.startLive(liveTitle, liveType, new RequestCallback() {
             @Override
             public void onPreExecute() {
 

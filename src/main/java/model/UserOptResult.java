@@ -1,6 +1,6 @@
 package model;
 
-import com.sylera.ishow.callback.AnchorProvinceCallback;
+import com.sylera.ishow.callback.RequestCallback;
 import com.sylera.ishow.request.AudienceManageRequest;
 
 import callback.DataCallback;
@@ -23,7 +23,7 @@ public class UserOptResult {
         if(mRoomViewerService==null){
             mRoomViewerService=new AudienceManageRequest();
         }
-        mRoomViewerService.manageAudience(userId, type, msg, new AnchorProvinceCallback() {
+        mRoomViewerService.manageAudience(userId, type, msg, new RequestCallback() {
 
             @Override
             public void onPreExecute() {

@@ -1,7 +1,7 @@
 package model;
 
 import com.sylera.ishow.bean.Anchor;
-import com.sylera.ishow.callback.AnchorProvinceCallback;
+import com.sylera.ishow.callback.RequestCallback;
 import com.sylera.ishow.request.AudienceManageRequest;
 import com.sylera.ishow.util.JsonUtil;
 
@@ -40,7 +40,7 @@ public class ViewerResult {
         if(mRoomViewerService==null){
             mRoomViewerService=new AudienceManageRequest();
         }
-        mRoomViewerService.getAudienceList(0, liveid, page, pagesize, new AnchorProvinceCallback() {
+        mRoomViewerService.getAudienceList(0, liveid, page, pagesize, new RequestCallback() {
             @Override
             public void onPreExecute() {
 

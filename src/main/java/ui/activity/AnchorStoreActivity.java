@@ -11,8 +11,8 @@ import android.widget.TextView;
 import com.tencent.smtt.sdk.WebView;
 import com.sylera.ishow.R;
 import com.sylera.ishow.app.WoleApplication;
-import com.sylera.ishow.utils.ClientInfoHelper;
-import com.sylera.ishow.service.UserSessionHelper;
+import com.sylera.ishow.util.ClientInfoUtil;
+import com.sylera.ishow.service.ShowApi;
 
 public class AnchorStoreActivity extends Activity implements View.OnClickListener {
 
@@ -76,7 +76,7 @@ public class AnchorStoreActivity extends Activity implements View.OnClickListene
         // 启用DomStorage
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setDomStorageEnabled(true);
-        webView.getSettings().setUserAgentString(ClientInfoHelper.getUserAgent(WoleApplication.getInstance()));
+        webView.getSettings().setUserAgentString(ClientInfoUtil.getUserAgent(WoleApplication.getInstance()));
 
         String dir = Environment.getExternalStorageDirectory().getPath().toString()+"/webcache/";
         webView.getSettings().setAppCacheEnabled(true);
@@ -94,12 +94,12 @@ public class AnchorStoreActivity extends Activity implements View.OnClickListene
         String loadUrl = "";
         if (type.equals("anchor_shop")) {
             loadUrl = "&room_user_id=%s&user_hex=%s&client_info=%s";
-            loadUrl = String.format(url + loadUrl, userIds, UserSessionHelper.getUserHex(),
-                    ClientInfoHelper.getClientInfo(this));
+            loadUrl = String.format(url + loadUrl, userIds, ShowApi.getUserHex(),
+                    ClientInfoUtil.getClientInfo(this));
         } else if (type.equals("my_order")) {
             loadUrl = "&user_hex=%s&client_info=%s";
-            loadUrl = String.format(url + loadUrl, UserSessionHelper.getUserHex(),
-                    ClientInfoHelper.getClientInfo(this));
+            loadUrl = String.format(url + loadUrl, ShowApi.getUserHex(),
+                    ClientInfoUtil.getClientInfo(this));
         }
 
         webView.setWebViewClient(new StoreWebViewClient(AnchorStoreActivity.this));

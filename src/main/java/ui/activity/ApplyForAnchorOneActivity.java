@@ -14,8 +14,8 @@ import com.sylera.ishow.R;
 import com.sylera.ishow.app.WoleApplication;
 import com.sylera.ishow.api.request.AnchorApplyRequest;
 import com.sylera.ishow.bean.UserBean;
-import com.sylera.ishow.callback.TaskCallback;
-import com.sylera.ishow.utils.ToastUtils;
+import com.sylera.ishow.callback.RequestCallback;
+import com.sylera.ishow.util.ToastUtils;
 import com.sylera.ishow.ui.BaseActivity;
 
 import prefs.PrefsUtils;
@@ -26,7 +26,7 @@ import org.json.JSONObject;
  * 公会主播申请 第一步
  * 
  */
-public class ApplyForAnchorOneActivity extends BaseActivity implements TaskCallback {
+public class ApplyForAnchorOneActivity extends BaseActivity implements RequestCallback {
 
     /* View Bindings */
     private ImageView backView;
@@ -156,23 +156,23 @@ public class ApplyForAnchorOneActivity extends BaseActivity implements TaskCallb
         PrefsUtils.putString(this, userId + "qq", qq);
 
         if (TextUtils.isEmpty(guildId)) {
-            ToastUtils.show(this, "请输入签约公会ID");
+            ToastUtils.showToast(this, "请输入签约公会ID");
             return;
         }
         if (TextUtils.isEmpty(realName)) {
-            ToastUtils.show(this, "请输入真实姓名");
+            ToastUtils.showToast(this, "请输入真实姓名");
             return;
         }
         if (TextUtils.isEmpty(idCard)) {
-            ToastUtils.show(this, "请输入证件号码");
+            ToastUtils.showToast(this, "请输入证件号码");
             return;
         }
         if (TextUtils.isEmpty(phone)) {
-            ToastUtils.show(this, "请输入手机号");
+            ToastUtils.showToast(this, "请输入手机号");
             return;
         }
         if (TextUtils.isEmpty(qq)) {
-            ToastUtils.show(this, "请输入QQ号");
+            ToastUtils.showToast(this, "请输入QQ号");
             return;
         }
 
@@ -221,7 +221,7 @@ public class ApplyForAnchorOneActivity extends BaseActivity implements TaskCallb
                     intent.putExtra("livephoto1", livePhoto1);
                     startActivity(intent);
                 } else {
-                    ToastUtils.show(this.getApplicationContext(), data.optString("msg"));
+                    ToastUtils.showToast(this.getApplicationContext(), data.optString("msg"));
                 }
                 break;
             case 1002:

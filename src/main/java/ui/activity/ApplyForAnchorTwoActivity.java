@@ -18,8 +18,8 @@ import com.sylera.ishow.R;
 import com.sylera.ishow.app.WoleApplication;
 import com.sylera.ishow.bean.UserBean;
 import com.sylera.ishow.api.request.AnchorApplyRequest;
-import com.sylera.ishow.callback.TaskCallback;
-import com.sylera.ishow.util.ClientInfoHelper;
+import com.sylera.ishow.callback.RequestCallback;
+import com.sylera.ishow.util.ClientInfoUtil;
 import com.sylera.ishow.util.FileUtils;
 import com.sylera.ishow.util.ToastUtils;
 import com.sylera.ishow.http.RequestDao;
@@ -33,7 +33,7 @@ import java.util.List;
 import java.util.Map;
 
 import common.ImageUtils;
-import common.PrefsUtils;
+import prefs.PrefsUtils;
 
 import org.apache.http.NameValuePair;
 import org.apache.http.entity.FileEntity;
@@ -47,7 +47,7 @@ import org.json.JSONObject;
  * </ul>
  * 
  */
-public class ApplyForAnchorTwoActivity extends BaseActivity implements UICallBackDao, TaskCallback {
+public class ApplyForAnchorTwoActivity extends BaseActivity implements UICallBackDao, RequestCallback {
 
 	private TextView titleView;
 
@@ -72,7 +72,7 @@ public class ApplyForAnchorTwoActivity extends BaseActivity implements UICallBac
 			currentType = liveKey;
 	private boolean liveDone = false, frontDone = false, reverseDone = false, handDone = false;
 
-	com.d.a.b.f_2 imageLoader = com.d.a.b.f_2.a();
+	com.nostra13.universalimageloader.core.ImageLoader imageLoader = com.nostra13.universalimageloader.core.ImageLoader.getInstance();
 
 	private Uri getRealStoreImagePath(Intent photoPickerIntent) {
 		Uri originalUri = photoPickerIntent.getData();
@@ -384,7 +384,7 @@ public class ApplyForAnchorTwoActivity extends BaseActivity implements UICallBac
 	}
 
 	public void showPhotoSlotUrl(ImageView imageView, ImageView delImageView, String imageUrl) {
-		imageLoader.a(imageUrl, imageView);
+		imageLoader.displayImage(imageUrl, imageView);
 		imageView.setEnabled(false);
 		delImageView.setVisibility(View.VISIBLE);
 
@@ -435,7 +435,7 @@ public class ApplyForAnchorTwoActivity extends BaseActivity implements UICallBac
 		String path = FileUtils.saveBitmap(ImageUtils.loadBitmap(pathString), currentType + "_compress");
 		FileEntity fEntity = new FileEntity(new File(path), "img");
 
-		String client_info = ClientInfoHelper.getClientInfo(WoleApplication.getInstance());
+		String client_info = ClientInfoUtil.getClientInfo(WoleApplication.getInstance());
 
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		params.add(new BasicNameValuePair("type", type));

@@ -18,7 +18,7 @@ import android.widget.Toast;
 import com.sylera.ishow.R;
 import com.sylera.ishow.app.WoleApplication;
 import com.sylera.ishow.bean.UserBean;
-import com.sylera.ishow.util.ClientInfoHelper;
+import com.sylera.ishow.util.ClientInfoUtil;
 import com.sylera.ishow.util.FileUtils;
 import com.sylera.ishow.util.ToastUtils;
 import com.sylera.ishow.http.RequestDao;
@@ -83,7 +83,7 @@ public class ClipImageActivity extends BaseFragmentActivity implements View.OnCl
 		FileEntity fEntity = new FileEntity(new File(compressPath), "img");
 
 		String userHex = userBean.getUser_hex();
-		String client_info = ClientInfoHelper.getClientInfo(WoleApplication.getInstance());
+		String client_info = ClientInfoUtil.getClientInfo(WoleApplication.getInstance());
 		int x = (int) cropX;
 		int y = (int) cropY;
 		int w = (int) (cropWidth / scale);

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.sylera.ishow.R;
 import com.sylera.ishow.app.WoleApplication;
-import com.sylera.ishow.util.ClientInfoHelper;
+import com.sylera.ishow.util.ClientInfoUtil;
 import com.sylera.ishow.ui.BaseActivity;
 
 public class GuildIntroduceWebViewActivity extends BaseActivity {
@@ -27,7 +27,7 @@ public class GuildIntroduceWebViewActivity extends BaseActivity {
 		webView.getSettings().setJavaScriptEnabled(true);
 
 		webView.getSettings().setUserAgentString(
-				ClientInfoHelper.getUserAgent(WoleApplication.getInstance()));
+				ClientInfoUtil.getUserAgent(WoleApplication.getInstance()));
 
 		webView.getSettings().setBuiltInZoomControls(true);
 		webView.getSettings().setSupportZoom(true);

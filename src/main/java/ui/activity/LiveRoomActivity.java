@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import callback.LiveRoomCallback;
 
-import com.bridge.ActivityRef;
+import com.androidquery.AQuery;
 import com.sylera.ishow.R;
 import com.sylera.ishow.app.WoleApplication;
 import com.sylera.ishow.bean.User;
@@ -134,7 +134,7 @@ public class LiveRoomActivity extends BaseRoomActivity implements LiveRoomCallba
 		roomContainer = (FrameLayout) findViewById(R.id.liveroom_main);
 		// Wraps the same gift_show_grag view that giftHolder uses as the container for
 		// giftFragment.
-		giftPlayer = new GiftAnimPlayer(new ActivityRef(this),
+		giftPlayer = new GiftAnimPlayer(new AQuery(this),
 				findViewById(R.id.gift_show_grag));
 		countdownText = (TextView) findViewById(R.id.tv_countdown);
 		tabView.getPagerSlidingTabStrip().setOnPageChangeListener(

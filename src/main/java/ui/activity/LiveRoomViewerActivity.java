@@ -25,9 +25,9 @@ import com.sylera.ishow.bean.GiftCatory;
 import com.sylera.ishow.bean.Result;
 import com.sylera.ishow.bean.User;
 import com.sylera.ishow.bean.UserBean;
-import com.sylera.ishow.callback.TaskCallback;
+import com.sylera.ishow.callback.RequestCallback;
 import com.sylera.ishow.util.FileUtils;
-import com.sylera.ishow.util.JsonListParser;
+import com.sylera.ishow.util.JsonUtil;
 import com.sylera.ishow.util.ToastUtils;
 import com.sylera.ishow.ui.MainActivity;
 import com.sylera.ishow.view.GiftPanelView;
@@ -58,7 +58,7 @@ import ui.view.LiveRoomInputView;
 /*
  * 观看直播房间界面
  * */
-public class LiveRoomViewerActivity extends LiveRoomActivity implements TaskCallback, PlayerCallback {
+public class LiveRoomViewerActivity extends LiveRoomActivity implements RequestCallback, PlayerCallback {
     Bitmap bitmap;
     OperatorController operatorController;
     LiveRoomInputController inputController;
@@ -85,7 +85,7 @@ public class LiveRoomViewerActivity extends LiveRoomActivity implements TaskCall
      */
     private void addRealGiftCategory(JSONArray jsondata) {
         ArrayList<GiftCatory> categoryList = WoleApplication.getInstance().getGiftCategories();
-        ArrayList<Gift> itemList = JsonListParser.parseList(FileUtils.convert(jsondata.toString()),
+        ArrayList<Gift> itemList = JsonUtil.parseList(FileUtils.convert(jsondata.toString()),
                 Gift.class);
         GiftCatory real = new GiftCatory();
         real.setTid(4);

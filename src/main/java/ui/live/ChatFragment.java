@@ -47,7 +47,7 @@ public class ChatFragment extends Fragment {
         recyclerView.setLayoutManager(followLinearLayoutManager);
         DefaultItemAnimator itemAnimator = new DefaultItemAnimator();
         recyclerView.setItemAnimator(itemAnimator);
-        recyclerView.a(new DividerDecoration(getActivity()));
+        recyclerView.addItemDecoration(new DividerDecoration(getActivity()));
         recyclerView.setOnScrollListener(new ChatScrollListener(this));
     }
 
@@ -83,7 +83,7 @@ public class ChatFragment extends Fragment {
         switch (entry.code) {
             case 1006:
                 if (adapter != null && !autoScroll) {
-                    recyclerView.b(adapter.getItemCount());
+                    recyclerView.smoothScrollToPosition(adapter.getItemCount());
                     adapter.addChatMsg(entry.subscribe);
                 }
                 // falls through to the delayed scroll to the bottom
@@ -92,7 +92,7 @@ public class ChatFragment extends Fragment {
                 break;
             case 1008:
                 if (adapter != null && autoScroll) {
-                    recyclerView.a(adapter.getItemCount());
+                    recyclerView.scrollToPosition(adapter.getItemCount());
                     adapter.addChatMsg(entry.subscribe);
                 }
                 break;

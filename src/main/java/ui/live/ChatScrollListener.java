@@ -14,8 +14,8 @@ class ChatScrollListener extends RecyclerView.OnScrollListener {
         super.onScrollStateChanged(recyclerView, newState);
         owner.scrollState = newState;
         final RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
-        int itemCount = layoutManager.n();
-        layoutManager.v();
+        int itemCount = layoutManager.getItemCount();
+        layoutManager.getChildCount();
         if (itemCount > 0 && RecyclerView.SCROLL_STATE_IDLE == owner.scrollState) {
         }
     }

@@ -13,6 +13,6 @@ class ChatScrollToBottomRunnable implements Runnable {
     public void run() {
         int itemCount = owner.adapter.getItemCount() - 1;
         RecyclerView.LayoutManager lm = owner.recyclerView.getLayoutManager();
-        lm.d(itemCount);
+        lm.scrollToPosition(itemCount);
     }
 }

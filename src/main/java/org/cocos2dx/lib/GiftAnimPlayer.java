@@ -10,9 +10,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
-import com.a.a_2;
-import com.a.b.c_2;
-import com.a.b.d_2;
+import com.androidquery.AQuery;
+import com.androidquery.callback.AjaxCallback;
+import com.androidquery.callback.AjaxStatus;
 import com.sylera.ishow.R;
 import com.sylera.ishow.util.AppLog;
 import com.sylera.ishow.util.FileSizeUtil;
@@ -31,7 +31,7 @@ public class GiftAnimPlayer implements Cocos2dxHelper.Cocos2dxHelperListener {
 	Cocos2dxRenderer renderer;
 	private Context context;
 	private Handler handler;
-	private a_2 aQuery;
+	private AQuery aQuery;
 	private View relativeLayout;
 	private Queue<GiftParam> queue = new LinkedBlockingQueue<GiftParam>();
 	private int showType;
@@ -40,21 +40,21 @@ public class GiftAnimPlayer implements Cocos2dxHelper.Cocos2dxHelperListener {
 	 * 1 动画播放中 0 动画播放结束
 	 */
 	private int playflag;
-	public GiftAnimPlayer(a_2 activity,View rela) {
+	public GiftAnimPlayer(AQuery activity,View rela) {
 		this.aQuery = activity;
-		this.context = activity.c();
+		this.context = activity.getContext();
 		this.relativeLayout = rela;
 		Cocos2dxHelper.init(context, this);
 		handler = new Handler();
 		renderer = new Cocos2dxRenderer();
-		TempDir = com.a.c.a_2.e();
+		TempDir = com.androidquery.util.AQUtility.getTempDir();
 	}
 	
 	/**
 	 * 删除temp临时文件
 	 */
 	private void deleteTmpFile(){
-		TempDir = com.a.c.a_2.e();
+		TempDir = com.androidquery.util.AQUtility.getTempDir();
 		File[] f = TempDir.listFiles();
 		for (int i = 0; i < f.length; i++) {
 			FileUtils.deleteRecursively(f[i].toString());
@@ -122,7 +122,7 @@ public class GiftAnimPlayer implements Cocos2dxHelper.Cocos2dxHelperListener {
 			AppLog.debugWithTag(TAG, "read SAM file fail");
 		}
 	}
-	private void unZipGift(a_2 query,final String giftid,String giftType) {
+	private void unZipGift(AQuery query,final String giftid,String giftType) {
 		final String url = "http://gifts.example/flashApp/gift_phone/"
 				+ giftid + ".zip";
 		Log.e("","======down load=====TempDir==="+TempDir);
@@ -133,11 +133,11 @@ public class GiftAnimPlayer implements Cocos2dxHelper.Cocos2dxHelperListener {
 			processGift(local,giftid);
 		}else{
 			AppLog.debugWithTag(TAG, "======local gift no exists====");
-			a_2 view = (a_2)query.a((Object) relativeLayout.findViewById(R.id.progressBar1));
-			view.a(url,
-					cacheFile, new c_2<File>() {
+			AQuery view = (AQuery)query.progress((Object) relativeLayout.findViewById(R.id.progressBar1));
+			view.download(url,
+					cacheFile, new AjaxCallback<File>() {
 						@Override
-						public void callback(String url, File currCacheFile, d_2 info) {
+						public void callback(String url, File currCacheFile, AjaxStatus info) {
 							AppLog.debugWithTag(TAG, "=====net==file======"+currCacheFile);
 							if (currCacheFile == null) {
 								AppLog.debugWithTag(TAG, "net file no exists ...return");

@@ -17,7 +17,7 @@ import android.text.style.ImageSpan;
 import android.text.style.URLSpan;
 import android.util.Log;
 
-import com.google.a.ar;
+import com.google.gson.Gson;
 import com.sylera.ishow.R;
 import com.sylera.ishow.app.WoleApplication;
 import com.sylera.ishow.bean.Anchor;
@@ -58,7 +58,7 @@ import org.json.JSONObject;
 public class ChatMessageProcessor {
 	Context context;
 	ChatListener chatView;
-	private com.a.a_2 callback;
+	private com.androidquery.AQuery callback;
 	/**
 	 * Set through setCallback. It drives heartbeat timing, award display and the -2004 thread.
 	 */
@@ -66,7 +66,7 @@ public class ChatMessageProcessor {
 	/** 本次消息对应的json数据 */
 	private JSONObject msgJson;
 	private int screenWidth;
-	com.d.a.b.d_2 imageOptions;
+	com.nostra13.universalimageloader.core.DisplayImageOptions imageOptions;
 	private HashMap<String, Object> emoticonMap;
 
 	/**
@@ -85,7 +85,7 @@ public class ChatMessageProcessor {
 		imageOptions = WoleApplication.getInstance().getAnchorImageOptions();
 	}
 
-	com.d.a.b.f_2 imageLoader = com.d.a.b.f_2.a();
+	com.nostra13.universalimageloader.core.ImageLoader imageLoader = com.nostra13.universalimageloader.core.ImageLoader.getInstance();
 
 	private Handler handler = new ChatHandler(this);//主线程handler
 
@@ -163,12 +163,12 @@ public class ChatMessageProcessor {
 	@SuppressLint("InflateParams")
 	private void loadImageIntoSpan(String imgUrl, SpannableStringBuilder myTag, SpannableString spannableStr,
 			SpannableStringBuilder buffer, String flag) {
-		com.d.a.b.a.f_2 imageSize = new com.d.a.b.a.f_2(45, 45);
-		com.d.a.b.f_2.a().a(imgUrl, imageSize, displayOptions, new SpanImageListener(this,myTag, spannableStr, buffer, flag));
+		com.nostra13.universalimageloader.core.assist.ImageSize imageSize = new com.nostra13.universalimageloader.core.assist.ImageSize(45, 45);
+		com.nostra13.universalimageloader.core.ImageLoader.getInstance().a(imgUrl, imageSize, displayOptions, new SpanImageListener(this,myTag, spannableStr, buffer, flag));
 	}
 
-	private final com.d.a.b.d_2 displayOptions = new com.d.a.b.e_2()
-			.a(true).b(true).a();
+	private final com.nostra13.universalimageloader.core.DisplayImageOptions displayOptions = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder()
+			.cacheInMemory(true).cacheOnDisk(true).build();
 
 	/**********************************************************
 	 * 在指定位置依次插入图片
@@ -301,7 +301,7 @@ public class ChatMessageProcessor {
 	private void appendBadges(StringBuffer sb, String badgeString, List<Drawable> drawables) {
 		Map<String, Badge> badgeMap;
 		try {
-			ar gson = new ar();
+			Gson gson = new Gson();
 			badgeMap = gson.a(badgeString, new SearchCallback(this).getType());
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -510,7 +510,7 @@ public class ChatMessageProcessor {
 		int[] colorRanges = new int[] { 0, fromUser.length(), fromUser.length() + songLength,
 				fromUser.length() + songLength + toUser.length() };
 		spanner.setColorRanges(R.color.phone_room_text_orange, colorRanges);
-		com.d.a.b.a.f_2 imageSize = new com.d.a.b.a.f_2(40, 40);
+		com.nostra13.universalimageloader.core.assist.ImageSize imageSize = new com.nostra13.universalimageloader.core.assist.ImageSize(40, 40);
 		imageLoader.a(imgUrl, imageSize, displayOptions,  new AnchorProvinceCallback(this, spannableString));
 	}
 
@@ -808,8 +808,8 @@ public class ChatMessageProcessor {
 			String note = "";
 			switch (id) {
 			case 888888:
-				ar gson = new ar();
-				RoomMsg gform = gson.a(msgJson.toString(), RoomMsg.class);
+				Gson gson = new Gson();
+				RoomMsg gform = gson.fromJson(msgJson.toString(), RoomMsg.class);
 				SpannableStringBuilder builder = new SpannableStringBuilder();
 				String msg2 = gform.getMsg();
 				ChatTextSpanner spanner = new ChatTextSpanner(context);
@@ -869,8 +869,8 @@ public class ChatMessageProcessor {
 				break;
 			case 999999:
 				if (msgJson.optString("ctype").equals("tjhc")) {
-					ar gson2 = new ar();
-					Award award = gson2.a(msgJson.toString(), Award.class);
+					Gson gson2 = new Gson();
+					Award award = gson2.fromJson(msgJson.toString(), Award.class);
 					UserBean user = WoleApplication.getInstance().getUserBean();
 					if (user != null) {
 						// An award won by the logged-in user is not passed to heartbeat.
@@ -1135,7 +1135,7 @@ public class ChatMessageProcessor {
 		screenWidth = width;
 	}
 
-	public void setActivityRef(com.a.a_2 ref) {
+	public void setActivityRef(com.androidquery.AQuery ref) {
 		callback = ref;
 	}
 

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 
 import com.sylera.ishow.R;
 import com.sylera.ishow.bean.HomeAd;
-import com.sylera.ishow.service.SolnotorApi;
+import com.sylera.ishow.service.ShowApi;
 import com.sylera.ishow.ui.AdsWebViewActivity;
 import com.sylera.ishow.ui.LiveRoomActivity;
 import com.sylera.ishow.ui.MainActivity;
@@ -112,7 +112,7 @@ public class AdsAdapter extends PagerAdapter implements ViewPager.OnPageChangeLi
 				if (type.equals("webview")) {// 跳转到网页
 					Intent intent = new Intent(mContext, AdsWebViewActivity.class);
 					intent.putExtra(TITLE_NAME, mAds.get(position).getTitle());
-					intent.putExtra(URL, SolnotorApi.buildUrl(mContext, mAds.get(position).getAddr()));
+					intent.putExtra(URL, ShowApi.buildUrl(mContext, mAds.get(position).getAddr()));
 					mContext.startActivity(intent);
 				} else if (type.equals("shop")) {// 跳转到礼品商店
 					((MainActivity) mContext).showShopFragment();

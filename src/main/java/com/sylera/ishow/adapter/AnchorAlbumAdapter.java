@@ -2,7 +2,7 @@ package com.sylera.ishow.adapter;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.ar;
+import android.support.v4.app.FragmentStatePagerAdapter;
 
 import com.sylera.ishow.bean.AlbumPhotoBean;
 import com.sylera.ishow.ui.fragment.PhotoFragment;
@@ -10,7 +10,7 @@ import com.sylera.ishow.ui.fragment.PhotoFragment;
 import java.util.ArrayList;
 import java.util.List;
 
-public class AnchorAlbumAdapter extends ar {
+public class AnchorAlbumAdapter extends FragmentStatePagerAdapter {
 
 	private List<AlbumPhotoBean> mAdapterPhotoAlbumList;
 

@@ -10,11 +10,11 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.d.a.b.c.b_2;
-import com.d.a.b.d_2;
-import com.d.a.b.e_2;
-import com.d.a.b.f.a_2;
-import com.d.a.b.f_2;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.DisplayImageOptions.Builder;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.sylera.ishow.R;
 import com.sylera.ishow.bean.Anchor;
 import com.sylera.ishow.bean.AnchorBase;
@@ -39,8 +39,8 @@ public class AnchorBaseAdapter extends BaseAdapter {
 	List<AnchorBase> mBaseAnchorList;
 
 	/* 加载器 */
-	private f_2 imageLoager;
-	private d_2 options;
+	private ImageLoader imageLoager;
+	private DisplayImageOptions options;
 
 	/* 主播对象容器 */
 	private List<Anchor> mAnchorList;
@@ -51,13 +51,13 @@ public class AnchorBaseAdapter extends BaseAdapter {
 	private LayoutInflater mLayoutInflater;
 
 	private FrameLayout.LayoutParams params;
-	private a_2 animateFirstListener = new AnimateFirstDisplayListener();
+	private ImageLoadingListener animateFirstListener = new AnimateFirstDisplayListener();
 
 	AnchorHomeAdapter.AnchorRoomImgClickListener listener;
 
 	public AnchorBaseAdapter(Context mContext, List<Anchor> anchorList) {
 
-		imageLoager = f_2.a();
+		imageLoager = ImageLoader.getInstance();
 		mLayoutInflater = LayoutInflater.from(mContext);
 		// The caller's list is kept as is, so addAnchors and reset also change that list.
 		mAnchorList = anchorList;
@@ -65,8 +65,8 @@ public class AnchorBaseAdapter extends BaseAdapter {
 		// The context must implement AnchorRoomImgClickListener, or this cast fails.
 		listener = (AnchorHomeAdapter.AnchorRoomImgClickListener) this.mContext;
 		initImageParams();
-		options = new e_2().a(R.drawable.anchor_default).b(R.drawable.anchor_default).c(
-				R.drawable.anchor_default).a(true).b(true).c(true).a(Bitmap.Config.RGB_565).a();
+		options = new Builder().showImageOnLoading(R.drawable.anchor_default).showImageForEmptyUri(R.drawable.anchor_default).showImageOnFail(
+				R.drawable.anchor_default).cacheInMemory(true).cacheOnDisk(true).considerExifParams(true).bitmapConfig(Bitmap.Config.RGB_565).build();
 		mBaseAnchorList = new ArrayList<AnchorBase>();
 		toAnchorBaseList(mAnchorList);
 	}
@@ -139,7 +139,7 @@ public class AnchorBaseAdapter extends BaseAdapter {
 		return mFromTag;
 	}
 
-	public f_2 getImageLoager() {
+	public ImageLoader getImageLoager() {
 		return imageLoager;
 	}
 
@@ -198,7 +198,7 @@ public class AnchorBaseAdapter extends BaseAdapter {
 		holder.mSecondIv.setOnClickListener(listener);
 
 		/* 处理第一个item */
-		imageLoager.a(baseAnchor.getmFirstAnchor().getRoom_img(), holder.mFirstIv, options, null);
+		imageLoager.displayImage(baseAnchor.getmFirstAnchor().getRoom_img(), holder.mFirstIv, options, null);
 
 		holder.mFirstAnchorName.setText(baseAnchor.getmFirstAnchor().getNickname());
 		// An online anchor shows a phone or online icon and the viewer count. An offline anchor
@@ -222,7 +222,7 @@ public class AnchorBaseAdapter extends BaseAdapter {
 			showItemView(holder);
 
 			/* 处理第二个item */
-			imageLoager.a(baseAnchor.getmSecondAnchor().getRoom_img(), holder.mSecondIv, options, null);
+			imageLoager.displayImage(baseAnchor.getmSecondAnchor().getRoom_img(), holder.mSecondIv, options, null);
 
 			holder.mSecondAnchorName.setText(baseAnchor.getmSecondAnchor().getNickname());
 
@@ -291,11 +291,11 @@ public class AnchorBaseAdapter extends BaseAdapter {
 		}
 	}
 
-	static class AnimateFirstDisplayListener extends com.d.a.b.f.d_2 {
+	static class AnimateFirstDisplayListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
 
 		/**
 		 * Static, so it is shared by all instances for the life of the process. Entries are only
-		 * added, and the b_2 call runs once per URI.
+		 * added, and the FadeInBitmapDisplayer call runs once per URI.
 		 */
 		static final List<String> displayedImages = Collections.synchronizedList(new LinkedList<String>());
 		
@@ -305,7 +305,7 @@ public class AnchorBaseAdapter extends BaseAdapter {
 				ImageView imageView = (ImageView) view;
 				boolean firstDisplay = !displayedImages.contains(imageUri);
 				if (firstDisplay) {
-			        b_2.a(imageView, 500);
+			        FadeInBitmapDisplayer.animate(imageView, 500);
 					displayedImages.add(imageUri);
 				}
 			}

@@ -13,11 +13,11 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.d.a.b.DisplayImageOptions;
-import com.d.a.b.ImageLoader;
-import com.d.a.b.e_2;
-import com.d.a.b.c.FadeInBitmapDisplayer;
-import com.d.a.b.f.SimpleImageLoadingListener;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.DisplayImageOptions.Builder;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.sylera.ishow.R;
 import com.sylera.ishow.bean.Anchor;
 import com.sylera.ishow.bean.AnchorBase;
@@ -39,7 +39,7 @@ public class AnchorHomeAdapter extends BaseAdapter {
 	private final String TAG_ID = "tagId";
 	private final String TAG_NAME = "tagName";
 	private LayoutInflater mLayoutInflater;
-	private static ImageLoader imageLoager = ImageLoader.a();
+	private static ImageLoader imageLoager = ImageLoader.getInstance();
 	private DisplayImageOptions options;
 	AnchorRoomImgClickListener listener;
 	private final int ANCHOR_RECOMMEND = 2;
@@ -82,7 +82,7 @@ public class AnchorHomeAdapter extends BaseAdapter {
 				ImageView imageView = (ImageView) view;
 				boolean firstDisplay = !displayedImages.contains(imageUri);
 				if (firstDisplay) {
-					FadeInBitmapDisplayer.a(imageView, 500);
+					FadeInBitmapDisplayer.animate(imageView, 500);
 					displayedImages.add(imageUri);
 				}
 			}
@@ -108,13 +108,13 @@ public class AnchorHomeAdapter extends BaseAdapter {
 		// ClassCastException.
 		listener = (AnchorRoomImgClickListener) context;
 		// 图片加载配置
-		options = new e_2().a(R.drawable.anchor_default) // 正在加载缓存图片
-				.b(R.drawable.anchor_default) // 空uri显示图片
-				.c(R.drawable.anchor_default) // 加载错误显示图片
-				.a(true) // 设置下载的图片是否缓存在内存中
-				.b(true) // 设置下载的图片是否缓存在SD卡中
-				.c(true)
-				.a(Bitmap.Config.RGB_565).a();
+		options = new Builder().showImageOnLoading(R.drawable.anchor_default) // 正在加载缓存图片
+				.showImageForEmptyUri(R.drawable.anchor_default) // 空uri显示图片
+				.showImageOnFail(R.drawable.anchor_default) // 加载错误显示图片
+				.cacheInMemory(true) // 设置下载的图片是否缓存在内存中
+				.cacheOnDisk(true) // 设置下载的图片是否缓存在SD卡中
+				.considerExifParams(true)
+				.bitmapConfig(Bitmap.Config.RGB_565).build();
 		// 获取图片控件布局控件
 		initImageParams();
 		// 修饰数据
@@ -514,7 +514,7 @@ public class AnchorHomeAdapter extends BaseAdapter {
 			ImageView adImageView = new ImageView(mContext);
 			adImageView.setScaleType(ImageView.ScaleType.FIT_XY);
 			adImageView.setLayoutParams(mAdParams);
-			imageLoager.a(mAds.get(j).getUrl_and_xh(), adImageView, options,
+			imageLoager.displayImage(mAds.get(j).getUrl_and_xh(), adImageView, options,
 					null);
 			adImageArray[j] = adImageView;
 			// Each ad image carries its address as its view tag.
@@ -601,7 +601,7 @@ public class AnchorHomeAdapter extends BaseAdapter {
 	private void setHolderView(ViewHolder viewHolder, int index,
 			AnchorBase anchorBase) {
 
-		imageLoager.a(anchorBase.getmFirstAnchor().getRoom_img(),
+		imageLoager.displayImage(anchorBase.getmFirstAnchor().getRoom_img(),
 				viewHolder.mFirstIv, options, null);
 		viewHolder.mFirstAnchorName
 				.setText(anchorBase.getmFirstAnchor().getNickname());
@@ -624,7 +624,7 @@ public class AnchorHomeAdapter extends BaseAdapter {
 		// fills it. Otherwise it stays hidden from a previous single-anchor row.
 		if ( anchorBase.getmSecondAnchor()!=null) {
 			showItemView(viewHolder);
-			imageLoager.a(anchorBase.getmSecondAnchor().getRoom_img(),
+			imageLoager.displayImage(anchorBase.getmSecondAnchor().getRoom_img(),
 					viewHolder.mSecondIv, options, null);
 			viewHolder.mSecondAnchorName
 					.setText(anchorBase.getmSecondAnchor().getNickname());
@@ -648,7 +648,7 @@ public class AnchorHomeAdapter extends BaseAdapter {
 		}
 		// Only the top-three row has a third anchor.
 		if (anchorBase.getmThridAnchor() != null) {
-			imageLoager.a(anchorBase.getmThridAnchor().getRoom_img(),
+			imageLoager.displayImage(anchorBase.getmThridAnchor().getRoom_img(),
 					viewHolder.mThridIv, options, null);
 			viewHolder.mThridAnchorName
 					.setText(anchorBase.getmThridAnchor().getNickname());

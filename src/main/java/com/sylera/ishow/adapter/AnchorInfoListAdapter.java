@@ -24,7 +24,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.a.a_2;
+import com.androidquery.AQuery;
 import com.sylera.ishow.R;
 import com.sylera.ishow.app.WoleApplication;
 import com.sylera.ishow.bean.AnchorEvent;
@@ -47,13 +47,13 @@ public class AnchorInfoListAdapter extends BaseAdapter {
 	Handler mHandler2;
 	protected int mListViewHeight;
 	protected View mleft_ll;
-	a_2 aQuery;
+	AQuery aQuery;
 	Bitmap defaultBitmap;
-	public AnchorInfoListAdapter(a_2 aQuery,LayoutInflater layoutInflater, ArrayList<AnchorEvent> anchorEvents) {
+	public AnchorInfoListAdapter(AQuery aQuery,LayoutInflater layoutInflater, ArrayList<AnchorEvent> anchorEvents) {
 		this.layoutInflater = layoutInflater;
 		this.anchorEvents = anchorEvents;
 		this.aQuery=aQuery;
-		this.context=aQuery.c();
+		this.context=aQuery.getContext();
 		defaultBitmap= BitmapFactory.decodeResource(context.getResources(),R.drawable.anchor_default);
 		rowViewHm = new HashMap<Integer, View>();
 		initHandler();
@@ -197,7 +197,7 @@ public class AnchorInfoListAdapter extends BaseAdapter {
 		viewHolder.text_tv.setText(builder);
 		viewHolder.cnt_time.setText(item.getCtime());
 		viewHolder.cnt_count.setText(item.getCnt_count());
-		((a_2) aQuery.a(viewHolder.photo_iv)).a(item.getImg(), true, true,0, R.drawable.anchor_default,defaultBitmap, 0);
+		((AQuery) aQuery.id(viewHolder.photo_iv)).image(item.getImg(), true, true,0, R.drawable.anchor_default,defaultBitmap, 0);
 		// The photo is hidden by default. It is shown only for a non-empty URL not ending in
 		// nophoto.gif, and a tap opens the URL with "thumb_" removed.
 		viewHolder.photo_iv.setVisibility(View.GONE);
@@ -249,8 +249,8 @@ public class AnchorInfoListAdapter extends BaseAdapter {
 				View view = ((LayoutInflater) context
 							.getSystemService(Context.LAYOUT_INFLATER_SERVICE))
 							.inflate(R.layout.layout_preview_photo, null);
-				((a_2) aQuery.a(view.findViewById(R.id.trend_photo)))
-						.a(img, true, true, 0,
+				((AQuery) aQuery.id(view.findViewById(R.id.trend_photo)))
+						.image(img, true, true, 0,
 								R.drawable.anchor_default, defaultBitmap, 0);
 				final PopupWindow window = new PopupWindow(view,
 						ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT,

@@ -33,7 +33,7 @@ class AnchorMoodListAdapter$MyOnClickListener implements View.OnClickListener {
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View view = mLayoutInflater.inflate(R.layout.layout_preview_photo,
 				null);
-		adapter.aQuery.a(view.findViewById(R.id.trend_photo)).a(img, true, true, 0,
+		adapter.aQuery.id(view.findViewById(R.id.trend_photo)).image(img, true, true, 0,
 				R.drawable.anchor_default, adapter.defaultBitmap, 0);
 		final PopupWindow window = new PopupWindow(view,
 				LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT,true);

@@ -19,7 +19,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.a.a_2;
+import com.androidquery.AQuery;
 import com.sylera.ishow.R;
 import com.sylera.ishow.app.WoleApplication;
 import com.sylera.ishow.bean.AnchorEvent;
@@ -41,7 +41,7 @@ public class AnchorMoodListAdapter extends BaseAdapter{
 	Context context;
 	private ArrayList<AnchorEvent> anchorEvents;
 	LayoutInflater layoutInflater;
-	a_2 aQuery;
+	AQuery aQuery;
 	private HashMap<Integer, View> rowViewHm;
 	private View myView;
 	protected int mListViewHeight;
@@ -49,12 +49,12 @@ public class AnchorMoodListAdapter extends BaseAdapter{
 	Handler mHandler2;
 	Bitmap defaultBitmap;
 
-	public AnchorMoodListAdapter(a_2 aQuery,
+	public AnchorMoodListAdapter(AQuery aQuery,
 			LayoutInflater layoutInflater, ArrayList<AnchorEvent> anchorEvents) {
 		this.layoutInflater = layoutInflater;
 		this.anchorEvents = anchorEvents;
 		this.aQuery = aQuery;
-		this.context = aQuery.c();
+		this.context = aQuery.getContext();
 		this.defaultBitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.anchor_default);
 		rowViewHm = new HashMap<Integer, View>();
 		initHandler();
@@ -197,7 +197,7 @@ public class AnchorMoodListAdapter extends BaseAdapter{
 			holder.text_tv.setText(hp_content);
 			holder.cnt_time.setText(item.getCtime());
 			holder.cnt_count.setText(item.getCnt_count());
-			aQuery.a(holder.photo_iv).a(item.getImg(), true, true, 0, R.drawable.anchor_default, defaultBitmap, 0);
+			aQuery.id(holder.photo_iv).image(item.getImg(), true, true, 0, R.drawable.anchor_default, defaultBitmap, 0);
 			// Hidden by default. It is shown only for a non-empty image that is not the nophoto
 			// placeholder, and a tap opens the full-size picture named without "thumb_".
 			holder.photo_iv.setVisibility(View.GONE);

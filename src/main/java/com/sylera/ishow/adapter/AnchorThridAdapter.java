@@ -10,11 +10,11 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.d.a.b.d_2;
-import com.d.a.b.e_2;
-import com.d.a.b.f_2;
-import com.d.a.b.c.b_2;
-import com.d.a.b.f.a_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.DisplayImageOptions.Builder;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.sylera.ishow.R;
 import com.sylera.ishow.bean.Anchor;
 import com.sylera.ishow.bean.AnchorBase;
@@ -30,8 +30,8 @@ import java.util.List;
  * positions and counts here are rows, not anchors.
  */
 public class AnchorThridAdapter extends BaseAdapter {
-	private a_2 animateFirstListener = new AnimateFirstDisplayListener();
-	private f_2 imageLoager = f_2.a();
+	private ImageLoadingListener animateFirstListener = new AnimateFirstDisplayListener();
+	private ImageLoader imageLoager = ImageLoader.getInstance();
 	private List<Anchor> mAnchorList;
 	private LayoutInflater mLayoutInflater;
 	private Context mContext ;
@@ -47,14 +47,14 @@ public class AnchorThridAdapter extends BaseAdapter {
 		// fails with a ClassCastException.
 		listener = (AnchorHomeAdapter.AnchorRoomImgClickListener) mContext;
 		initImageParams();
-		options = new e_2()
-				.a(R.drawable.anchor_default)
-				.b(R.drawable.anchor_default)
-				.c(R.drawable.anchor_default)
-				.a(true)
-				.b(true)
-				.c(true)
-				.a(Bitmap.Config.RGB_565).a();
+		options = new Builder()
+				.showImageOnLoading(R.drawable.anchor_default)
+				.showImageForEmptyUri(R.drawable.anchor_default)
+				.showImageOnFail(R.drawable.anchor_default)
+				.cacheInMemory(true)
+				.cacheOnDisk(true)
+				.considerExifParams(true)
+				.bitmapConfig(Bitmap.Config.RGB_565).build();
 		
 		// Must exist before toAnchorBaseList runs, because that method appends to it rather than
 		// creating it.
@@ -64,7 +64,7 @@ public class AnchorThridAdapter extends BaseAdapter {
 	}
 
 	private AnchorHomeAdapter.AnchorRoomImgClickListener listener;
-	private d_2 options;
+	private DisplayImageOptions options;
 	private void initImageParams(){
 		// Screen width is used for the height on purpose, so each photo is a third of the width
 		// less 10 px; on a 1080 px wide screen that is 360 - 10 = 350 px.
@@ -179,7 +179,7 @@ public class AnchorThridAdapter extends BaseAdapter {
 		viewHolder.mThridIv.setOnClickListener(click);
 		
 		// The first slot is never null, since toAnchorBaseList sets it on every row it builds.
-		imageLoager.a(anchor.getmFirstAnchor().getRoom_img(), viewHolder.mFirstIv,  
+		imageLoager.displayImage(anchor.getmFirstAnchor().getRoom_img(), viewHolder.mFirstIv,  
 				options, null);
 		viewHolder.mFirstAnchorName.setText(anchor.getmFirstAnchor().getNickname());
 		
@@ -197,7 +197,7 @@ public class AnchorThridAdapter extends BaseAdapter {
 		// earlier short row.
 		if(anchor.getmSecondAnchor() != null){
 			showItemView(viewHolder);
-			imageLoager.a(anchor.getmSecondAnchor().getRoom_img(), viewHolder.mSecondIv, options,null);
+			imageLoager.displayImage(anchor.getmSecondAnchor().getRoom_img(), viewHolder.mSecondIv, options,null);
 			viewHolder.mSecondAnchorName.setText(anchor.getmSecondAnchor().getNickname());
 			if(anchor.getmSecondAnchor().getIsonline() != 1){
 				viewHolder.mSecondFans.setImageResource(R.drawable.home_offline_icon);
@@ -213,7 +213,7 @@ public class AnchorThridAdapter extends BaseAdapter {
 		if(anchor.getmThridAnchor() != null)
 		{
 			showThridView(viewHolder);
-			imageLoager.a(anchor.getmThridAnchor().getRoom_img(), viewHolder.mThridIv, 
+			imageLoager.displayImage(anchor.getmThridAnchor().getRoom_img(), viewHolder.mThridIv, 
 					options, null);
 			viewHolder.mThridAnchorName.setText(anchor.getmThridAnchor().getNickname());
 			
@@ -231,15 +231,15 @@ public class AnchorThridAdapter extends BaseAdapter {
 		return convertView;
 	}
 
-	public f_2 getImageLoager() {
+	public ImageLoader getImageLoager() {
 		return imageLoager;
 	}
 
-	static class AnimateFirstDisplayListener extends com.d.a.b.f.d_2 {
+	static class AnimateFirstDisplayListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
 
 		/**
 		 * Static, so it is shared by every adapter and load thread and is never trimmed. A URI
-		 * reaches b_2.a only on its first completed load in the process.
+		 * reaches FadeInBitmapDisplayer.a only on its first completed load in the process.
 		 */
 		static final List<String> displayedImages = Collections
 				.synchronizedList(new LinkedList<String>());
@@ -251,7 +251,7 @@ public class AnchorThridAdapter extends BaseAdapter {
 				ImageView imageView = (ImageView) view;
 				boolean firstDisplay = !displayedImages.contains(imageUri);
 				if (firstDisplay) {
-					b_2.a(imageView, 500);
+					FadeInBitmapDisplayer.animate(imageView, 500);
 					displayedImages.add(imageUri);
 				}
 			}

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.d.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.sylera.ishow.R;
 import com.sylera.ishow.bean.BillGift;
 import com.sylera.ishow.util.ViewHolder;
@@ -17,7 +17,7 @@ import com.sylera.ishow.util.ViewHolder;
  * 
  */
 public class BillGiftAdapter extends AdapterBase<BillGift> {
-	private f_2 imageLoader = f_2.a();
+	private ImageLoader imageLoader = ImageLoader.getInstance();
 
 	private LayoutInflater inflater;
 

@@ -10,14 +10,14 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a_2;
-import com.d.a.b.f_2;
+import com.androidquery.AQuery;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.sylera.ishow.R;
 import com.sylera.ishow.app.WoleApplication;
 import com.sylera.ishow.bean.CarInfo;
 import com.sylera.ishow.bean.Result;
 import com.sylera.ishow.listener.LoadCompleteListener;
-import com.sylera.ishow.service.SolnotorApi;
+import com.sylera.ishow.service.ShowApi;
 import com.sylera.ishow.ui.LiveRoomActivity;
 import com.sylera.ishow.ui.MainActivity;
 import com.sylera.ishow.ui.PayWebViewActivity;
@@ -29,8 +29,8 @@ public class CarListAdapter extends AdapterBase<CarInfo> implements
 		LoadCompleteListener<Result> {
 	Activity context;
 	private LayoutInflater inflater;
-	private f_2 imageLoader;
-	a_2 aQuery;
+	private ImageLoader imageLoader;
+	AQuery aQuery;
 	private AlertDialog buyAlertDialog;
 	/**
 	 * Request code sent with the buy call; loadComplete shows the server message only for results
@@ -41,8 +41,8 @@ public class CarListAdapter extends AdapterBase<CarInfo> implements
 	public CarListAdapter(Activity activity) {
 		context = activity;
 		inflater = LayoutInflater.from(context);
-		imageLoader = f_2.a();
-		aQuery = new a_2(context);
+		imageLoader = ImageLoader.getInstance();
+		aQuery = new AQuery(context);
 	}
 
 	@Override
@@ -82,7 +82,7 @@ public class CarListAdapter extends AdapterBase<CarInfo> implements
 		}else{
 			vh.cardiscount.setVisibility(View.GONE);
 		}
-		imageLoader.a(carInfo.getImgUrl(), vh.carImgIv);
+		imageLoader.displayImage(carInfo.getImgUrl(), vh.carImgIv);
 		// The listener is replaced on every bind so that it captures this row's carInfo, not the
 		// one the recycled view showed before.
 		view.setOnClickListener(new View.OnClickListener() {
@@ -128,7 +128,7 @@ public class CarListAdapter extends AdapterBase<CarInfo> implements
 
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
-						SolnotorApi.buyCar(aQuery, REQUEST_BUYCAR, info.getCarid(), separate,
+						ShowApi.buyCar(aQuery, REQUEST_BUYCAR, info.getCarid(), separate,
 								CarListAdapter.this);
 						dialog.dismiss();
 					}

@@ -1,8 +1,8 @@
 package com.sylera.ishow.adapter;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.ad;
-import android.support.v4.app.ap;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 
@@ -10,14 +10,14 @@ import java.util.ArrayList;
  * Fragments come from fragmentsList. The one-argument constructor leaves it null, so getCount
  * throws until setFragmentsList is called.
  */
-public class ChatFragmentPagerAdapter extends ap {
+public class ChatFragmentPagerAdapter extends FragmentPagerAdapter {
 
 	private ArrayList<Fragment> fragmentsList;
-	public ChatFragmentPagerAdapter(ad fm) {
+	public ChatFragmentPagerAdapter(FragmentManager fm) {
 		super(fm);
 	}
 
-	public ChatFragmentPagerAdapter(ad fm,ArrayList<Fragment> fragmentsList){
+	public ChatFragmentPagerAdapter(FragmentManager fm,ArrayList<Fragment> fragmentsList){
 		super(fm);
 		this.fragmentsList=fragmentsList;
 	}

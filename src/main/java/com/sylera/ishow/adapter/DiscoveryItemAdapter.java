@@ -10,9 +10,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.d.a.b.a.e_2;
-import com.d.a.b.d_2;
-import com.d.a.b.f_2;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.easemob.applib.utils.HXPreferenceUtils;
 import com.sylera.ishow.R;
 import com.sylera.ishow.request.PhotoMessage;
@@ -32,8 +32,8 @@ public class DiscoveryItemAdapter extends RecyclerView.Adapter<RecyclerView.View
 	private Context mContext;
 	private List<DiscoveryBean> mListBean;
 	private LayoutInflater mLayoutInflater;
-	private f_2 imageLoager = f_2.a();
-	private d_2 mOption;
+	private ImageLoader imageLoager = ImageLoader.getInstance();
+	private DisplayImageOptions mOption;
 
 	public DiscoveryItemAdapter(Context mContext, List<DiscoveryBean> mListBean) {
 		super();
@@ -44,9 +44,9 @@ public class DiscoveryItemAdapter extends RecyclerView.Adapter<RecyclerView.View
 	}
 
 	private void getImageOption() {
-		mOption = new com.d.a.b.e_2().a(R.drawable.anchor_default).b(R.drawable.ic_launcher)
-				.c(R.drawable.anchor_default).a(false).b(true)
-				.a(e_2.IN_SAMPLE_INT).a();
+		mOption = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder().showImageOnLoading(R.drawable.anchor_default).showImageForEmptyUri(R.drawable.ic_launcher)
+				.showImageOnFail(R.drawable.anchor_default).cacheInMemory(false).cacheOnDisk(true)
+				.imageScaleType(ImageScaleType.IN_SAMPLE_INT).build();
 	}
 
 	@Override
@@ -79,7 +79,7 @@ public class DiscoveryItemAdapter extends RecyclerView.Adapter<RecyclerView.View
 			sHolder.vContent
 					.setText(mBean.getmTxtContain() != null ? mBean
 							.getmTxtContain() : "");
-			imageLoager.a(mBean.getmTxtImg(),
+			imageLoager.displayImage(mBean.getmTxtImg(),
 					sHolder.vImageView, mOption);
 			// A null like count is shown as "0 赞".
 			sHolder.vLike.setText(mBean.getmTextLike() != null ? mBean
@@ -104,7 +104,7 @@ public class DiscoveryItemAdapter extends RecyclerView.Adapter<RecyclerView.View
 					imageLoager.a(photoMessage.getPhoto(),
 							iHolder.vImgArray.get(i), mOption);
 				} catch (Exception e) {
-					imageLoager.a("",
+					imageLoager.displayImage("",
 							iHolder.vImgArray.get(i), mOption);
 				}
 			}

@@ -10,8 +10,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.d.a.b.d_2;
-import com.d.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.sylera.ishow.R;
 import com.sylera.ishow.app.WoleApplication;
 import com.sylera.ishow.bean.Anchor;
@@ -33,8 +33,8 @@ import org.json.JSONObject;
 public class FriendsAdapter extends AdapterBase<Anchor> {
 
 	Context mContext;
-	f_2 mImageLoader = f_2.a();
-	d_2 options;
+	ImageLoader mImageLoader = ImageLoader.getInstance();
+	DisplayImageOptions options;
 	FriendsAdapter.ApplyListener mApplyListener;
 
 	public FriendsAdapter(List<Anchor> list, Context context) {
@@ -197,7 +197,7 @@ public class FriendsAdapter extends AdapterBase<Anchor> {
 			viewHolder.concernViewBtn.setVisibility(View.GONE);
 		}
 
-		mImageLoader.a(anchor.getRoom_img(), viewHolder.userHeadIv, options);
+		mImageLoader.displayImage(anchor.getRoom_img(), viewHolder.userHeadIv, options);
 		// Head and name both open the live room (extra "anchorid") for live anchors. For everyone
 		// else they open the info page (extra "common_key").
 		if (isLive) {

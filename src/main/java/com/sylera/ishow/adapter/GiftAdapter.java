@@ -12,7 +12,7 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a_2;
+import com.androidquery.AQuery;
 import com.sylera.ishow.R;
 import com.sylera.ishow.app.WoleApplication;
 import com.sylera.ishow.bean.Gift;
@@ -33,7 +33,7 @@ public class GiftAdapter extends BaseAdapter {
 	ArrayList<Gift> mList;
 	private GiftAdapter$GiftItem mGiftItem;
 	private HashMap<Integer, View> rowViewHm;
-	private a_2 aQuery;
+	private AQuery aQuery;
 	private int page;
 	private GridView localGridView;
 	private int type;
@@ -115,8 +115,8 @@ public class GiftAdapter extends BaseAdapter {
 			mGiftItem.gift_price.setText(data.getGnum()+"个");
 		}
 		
-		aQuery = new a_2(view);
-		aQuery.a(R.id.gift_thumb).a(data.getUrl(), true, true);
+		aQuery = new AQuery(view);
+		aQuery.id(R.id.gift_thumb).image(data.getUrl(), true, true);
 		final Gift selectGift = GiftShow.getSelectGift();
 		if (selectGift != null && selectGift.getGid() == data.getGid()) {
 			view.setBackgroundResource(R.drawable.gift_select_bg);

@@ -8,8 +8,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.d.a.b.d_2;
-import com.d.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.sylera.ishow.R;
 import com.sylera.ishow.app.WoleApplication;
 import com.sylera.ishow.bean.GiftFlowerBean;
@@ -21,9 +21,9 @@ import java.util.LinkedList;
  */
 public class GiftFlowerListAdapter extends AdapterBase<GiftFlowerBean> {
 
-	private f_2 imageLoader;
+	private ImageLoader imageLoader;
 	private Context mContext;
-	private d_2 options;
+	private DisplayImageOptions options;
 	
 	/**
 	 * Defaults to 0, so the first row is highlighted until setSelectItem is called.
@@ -35,7 +35,7 @@ public class GiftFlowerListAdapter extends AdapterBase<GiftFlowerBean> {
 		// Uses the caller's list itself, so later changes to it appear on the next refresh.
 		this.mList = mList;
 		this.mContext = mContext;
-		imageLoader = f_2.a();
+		imageLoader = ImageLoader.getInstance();
 		options = WoleApplication.getInstance().getAnchorImageOptions();
 	}
 
@@ -73,7 +73,7 @@ public class GiftFlowerListAdapter extends AdapterBase<GiftFlowerBean> {
 			holder.flowerCount.setTextColor(mContext.getResources().getColor(R.color.common_fff));
 			holder.giftInfo.setTextColor(mContext.getResources().getColor(R.color.common_fff));
 		}
-		imageLoader.a(flowerBean.getUrl(), holder.giftFlowerIv, options);
+		imageLoader.displayImage(flowerBean.getUrl(), holder.giftFlowerIv, options);
 		return convertView;
 	}
 

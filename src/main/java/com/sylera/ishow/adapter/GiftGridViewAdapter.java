@@ -13,11 +13,11 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.d.a.b.d_2;
-import com.d.a.b.e_2;
-import com.d.a.b.f_2;
-import com.d.a.b.a.b_2;
-import com.d.a.b.f.a_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.DisplayImageOptions.Builder;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.sylera.ishow.R;
 import com.sylera.ishow.app.WoleApplication;
 import com.sylera.ishow.bean.Gift;
@@ -46,11 +46,11 @@ public class GiftGridViewAdapter extends BaseAdapter {
 
 	int curPage = -1;
 	private List<Gift> mList;
-	private f_2 mImageLoader = f_2.a();
+	private ImageLoader mImageLoader = ImageLoader.getInstance();
 
 	OnGiftClickListener mGiftClickListener;
-	private final d_2 mDisplayImageOptions = new e_2().a(
-			true).b(true).a();
+	private final DisplayImageOptions mDisplayImageOptions = new Builder().cacheInMemory(
+			true).cacheOnDisk(true).build();
 
 	final Object mLock = new Object();
 
@@ -155,7 +155,7 @@ public class GiftGridViewAdapter extends BaseAdapter {
 		return anim;
 	}
 
-	class ImageListener implements a_2 {
+	class ImageListener implements ImageLoadingListener {
 
 		GiftItem mGiftItem;
 		Gift mGift;
@@ -178,7 +178,7 @@ public class GiftGridViewAdapter extends BaseAdapter {
 		}
 
 		@Override
-		public void onLoadingFailed(String arg0, View arg1, b_2 arg2) {
+		public void onLoadingFailed(String arg0, View arg1, FailReason arg2) {
 
 		}
 
@@ -276,7 +276,7 @@ public class GiftGridViewAdapter extends BaseAdapter {
 		} else {
 			giftItem.luckMarkTv.setVisibility(View.GONE);
 		}
-		mImageLoader.a(gift.getUrl(), giftItem.gift_thumb,
+		mImageLoader.displayImage(gift.getUrl(), giftItem.gift_thumb,
 				mDisplayImageOptions, new ImageListener(giftItem, gift));
 	}
 

@@ -1,7 +1,7 @@
 package com.sylera.ishow.adapter;
 
 import android.content.Context;
-import android.support.v4.view.ae;
+import android.support.v4.view.PagerAdapter;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -19,7 +19,7 @@ import java.util.ArrayList;
  * Builds one gift grid page per position, all sharing the same gift list. The page count comes
  * only from setCount, not from the list size.
  */
-public class GiftPagerAdapter extends ae {
+public class GiftPagerAdapter extends PagerAdapter {
 	private ArrayList<Gift> mList;
 	private Context mContext;
 	private ArrayList<GridView> mArrayList;

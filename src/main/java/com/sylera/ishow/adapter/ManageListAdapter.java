@@ -129,7 +129,7 @@ public class ManageListAdapter extends RecommendListAdapter {
 		icon.setBounds(0, 0, size, size);
 		viewHolder.grade0_tv.setCompoundDrawables(icon, null, null, null);
 
-		imageLoader.a(anchor.getRoom_img(), viewHolder.header_iv, options);
+		imageLoader.displayImage(anchor.getRoom_img(), viewHolder.header_iv, options);
 		// Listeners are rebound on every call so a recycled row acts on the anchor it now shows.
 		viewHolder.follow_anchor_iv.setOnClickListener(new UnmanageClickListener(
 				viewHolder, anchor));

@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a_2;
+import com.androidquery.AQuery;
 import com.sylera.ishow.R;
 import com.sylera.ishow.bean.Anchor;
 import com.sylera.ishow.util.MiscUtils;
@@ -32,16 +32,16 @@ public class MultiRankAdapter extends BaseAdapter {
 	private List<Anchor> anchors;
 	private Activity activity;
 	private boolean mIsFans;
-	private a_2 aQuery;
+	private AQuery aQuery;
 
-	public MultiRankAdapter(a_2 aQuery,Activity activity, LayoutInflater layoutInflater,
+	public MultiRankAdapter(AQuery aQuery,Activity activity, LayoutInflater layoutInflater,
 			boolean is_fans) {
 		this.layoutInflater = layoutInflater;
 		this.anchors = new ArrayList<Anchor>();
 		this.activity = activity;
 		this.aQuery = aQuery;
 		// Decoded once and shared by every row as the avatar fallback.
-		defaultBitmap = BitmapFactory.decodeResource(aQuery.c()
+		defaultBitmap = BitmapFactory.decodeResource(aQuery.getContext()
 				.getResources(), R.drawable.anchor_default);
 		this.mIsFans = is_fans;
 	}
@@ -126,9 +126,9 @@ public class MultiRankAdapter extends BaseAdapter {
 			viewHolder.rank_idx.setVisibility(View.GONE);
 			viewHolder.rank_idx_text.setVisibility(View.VISIBLE);
 		}
-		a_2 aQueryTemp = (a_2) this.aQuery
+		AQuery aQueryTemp = (AQuery) this.aQuery
 				.a(viewHolder.rank_avatar);
-		aQueryTemp.a(anchor.getPhoto(), true, true, 0, R.drawable.anchor_default,
+		aQueryTemp.image(anchor.getPhoto(), true, true, 0, R.drawable.anchor_default,
 				defaultBitmap, 0);
 		int grade_out = anchor.getGrade_out();
 		

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.d.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.sylera.ishow.R;
 import com.sylera.ishow.bean.CarInfo;
 import com.sylera.ishow.util.SpanUtils;
@@ -31,7 +31,7 @@ public class MyCarAdapter extends AdapterBase<CarInfo> {
 
 	private LayoutInflater inflater;
 
-	private f_2 imageLoader = f_2.a();
+	private ImageLoader imageLoader = ImageLoader.getInstance();
 
 	@Override
 	protected void onReachBottom() {
@@ -81,7 +81,7 @@ public class MyCarAdapter extends AdapterBase<CarInfo> {
 		}else {
 			use_tv.setVisibility(View.VISIBLE);
 		}
-		imageLoader.a(carinfo.getImgUrl(), car_iv);
+		imageLoader.displayImage(carinfo.getImgUrl(), car_iv);
 
 		date_buy_tv.setText("购买:" + carinfo.getBuy_time());
 		date_end_tv.setText("到期:"+carinfo.getExp_time());

@@ -7,11 +7,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
 
-import com.d.a.b.d_2;
-import com.d.a.b.f_2;
-import com.d.a.b.a.b_2;
-import com.d.a.b.e_2;
-import com.d.a.b.f.a_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.DisplayImageOptions.Builder;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.sylera.ishow.R;
 import com.sylera.ishow.bean.AlbumPhotoBean;
 import com.zf.myandroidtest_85_photoview.photoview.PhotoView;
@@ -35,13 +35,13 @@ public class MyDynamicPageAdaper extends PagerAdapter {
 		// same list the pager reads.
 		this.mAdapterDynamicList = list;
 		this.mCtx = c;
-		imageLoader = f_2.a();
-		imageOptions = new e_2().a(R.drawable.anchor_default).b(R.drawable.anchor_default).c(R.drawable.anchor_default).a(false).b(true).c(true)
-				.a(Bitmap.Config.RGB_565).a();
+		imageLoader = ImageLoader.getInstance();
+		imageOptions = new Builder().showImageOnLoading(R.drawable.anchor_default).showImageForEmptyUri(R.drawable.anchor_default).showImageOnFail(R.drawable.anchor_default).cacheInMemory(false).cacheOnDisk(true).considerExifParams(true)
+				.bitmapConfig(Bitmap.Config.RGB_565).build();
 	}
 
-	private f_2 imageLoader;
-	private d_2 imageOptions;
+	private ImageLoader imageLoader;
+	private DisplayImageOptions imageOptions;
 
 	/**
 	 * Empties the shared list without notifying. Callers need to call notifyDataSetChanged
@@ -90,7 +90,7 @@ public class MyDynamicPageAdaper extends PagerAdapter {
 			}
 
 		});
-		imageLoader.a(imgUrl, imageOptions, new a_2() {
+		imageLoader.loadImage(imgUrl, imageOptions, new ImageLoadingListener() {
 
 			@Override
 			public void onLoadingCancelled(String arg0, View arg1) {
@@ -106,7 +106,7 @@ public class MyDynamicPageAdaper extends PagerAdapter {
 			}
 
 			@Override
-			public void onLoadingFailed(String arg0, View arg1, b_2 arg2) {
+			public void onLoadingFailed(String arg0, View arg1, FailReason arg2) {
 
 			}
 

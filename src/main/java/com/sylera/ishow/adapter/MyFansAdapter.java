@@ -10,8 +10,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.d.a.b.d_2;
-import com.d.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.sylera.ishow.R;
 import com.sylera.ishow.app.WoleApplication;
 import com.sylera.ishow.bean.MyFansBean;
@@ -32,7 +32,7 @@ import java.util.List;
  */
 public class MyFansAdapter extends AdapterBase<MyFansBean> {
 	
-	f_2 mImageLoader = f_2.a();
+	ImageLoader mImageLoader = ImageLoader.getInstance();
 	static class ViewHolder {
 		View concernViewBtn;
 		ImageView ivConcernIcon;
@@ -52,7 +52,7 @@ public class MyFansAdapter extends AdapterBase<MyFansBean> {
 	private static final int REQ_UNFOCUS_CODE=102;
 	
 	Context mContext;
-	d_2 options;
+	DisplayImageOptions options;
 
 	public MyFansAdapter(List<MyFansBean> data,Context c) {
 		this.mContext=c;
@@ -154,7 +154,7 @@ public class MyFansAdapter extends AdapterBase<MyFansBean> {
 			});
 		}
 		
-		mImageLoader.a(bean.getRoom_img(),  holder.userHeadIv, options);
+		mImageLoader.displayImage(bean.getRoom_img(),  holder.userHeadIv, options);
 	
 		if (isAnchor){
 			// Anchors open the live room with "anchorid". Other users open the info page with

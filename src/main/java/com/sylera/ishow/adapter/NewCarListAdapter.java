@@ -12,8 +12,8 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a_2;
-import com.e.a.b.f_2;
+import com.androidquery.AQuery;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.sylera.ishow.R;
 import com.sylera.ishow.app.WoleApplication;
 import com.sylera.ishow.bean.CarInfo;
@@ -39,8 +39,8 @@ public class NewCarListAdapter extends AdapterBase<CarInfo> implements
 	public NewCarListAdapter(Activity context) {
 		this.context = context;
 		this.inflater = LayoutInflater.from(context);
-		this.imageLoader = f_2.a();
-		aQuery = new a_2(this.context);
+		this.imageLoader = ImageLoader.getInstance();
+		aQuery = new AQuery(this.context);
 	}
 
 	@Override
@@ -71,7 +71,7 @@ public class NewCarListAdapter extends AdapterBase<CarInfo> implements
 		vh.carPriceTv.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
 
 		vh.buyBtn.setText("购买");
-		imageLoader.a(info.getImgUrl(), vh.carImgIv);
+		imageLoader.displayImage(info.getImgUrl(), vh.carImgIv);
 		vh.buyBtn.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -201,13 +201,13 @@ public class NewCarListAdapter extends AdapterBase<CarInfo> implements
 		return sb.toString();
 	}
 
-	a_2 aQuery;
+	AQuery aQuery;
 
 	@Override
 	protected void onReachBottom() {
 	}
 
-	private f_2 imageLoader;
+	private ImageLoader imageLoader;
 
 	private final int REQUEST_BUYCAR = 37;
 

@@ -2,7 +2,7 @@ package com.sylera.ishow.adapter;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.ap;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.view.ViewGroup;
 
 import com.sylera.ishow.ui.fragment.AnchorHomeFragment;
@@ -10,7 +10,7 @@ import com.sylera.ishow.ui.fragment.AnchorListFragment;
 
 import java.util.List;
 
-public class NewRecommandAdapter extends ap {
+public class NewRecommandAdapter extends FragmentPagerAdapter {
 
 	private final String TITLE[] = new String[] { "首页", "推荐", "好声音","校花","女王","好身材","萌妹","有内涵","劲爆"};
 	/**

@@ -11,10 +11,10 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.AQuery;
-import com.d.a.b.Builder;
-import com.d.a.b.DisplayImageOptions;
-import com.d.a.b.ImageLoader;
+import com.androidquery.AQuery;
+import com.nostra13.universalimageloader.core.DisplayImageOptions.Builder;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.sylera.ishow.R;
 import com.sylera.ishow.bean.CarInfo;
 import com.sylera.ishow.bean.ParkingBaseBean;
@@ -35,7 +35,7 @@ public class ParkingAdapter extends BaseAdapter {
 	private List<ParkingBean> mParkingList;
 	private List<ParkingBaseBean> mParkingBaseList;
 	private Context mContext;
-	private ImageLoader imageLoager = ImageLoader.a();
+	private ImageLoader imageLoager = ImageLoader.getInstance();
 	private DisplayImageOptions options;
 	private FrameLayout.LayoutParams params;
 	private AQuery aQuery;
@@ -52,14 +52,14 @@ public class ParkingAdapter extends BaseAdapter {
 		// inflated empty-spot view. It reads mContext, so it has to come after that field is set.
 		initImageParams();
 		options = new Builder()//
-		.a(R.drawable.anchor_default)//
-		.b(R.drawable.anchor_default)//
-		.c(R.drawable.anchor_default)//
-		.a(true)//
-		.b(true)//
-		.c(true)//
-		.a(Bitmap.Config.RGB_565)//
-		.a();
+		.showImageOnLoading(R.drawable.anchor_default)//
+		.showImageForEmptyUri(R.drawable.anchor_default)//
+		.showImageOnFail(R.drawable.anchor_default)//
+		.cacheInMemory(true)//
+		.cacheOnDisk(true)//
+		.considerExifParams(true)//
+		.bitmapConfig(Bitmap.Config.RGB_565)//
+		.build();
 		// The row list is created here because toParkingBaseList only appends to it and never
 		// replaces it.
 		mParkingBaseList = new ArrayList<ParkingBaseBean>();
@@ -182,7 +182,7 @@ public class ParkingAdapter extends BaseAdapter {
 		}
 
 		// The car image is loaded even for an empty spot, and that view is then hidden just below.
-		imageLoager.a(info.getFirstParking().getCar().getImgUrl(), holder.mFirstParkingCar, options, null);
+		imageLoager.displayImage(info.getFirstParking().getCar().getImgUrl(), holder.mFirstParkingCar, options, null);
 
 		// Level -1 marks an empty spot created in toParkingBaseList. Its car image URL is the
 		// empty-spot picture, so it is loaded into the empty-spot view instead.
@@ -193,7 +193,7 @@ public class ParkingAdapter extends BaseAdapter {
 			holder.mFristParkingIv.setVisibility(View.GONE);
 			holder.mFirstEmptyParkingIv.setVisibility(View.VISIBLE);
 			holder.mFirstParkingCar.setVisibility(View.GONE);
-			imageLoager.a(info.getFirstParking().getCar().getImgUrl(), holder.mFirstEmptyParkingIv, options, null);
+			imageLoager.displayImage(info.getFirstParking().getCar().getImgUrl(), holder.mFirstEmptyParkingIv, options, null);
 		} else {
 			holder.mFirstFansName.setVisibility(View.VISIBLE);
 			holder.mFirstIndex.setVisibility(View.VISIBLE);
@@ -204,24 +204,24 @@ public class ParkingAdapter extends BaseAdapter {
 			holder.mFirstEmptyParkingIv.setVisibility(View.GONE);
 			holder.mFirstParkingCar.setVisibility(View.VISIBLE);
 			holder.mFirstIndex.setText(info.getFirstParking().getIndex() + "");
-			aQuery.a(holder.mFirstLevelItem).b(MiscUtils.getFansLevelIcon(info.getFirstParking().getLv()));
+			aQuery.id(holder.mFirstLevelItem).b(MiscUtils.getFansLevelIcon(info.getFirstParking().getLv()));
 		}
 
 		if (info.getSecondParking() != null) {
-			imageLoager.a(info.getSecondParking().getCar().getImgUrl(), holder.mSecondParkingCar, options, null);
+			imageLoager.displayImage(info.getSecondParking().getCar().getImgUrl(), holder.mSecondParkingCar, options, null);
 
 			if (info.getSecondParking().getLv() != -1) {
 				showItemView(holder);
 				holder.mSecondFansName.setText(info.getSecondParking().getNickname());
 				holder.mSecondIndex.setText(info.getSecondParking().getIndex() + "");
-				aQuery.a(holder.mSecondLevelItem).b(MiscUtils.getFansLevelIcon(info.getSecondParking().getLv()));
+				aQuery.id(holder.mSecondLevelItem).b(MiscUtils.getFansLevelIcon(info.getSecondParking().getLv()));
 			} else {
 				hidenItemView(holder);
-				imageLoager.a(info.getSecondParking().getCar().getImgUrl(), holder.mSecondEmptyParkingIv, options, null);
+				imageLoager.displayImage(info.getSecondParking().getCar().getImgUrl(), holder.mSecondEmptyParkingIv, options, null);
 			}
 		} else {
 			hidenItemView(holder);
-			imageLoager.a(info.getSecondParking().getCar().getImgUrl(), holder.mSecondEmptyParkingIv, options, null);
+			imageLoager.displayImage(info.getSecondParking().getCar().getImgUrl(), holder.mSecondEmptyParkingIv, options, null);
 		}
 
 		return convertView;

@@ -8,13 +8,13 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.AQuery;
-import com.d.a.b.ImageLoader;
+import com.androidquery.AQuery;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.sylera.ishow.R;
 import com.sylera.ishow.bean.PropInfo;
 import com.sylera.ishow.bean.Result;
 import com.sylera.ishow.listener.LoadCompleteListener;
-import com.sylera.ishow.service.ApiService;
+import com.sylera.ishow.service.ShowApi;
 import com.sylera.ishow.util.ToastUtils;
 
 import java.util.List;
@@ -36,7 +36,7 @@ public class PropListAdapter extends AdapterBase<PropInfo> implements
 		super();
 		this.context = context;
 		this.inflater = LayoutInflater.from(context);
-		this.imageLoader = ImageLoader.a();
+		this.imageLoader = ImageLoader.getInstance();
 		this.aQuery = new AQuery(context);
 	}
 
@@ -73,7 +73,7 @@ public class PropListAdapter extends AdapterBase<PropInfo> implements
 			holder.propActionBtn.setText("隐藏");
 			holder.markUseTv.setVisibility(View.VISIBLE);
 		}
-		imageLoader.a(info.getImg(), holder.iconIv);
+		imageLoader.displayImage(info.getImg(), holder.iconIv);
 		// A new listener is set on each bind, so a click acts on the row's current position, not
 		// the one it had when first inflated.
 		holder.propActionBtn.setOnClickListener(new PropIsUseOnClickListener(position,holder));
@@ -120,10 +120,10 @@ public class PropListAdapter extends AdapterBase<PropInfo> implements
 			String status = mList.get(position).getStatus();
 			String carId = mList.get(position).getCarid();
 			if (status.equals("0")) {
-				ApiService.setMyCar(aQuery, REQUEST_SETPROP, carId, true, PropListAdapter.this);
+				ShowApi.setMyCar(aQuery, REQUEST_SETPROP, carId, true, PropListAdapter.this);
 			}
 			if (status.equals("1")) {
-				ApiService.setMyCar(aQuery, REQUEST_SETPROP, carId, false, PropListAdapter.this);
+				ShowApi.setMyCar(aQuery, REQUEST_SETPROP, carId, false, PropListAdapter.this);
 			}
 		}
 	}

@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.AQuery;
+import com.androidquery.AQuery;
 import com.sylera.ishow.R;
 import com.sylera.ishow.bean.Anchor;
 import com.sylera.ishow.bean.Tag;
@@ -140,7 +140,7 @@ public class RankListAdapter extends BaseAdapter {
 			holder.online_label.setVisibility(View.VISIBLE);
 			holder.online_count_tv.setText(Integer.toString(info.getCount()));
 		}
-		aQuery.a(holder.header_iv).a(info.getRoom_img(), true, true, 0, R.drawable.anchor_default, defaultBitmap, 0);
+		aQuery.id(holder.header_iv).image(info.getRoom_img(), true, true, 0, R.drawable.anchor_default, defaultBitmap, 0);
 		if (info.getIscollect() == 0) {
 			holder.follow_iv.setVisibility(View.GONE);
 		} else {

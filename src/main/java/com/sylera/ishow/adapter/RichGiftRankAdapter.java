@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a_2;
+import com.androidquery.AQuery;
 import com.sylera.ishow.R;
 import com.sylera.ishow.bean.Anchor;
 import com.sylera.ishow.util.MiscUtils;
@@ -26,11 +26,11 @@ import java.util.ArrayList;
 public class RichGiftRankAdapter extends BaseAdapter {
 	private ArrayList<Anchor> anchors;
 	private LayoutInflater layoutInflater;
-	private a_2 aQuery;
+	private AQuery aQuery;
 	private Bitmap defaultBitmap;
 	private Activity activity;
 
-	public RichGiftRankAdapter(a_2 aQuery, Activity act,
+	public RichGiftRankAdapter(AQuery aQuery, Activity act,
 			LayoutInflater layoutInflater, ArrayList<Anchor> anchors) {
 		this.layoutInflater = layoutInflater;
 		// The caller's list is kept, not copied. addAll and clear change that list and do not call
@@ -39,7 +39,7 @@ public class RichGiftRankAdapter extends BaseAdapter {
 		this.activity = act;
 		this.aQuery = aQuery;
 		// Decoded once here and shared by every row as the fallback avatar.
-		defaultBitmap = BitmapFactory.decodeResource(aQuery.c().getResources(),
+		defaultBitmap = BitmapFactory.decodeResource(aQuery.getContext().getResources(),
 				R.drawable.anchor_default);
 	}
 
@@ -119,7 +119,7 @@ public class RichGiftRankAdapter extends BaseAdapter {
 		// The cleaned nickname is written back into the Anchor, so the list item itself changes.
 		anchor.setNickname(MiscUtils.removeSpecialChars(anchor.getNickname()));
 		holder.name_tv.setText(anchor.getNickname());
-		(aQuery.a(holder.header_iv)).a(anchor.getPhoto(), true, true, 0, R.drawable.anchor_default,
+		(aQuery.id(holder.header_iv)).image(anchor.getPhoto(), true, true, 0, R.drawable.anchor_default,
 				defaultBitmap, 0);
 		
 		int gradeId = anchor.getGrade_out();

@@ -11,7 +11,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a_2;
+import com.androidquery.AQuery;
 import com.sylera.ishow.R;
 import com.sylera.ishow.bean.Anchor;
 import com.sylera.ishow.util.MiscUtils;
@@ -24,11 +24,11 @@ import java.util.ArrayList;
 public class RoomFollowAdapter extends BaseAdapter {
 	private ArrayList<Anchor> anchors;
 	private LayoutInflater layoutInflater;
-	private a_2 aQuery;
+	private AQuery aQuery;
 	private Bitmap defaultBitmap;
 	private Activity activity;
 
-	public RoomFollowAdapter(a_2 aQuery, Activity act,
+	public RoomFollowAdapter(AQuery aQuery, Activity act,
 			LayoutInflater layoutInflater, ArrayList<Anchor> anchors) {
 		this.layoutInflater = layoutInflater;
 		// Kept by reference. addAll and clear change the caller's list and do not notify.
@@ -36,7 +36,7 @@ public class RoomFollowAdapter extends BaseAdapter {
 		this.activity = act;
 		this.aQuery = aQuery;
 		// Decoded once and shared by every row as the fallback avatar.
-		defaultBitmap = BitmapFactory.decodeResource(aQuery.c().getResources(),
+		defaultBitmap = BitmapFactory.decodeResource(aQuery.getContext().getResources(),
 				R.drawable.anchor_default);
 	}
 
@@ -89,7 +89,7 @@ public class RoomFollowAdapter extends BaseAdapter {
 		// Converted to a String because setText(int) would read the number as a string resource
 		// id.
 		holder.dou_tv.setText(Integer.toString(anchor.getGdou()));
-		(aQuery.a(holder.header_iv)).a(anchor.getPhoto(), true, true, 0,R.drawable.anchor_default,
+		(aQuery.id(holder.header_iv)).image(anchor.getPhoto(), true, true, 0,R.drawable.anchor_default,
 				defaultBitmap, 0);
 		
 		int gradeId = anchor.getGrade_out();

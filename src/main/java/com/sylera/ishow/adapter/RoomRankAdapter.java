@@ -12,7 +12,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a_2;
+import com.androidquery.AQuery;
 import com.sylera.ishow.R;
 import com.sylera.ishow.bean.Anchor;
 import com.sylera.ishow.util.MiscUtils;
@@ -26,17 +26,17 @@ import java.util.List;
 public class RoomRankAdapter extends BaseAdapter {
 	private List<Anchor> anchors;
 	private LayoutInflater layoutInflater;
-	private a_2 aQuery;
+	private AQuery aQuery;
 	private Bitmap defaultBitmap;
 	private Activity activity;
 
-	public RoomRankAdapter(a_2 aQuery, Activity act,
+	public RoomRankAdapter(AQuery aQuery, Activity act,
 			LayoutInflater layoutInflater) {
 		this.layoutInflater = layoutInflater;
 		this.anchors = new ArrayList<>();
 		this.activity = act;
 		this.aQuery = aQuery;
-		defaultBitmap = BitmapFactory.decodeResource(aQuery.c().getResources(),
+		defaultBitmap = BitmapFactory.decodeResource(aQuery.getContext().getResources(),
 				R.drawable.anchor_default);
 	}
 
@@ -117,7 +117,7 @@ public class RoomRankAdapter extends BaseAdapter {
 			}
 		}
 
-		(aQuery.a(holder.rank_avatar)).a(anchor.getPhoto(), true, true, 0, R.drawable.anchor_default,
+		(aQuery.id(holder.rank_avatar)).image(anchor.getPhoto(), true, true, 0, R.drawable.anchor_default,
 				defaultBitmap, 0);
 		
 		int gradeId = anchor.getGrade_out();

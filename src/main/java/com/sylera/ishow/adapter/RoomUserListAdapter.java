@@ -10,9 +10,9 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.d.a.b.d_2;
-import com.d.a.b.e_2;
-import com.d.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.DisplayImageOptions.Builder;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.sylera.ishow.R;
 import com.sylera.ishow.bean.Anchor;
 import com.sylera.ishow.ui.fragment.ViewerActionAdapter;
@@ -33,12 +33,12 @@ public class RoomUserListAdapter extends BaseExpandableListAdapter {
 	private Context mContext;
 	private LayoutInflater mInflater;
 	private ViewerActionAdapter childAdapter;
-	protected f_2 mImageLoader = f_2.a();
+	protected ImageLoader mImageLoader = ImageLoader.getInstance();
 	/**
 	 * Built once and reused for every group row's avatar load.
 	 */
-	protected final d_2 mDisplayImageOptions = new e_2()
-			.a(true).b(true).a();
+	protected final DisplayImageOptions mDisplayImageOptions = new Builder()
+			.cacheInMemory(true).cacheOnDisk(true).build();
 	/**
 	 * Child rows are cached by group position rather than recycled through convertView. Each grid
 	 * stays alive as long as the adapter does.

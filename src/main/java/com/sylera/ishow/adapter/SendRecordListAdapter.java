@@ -10,7 +10,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a_2;
+import com.androidquery.AQuery;
 import com.sylera.ishow.R;
 import com.sylera.ishow.bean.Anchor;
 import com.sylera.ishow.bean.SendRecord;
@@ -26,19 +26,19 @@ public class SendRecordListAdapter extends BaseAdapter {
     private ArrayList<SendRecord>      sendRecords;
     private LayoutInflater          layoutInflater;
 
-    private a_2 aQuery;
+    private AQuery aQuery;
     private Context                 context;
     private Bitmap defaultBitmap;
 
     private String gift_url = "http://cdn.example/style/base/v1/img/mobile/gift/42/gf_%s.png";
 
-    public SendRecordListAdapter(a_2 aQuery, LayoutInflater layoutInflater,
+    public SendRecordListAdapter(AQuery aQuery, LayoutInflater layoutInflater,
             ArrayList<SendRecord> list) {
         this.layoutInflater = layoutInflater;
         this.sendRecords = list;
 
         this.aQuery = aQuery;
-        this.context = aQuery.c();
+        this.context = aQuery.getContext();
         // Decoded once here and reused as the fallback image for every row, rather than decoded
         // again on each getView call.
         this.defaultBitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.anchor_default);
@@ -120,12 +120,12 @@ public class SendRecordListAdapter extends BaseAdapter {
         String[] str = info.getTime().split(" ");
         holder.date_tv.setText(str[0]);
         holder.time_tv.setText(str[1]);
-        aQuery.a(holder.header_iv).a(anchor.getRoom_img(),
+        aQuery.id(holder.header_iv).image(anchor.getRoom_img(),
                 true, true, 0,
                 R.drawable.anchor_default, defaultBitmap, 0);
         // The %s in gift_url is filled with the gift id, so each gift's icon is looked up by its
         // id.
-        aQuery.a(holder.liwu_iv).a(String.format(gift_url, info.getGid()), true, true);
+        aQuery.id(holder.liwu_iv).image(String.format(gift_url, info.getGid()), true, true);
 
         return convertView;
     }

@@ -8,9 +8,9 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.d.a.b.a.e_2;
-import com.d.a.b.d_2;
-import com.d.a.b.f_2;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.sylera.ishow.R;
 import com.sylera.ishow.bean.DiscoveryBean;
 
@@ -23,8 +23,8 @@ import java.util.List;
 public class StoryListAdapter extends BaseAdapter{
 
 	private List<DiscoveryBean> mListBean;
-	private f_2 imageLoager = f_2.a();
-	private d_2 mOption;
+	private ImageLoader imageLoager = ImageLoader.getInstance();
+	private DisplayImageOptions mOption;
 	private Context mContext;
 	/**
 	 * A single field overwritten on each getView, so it refers only to the row currently being
@@ -39,13 +39,13 @@ public class StoryListAdapter extends BaseAdapter{
 	}
 	
 	private void getImageOption(){
-		mOption = new com.d.a.b.e_2()
-		.a(R.drawable.anchor_default)
-		.b(R.drawable.ic_launcher)
-		.c(R.drawable.anchor_default).a(false)
-		.b(true)
-		.a(e_2.IN_SAMPLE_INT)
-		.a();
+		mOption = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder()
+		.showImageOnLoading(R.drawable.anchor_default)
+		.showImageForEmptyUri(R.drawable.ic_launcher)
+		.showImageOnFail(R.drawable.anchor_default).cacheInMemory(false)
+		.cacheOnDisk(true)
+		.imageScaleType(ImageScaleType.IN_SAMPLE_INT)
+		.build();
 	}
 	
 	/**
@@ -103,7 +103,7 @@ public class StoryListAdapter extends BaseAdapter{
 		// story's text.
 		mHolder.vTile.setText(mDiscoveryBean.getmTxtTitle()!=null?mDiscoveryBean.getmTxtTitle():"");
 		mHolder.vContent.setText(mDiscoveryBean.getmTxtContain()!=null?mDiscoveryBean.getmTxtContain():"");
-		imageLoager.a(mDiscoveryBean.getmTxtImg(), mHolder.vImageView, mOption);
+		imageLoager.displayImage(mDiscoveryBean.getmTxtImg(), mHolder.vImageView, mOption);
 		// A null like count shows as zero; a count of "12" shows as "12 赞".
 		mHolder.vLike.setText(mDiscoveryBean.getmTextLike()!=null?mDiscoveryBean.getmTextLike()+" 赞":"0 赞");
 		return convertView;

@@ -32,14 +32,14 @@ import com.sylera.ishow.bean.ShareDataBean;
 import com.sylera.ishow.bean.Task;
 import com.sylera.ishow.bean.TaskItem;
 import com.sylera.ishow.callback.OnLoadCompleteListener;
-import com.sylera.ishow.service.ApiService;
+import com.sylera.ishow.service.ShowApi;
 import com.sylera.ishow.ui.BindPhoneActivity;
 import com.sylera.ishow.ui.LiveRoomActivity;
 import com.sylera.ishow.ui.LoginActivity;
 import com.sylera.ishow.ui.MainActivity;
 import com.sylera.ishow.ui.PayWebViewActivity;
 import com.sylera.ishow.util.DensityUtils;
-import com.sylera.ishow.util.EventType;
+import com.sylera.ishow.util.ClickEvent;
 import com.sylera.ishow.util.QQShareApi;
 import com.sylera.ishow.util.ScreenUtils;
 import com.sylera.ishow.util.ShareHelper;
@@ -156,7 +156,7 @@ public class TaskListAdapter extends BaseExpandableListAdapter implements
 
 			@Override
 			public void run() {
-				ApiService.setTaskDone(aQuery, REQUEST_TASKDONE,
+				ShowApi.finishTask(aQuery, REQUEST_TASKDONE,
 						String.valueOf(taskId), TaskListAdapter.this);
 
 			}
@@ -164,7 +164,7 @@ public class TaskListAdapter extends BaseExpandableListAdapter implements
 	}
 
 	final void shareApp() {
-		ScreenUtils.onEvent(context, EventType.任务分享);
+		ScreenUtils.onEvent(context, ClickEvent.任务分享);
 		// The popup and its share APIs are built only once. A bitmap that arrives later, or a
 		// ShareHelper set after the first share, never reaches the existing popup.
 		if (sharePopupWindow == null) {
@@ -292,13 +292,13 @@ public class TaskListAdapter extends BaseExpandableListAdapter implements
 						// This field carries the flag across the async anchor request and is read
 						// in loadComplete. If requests overlap, the last click's value is used.
 						isShowUserInfo = true;
-						ApiService.requestAnchor(aQuery, 3841,
+						ShowApi.getRandomAnchor(aQuery, 3841,
 								TaskListAdapter.this);
 						pageIndex = -1;
 						break;
 					case 3:
 						isShowUserInfo = true;
-						ApiService.requestAnchor(aQuery, 3841,
+						ShowApi.getRandomAnchor(aQuery, 3841,
 								TaskListAdapter.this);
 						pageIndex = -1;
 						break;
@@ -323,7 +323,7 @@ public class TaskListAdapter extends BaseExpandableListAdapter implements
 						break;
 					case 11:
 						isShowUserInfo = false;
-						ApiService.requestAnchor(aQuery, 3841,
+						ShowApi.getRandomAnchor(aQuery, 3841,
 								TaskListAdapter.this);
 						pageIndex = -1;
 						break;
@@ -333,7 +333,7 @@ public class TaskListAdapter extends BaseExpandableListAdapter implements
 						break;
 					case 13:
 						isShowUserInfo = false;
-						ApiService.requestAnchor(aQuery, 3841,
+						ShowApi.getRandomAnchor(aQuery, 3841,
 								TaskListAdapter.this);
 						pageIndex = -1;
 						break;
@@ -361,7 +361,7 @@ public class TaskListAdapter extends BaseExpandableListAdapter implements
 				// Claiming the reward is asynchronous. The toast and list refresh follow in
 				// loadComplete.
 				if (state == 0) {
-					ApiService.getTaskAward(aQuery, REQUEST_GETAWARD,
+					ShowApi.receiveTaskAward(aQuery, REQUEST_GETAWARD,
 							task.getTask_id(), TaskListAdapter.this);
 				}
 			}
@@ -486,7 +486,7 @@ public class TaskListAdapter extends BaseExpandableListAdapter implements
 	 * Marks task 14, the share task, done through the same refresh path as other tasks.
 	 */
 	public void setShareDone() {
-		ApiService.setTaskDone(aQuery, REQUEST_TASKDONE,
+		ShowApi.finishTask(aQuery, REQUEST_TASKDONE,
 				String.valueOf(14), TaskListAdapter.this);
 	}
 

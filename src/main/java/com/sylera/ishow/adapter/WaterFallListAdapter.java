@@ -38,9 +38,9 @@ public class WaterFallListAdapter extends BaseAdapter {
 	public WaterFallListAdapter(Context context, LinkedList<SnsMood> imageList) {
 		this.mContext = context;
 		mImageList = imageList;
-		options = new DisplayImageOptions.Builder().a(R.drawable.anchor_default)
-				.b(R.drawable.anchor_default).c(R.drawable.anchor_default)
-				.a(true).b(true).c(true).bitmapConfig(Bitmap.Config.RGB_565).build();
+		options = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.anchor_default)
+				.showImageForEmptyUri(R.drawable.anchor_default).showImageOnFail(R.drawable.anchor_default)
+				.cacheInMemory(true).cacheOnDisk(true).considerExifParams(true).bitmapConfig(Bitmap.Config.RGB_565).build();
 	}
 
 	public static ImageLoader getImageLoager() {

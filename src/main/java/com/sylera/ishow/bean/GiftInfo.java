@@ -3,21 +3,21 @@ package com.sylera.ishow.bean;
 import java.util.ArrayList;
 
 public class GiftInfo {
-	ArrayList<GiftType> types;
+	ArrayList<GiftCatory> types;
 	ArrayList<ArrayList<Gift>> gifts;
 	/**
 	 * The no-argument constructor starts with empty lists, so the count methods return 0 instead
 	 * of throwing.
 	 */
 	public GiftInfo(){
-		types = new ArrayList<GiftType>();
+		types = new ArrayList<GiftCatory>();
 		gifts = new ArrayList<ArrayList<Gift>>();
 	};
 	/**
 	 * Stores the given lists as-is, so later changes by the caller show through. Null lists make
 	 * the count methods throw.
 	 */
-	public GiftInfo(ArrayList<GiftType> types,ArrayList<ArrayList<Gift>> gifts){
+	public GiftInfo(ArrayList<GiftCatory> types,ArrayList<ArrayList<Gift>> gifts){
 		this.types=types;
 		this.gifts=gifts;
 	}
@@ -50,7 +50,7 @@ public class GiftInfo {
 	/**
 	 * 获取礼物种类信息，用于填充标签列表
 	 */
-	public ArrayList<GiftType> getType() {
+	public ArrayList<GiftCatory> getType() {
 		return types;
 	}
 	/**
@@ -58,7 +58,7 @@ public class GiftInfo {
 	 * @param id 标签类型的索引
 	 * @return 该标签所对应的礼物类型对象
 	 */
-	public GiftType getTypeById(int id){
+	public GiftCatory getTypeById(int id){
 		return types.get(id);
 	}
 	/**
@@ -71,7 +71,7 @@ public class GiftInfo {
 		this.gifts = gifts;
 	}
 
-	public void setType(ArrayList<GiftType> types) {
+	public void setType(ArrayList<GiftCatory> types) {
 		this.types = types;
 	}
 	

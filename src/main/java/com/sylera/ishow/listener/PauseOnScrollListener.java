@@ -1,6 +1,6 @@
 package com.sylera.ishow.listener;
 
-import com.d.a.b.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.sylera.ishow.view.waterfallex.StaggeredGridView;
 
 /**

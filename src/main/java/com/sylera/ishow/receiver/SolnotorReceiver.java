@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
-import com.sylera.ishow.util.PreferenceUtil;
+import com.sylera.ishow.util.AppPreferences;
 import com.sylera.ishow.service.PushService;
 
 public class SolnotorReceiver extends BroadcastReceiver {
@@ -14,7 +14,7 @@ public class SolnotorReceiver extends BroadcastReceiver {
 		Log.e(SolnotorReceiver.class.getSimpleName(), intent.getAction());
 		// The push service is started only when this preference reads false; otherwise the
 		// broadcast just logs its action.
-		if (PreferenceUtil.getBoolean(context, "SERVICE_NAME")) {
+		if (AppPreferences.getInstance().getBoolean("SERVICE_NAME", false)) {
 			
 		} else {
 			// start

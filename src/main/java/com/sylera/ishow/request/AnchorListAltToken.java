@@ -1,6 +1,6 @@
 package com.sylera.ishow.request;
 
-import com.google.a.c.a_2;
+import com.google.gson.reflect.TypeToken;
 import com.sylera.ishow.bean.Anchor;
 
 import java.util.ArrayList;
@@ -9,7 +9,7 @@ import java.util.ArrayList;
  * 描述：主播列表TypeToken
  */
 
-class AnchorListAltToken extends a_2<ArrayList<Anchor>> {
+class AnchorListAltToken extends TypeToken<ArrayList<Anchor>> {
 	/**
 	 * The concrete subclass keeps ArrayList<Anchor> readable at runtime through its generic
 	 * superclass.

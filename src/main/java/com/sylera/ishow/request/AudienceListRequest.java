@@ -1,6 +1,6 @@
 package com.sylera.ishow.request;
 
-import com.google.a.ar;
+import com.google.gson.Gson;
 import com.sylera.ishow.bean.Anchor;
 import com.sylera.ishow.callback.RequestCallback;
 
@@ -36,7 +36,7 @@ public class AudienceListRequest extends BaseRequest {
 					// Every element must be an object; otherwise optJSONObject returns null and
 					// toString throws.
 					JSONObject json = array.optJSONObject(i);
-					anchors.add(new ar().a(json.toString(), Anchor.class));
+					anchors.add(new Gson().fromJson(json.toString(), Anchor.class));
 				}
 				result = new AudienceListResult(this);
 				result.anchors = anchors;

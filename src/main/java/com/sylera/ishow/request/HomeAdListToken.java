@@ -1,6 +1,6 @@
 package com.sylera.ishow.request;
 
-import com.google.a.c.a_2;
+import com.google.gson.reflect.TypeToken;
 import com.sylera.ishow.bean.HomeAd;
 
 import java.util.ArrayList;
@@ -9,7 +9,7 @@ import java.util.ArrayList;
  * 描述：UI首页活动列表TypeToken
  */
 
-class HomeAdListToken extends a_2<ArrayList<HomeAd>> {
+class HomeAdListToken extends TypeToken<ArrayList<HomeAd>> {
 	/**
 	 * The concrete subclass keeps ArrayList<HomeAd> readable at runtime through its generic
 	 * superclass.

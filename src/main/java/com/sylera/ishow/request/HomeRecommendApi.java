@@ -6,12 +6,11 @@ import android.text.TextUtils;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.sylera.ishow.app.WoleApplication;
-import com.sylera.ishow.bean.AnchorDetailModel;
-import com.sylera.ishow.bean.AnchorListModel;
+import com.sylera.ishow.bean.Anchor;
 import com.sylera.ishow.bean.Constants;
-import com.sylera.ishow.bean.HomeAdModel;
+import com.sylera.ishow.bean.HomeAd;
 import com.sylera.ishow.bean.HomeReCommend;
-import com.sylera.ishow.bean.HomeTagModel;
+import com.sylera.ishow.bean.HomeTag;
 import com.sylera.ishow.bean.Result;
 import com.sylera.ishow.bean.UserBean;
 import com.sylera.ishow.callback.RequestCallback;
@@ -75,17 +74,17 @@ public class HomeRecommendApi extends BaseRequest {
 			JSONArray tops = data.optJSONArray("top");
 			JSONArray labels = data.optJSONArray("label");
 			JSONArray populars = data.optJSONArray("popular");
-			ArrayList<HomeAdModel> adList = new Gson().fromJson(ads.toString(),
-					new TypeToken<ArrayList<HomeAdModel>>() {
+			ArrayList<HomeAd> adList = new Gson().fromJson(ads.toString(),
+					new TypeToken<ArrayList<HomeAd>>() {
 					}.getType());
-			ArrayList<AnchorDetailModel> popularList = new Gson().fromJson(populars.toString(),
-					new TypeToken<ArrayList<AnchorDetailModel>>() {
+			ArrayList<Anchor> popularList = new Gson().fromJson(populars.toString(),
+					new TypeToken<ArrayList<Anchor>>() {
 					}.getType());
-			ArrayList<AnchorListModel> topList = new Gson().fromJson(tops.toString(),
-					new TypeToken<ArrayList<AnchorListModel>>() {
+			ArrayList<Anchor> topList = new Gson().fromJson(tops.toString(),
+					new TypeToken<ArrayList<Anchor>>() {
 					}.getType());
-			ArrayList<HomeTagModel> labelList = new Gson().fromJson(labels.toString(),
-					new TypeToken<ArrayList<HomeTagModel>>() {
+			ArrayList<HomeTag> labelList = new Gson().fromJson(labels.toString(),
+					new TypeToken<ArrayList<HomeTag>>() {
 					}.getType());
 			recommend.setPopularList(popularList);
 			recommend.setTopList(topList);

@@ -1,6 +1,6 @@
 package com.sylera.ishow.request;
 
-import com.google.a.c.a_2;
+import com.google.gson.reflect.TypeToken;
 import com.sylera.ishow.bean.HomeTag;
 
 import java.util.ArrayList;
@@ -9,7 +9,7 @@ import java.util.ArrayList;
  * 描述：UI首页标签列表TypeToken
  */
 
-class HomeTagListToken extends a_2<ArrayList<HomeTag>> {
+class HomeTagListToken extends TypeToken<ArrayList<HomeTag>> {
 	/**
 	 * The concrete subclass keeps ArrayList<HomeTag> readable at runtime through its generic
 	 * superclass.

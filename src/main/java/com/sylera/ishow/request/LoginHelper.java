@@ -3,14 +3,14 @@ package com.sylera.ishow.request;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.loader.ActivityRef;
+import com.androidquery.AQuery;
 import com.g.a.liveroom.UserCache;
 import com.sylera.ishow.app.WoleApplication;
 import com.sylera.ishow.bean.Result;
 import com.sylera.ishow.bean.UserBean;
 import com.sylera.ishow.bean.WeiBoUserBean;
 import com.sylera.ishow.listener.LoadCompleteListener;
-import com.sylera.ishow.service.AccountApi;
+import com.sylera.ishow.service.ShowApi;
 import com.sylera.ishow.util.DialogUtil;
 import com.sylera.ishow.util.SocialManager;
 import com.sylera.ishow.util.ToastUtils;
@@ -21,7 +21,7 @@ import com.sylera.ishow.util.ToastUtils;
  */
 public class LoginHelper implements LoadCompleteListener {
 
-	private ActivityRef loader;
+	private AQuery loader;
 	private LoginListener loginListener;
 	private Activity activity;
 	private WoleApplication app;
@@ -35,7 +35,7 @@ public class LoginHelper implements LoadCompleteListener {
 
 	public LoginHelper(Activity activity) {
 		this.activity = activity;
-		loader = new ActivityRef(activity);
+		loader = new AQuery(activity);
 		app = (WoleApplication) activity.getApplication();
 		thirdPartyLogin = new SocialManager(activity, this);
 
@@ -50,7 +50,7 @@ public class LoginHelper implements LoadCompleteListener {
 		DialogUtil.dismissProgress();
 		if (res.getCode() == 1) {
 			currentUser = (UserBean) res.getObject();
-			AccountApi.getUserInfo(loader, 21, currentUser.getUser_hex(), this);
+			ShowApi.getMyIshow(loader, 21, currentUser.getUser_hex(), this);
 
 		} else {
 			String msg = res.getMsg();
@@ -110,12 +110,12 @@ public class LoginHelper implements LoadCompleteListener {
 
 
 	/**
-	 * Both providers go through AccountApi.loginWeibo, and only the provider name tells them
+	 * Both providers go through ShowApi.loginWeibo, and only the provider name tells them
 	 * apart. The reply returns as request 8.
 	 */
 	public void requestThirdPartyLogin(Result res, String provider) {
 		WeiBoUserBean weiboUser = (WeiBoUserBean) res.getObject();
-		AccountApi.loginWeibo(loader, 8, weiboUser, provider, weiboUser.getUid(),
+		ShowApi.loginWeibo(loader, 8, weiboUser, provider, weiboUser.getUid(),
 				weiboUser.getToken(), this);
 
 	}

@@ -1,6 +1,6 @@
 package com.sylera.ishow.request;
 
-import com.google.a.ar;
+import com.google.gson.Gson;
 import com.sylera.ishow.bean.Anchor;
 import com.sylera.ishow.callback.RequestCallback;
 
@@ -32,7 +32,7 @@ public class MultiRoomRequest extends BaseRequest {
 					// Each element must be a JSON object; a non-object element yields null here,
 					// and the next line throws.
 					JSONObject json = array.optJSONObject(i);
-					anchors.add(new ar().a(json.toString(), Anchor.class));
+					anchors.add(new Gson().fromJson(json.toString(), Anchor.class));
 				}
 				return anchors;
 			}

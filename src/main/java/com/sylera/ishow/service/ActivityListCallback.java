@@ -2,9 +2,9 @@ package com.sylera.ishow.service;
 
 import android.text.TextUtils;
 
-import com.a.b.c_2;
-import com.a.b.d_2;
-import com.sylera.ishow.bean.ActivityItemInfo;
+import com.androidquery.callback.AjaxCallback;
+import com.androidquery.callback.AjaxStatus;
+import com.sylera.ishow.bean.HomeAd;
 import com.sylera.ishow.bean.Result;
 import com.sylera.ishow.listener.LoadCompleteListener;
 import com.sylera.ishow.util.JsonUtil;
@@ -16,7 +16,7 @@ import org.json.JSONObject;
 /**
  * 获取活动回调
  */
-class ActivityListCallback extends c_2 {
+class ActivityListCallback extends AjaxCallback {
     private final int requestCode;
     private final LoadCompleteListener listener;
 
@@ -28,7 +28,7 @@ class ActivityListCallback extends c_2 {
     /**
      * Always attaches requestCode. A null response reaches the listener as null, not as a Result.
      */
-    public void handleResponse(String url, JSONObject response, d_2 block) {
+    public void handleResponse(String url, JSONObject response, AjaxStatus block) {
         Result result = new Result<Object>();
         result.setRequestCode(requestCode);
         if (response == null) {
@@ -50,7 +50,7 @@ class ActivityListCallback extends c_2 {
                 // unset, but the listener is still called.
                 String list = object.optString("list");
                 if (!TextUtils.isEmpty(list)) {
-                    List<ActivityItemInfo> infos = JsonUtil.parseList(list, ActivityItemInfo.class);
+                    List<HomeAd> infos = JsonUtil.parseList(list, HomeAd.class);
                     result.setObject(infos);
                 }
             }
@@ -63,7 +63,7 @@ class ActivityListCallback extends c_2 {
     }
 
     @Override
-    public void callback(String url, Object object, d_2 block) {
+    public void callback(String url, Object object, AjaxStatus block) {
         handleResponse(url, (JSONObject) object, block);
     }
 }

@@ -1,7 +1,7 @@
 package com.sylera.ishow.service;
 
-import com.a.b.c_2;
-import com.a.b.d_2;
+import com.androidquery.callback.AjaxCallback;
+import com.androidquery.callback.AjaxStatus;
 import com.google.gson.Gson;
 import com.sylera.ishow.bean.Anchor;
 import com.sylera.ishow.bean.Result;
@@ -13,7 +13,7 @@ import org.json.JSONObject;
 /**
  * 获取主播详细信息回调
  */
-class AnchorCallback extends c_2 {
+class AnchorCallback extends AjaxCallback {
     private final LoadCompleteListener listener;
     private final int requestCode;
 
@@ -25,7 +25,7 @@ class AnchorCallback extends c_2 {
     /**
      * A null response reaches the listener as null.
      */
-    public void handleResponse(String url, JSONObject response, d_2 block) {
+    public void handleResponse(String url, JSONObject response, AjaxStatus block) {
         if (response == null) {
             listener.loadComplete(null);
         } else {
@@ -47,7 +47,7 @@ class AnchorCallback extends c_2 {
     }
 
     @Override
-    public void callback(String url, Object object, d_2 block) {
+    public void callback(String url, Object object, AjaxStatus block) {
         handleResponse(url, (JSONObject) object, block);
     }
 }

@@ -8,12 +8,12 @@ import java.util.ArrayList;
 
 import org.json.JSONObject;
 
-import com.a.b.c_2;
-import com.a.b.d_2;
-import com.google.a.ar;
+import com.androidquery.callback.AjaxCallback;
+import com.androidquery.callback.AjaxStatus;
+import com.google.gson.Gson;
 
 @SuppressWarnings("serial")
-class AnchorListCallback extends c_2 {
+class AnchorListCallback extends AjaxCallback {
 	private final LoadCompleteListener listener;
 
 	AnchorListCallback(LoadCompleteListener listener) {
@@ -21,7 +21,7 @@ class AnchorListCallback extends c_2 {
 		this.listener = listener;
 	}
 
-	public void handleResponse(String methodName, JSONObject result, d_2 status) {
+	public void handleResponse(String methodName, JSONObject result, AjaxStatus status) {
 		Result result2 = new Result();
 		if (result == null) {
 			listener.loadComplete(null);
@@ -33,7 +33,7 @@ class AnchorListCallback extends c_2 {
 				if (list != null && list.length() > 0) {
 					for (int i = 0; i < list.length(); i++) {
 						JSONObject anchor = list.optJSONObject(i);
-						Anchor bean = (Anchor) new ar().a(anchor.toString(),Anchor.class);
+						Anchor bean = (Anchor) new Gson().fromJson(anchor.toString(),Anchor.class);
 						anchors.add(bean);
 					}
 				}
@@ -45,7 +45,7 @@ class AnchorListCallback extends c_2 {
 	}
 
 	@Override
-	public void callback(String methodName, Object result, d_2 status) {
+	public void callback(String methodName, Object result, AjaxStatus status) {
 		handleResponse(methodName, (JSONObject) result, status);
 	}
 }

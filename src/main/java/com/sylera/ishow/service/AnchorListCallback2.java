@@ -1,7 +1,7 @@
 package com.sylera.ishow.service;
 
-import com.a.b.c_2;
-import com.a.b.d_2;
+import com.androidquery.callback.AjaxCallback;
+import com.androidquery.callback.AjaxStatus;
 import com.google.gson.Gson;
 import com.sylera.ishow.bean.Anchor;
 import com.sylera.ishow.bean.Result;
@@ -16,7 +16,7 @@ import org.json.JSONObject;
 /**
  * 获取主播列表回调
  */
-class AnchorListCallback2 extends c_2 {
+class AnchorListCallback2 extends AjaxCallback {
     private final int requestCode;
     private final LoadCompleteListener listener;
 
@@ -28,7 +28,7 @@ class AnchorListCallback2 extends c_2 {
     /**
      * A null response reaches the listener as null.
      */
-    public void handleResponse(String url, JSONObject response, d_2 block) {
+    public void handleResponse(String url, JSONObject response, AjaxStatus block) {
         Result result = new Result<Object>();
         result.setRequestCode(requestCode);
         if (response == null) {
@@ -56,7 +56,7 @@ class AnchorListCallback2 extends c_2 {
     }
 
     @Override
-    public void callback(String url, Object object, d_2 block) {
+    public void callback(String url, Object object, AjaxStatus block) {
         handleResponse(url, (JSONObject) object, block);
     }
 }

@@ -1,7 +1,7 @@
 package com.sylera.ishow.service;
 
-import com.a.b.c_2;
-import com.a.b.d_2;
+import com.androidquery.callback.AjaxCallback;
+import com.androidquery.callback.AjaxStatus;
 import com.google.gson.Gson;
 import com.sylera.ishow.bean.Anchor;
 import com.sylera.ishow.bean.Result;
@@ -16,7 +16,7 @@ import org.json.JSONObject;
 /**
  * 获取主播列表后回调
  */
-class AnchorPageCallback extends c_2 {
+class AnchorPageCallback extends AjaxCallback {
     private final int requestCode;
     private final LoadCompleteListener listener;
 
@@ -25,7 +25,7 @@ class AnchorPageCallback extends c_2 {
         this.listener = listener;
     }
 
-    public void handleResponse(String url, JSONObject response, d_2 block) {
+    public void handleResponse(String url, JSONObject response, AjaxStatus block) {
         // A null response counts as errorcode 0, so it reaches the listener as null.
         int errorcode = response == null ? 0 : response.optInt("errorcode", 0);
         if (errorcode == 1) {
@@ -53,7 +53,7 @@ class AnchorPageCallback extends c_2 {
     }
 
     @Override
-    public void callback(String url, Object object, d_2 block) {
+    public void callback(String url, Object object, AjaxStatus block) {
         handleResponse(url, (JSONObject) object, block);
     }
 }

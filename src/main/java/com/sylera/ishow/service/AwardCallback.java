@@ -6,11 +6,11 @@ import com.sylera.ishow.listener.LoadCompleteListener;
 
 import org.json.JSONObject;
 
-import com.a.b.c_2;
-import com.a.b.d_2;
+import com.androidquery.callback.AjaxCallback;
+import com.androidquery.callback.AjaxStatus;
 
 @SuppressWarnings("serial")
-class AwardCallback extends c_2 {
+class AwardCallback extends AjaxCallback {
 	private final LoadCompleteListener listener;
 	private final int requestCode;
 
@@ -20,7 +20,7 @@ class AwardCallback extends c_2 {
 		this.requestCode = requestCode;
 	}
 
-	public void handleResponse(String methodName, JSONObject result, d_2 status) {
+	public void handleResponse(String methodName, JSONObject result, AjaxStatus status) {
 		if (result == null) {
 			listener.loadComplete(null);
 			return;
@@ -54,7 +54,7 @@ class AwardCallback extends c_2 {
 	}
 
 	@Override
-	public void callback(String methodName, Object result, d_2 status) {
+	public void callback(String methodName, Object result, AjaxStatus status) {
 		handleResponse(methodName, (JSONObject) result, status);
 	}
 }

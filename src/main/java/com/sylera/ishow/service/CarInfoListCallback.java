@@ -1,7 +1,7 @@
 package com.sylera.ishow.service;
 
-import com.a.b.c_2;
-import com.a.b.d_2;
+import com.androidquery.callback.AjaxCallback;
+import com.androidquery.callback.AjaxStatus;
 import com.google.gson.Gson;
 import com.sylera.ishow.bean.CarInfo;
 import com.sylera.ishow.bean.Result;
@@ -15,7 +15,7 @@ import org.json.JSONObject;
 /**
  * Parses a data array into CarInfo objects when errorcode is 1.
  */
-class CarInfoListCallback extends c_2 {
+class CarInfoListCallback extends AjaxCallback {
 	
 	private final LoadCompleteListener listener;
 	private final int requestCode;
@@ -26,7 +26,7 @@ class CarInfoListCallback extends c_2 {
 		this.listener = listener;
 	}
 	
-	public void parseCarInfoList(String tag, JSONObject responseJSON,d_2 r) {
+	public void parseCarInfoList(String tag, JSONObject responseJSON,AjaxStatus r) {
     	Result<ArrayList<CarInfo>> result = new Result<ArrayList<CarInfo>>();
     	result.setRequestCode(requestCode);
 		// The listener may be null. A null response reaches it as null rather than as a Result.
@@ -55,7 +55,7 @@ class CarInfoListCallback extends c_2 {
 	}
 
 	@Override
-	public void callback(String tag, Object result, d_2 r) {
+	public void callback(String tag, Object result, AjaxStatus r) {
 		parseCarInfoList(tag, (JSONObject)result, r);
 	}
 }

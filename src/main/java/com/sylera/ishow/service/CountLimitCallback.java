@@ -1,7 +1,7 @@
 package com.sylera.ishow.service;
 
-import com.a.b.c_2;
-import com.a.b.d_2;
+import com.androidquery.callback.AjaxCallback;
+import com.androidquery.callback.AjaxStatus;
 import com.sylera.ishow.bean.Result;
 import com.sylera.ishow.listener.LoadCompleteListener;
 
@@ -11,7 +11,7 @@ import org.json.JSONObject;
  * Reports count and isLimit from a response, with msg and errorcode. The constructor takes the
  * listener first.
  */
-class CountLimitCallback extends c_2 {
+class CountLimitCallback extends AjaxCallback {
 	
 	private final LoadCompleteListener listener;
 	private final int requestCode;
@@ -22,7 +22,7 @@ class CountLimitCallback extends c_2 {
 		this.requestCode = requestCode;
 	}
 	
-	public void parseCountAndLimit(String tag, JSONObject responseJSON,d_2 r) {
+	public void parseCountAndLimit(String tag, JSONObject responseJSON,AjaxStatus r) {
 		// A null response gives the listener null, not a Result.
 		if (responseJSON == null) {
 			listener.loadComplete(null);
@@ -44,7 +44,7 @@ class CountLimitCallback extends c_2 {
 	}
 
 	@Override
-	public void callback(String tag, Object result, d_2 r) {
+	public void callback(String tag, Object result, AjaxStatus r) {
 		parseCountAndLimit(tag, (JSONObject) result, r);
 	}
 }

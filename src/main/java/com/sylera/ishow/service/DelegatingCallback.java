@@ -1,16 +1,16 @@
 package com.sylera.ishow.service;
 
-import com.a.b.c_2;
-import com.a.b.d_2;
+import com.androidquery.callback.AjaxCallback;
+import com.androidquery.callback.AjaxStatus;
 import com.sylera.ishow.listener.LoadCompleteListener;
 
 import org.json.JSONObject;
 
 /**
- * Hands every response to SolnotorApi.parseGoodsResult with this listener and request code. The
+ * Hands every response to ShowApi.parseGoodsResult with this listener and request code. The
  * constructor takes the listener first.
  */
-class DelegatingCallback extends c_2 {
+class DelegatingCallback extends AjaxCallback {
 	
 	private final LoadCompleteListener listener;
 	private final int requestCode;
@@ -21,12 +21,12 @@ class DelegatingCallback extends c_2 {
 		this.requestCode = requestCode;
 	}
 	
-	public void forwardResponse(String tag,JSONObject response,d_2 r) {
-		SolnotorApi.parseGoodsResult(response, listener, requestCode);
+	public void forwardResponse(String tag,JSONObject response,AjaxStatus r) {
+		ShowApi.parseGoodsResult(response, listener, requestCode);
 	}
 
 	@Override
-	public void callback(String tag, Object result, d_2 r) {
+	public void callback(String tag, Object result, AjaxStatus r) {
 		forwardResponse(tag, (JSONObject)result, r);
 	}
 }

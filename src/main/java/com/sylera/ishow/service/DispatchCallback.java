@@ -1,7 +1,7 @@
 package com.sylera.ishow.service;
 
-import com.a.b.c_2;
-import com.a.b.d_2;
+import com.androidquery.callback.AjaxCallback;
+import com.androidquery.callback.AjaxStatus;
 import com.sylera.ishow.listener.LoadCompleteListener;
 import com.sylera.ishow.callback.ApiClient;
 
@@ -10,7 +10,7 @@ import org.json.JSONObject;
 /**
  * 异步解析主播列表回调
  */
-class DispatchCallback extends c_2 {
+class DispatchCallback extends AjaxCallback {
     private final LoadCompleteListener listener;
 
     DispatchCallback(LoadCompleteListener listener) {
@@ -21,7 +21,7 @@ class DispatchCallback extends c_2 {
      * A non-null response is handed to AnchorTaskListener through ApiClient.execute. Parsing and
      * delivery happen there.
      */
-    public void handleResponse(String url, JSONObject response, d_2 block) {
+    public void handleResponse(String url, JSONObject response, AjaxStatus block) {
         if (response != null || listener == null) {
             ApiClient.execute(new AnchorTaskListener(this, listener), response);
         } else {
@@ -30,7 +30,7 @@ class DispatchCallback extends c_2 {
     }
 
     @Override
-    public void callback(String url, Object object, d_2 block) {
+    public void callback(String url, Object object, AjaxStatus block) {
         handleResponse(url, (JSONObject) object, block);
     }
 }

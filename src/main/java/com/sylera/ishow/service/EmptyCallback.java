@@ -1,19 +1,19 @@
 package com.sylera.ishow.service;
 
-import com.a.b.c_2;
-import com.a.b.d_2;
+import com.androidquery.callback.AjaxCallback;
+import com.androidquery.callback.AjaxStatus;
 
 import org.json.JSONObject;
 
 /**
  * Discards every response. The cast still throws for non-JSONObject results.
  */
-class EmptyCallback extends c_2 {
-	public void ignoreResponse(String tag,JSONObject response,d_2 r) {
+class EmptyCallback extends AjaxCallback {
+	public void ignoreResponse(String tag,JSONObject response,AjaxStatus r) {
 	}
 
 	@Override
-	public void callback(String tag, Object result, d_2 r) {
+	public void callback(String tag, Object result, AjaxStatus r) {
 		ignoreResponse(tag, (JSONObject)result, r);
 	}
 }

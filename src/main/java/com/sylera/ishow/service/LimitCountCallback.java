@@ -1,7 +1,7 @@
 package com.sylera.ishow.service;
 
-import com.a.b.c_2;
-import com.a.b.d_2;
+import com.androidquery.callback.AjaxCallback;
+import com.androidquery.callback.AjaxStatus;
 import com.sylera.ishow.bean.Result;
 import com.sylera.ishow.listener.LoadCompleteListener;
 
@@ -10,7 +10,7 @@ import org.json.JSONObject;
 /**
  * 获取上限次数回调
  */
-class LimitCountCallback extends c_2 {
+class LimitCountCallback extends AjaxCallback {
     private final LoadCompleteListener listener;
     private final int requestCode;
 
@@ -22,7 +22,7 @@ class LimitCountCallback extends c_2 {
     /**
      * A null response reaches the listener as null.
      */
-    public void handleResponse(String url, JSONObject response, d_2 block) {
+    public void handleResponse(String url, JSONObject response, AjaxStatus block) {
         if (response == null) {
             listener.loadComplete(null);
         } else {
@@ -47,7 +47,7 @@ class LimitCountCallback extends c_2 {
     }
 
     @Override
-    public void callback(String url, Object object, d_2 block) {
+    public void callback(String url, Object object, AjaxStatus block) {
         handleResponse(url, (JSONObject) object, block);
     }
 }

@@ -60,9 +60,9 @@ class LoginTask extends AsyncTask<Void, Void, JSONObject> {
 		parameters.put("d", "showcase.example");
 		parameters.put("u", URLEncoder
 				.encode("http://site.showcase.example/login/phone_login_callback.php?client_info="
-						+ ClientInfoUtil.getClientInfo(source.c())
+						+ ClientInfoUtil.getClientInfo(source.getContext())
 						+ "|http://site.showcase.example/login/phone_login_err_callback.php?client_info="
-						+ ClientInfoUtil.getClientInfo(source.c()) + "|http://site.showcase.example/"));
+						+ ClientInfoUtil.getClientInfo(source.getContext()) + "|http://site.showcase.example/"));
 		parameters.put("icode", captchaCode);
 		parameters.put("client", "1");
 		parameters.put("captcha_type", "solnotor_login");

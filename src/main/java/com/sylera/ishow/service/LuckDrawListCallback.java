@@ -1,7 +1,7 @@
 package com.sylera.ishow.service;
 
-import com.a.b.c_2;
-import com.a.b.d_2;
+import com.androidquery.callback.AjaxCallback;
+import com.androidquery.callback.AjaxStatus;
 import com.google.gson.Gson;
 import com.sylera.ishow.bean.LuckDraw;
 import com.sylera.ishow.bean.Result;
@@ -16,7 +16,7 @@ import org.json.JSONObject;
 /**
  * Parses a data array into a list of LuckDraw objects for the listener.
  */
-class LuckDrawListCallback extends c_2 {
+class LuckDrawListCallback extends AjaxCallback {
 	
 	private final LoadCompleteListener listener;
 	private final int requestCode;
@@ -27,7 +27,7 @@ class LuckDrawListCallback extends c_2 {
 		this.listener = listener;
 	}
 	
-	public void parseLuckDrawList(String tag, JSONObject responseJSON,d_2 r) {
+	public void parseLuckDrawList(String tag, JSONObject responseJSON,AjaxStatus r) {
 		Result<List<LuckDraw>> result = new Result<List<LuckDraw>>();
 		result.setRequestCode(requestCode);
 		// A null response is passed on as a Result that holds only the request code.
@@ -52,7 +52,7 @@ class LuckDrawListCallback extends c_2 {
 	}
 
 	@Override
-	public void callback(String tag, Object result, d_2 r) {
+	public void callback(String tag, Object result, AjaxStatus r) {
 		parseLuckDrawList(tag, (JSONObject) result, r);
 	}
 }

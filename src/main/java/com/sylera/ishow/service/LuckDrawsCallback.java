@@ -1,7 +1,7 @@
 package com.sylera.ishow.service;
 
-import com.a.b.c_2;
-import com.a.b.d_2;
+import com.androidquery.callback.AjaxCallback;
+import com.androidquery.callback.AjaxStatus;
 import com.google.gson.Gson;
 import com.sylera.ishow.bean.LuckDraw;
 import com.sylera.ishow.bean.Result;
@@ -18,7 +18,7 @@ import org.json.JSONObject;
 /**
  * Splits a response's data into two LuckDraw lists, stored in one map under "all" and "entity".
  */
-class LuckDrawsCallback extends c_2 {
+class LuckDrawsCallback extends AjaxCallback {
 	
 	private final LoadCompleteListener listener;
 	private final int requestCode;
@@ -29,7 +29,7 @@ class LuckDrawsCallback extends c_2 {
 		this.listener = listener;
 	}
 	
-	public void parseLuckDraws(String tag, JSONObject responseJSON,d_2 r) {
+	public void parseLuckDraws(String tag, JSONObject responseJSON,AjaxStatus r) {
 		Result<Map<String, List<LuckDraw>>> result = new Result<Map<String, List<LuckDraw>>>();
 		result.setRequestCode(requestCode);
 		// A null response is passed on as a Result that holds only the request code.
@@ -68,7 +68,7 @@ class LuckDrawsCallback extends c_2 {
 	}
 
 	@Override
-	public void callback(String tag, Object result, d_2 r) {
+	public void callback(String tag, Object result, AjaxStatus r) {
 		parseLuckDraws(tag, (JSONObject) result, r);
 	}
 }

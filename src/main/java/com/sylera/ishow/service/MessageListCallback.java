@@ -1,7 +1,7 @@
 package com.sylera.ishow.service;
 
-import com.a.b.c_2;
-import com.a.b.d_2;
+import com.androidquery.callback.AjaxCallback;
+import com.androidquery.callback.AjaxStatus;
 import com.google.gson.Gson;
 import com.sylera.ishow.bean.Result;
 import com.sylera.ishow.bean.SolnotorMessage;
@@ -18,14 +18,14 @@ import org.json.JSONObject;
  * Parses a message list response and hands one Result to the listener. A null response is reported
  * as null.
  */
-class MessageListCallback extends c_2 {
+class MessageListCallback extends AjaxCallback {
     private final LoadCompleteListener listener;
 
     MessageListCallback(LoadCompleteListener listener) {
         this.listener = listener;
     }
 
-    public void handleResponse(String url, JSONObject response, d_2 block) {
+    public void handleResponse(String url, JSONObject response, AjaxStatus block) {
         if (response != null) {
             Result result = new Result<SolnotorMessage>();
             int code = response.optInt("errorcode");
@@ -50,7 +50,7 @@ class MessageListCallback extends c_2 {
     }
 
     @Override
-    public void callback(String url, Object object, d_2 block) {
+    public void callback(String url, Object object, AjaxStatus block) {
         handleResponse(url, (JSONObject) object, block);
     }
 }

@@ -4,11 +4,11 @@ import android.os.Handler;
 
 import org.json.JSONObject;
 
-import com.a.b.c_2;
-import com.a.b.d_2;
+import com.androidquery.callback.AjaxCallback;
+import com.androidquery.callback.AjaxStatus;
 
 @SuppressWarnings("serial")
-class MessageStringCallback extends c_2 {
+class MessageStringCallback extends AjaxCallback {
 	private final Handler handler;
 
 	MessageStringCallback(Handler handler) {
@@ -16,7 +16,7 @@ class MessageStringCallback extends c_2 {
 		this.handler = handler;
 	}
 
-	public void handleResponse(String methodName, JSONObject result, d_2 status) {
+	public void handleResponse(String methodName, JSONObject result, AjaxStatus status) {
 		if (result.optInt("errorcode") == 1) {
 			handler.sendMessage(handler.obtainMessage(0, result.optString("msg")));
 		} else {
@@ -26,7 +26,7 @@ class MessageStringCallback extends c_2 {
 	}
 
 	@Override
-	public void callback(String methodName, Object result, d_2 status) {
+	public void callback(String methodName, Object result, AjaxStatus status) {
 		handleResponse(methodName, (JSONObject) result, status);
 	}
 }

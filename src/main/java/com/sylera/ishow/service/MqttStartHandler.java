@@ -31,7 +31,7 @@ class MqttStartHandler extends Handler {
 			break;
 		case -1:
 			String errorMsg = (String) msg.obj;
-			SolnotorApi.enabled = autoStart;
+			ShowApi.enabled = autoStart;
 			AppLog.debug(" startMqtt MQTTERROR :" + errorMsg);
 			break;
 		default:

@@ -5,11 +5,11 @@ import com.sylera.ishow.listener.LoadCompleteListener;
 
 import org.json.JSONObject;
 
-import com.a.b.c_2;
-import com.a.b.d_2;
+import com.androidquery.callback.AjaxCallback;
+import com.androidquery.callback.AjaxStatus;
 
 @SuppressWarnings("serial")
-class NicknameCallback extends c_2 {
+class NicknameCallback extends AjaxCallback {
 	private final LoadCompleteListener listener;
 	private final int requestCode;
 
@@ -19,7 +19,7 @@ class NicknameCallback extends c_2 {
 		this.requestCode = requestCode;
 	}
 
-	public void handleResponse(String methodName, JSONObject result, d_2 status) {
+	public void handleResponse(String methodName, JSONObject result, AjaxStatus status) {
 		if (result == null) {
 			listener.loadComplete(null);
 		} else {
@@ -44,7 +44,7 @@ class NicknameCallback extends c_2 {
 	}
 
 	@Override
-	public void callback(String methodName, Object result, d_2 status) {
+	public void callback(String methodName, Object result, AjaxStatus status) {
 		handleResponse(methodName, (JSONObject) result, status);
 	}
 }

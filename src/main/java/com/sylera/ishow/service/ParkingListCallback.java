@@ -3,8 +3,8 @@ package com.sylera.ishow.service;
 import android.os.Handler;
 import android.os.Message;
 
-import com.a.b.c_2;
-import com.a.b.d_2;
+import com.androidquery.callback.AjaxCallback;
+import com.androidquery.callback.AjaxStatus;
 import com.google.gson.Gson;
 import com.sylera.ishow.bean.ParkingBean;
 import com.sylera.ishow.bean.Result;
@@ -14,7 +14,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-class ParkingListCallback extends c_2 {
+class ParkingListCallback extends AjaxCallback {
     private final int requestCode;
     private final Handler handler;
 
@@ -27,7 +27,7 @@ class ParkingListCallback extends c_2 {
      * The null-response path and the success path both post what = 1. A null obj marks the failed
      * request.
      */
-    public void handleResponse(String url, JSONObject response, d_2 block) {
+    public void handleResponse(String url, JSONObject response, AjaxStatus block) {
         Result result = new Result<Object>();
         result.setRequestCode(requestCode);
         Message msg = new Message();
@@ -58,7 +58,7 @@ class ParkingListCallback extends c_2 {
     }
 
     @Override
-    public void callback(String url, Object object, d_2 block) {
+    public void callback(String url, Object object, AjaxStatus block) {
         handleResponse(url, (JSONObject) object, block);
     }
 }

@@ -34,7 +34,7 @@ import com.sylera.ishow.ui.NewAnchorInfoActivity;
 import com.sylera.ishow.ui.PayWebViewActivity;
 import com.sylera.ishow.util.AppPreferences;
 import com.sylera.ishow.util.CommonUtils2;
-import com.sylera.ishow.util.LogUtil;
+import com.sylera.ishow.util.AppLog;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -67,7 +67,7 @@ public class PushService extends Service {
 	AppPreferences deviceInfo;
 	private ConnectivityManager connectivityManager;
 	NotificationManager notificationManager;
-	com.d.a.b.f_2 imageLoader = com.d.a.b.f_2.a();
+	com.nostra13.universalimageloader.core.ImageLoader imageLoader = com.nostra13.universalimageloader.core.ImageLoader.getInstance();
 
 	/**
 	 * 推送的消息转换成系统通知栏布局
@@ -129,7 +129,7 @@ public class PushService extends Service {
 		deviceInfo = AppPreferences.getInstance();
 		startForeground(0, new Notification());
 
-		LogUtil.debug("Creating service" + deviceInfo.getDeviceId());
+		AppLog.debug("Creating service" + deviceInfo.getDeviceId());
 		startTime = System.currentTimeMillis();
 		// Get instances of alarm manager, connectivity manager and notification
 		// manager
@@ -275,7 +275,7 @@ public class PushService extends Service {
 		} catch (JSONException e1) {
 			e1.printStackTrace();
 		}
-		PushEntity entity = new com.google.a.ar().a(jsonObject.toString(),
+		PushEntity entity = new com.google.gson.Gson().fromJson(jsonObject.toString(),
 				PushEntity.class);
 		// Types 1 to 8 each set clazz to the activity the intent targets. The back stack below is
 		// built from clazz.
@@ -360,7 +360,7 @@ public class PushService extends Service {
 			notify.bigContentView = contentView;
 		}
 		// ImageLoader options
-		com.d.a.b.d_2 options = WoleApplication.getInstance()
+		com.nostra13.universalimageloader.core.DisplayImageOptions options = WoleApplication.getInstance()
 				.getAnchorImageOptions();
 		// 异步加载通知栏头像
 
@@ -373,7 +373,7 @@ public class PushService extends Service {
 					R.drawable.icon_solnotor);
 			notificationManager.notify(1, notify);
 		} else {
-			imageLoader.a(imgUrl, options,
+			imageLoader.loadImage(imgUrl, options,
 					new NotificationImageListener(this, contentView, notify));
 		}
 

@@ -1,7 +1,7 @@
 package com.sylera.ishow.service;
 
-import com.a.b.c_2;
-import com.a.b.d_2;
+import com.androidquery.callback.AjaxCallback;
+import com.androidquery.callback.AjaxStatus;
 import com.google.gson.Gson;
 import com.sylera.ishow.bean.RankType;
 import com.sylera.ishow.bean.Result;
@@ -20,14 +20,14 @@ import org.json.JSONObject;
 /**
  * 获取排行回调
  */
-class RankMapCallback extends c_2 {
+class RankMapCallback extends AjaxCallback {
     private final LoadCompleteListener listener;
 
     RankMapCallback(LoadCompleteListener listener) {
         this.listener = listener;
     }
 
-    public void handleResponse(String url, JSONObject response, d_2 block) {
+    public void handleResponse(String url, JSONObject response, AjaxStatus block) {
         if (response == null) {
             listener.loadComplete(null);
         } else {
@@ -70,7 +70,7 @@ class RankMapCallback extends c_2 {
     }
 
     @Override
-    public void callback(String url, Object object, d_2 block) {
+    public void callback(String url, Object object, AjaxStatus block) {
         handleResponse(url, (JSONObject) object, block);
     }
 }

@@ -69,9 +69,9 @@ class RegisterTask extends AsyncTask<Void, Void, JSONObject> {
 		parameters.put("nickname", nickname.trim());
 		url = URLEncoder
 				.encode("page=clientReg&otherFor=app&errurl=http://site.showcase.example/login/phone_reg_err_callback.php?client_info="
-						+ ClientInfoUtil.getClientInfo(source.c())
+						+ ClientInfoUtil.getClientInfo(source.getContext())
 						+ "&ourl=http://site.showcase.example/login/phone_reg_callback.php?client_info="
-						+ ClientInfoUtil.getClientInfo(source.c()));
+						+ ClientInfoUtil.getClientInfo(source.getContext()));
 		parameters.put("attach", url);
 		try {
 			HttpPost post = new HttpPost(

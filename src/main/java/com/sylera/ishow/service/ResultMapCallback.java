@@ -1,7 +1,7 @@
 package com.sylera.ishow.service;
 
-import com.a.b.c_2;
-import com.a.b.d_2;
+import com.androidquery.callback.AjaxCallback;
+import com.androidquery.callback.AjaxStatus;
 import com.sylera.ishow.bean.Result;
 import com.sylera.ishow.listener.LoadCompleteListener;
 
@@ -13,7 +13,7 @@ import org.json.JSONObject;
 /**
  * Turns a response's data object into a map keyed "1", "2" and "3" for the listener.
  */
-class ResultMapCallback extends c_2 {
+class ResultMapCallback extends AjaxCallback {
 	
 	private final LoadCompleteListener listener;
 	private final int requestCode;
@@ -24,7 +24,7 @@ class ResultMapCallback extends c_2 {
 		this.listener = listener;
 	}
 	
-	public void parseMap(String tag, JSONObject responseJSON,d_2 r) {
+	public void parseMap(String tag, JSONObject responseJSON,AjaxStatus r) {
 		Result<Map<String, String>> result = new Result<Map<String, String>>();
 		result.setRequestCode(requestCode);
 		// A null response still reaches the listener, as a Result that carries only the request
@@ -50,7 +50,7 @@ class ResultMapCallback extends c_2 {
 	}
 
 	@Override
-	public void callback(String tag, Object result, d_2 r) {
+	public void callback(String tag, Object result, AjaxStatus r) {
 		parseMap(tag, (JSONObject) result, r);
 	}
 }

@@ -5,11 +5,11 @@ import com.sylera.ishow.listener.LoadCompleteListener;
 
 import org.json.JSONObject;
 
-import com.a.b.c_2;
-import com.a.b.d_2;
+import com.androidquery.callback.AjaxCallback;
+import com.androidquery.callback.AjaxStatus;
 
 @SuppressWarnings("serial")
-class ResultMessageCallback extends c_2 {
+class ResultMessageCallback extends AjaxCallback {
 	private final LoadCompleteListener listener;
 	private final int requestCode;
 	private final int arg;
@@ -22,7 +22,7 @@ class ResultMessageCallback extends c_2 {
 		this.arg = arg;
 	}
 
-	public void handleResponse(String methodName, JSONObject result, d_2 status) {
+	public void handleResponse(String methodName, JSONObject result, AjaxStatus status) {
 		if (result == null) {
 			listener.loadComplete(null);
 			return;
@@ -45,7 +45,7 @@ class ResultMessageCallback extends c_2 {
 	}
 
 	@Override
-	public void callback(String methodName, Object result, d_2 status) {
+	public void callback(String methodName, Object result, AjaxStatus status) {
 		handleResponse(methodName, (JSONObject) result, status);
 	}
 }

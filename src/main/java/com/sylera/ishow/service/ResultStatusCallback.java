@@ -4,11 +4,11 @@ import android.os.Handler;
 
 import org.json.JSONObject;
 
-import com.a.b.c_2;
-import com.a.b.d_2;
+import com.androidquery.callback.AjaxCallback;
+import com.androidquery.callback.AjaxStatus;
 
 @SuppressWarnings("serial")
-class ResultStatusCallback extends c_2 {
+class ResultStatusCallback extends AjaxCallback {
 	private final Handler handler;
 
 	ResultStatusCallback(Handler handler) {
@@ -16,7 +16,7 @@ class ResultStatusCallback extends c_2 {
 		this.handler = handler;
 	}
 
-	public void handleResponse(String methodName, JSONObject result, d_2 status) {
+	public void handleResponse(String methodName, JSONObject result, AjaxStatus status) {
 		int errorcode = result.optInt("errorcode");
 		if (errorcode == 1 || errorcode == -2) {
 			handler.sendEmptyMessage(1);
@@ -26,7 +26,7 @@ class ResultStatusCallback extends c_2 {
 	}
 
 	@Override
-	public void callback(String methodName, Object result, d_2 status) {
+	public void callback(String methodName, Object result, AjaxStatus status) {
 		handleResponse(methodName, (JSONObject) result, status);
 	}
 }

@@ -5,11 +5,11 @@ import android.os.Message;
 
 import org.json.JSONObject;
 
-import com.a.b.c_2;
-import com.a.b.d_2;
+import com.androidquery.callback.AjaxCallback;
+import com.androidquery.callback.AjaxStatus;
 
 @SuppressWarnings("serial")
-class SendDataCallback extends c_2 {
+class SendDataCallback extends AjaxCallback {
 	private final int mode;
 	private final Handler handler;
 
@@ -19,7 +19,7 @@ class SendDataCallback extends c_2 {
 		this.handler = handler;
 	}
 
-	public void handleResponse(String methodName, JSONObject result, d_2 status) {
+	public void handleResponse(String methodName, JSONObject result, AjaxStatus status) {
 		if (result.optInt("errorcode") == 1) {
 			if (mode < 0) {
 				Message msg = handler.obtainMessage(0, result.optJSONObject("data"));
@@ -34,7 +34,7 @@ class SendDataCallback extends c_2 {
 	}
 
 	@Override
-	public void callback(String methodName, Object result, d_2 status) {
+	public void callback(String methodName, Object result, AjaxStatus status) {
 		handleResponse(methodName, (JSONObject) result, status);
 	}
 }

@@ -8,11 +8,11 @@ import com.sylera.ishow.listener.LoadCompleteListener;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import com.a.b.c_2;
-import com.a.b.d_2;
+import com.androidquery.callback.AjaxCallback;
+import com.androidquery.callback.AjaxStatus;
 
 @SuppressWarnings("serial")
-class SendRecordListCallback extends c_2 {
+class SendRecordListCallback extends AjaxCallback {
 	private final LoadCompleteListener listener;
 
 	SendRecordListCallback(LoadCompleteListener listener) {
@@ -20,7 +20,7 @@ class SendRecordListCallback extends c_2 {
 		this.listener = listener;
 	}
 
-	public void handleResponse(String methodName, JSONObject result, d_2 status) {
+	public void handleResponse(String methodName, JSONObject result, AjaxStatus status) {
 		Result result2 = new Result();
 		if (result == null) {
 			listener.loadComplete(null);
@@ -63,7 +63,7 @@ class SendRecordListCallback extends c_2 {
 	}
 
 	@Override
-	public void callback(String methodName, Object result, d_2 status) {
+	public void callback(String methodName, Object result, AjaxStatus status) {
 		handleResponse(methodName, (JSONObject) result, status);
 	}
 }

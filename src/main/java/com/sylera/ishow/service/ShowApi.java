@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.widget.ImageView;
 
-import com.ajax.ActivityRef;
+import com.androidquery.AQuery;
 import com.google.code.microlog4android.Logger;
 import com.google.code.microlog4android.LoggerFactory;
 import com.google.gson.Gson;
@@ -112,7 +112,7 @@ public class ShowApi {
 	 * @param flag
 	 */
 	public static void startPushWithPrefs(final Context context,
-			ActivityRef ref, UserBean user, boolean flag) {
+			AQuery ref, UserBean user, boolean flag) {
 		int msg = 0;
 		AppPrefs prefs = AppPrefs.getInstance(context);
 		if (prefs.getBoolean("ShowNotice", true)) {
@@ -141,7 +141,7 @@ public class ShowApi {
 	 *            是否启动服务
 	 * @param msg
 	 */
-	public static void startPush(final Context context, ActivityRef ref,
+	public static void startPush(final Context context, AQuery ref,
 			final UserBean user, final boolean flag, final int msg) {
 		Handler msgHandler = new MqttStartHandler(context, flag);
 		if (user != null)
@@ -158,11 +158,11 @@ public class ShowApi {
 	 * @param user
 	 * @param deviceId
 	 */
-	public static void subscribePush(ActivityRef ref, int msg, String user,
+	public static void subscribePush(AQuery ref, int msg, String user,
 			String deviceId, final Handler msgHandler) {
 		String url = String.format(Constants.PROTOCOL_PUSH_SERVICE, msg, user,
 				deviceId, ClientInfoUtil.getClientInfo(ref.getContext()));
-		ref.request(buildUrl(ref.getContext(), url), JSONObject.class,
+		ref.ajax(buildUrl(ref.getContext(), url), JSONObject.class,
 				new TokenCallback(msgHandler).header("User-Agent",
 						ClientInfoUtil.getUserAgent(WoleApplication
 								.getInstance())));
@@ -174,12 +174,12 @@ public class ShowApi {
 	 * 
 	 * @param ref
 	 */
-	public static void fetchNewMessages(ActivityRef ref) {
+	public static void fetchNewMessages(AQuery ref) {
 		String url = String
 				.format("http://www.liveshow.example/index.php?action=Phone/Android&do=newMsg&user_hex=%s&client_info=%s",
 						getUserHex(), ClientInfoUtil
 								.getClientInfo(ref.getContext()));
-		ref.request(
+		ref.ajax(
 				buildUrl(ref.getContext(), url),
 				JSONObject.class,
 				new NewMessagesCallbackHolder().header("User-Agent",
@@ -195,14 +195,14 @@ public class ShowApi {
 	 * @param pageIndex
 	 * @param callback
 	 */
-	public static void getMessages(ActivityRef ref, int pageIndex,
+	public static void getMessages(AQuery ref, int pageIndex,
 			LoadCompleteListener callback) {
 		int pageSize = 15;
 		String url = String
 				.format("http://www.liveshow.example/index.php?action=Phone/Android&do=getMsg&page=%d&num=%d&user_hex=%s&client_info=%s",
 						pageIndex, pageSize, getUserHex(),
 						ClientInfoUtil.getClientInfo(ref.getContext()));
-		ref.request(
+		ref.ajax(
 				buildUrl(ref.getContext(), url),
 				JSONObject.class,
 				new MessageListCallback(callback).header(
@@ -219,11 +219,11 @@ public class ShowApi {
 	 * @param callback
 	 *            回调来确定该干什么
 	 */
-	public static void getCityList(ActivityRef ref, int callbackCode,
+	public static void getCityList(AQuery ref, int callbackCode,
 			LoadCompleteListener callback) {
 		String url = String.format(Constants.PROTOCOL_GET_CITY_LIST,
 				getUserHex(), ClientInfoUtil.getClientInfo(ref.getContext()));
-		ref.request(
+		ref.ajax(
 				buildUrl(ref.getContext(), url),
 				JSONObject.class,
 				new CityListCallback(callback, callbackCode).header(
@@ -241,11 +241,11 @@ public class ShowApi {
 	 * @param callback
 	 *            回调来确定该干什么
 	 */
-	public static void getRandomAnchor(ActivityRef ref, int callbackCode,
+	public static void getRandomAnchor(AQuery ref, int callbackCode,
 			LoadCompleteListener callback) {
 		String url = String.format(Constants.PROTOCOL_GET_RANDOM_ANCHOR,
 				getUserHex(), ClientInfoUtil.getClientInfo(ref.getContext()));
-		ref.request(
+		ref.ajax(
 				buildUrl(ref.getContext(), url),
 				JSONObject.class,
 				new AnchorCallback(callback, callbackCode).header("User-Agent",
@@ -262,11 +262,11 @@ public class ShowApi {
 	 * @param callback
 	 *            回调来确定该干什么
 	 */
-	public static void getMyIshow(ActivityRef ref, int callbackCode,
+	public static void getMyIshow(AQuery ref, int callbackCode,
 			String userId, LoadCompleteListener callback) {
 		String url = String.format(Constants.PROTOCOL_MYISHOW, userId,
 				getClientInfo());
-		ref.request(
+		ref.ajax(
 				buildUrl(ref.getContext(), url),
 				JSONObject.class,
 				new UserInfoCallback(callback, userId, callbackCode).header(
@@ -282,11 +282,11 @@ public class ShowApi {
 	 * @param pageIndex
 	 * @param callback
 	 */
-	public static void getTopList(ActivityRef ref, int type, int pageIndex,
+	public static void getTopList(AQuery ref, int type, int pageIndex,
 			LoadCompleteListener callback) {
 		String url = String.format(Constants.PROTOCOL_GET_TOP_LIST, type,
 				pageIndex, ClientInfoUtil.getClientInfo(ref.getContext()));
-		ref.request(
+		ref.ajax(
 				buildUrl(ref.getContext(), url),
 				JSONObject.class,
 				new TopListCallback(callback).header(
@@ -302,12 +302,12 @@ public class ShowApi {
 	 * @param requestCode
 	 * @param callback
 	 */
-	public static void checkAccount(ActivityRef ref, String account, int requestCode,
+	public static void checkAccount(AQuery ref, String account, int requestCode,
 			LoadCompleteListener callback) {
 		String url = String
 				.format("http://user.liveshow.example/index.php?action=Reg&do=AppCheckUser&client=1&account=%s",
 						account);
-		ref.request(buildUrl(ref.getContext(), url), JSONObject.class,
+		ref.ajax(buildUrl(ref.getContext(), url), JSONObject.class,
 				new CheckUserCallback(callback, requestCode).header("User-Agent",
 						ClientInfoUtil.getUserAgent(WoleApplication.getInstance())));
 	}
@@ -325,7 +325,7 @@ public class ShowApi {
 	 *            微博登陆后生成的用户token
 	 * @param callback
 	 */
-	public static void loginWeibo(ActivityRef ref, int requestCode,
+	public static void loginWeibo(AQuery ref, int requestCode,
 			WeiBoUserBean bindInfo, String source, String uid,
 			String access_token, LoadCompleteListener callback) {
 		String nickname = bindInfo.getName();
@@ -344,7 +344,7 @@ public class ShowApi {
 						source, uid, nickname, access_token, ApiUtils
 								.computeSign(bindInfo.getName(), source, uid,
 										"android"), getClientInfo());
-		ref.request(url, JSONObject.class, new WeiBoBindHandler(bindInfo,
+		ref.ajax(url, JSONObject.class, new WeiBoBindHandler(bindInfo,
 				requestCode, callback, ref, source).header("User-Agent",
 				ClientInfoUtil.getUserAgent(WoleApplication.getInstance())));
 	}
@@ -358,12 +358,12 @@ public class ShowApi {
 	 * @param callback
 	 *            回调来确定该干什么
 	 */
-	public static void getMySunStatus(ActivityRef ref, int callbackCode,
+	public static void getMySunStatus(AQuery ref, int callbackCode,
 			LoadCompleteListener callback) {
 		String url = String
 				.format("http://www.liveshow.example/index.php?action=Phone/Android&do=getMySunStatus&user_hex=%s&client_info=%s",
 						getUserHex(), getClientInfo());
-		ref.request(
+		ref.ajax(
 				buildUrl(ref.getContext(), url),
 				JSONObject.class,
 				new CountLimitCallback(callback, callbackCode).header(
@@ -380,12 +380,12 @@ public class ShowApi {
 	 * @param boxLevel
 	 * @param callback
 	 */
-	public static void getTjhcAward(ActivityRef ref, int requestCode,
+	public static void getTjhcAward(AQuery ref, int requestCode,
 			int boxLevel, LoadCompleteListener callback) {
 		String url = String
 				.format("http://www.liveshow.example/index.php?action=Phone/Android&do=getTjhcAward&boxlevel=%d&user_hex=%s&client_info=%s",
 						boxLevel, getUserHex(), getClientInfo());
-		ref.request(buildUrl(ref.getContext(), url), JSONObject.class,
+		ref.ajax(buildUrl(ref.getContext(), url), JSONObject.class,
 				new AwardCallback(callback, requestCode).header("User-Agent",
 						ClientInfoUtil.getUserAgent(WoleApplication
 								.getInstance())));
@@ -401,12 +401,12 @@ public class ShowApi {
 	 * @param pageIndex
 	 * @param callback
 	 */
-	public static void getAreaData(ActivityRef ref, int requestCode, int type,
+	public static void getAreaData(AQuery ref, int requestCode, int type,
 			String tid, int pageIndex, LoadCompleteListener callback) {
 		String url = String.format(Constants.PROTOCOL_GET_AREA_DATA,
 				requestCode, type, getUserHex(), tid, pageIndex,
 				ClientInfoUtil.getClientInfo(ref.getContext()));
-		ref.request(
+		ref.ajax(
 				buildUrl(ref.getContext(), url),
 				JSONObject.class,
 				new AreaDataCallback(pageIndex, callback).header("User-Agent",
@@ -424,13 +424,13 @@ public class ShowApi {
 	 * @param tid
 	 * @param callback
 	 */
-	public static void getWeekStar(ActivityRef ref, int requestCode,
+	public static void getWeekStar(AQuery ref, int requestCode,
 			int pageIndex, int tid, LoadCompleteListener callback) {
 		int num = 15;
 		String url = String.format(Constants.PROTOCOL_GET_WEEK_STAR,
 				requestCode, num, getUserHex(), pageIndex, tid,
 				ClientInfoUtil.getClientInfo(ref.getContext()));
-		ref.request(
+		ref.ajax(
 				buildUrl(ref.getContext(), url),
 				JSONObject.class,
 				new AnchorListFallbackHandler(callback).header("User-Agent",
@@ -448,13 +448,13 @@ public class ShowApi {
 	 * @param pageSize
 	 * @param callback
 	 */
-	public static void getAnchorsByProvince(ActivityRef ref, int requestCode,
+	public static void getAnchorsByProvince(AQuery ref, int requestCode,
 			String province, int pageIndex, int pageSize,
 			LoadCompleteListener callback) {
 		String url = String.format(Constants.PROTOCOL_GET_ANCHOR_BY_PROVINCE,
 				province, getUserHex(), pageIndex, pageSize,
 				ClientInfoUtil.getClientInfo(ref.getContext()));
-		ref.request(
+		ref.ajax(
 				buildUrl(ref.getContext(), url),
 				JSONObject.class,
 				new ProvinceAnchorCallback(callback, requestCode).header(
@@ -471,7 +471,7 @@ public class ShowApi {
 	 * @param callback
 	 *            回调来确定该干什么
 	 */
-	public static void getGiftBagList(ActivityRef ref, int callbackCode,
+	public static void getGiftBagList(AQuery ref, int callbackCode,
 			String roomUserId, Handler callback) {
 		String url = String
 				.format("http://www.liveshow.example/index.php?action=Phone/Android&do=getGiftBagList&user_hex=%s&client_info=%s",
@@ -484,7 +484,7 @@ public class ShowApi {
 		} else {
 			newUrl = url;
 		}
-		ref.request(buildUrl(ref.getContext(), newUrl), JSONObject.class,
+		ref.ajax(buildUrl(ref.getContext(), newUrl), JSONObject.class,
 				new SendDataCallback(callbackCode, callback).header(
 						"User-Agent", ClientInfoUtil.getUserAgent(WoleApplication
 								.getInstance())));
@@ -499,14 +499,13 @@ public class ShowApi {
 	 * @param callback
 	 *            回调来确定该干什么
 	 */
-	public static void collectSunFlower(ActivityRef ref, int callbackCode,
+	public static void collectSunFlower(AQuery ref, int callbackCode,
 			String roomUserId, LoadCompleteListener callback) {
 		String url = String
 				.format("http://www.liveshow.example/index.php?action=Phone/Android&do=collectSunFlower&user_hex=%s&client_info=%s&room_user_id=%s",
 						getUserHex(), getClientInfo(), roomUserId);
 		url = buildUrl(ref.getContext(), url);
-		ref.reset();
-		ref.request(
+		ref.ajax(
 				url,
 				JSONObject.class,
 				new LimitCountCallback(callback, callbackCode).header(
@@ -524,12 +523,12 @@ public class ShowApi {
 	 * @param callback
 	 *            回调来确定该干什么
 	 */
-	public static void sendSun(ActivityRef ref, int callbackCode,
+	public static void sendSun(AQuery ref, int callbackCode,
 			String roomUserId, LoadCompleteListener callback) {
 		String url = String
 				.format("http://www.liveshow.example/index.php?action=Phone/Android&do=sendSun&user_hex=%s&client_info=%s&room_user_id=%s",
 						getUserHex(), getClientInfo(), roomUserId);
-		ref.request(
+		ref.ajax(
 				buildUrl(ref.getContext(), url),
 				JSONObject.class,
 				new LimitStatusHandler(callback, callbackCode).header(
@@ -546,13 +545,13 @@ public class ShowApi {
 	 * @param pageIndex
 	 * @param callback
 	 */
-	public static void getRoomRank(ActivityRef ref, String roomUserId,
+	public static void getRoomRank(AQuery ref, String roomUserId,
 			int pageIndex, int requestCode, LoadCompleteListener callback) {
 		String url = String.format(Constants.PROTOCOL_ROOM_RANK_LIST,
 				roomUserId, pageIndex, ClientInfoUtil.getClientInfo(ref
 						.getContext()));
 		Log.v("sshww", url);
-		ref.request(
+		ref.ajax(
 				buildUrl(ref.getContext(), url),
 				JSONObject.class,
 				new AnchorListRequestHandler(callback, requestCode).header(
@@ -570,13 +569,13 @@ public class ShowApi {
 	 * @param gid
 	 *            商品ID
 	 */
-	public static void integralExchange(ActivityRef ref, int requestCode,
+	public static void integralExchange(AQuery ref, int requestCode,
 			LoadCompleteListener<Result> callback, String gid) {
 		String url = String
 				.format("http://www.liveshow.example/index.php?action=Phone/Android&do=integralExchange&user_hex=%s&client_info=%s&gid=%s",
 						getUserHex(),
 						ClientInfoUtil.getClientInfo(ref.getContext()), gid);
-		ref.request(
+		ref.ajax(
 				buildUrl(ref.getContext(), url),
 				JSONObject.class,
 				new DelegatingCallbackCopy(callback, requestCode).header(
@@ -594,13 +593,13 @@ public class ShowApi {
 	 * @param identity
 	 * @param callback
 	 */
-	public static void setUserPermission(ActivityRef ref, int requestCode,
+	public static void setUserPermission(AQuery ref, int requestCode,
 			String room_user_id, String first_key, String identity,
 			int opttively, LoadCompleteListener callback) {
 		String url = String.format(Constants.PROTOCOL_USER_PERMISSION,
 				requestCode, room_user_id, first_key, identity,
 				ClientInfoUtil.getClientInfo(ref.getContext()));
-		ref.request(
+		ref.ajax(
 				buildUrl(ref.getContext(), url),
 				JSONObject.class,
 				new ResultMessageCallback(callback, opttively, requestCode)
@@ -621,7 +620,7 @@ public class ShowApi {
 	 * @param callback
 	 *            回调来确定该干什么
 	 */
-	public static void snsComment(ActivityRef ref, int callbackCode,
+	public static void snsComment(AQuery ref, int callbackCode,
 			String msgId, String msgUser, String roomUserId, String content,
 			LoadCompleteListener callback) {
 		String url = "";
@@ -652,7 +651,7 @@ public class ShowApi {
 							ClientInfoUtil.getClientInfo(ref.getContext()));
 		}
 		questionSign = questionSign + url;
-		ref.request(
+		ref.ajax(
 				questionSign,
 				JSONObject.class,
 				new SnsCommentCallback(callback, callbackCode).header(
@@ -671,13 +670,13 @@ public class ShowApi {
 	 * @param callback
 	 *            回调来确定该干什么
 	 */
-	public static void recommendSnsMessage(ActivityRef ref, String msgid,
+	public static void recommendSnsMessage(AQuery ref, String msgid,
 			String room_user_id, int callbackCode, LoadCompleteListener callback) {
 		String url = String
 				.format("http://www.liveshow.example/index.php?action=Phone/Android&do=snsOneRecommend&msgid=%s&room_user_id=%s&user_hex=%s&client_info=%s",
 						msgid, room_user_id, getUserHex(),
 						ClientInfoUtil.getClientInfo(ref.getContext()));
-		ref.request(
+		ref.ajax(
 				buildUrl(ref.getContext(), url),
 				JSONObject.class,
 				new SnsMoodCallback(callback, callbackCode).header(
@@ -697,7 +696,7 @@ public class ShowApi {
 	 * @param callback
 	 *            回调来确定该干什么
 	 */
-	public static void publishSns(ActivityRef ref, int callbackCode,
+	public static void publishSns(AQuery ref, int callbackCode,
 			String text, String imgUrl, LoadCompleteListener callback) {
 
 		String url = String
@@ -711,7 +710,7 @@ public class ShowApi {
 						ClientInfoUtil.getClientInfo(ref.getContext()));
 
 		questionSign = questionSign + url;
-		ref.request(
+		ref.ajax(
 				questionSign,
 				JSONObject.class,
 				new SnsMoodCallback2(callback, callbackCode).header(
@@ -728,13 +727,13 @@ public class ShowApi {
 	 * @param callback
 	 *            回调来确定该干什么
 	 */
-	public static void getSnsUploadKey(ActivityRef ref, int callbackCode,
+	public static void getSnsUploadKey(AQuery ref, int callbackCode,
 			LoadCompleteListener callback) {
 		String url = String
 				.format("http://www.liveshow.example/xapi/get_sns_upimg_key.php?os=Android&user_hex=%s&client_info=%s",
 						getUserHex(),
 						ClientInfoUtil.getClientInfo(ref.getContext()));
-		ref.request(
+		ref.ajax(
 				buildUrl(ref.getContext(), url),
 				JSONObject.class,
 				new UploadCallback(callback, callbackCode).header("User-Agent",
@@ -751,13 +750,13 @@ public class ShowApi {
 	 * @param callbackCode
 	 * @param callback
 	 */
-	public static void updateNickname(ActivityRef ref, UserBean user,
+	public static void updateNickname(AQuery ref, UserBean user,
 			String nickname, int callbackCode,
 			LoadCompleteListener callback) {
 		String url = String.format(Constants.PROTOCOL_UPDATE_NICKNAME,
 				user.getUser_hex(), nickname,
 				ClientInfoUtil.getClientInfo(ref.getContext()));
-		ref.request(
+		ref.ajax(
 				buildUrl(ref.getContext(), url),
 				JSONObject.class,
 				new NicknameCallback(callback, callbackCode).header(
@@ -774,12 +773,12 @@ public class ShowApi {
 	 * @param userHex
 	 * @param callback
 	 */
-	public static void getRecommendTop(ActivityRef ref,int mPageSize, int page, String userHex,
+	public static void getRecommendTop(AQuery ref,int mPageSize, int page, String userHex,
 			LoadCompleteListener callback) {
 		String url = String
 				.format("http://www.liveshow.example/index.php?action=Phone/Android&do=getRecommendTopMore&num=%d&page=%d&user_hex=%s&client_info=%s",mPageSize, page, userHex, ClientInfoUtil.getClientInfo(ref.getContext()));
 
-		ref.request(
+		ref.ajax(
 				buildUrl(ref.getContext(), url),
 				JSONObject.class,
 				new DispatchCallback(callback).header(
@@ -793,11 +792,11 @@ public class ShowApi {
 	 * @param ref
 	 * @param callback
 	 */
-	public static void findAnchors(ActivityRef ref,
+	public static void findAnchors(AQuery ref,
 			LoadCompleteListener callback) {
 		String url = String.format(Constants.PROTOCOL_FIND, getUserHex(),
 				ClientInfoUtil.getClientInfo(ref.getContext()));
-		ref.request(
+		ref.ajax(
 				buildUrl(ref.getContext(), url),
 				JSONObject.class,
 				new FindAnchorCallback(callback).header(
@@ -814,13 +813,13 @@ public class ShowApi {
 	 * @param type
 	 * @param callback
 	 */
-	public static void getUserList(ActivityRef ref, String userHex,
+	public static void getUserList(AQuery ref, String userHex,
 			int pageIndex, int type, int playCode, LoadCompleteListener callback) {
 		int pageSize = 10;
 		String url = String.format(Constants.PROTOCOL_USER_LIST, userHex,
 				pageIndex, pageSize,
 				ClientInfoUtil.getClientInfo(ref.getContext()), type);
-		ref.request(
+		ref.ajax(
 				buildUrl(ref.getContext(), url),
 				JSONObject.class,
 				new AnchorPageHandler(callback, playCode).header(
@@ -836,14 +835,14 @@ public class ShowApi {
 	 * @param status
 	 * @param callback
 	 */
-	public static void setMyCar(ActivityRef ref, int requestCode,
+	public static void setMyCar(AQuery ref, int requestCode,
 			String carId, boolean status, LoadCompleteListener<Result> callback) {
 		String url = String
 				.format("http://www.liveshow.example/index.php?action=Phone/Android&do=setMyCar&user_hex=%s&client_info=%s&carid=%s&status=%s",
 						getUserHex(),
 						ClientInfoUtil.getClientInfo(ref.getContext()),
 						carId, status ? "1" : "0");
-		ref.request(
+		ref.ajax(
 				buildUrl(ref.getContext(), url),
 				JSONObject.class,
 				new SetMyCarCallback(requestCode, callback).header(
@@ -857,11 +856,11 @@ public class ShowApi {
 	 * @param ref
 	 * @param callback
 	 */
-	public static void getPushInfo(ActivityRef ref, Handler callback) {
+	public static void getPushInfo(AQuery ref, Handler callback) {
 		String url = String
 				.format("http://www.liveshow.example/index.php?action=Phone/Android&do=getPushInfo&client_info=%s",
 						ClientInfoUtil.getClientInfo(ref.getContext()));
-		ref.request(
+		ref.ajax(
 				buildUrl(ref.getContext(), url),
 				JSONObject.class,
 				new DataCallback(callback).header(
@@ -877,14 +876,14 @@ public class ShowApi {
 	 * @param pageIndex
 	 * @param callback
 	 */
-	public static void getSodList(ActivityRef ref, Anchor anchor,
+	public static void getSodList(AQuery ref, Anchor anchor,
 			int pageIndex, Handler callback) {
 		int pageSize = 15;
 		String url = String
 				.format("http://www.liveshow.example/index.php?action=Phone/Android&do=getSODList&room_user_id=%s&page=%d&num=%d&client_info=%s",
 						anchor.getUser_id(), pageIndex, pageSize,
 						ClientInfoUtil.getClientInfo(ref.getContext()));
-		ref.request(
+		ref.ajax(
 				buildUrl(ref.getContext(), url),
 				JSONObject.class,
 				new SongListCallback(callback).header(
@@ -900,7 +899,7 @@ public class ShowApi {
 	 * @param fromId
 	 * @param callback
 	 */
-	public static void performUserAction(ActivityRef ref, Anchor anchor,
+	public static void performUserAction(AQuery ref, Anchor anchor,
 			String fromId, Handler callback) {
 		int type = 4;
 		int attribute = 0;
@@ -911,7 +910,7 @@ public class ShowApi {
 						attribute, param,
 						ClientInfoUtil.getClientInfo(ref.getContext()));
 
-		ref.request(
+		ref.ajax(
 				buildUrl(ref.getContext(), url),
 				JSONObject.class,
 				new UserActionCallback(callback).header(
@@ -919,7 +918,7 @@ public class ShowApi {
 								.getInstance())));
 	}
 
-	public static void performUserActionParam(ActivityRef ref, Anchor anchor,
+	public static void performUserActionParam(AQuery ref, Anchor anchor,
 			String toId, String fromId, Handler callback) {
 		String url = String
 				.format("http://www.liveshow.example/index.php?action=Phone/Android&do=UserAction&type=2&room_user_id=%s&to_user_id=%s&attribute=%s&param=1&user_hex=%s&client_info=%s",
@@ -927,7 +926,7 @@ public class ShowApi {
 						toId, fromId,
 						ClientInfoUtil.getClientInfo(ref.getContext()));
 
-		ref.request(
+		ref.ajax(
 				buildUrl(ref.getContext(), url),
 				JSONObject.class,
 				new UserActionParamCallback(callback).header(
@@ -943,7 +942,7 @@ public class ShowApi {
 	 * @param fromId
 	 * @param callback
 	 */
-	public static void performUserActionOther(ActivityRef ref, Anchor anchor,
+	public static void performUserActionOther(AQuery ref, Anchor anchor,
 			String fromId, Handler callback) {
 		int type = 3;
 		int attribute = 0;
@@ -954,7 +953,7 @@ public class ShowApi {
 						attribute, param,
 						ClientInfoUtil.getClientInfo(ref.getContext()));
 
-		ref.request(
+		ref.ajax(
 				buildUrl(ref.getContext(), url),
 				JSONObject.class,
 				new UserActionOtherCallback(callback).header(
@@ -963,14 +962,14 @@ public class ShowApi {
 	}
 
 	// 查询我的房间
-	public static void getManagedRooms(ActivityRef ref, int pageIndex,
+	public static void getManagedRooms(AQuery ref, int pageIndex,
 			LoadCompleteListener callback) {
 		String user_hex = WoleApplication.getInstance().getUserBean().getUser_hex();
 		int pageSize = 15;
 		String url = String.format(Constants.PROTOCOL_MANAGED_ROOM, user_hex,
 				pageIndex, pageSize,
 				ClientInfoUtil.getClientInfo(ref.getContext()));
-		ref.request(
+		ref.ajax(
 				buildUrl(ref.getContext(), url),
 				JSONObject.class,
 				new AnchorListCallback(callback).header(
@@ -986,14 +985,14 @@ public class ShowApi {
 	 * @param callback
 	 *            回调
 	 */
-	public static void getTaskList(ActivityRef ref, int requestCode,
+	public static void getTaskList(AQuery ref, int requestCode,
 			LoadCompleteListener<Result> callback) {
 
 		String url = String
 				.format("http://www.liveshow.example/index.php?action=Phone/Android&do=taskList&user_hex=%s&client_info=%s",
 						getUserHex(), ClientInfoUtil.getClientInfo(ref
 								.getContext()));
-		ref.request(
+		ref.ajax(
 				buildUrl(ref.getContext(), url),
 				JSONObject.class,
 				new TaskListZeroCallback(requestCode, callback).header(
@@ -1009,14 +1008,14 @@ public class ShowApi {
 	 * @param task_id
 	 * @param callback
 	 */
-	public static void finishTask(ActivityRef ref, int requestCode, String task_id,
+	public static void finishTask(AQuery ref, int requestCode, String task_id,
 			LoadCompleteListener<Result> callback) {
 		String url = String
 				.format("http://www.liveshow.example/index.php?action=Phone/Android&do=taskDone&user_hex=%s&client_info=%s&task_id=%s",
 						getUserHex(),
 						ClientInfoUtil.getClientInfo(ref.getContext()),
 						task_id);
-		ref.request(
+		ref.ajax(
 				buildUrl(ref.getContext(), url),
 				JSONObject.class,
 				new TaskDoneCallback(requestCode, callback).header(
@@ -1033,14 +1032,14 @@ public class ShowApi {
 	 * @param task_id
 	 * @param callback
 	 */
-	public static void receiveTaskAward(ActivityRef ref, int requestCode,
+	public static void receiveTaskAward(AQuery ref, int requestCode,
 			String task_id, LoadCompleteListener<Result> callback) {
 		String url = String
 				.format("http://www.liveshow.example/index.php?action=Phone/Android&do=getAward&user_hex=%s&client_info=%s&task_id=%s",
 						getUserHex(),
 						ClientInfoUtil.getClientInfo(ref.getContext()),
 						task_id);
-		ref.request(
+		ref.ajax(
 				buildUrl(ref.getContext(), url),
 				JSONObject.class,
 				new TaskAwardCallback(requestCode, callback).header(
@@ -1055,13 +1054,13 @@ public class ShowApi {
 	 * @param requestCode
 	 * @param callback
 	 */
-	public static void getMyKeys(ActivityRef ref, int requestCode,
+	public static void getMyKeys(AQuery ref, int requestCode,
 			LoadCompleteListener<Result> callback) {
 		String url = String
 				.format("http://www.liveshow.example/index.php?action=Phone/Android&do=getMyKeys&user_hex=%s&client_info=%s",
 						WoleApplication.getInstance().getUserBean().getUser_hex(),
 						ClientInfoUtil.getClientInfo(ref.getContext()));
-		ref.request(
+		ref.ajax(
 				buildUrl(ref.getContext(), url),
 				JSONObject.class,
 				new MqttStartCallback(requestCode, callback).header(
@@ -1076,14 +1075,14 @@ public class ShowApi {
 	 * @param pageIndex
 	 * @param callback
 	 */
-	public static void getSentGifts(ActivityRef ref, int pageIndex,
+	public static void getSentGifts(AQuery ref, int pageIndex,
 			LoadCompleteListener callback) {
 		String user_hex = WoleApplication.getInstance().getUserBean().getUser_hex();
 		int pageSize = 15;
 		String url = String.format(Constants.PROTOCOL_SENT_GIFT, user_hex,
 				pageIndex, pageSize,
 				ClientInfoUtil.getClientInfo(ref.getContext()));
-		ref.request(
+		ref.ajax(
 				buildUrl(ref.getContext(), url),
 				JSONObject.class,
 				new SendRecordListCallback(callback).header(
@@ -1098,13 +1097,13 @@ public class ShowApi {
 	 * @param requestCode
 	 * @param callback
 	 */
-	public static void getActivityAds(ActivityRef ref, int requestCode,
+	public static void getActivityAds(AQuery ref, int requestCode,
 			LoadCompleteListener<Result> callback) {
 		String url = String
 				.format("http://www.liveshow.example/index.php?action=Phone/Android&do=getActivityAd&user_hex=%s&client_info=%s",
 						getUserHex(),
 						ClientInfoUtil.getClientInfo(ref.getContext()));
-		ref.request(
+		ref.ajax(
 				buildUrl(ref.getContext(), url),
 				JSONObject.class,
 				new ActivityListCallback(requestCode, callback).header(
@@ -1119,13 +1118,13 @@ public class ShowApi {
 	 * @param requestCode
 	 * @param callback
 	 */
-	public static void getSellingCars(ActivityRef ref, int requestCode,
+	public static void getSellingCars(AQuery ref, int requestCode,
 			LoadCompleteListener<Result> callback) {
 		String url = String
 				.format("http://www.liveshow.example/index.php?action=Phone/Android&do=getSellingCars&user_hex=%s&client_info=%s",
 						getUserHex(),
 						ClientInfoUtil.getClientInfo(ref.getContext()));
-		ref.request(
+		ref.ajax(
 				buildUrl(ref.getContext(), url),
 				JSONObject.class,
 				new CarInfoListCallback(requestCode, callback).header(
@@ -1136,13 +1135,13 @@ public class ShowApi {
 	/*
 	 * 获取VIP信息
 	 */
-	public static void getVipInfo(ActivityRef ref, int requestCode,
+	public static void getVipInfo(AQuery ref, int requestCode,
 			LoadCompleteListener<Result> callback) {
 		String url = String
 				.format("http://www.liveshow.example/index.php?action=Phone/Android&do=getVipInfo&user_hex=%s&client_info=%s",
 						getUserHex(),
 						ClientInfoUtil.getClientInfo(ref.getContext()));
-		ref.request(
+		ref.ajax(
 				buildUrl(ref.getContext(), url),
 				JSONObject.class,
 				new VipInfoCallback(requestCode, callback).header(
@@ -1159,14 +1158,14 @@ public class ShowApi {
 	 * @param count
 	 * @param callback
 	 */
-	public static void buyCar(ActivityRef ref, int requestCode, String carId,
+	public static void buyCar(AQuery ref, int requestCode, String carId,
 			String count, LoadCompleteListener<Result> callback) {
 		String url = String
 				.format("http://www.liveshow.example/index.php?action=Phone/Android&do=buyCar&user_hex=%s&client_info=%s&carid=%s&count=%s",
 						getUserHex(),
 						ClientInfoUtil.getClientInfo(ref.getContext()), carId,
 						count);
-		ref.request(
+		ref.ajax(
 				buildUrl(ref.getContext(), url),
 				JSONObject.class,
 				new MsgOnlyCallback(requestCode, callback).header(
@@ -1181,13 +1180,13 @@ public class ShowApi {
 	 * @param requestCode
 	 * @param callback
 	 */
-	public static void getMyCars(ActivityRef ref, int requestCode,
+	public static void getMyCars(AQuery ref, int requestCode,
 			LoadCompleteListener<Result> callback) {
 		String url = String
 				.format("http://www.liveshow.example/index.php?action=Phone/Android&do=myCar&user_hex=%s&client_info=%s",
 						getUserHex(),
 						ClientInfoUtil.getClientInfo(ref.getContext()));
-		ref.request(
+		ref.ajax(
 				buildUrl(ref.getContext(), url),
 				JSONObject.class,
 				new PropInfoListCallback(requestCode, callback).header(
@@ -1203,13 +1202,13 @@ public class ShowApi {
 	 * @param anchor
 	 * @param callback
 	 */
-	public static void getPartCarList(ActivityRef ref, int requestCode,
+	public static void getPartCarList(AQuery ref, int requestCode,
 			String anchor, Handler callback) {
 		String url = String
 				.format("http://www.liveshow.example/index.php?action=Phone/Android&do=getPartCarList&room_user_id=%s&user_hex=%s&client_info=%s",
 						anchor, getUserHex(),
 						ClientInfoUtil.getClientInfo(ref.getContext()));
-		ref.request(
+		ref.ajax(
 				buildUrl(ref.getContext(), url),
 				JSONObject.class,
 				new ParkingListCallback(requestCode, callback).header(
@@ -1227,7 +1226,7 @@ public class ShowApi {
 	 * @param perPage
 	 * @param callback
 	 */
-	public static void getLelefanRecord(ActivityRef ref, int requestCode,
+	public static void getLelefanRecord(AQuery ref, int requestCode,
 			String roomId, int page, int perPage,
 			LoadCompleteListener<Result> callback) {
 		String url = String
@@ -1235,7 +1234,7 @@ public class ShowApi {
 						getUserHex(),
 						ClientInfoUtil.getClientInfo(ref.getContext()), roomId,
 						page, perPage);
-		ref.request(
+		ref.ajax(
 				buildUrl(ref.getContext(), url),
 				JSONObject.class,
 				new WinRecListCallback(requestCode, callback).header(
@@ -1251,11 +1250,11 @@ public class ShowApi {
 	 * @param pageIndex
 	 * @param callback
 	 */
-	public static void searchAnchors(ActivityRef ref, String keyWord,
+	public static void searchAnchors(AQuery ref, String keyWord,
 			int pageIndex, LoadCompleteListener<ArrayList<Anchor>> callback) {
 		String url = String.format(Constants.PROTOCOL_SEARCH, keyWord,
 				getUserHex(), ClientInfoUtil.getClientInfo(ref.getContext()));
-		ref.request(
+		ref.ajax(
 				buildUrl(ref.getContext(), url),
 				JSONObject.class,
 				new SearchCallback(pageIndex, callback).header("User-Agent",
@@ -1263,13 +1262,13 @@ public class ShowApi {
 								.getInstance())));
 	}
 
-	public static void integralGoods(ActivityRef ref, int requestCode,
+	public static void integralGoods(AQuery ref, int requestCode,
 			LoadCompleteListener<Result> callback) {
 		String url = String
 				.format("http://www.liveshow.example/index.php?action=Phone/Android&do=integralGoods&user_hex=%s&client_info=%s",
 						getUserHex(),
 						ClientInfoUtil.getClientInfo(ref.getContext()));
-		ref.request(
+		ref.ajax(
 				buildUrl(ref.getContext(), url),
 				JSONObject.class,
 				new DelegatingCallback(callback, requestCode).header(
@@ -1277,14 +1276,14 @@ public class ShowApi {
 								.getInstance())));
 	}
 
-	public static void phoneBind(ActivityRef ref, int requestCode,
+	public static void phoneBind(AQuery ref, int requestCode,
 			String phone, String code, LoadCompleteListener<Result> callback) {
 		String user_hex = getUserHex();
 		String url = String
 				.format("http://www.liveshow.example/index.php?action=Phone/Android&do=phoneBind&user_hex=%s&client_info=%s&phone=%s&code=%s",
 						user_hex, ClientInfoUtil.getClientInfo(ref
 								.getContext()), phone, code);
-		ref.request(
+		ref.ajax(
 				buildUrl(ref.getContext(), url),
 				JSONObject.class,
 				new PhoneBindCallback(requestCode, callback).header(
@@ -1292,13 +1291,13 @@ public class ShowApi {
 								.getInstance())));
 	}
 
-	public static void phoneSendCode(ActivityRef ref, int requestCode,
+	public static void phoneSendCode(AQuery ref, int requestCode,
 			String phone, LoadCompleteListener<Result> callback) {
 		String url = String
 				.format("http://www.liveshow.example/index.php?action=Phone/Android&do=phoneSendCode&user_hex=%s&client_info=%s&phone=%s",
 						getUserHex(),
 						ClientInfoUtil.getClientInfo(ref.getContext()), phone);
-		ref.request(
+		ref.ajax(
 				buildUrl(ref.getContext(), url),
 				JSONObject.class,
 				new PhoneSendCodeCallback(requestCode, callback).header(
@@ -1314,14 +1313,14 @@ public class ShowApi {
 	 * @param type
 	 * @param callback
 	 */
-	public static void lottery(ActivityRef ref, int requestCode, String type,
+	public static void lottery(AQuery ref, int requestCode, String type,
 			LoadCompleteListener<Result> callback) {
 		String url = String
 				.format("http://www.liveshow.example/index.php?action=Phone/Android&do=lottery&type=%s&user_hex=%s&client_info=%s",
 						type,
 						WoleApplication.getInstance().getUserBean().getUser_hex(),
 						ClientInfoUtil.getClientInfo(ref.getContext()));
-		ref.request(
+		ref.ajax(
 				buildUrl(ref.getContext(), url),
 				JSONObject.class,
 				new LotteryCallback(requestCode, callback).header(
@@ -1329,13 +1328,13 @@ public class ShowApi {
 								.getInstance())));
 	}
 
-	public static void getLotteryData(ActivityRef ref, int requestCode,
+	public static void getLotteryData(AQuery ref, int requestCode,
 			LoadCompleteListener<Result> callback) {
 		String url = String
 				.format("http://www.liveshow.example/index.php?action=Phone/Android&do=getLotteryData&user_hex=%s&client_info=%s",
 						WoleApplication.getInstance().getUserBean().getUser_hex(),
 						ClientInfoUtil.getClientInfo(ref.getContext()));
-		ref.request(
+		ref.ajax(
 				buildUrl(ref.getContext(), url),
 				JSONObject.class,
 				new LotteryDataCallback(requestCode, callback).header(
@@ -1350,13 +1349,13 @@ public class ShowApi {
 	 * @param requestCode
 	 * @param callback
 	 */
-	public static void getLotteryRecord(ActivityRef ref, int requestCode,
+	public static void getLotteryRecord(AQuery ref, int requestCode,
 			LoadCompleteListener callback) {
 		String url = String
 				.format("http://www.liveshow.example/index.php?action=Phone/Android&do=getMyLotteryRecord&user_hex=%s&client_info=%s",
 						getUserHex(),
 						ClientInfoUtil.getClientInfo(ref.getContext()));
-		ref.request(
+		ref.ajax(
 				buildUrl(ref.getContext(), url),
 				JSONObject.class,
 				new LotteryRecordCallback(requestCode, callback).header(
@@ -1402,7 +1401,7 @@ public class ShowApi {
 	}
 
 	// 解析道具返回结果
-	private static void parseGoodsResult(JSONObject response,
+	static void parseGoodsResult(JSONObject response,
 			LoadCompleteListener<Result> callback, int requestCode) {
 		Result result = new Result();
 		result.setRequestCode(requestCode);
@@ -1438,14 +1437,14 @@ public class ShowApi {
 		return ClientInfoUtil.getClientInfo(WoleApplication.getInstance());
 	}
 
-	public static void register(ActivityRef ref, HttpClient client,
+	public static void register(AQuery ref, HttpClient client,
 			int requestCode, String account, String password,
 			String nickName, String code, LoadCompleteListener callback) {
 		new RegisterTask(account, password, nickName, code, ref, client,
 				requestCode, callback).execute();
 	}
 
-	public static void login(ActivityRef ref, int requestCode,
+	public static void login(AQuery ref, int requestCode,
 			HttpClient client, String username, String password, String code,
 			LoadCompleteListener callback) {
 		new LoginTask(username, password, ref, code, client, requestCode,
@@ -1468,8 +1467,8 @@ public class ShowApi {
 				.execute();
 	}
 
-	public static void coopLogin(ActivityRef ref, String type, String userHex) {
-		ref.request(
+	public static void coopLogin(AQuery ref, String type, String userHex) {
+		ref.ajax(
 				"http://www.liveshow.example/login/phone_coop_api.php?user_hex="
 						+ userHex
 						+ "&client_info="

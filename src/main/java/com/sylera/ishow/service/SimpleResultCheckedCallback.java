@@ -1,7 +1,7 @@
 package com.sylera.ishow.service;
 
-import com.a.b.c_2;
-import com.a.b.d_2;
+import com.androidquery.callback.AjaxCallback;
+import com.androidquery.callback.AjaxStatus;
 import com.sylera.ishow.bean.Result;
 import com.sylera.ishow.listener.LoadCompleteListener;
 
@@ -10,7 +10,7 @@ import org.json.JSONObject;
 /**
  * Reports only msg and errorcode, and the Result carries no payload.
  */
-class SimpleResultCheckedCallback extends c_2 {
+class SimpleResultCheckedCallback extends AjaxCallback {
 	
 	private final LoadCompleteListener listener;
 	private final int requestCode;
@@ -21,7 +21,7 @@ class SimpleResultCheckedCallback extends c_2 {
 		this.listener = listener;
 	}
 	
-	public void parseSimpleResultChecked(String tag, JSONObject responseJSON,d_2 r){
+	public void parseSimpleResultChecked(String tag, JSONObject responseJSON,AjaxStatus r){
 		Result<Void> result = new Result<Void>();
 		result.setRequestCode(requestCode);
 		// The listener may be null. A null response reaches it as null, and any other response
@@ -42,7 +42,7 @@ class SimpleResultCheckedCallback extends c_2 {
 	}
 
 	@Override
-	public void callback(String tag, Object result, d_2 r) {
+	public void callback(String tag, Object result, AjaxStatus r) {
 		parseSimpleResultChecked(tag, (JSONObject)result, r);
 	}
 }

@@ -6,12 +6,12 @@ import com.sylera.ishow.listener.LoadCompleteListener;
 
 import org.json.JSONObject;
 
-import com.a.b.c_2;
-import com.a.b.d_2;
-import com.google.a.ar;
+import com.androidquery.callback.AjaxCallback;
+import com.androidquery.callback.AjaxStatus;
+import com.google.gson.Gson;
 
 @SuppressWarnings("serial")
-class SnsMoodCallback extends c_2 {
+class SnsMoodCallback extends AjaxCallback {
 	private final LoadCompleteListener listener;
 	private final int requestCode;
 
@@ -21,7 +21,7 @@ class SnsMoodCallback extends c_2 {
 		this.requestCode = requestCode;
 	}
 
-	public void handleResponse(String methodName, JSONObject result, d_2 status) {
+	public void handleResponse(String methodName, JSONObject result, AjaxStatus status) {
 		int errorcode = result.optInt("errorcode", 0);
 		if (errorcode == 1) {
 			JSONObject data = result.optJSONObject("data");
@@ -31,7 +31,7 @@ class SnsMoodCallback extends c_2 {
 			}
 			Result result2 = new Result();
 
-			result2.setObject((SnsMood) new ar().a(data.toString(),SnsMood.class));
+			result2.setObject((SnsMood) new Gson().fromJson(data.toString(),SnsMood.class));
 			result2.setCode(errorcode);
 			result2.setRequestCode(requestCode);
 			listener.loadComplete(result2);
@@ -41,7 +41,7 @@ class SnsMoodCallback extends c_2 {
 	}
 
 	@Override
-	public void callback(String methodName, Object result, d_2 status) {
+	public void callback(String methodName, Object result, AjaxStatus status) {
 		handleResponse(methodName, (JSONObject) result, status);
 	}
 }

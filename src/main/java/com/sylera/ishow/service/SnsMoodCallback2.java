@@ -1,7 +1,7 @@
 package com.sylera.ishow.service;
 
-import com.a.b.c_2;
-import com.a.b.d_2;
+import com.androidquery.callback.AjaxCallback;
+import com.androidquery.callback.AjaxStatus;
 import com.google.gson.Gson;
 import com.sylera.ishow.bean.Result;
 import com.sylera.ishow.bean.SnsMood;
@@ -13,7 +13,7 @@ import org.json.JSONObject;
  * Wraps the response's content, parsed by Gson into SnsMood, with its msg and errorcode. The
  * constructor takes the listener first.
  */
-class SnsMoodCallback2 extends c_2 {
+class SnsMoodCallback2 extends AjaxCallback {
 	
 	private final LoadCompleteListener listener;
 	private final int requestCode;
@@ -24,7 +24,7 @@ class SnsMoodCallback2 extends c_2 {
 		this.requestCode = requestCode;
 	}
 	
-	public void parseSnsMood(String tag, JSONObject responseJSON,d_2 r) {
+	public void parseSnsMood(String tag, JSONObject responseJSON,AjaxStatus r) {
 		// A null response gives the listener null, not a Result.
 		if (responseJSON == null) {
 			listener.loadComplete(null);
@@ -45,7 +45,7 @@ class SnsMoodCallback2 extends c_2 {
 	}
 
 	@Override
-	public void callback(String tag, Object result, d_2 r) {
+	public void callback(String tag, Object result, AjaxStatus r) {
 		parseSnsMood(tag, (JSONObject) result, r);
 	}
 }

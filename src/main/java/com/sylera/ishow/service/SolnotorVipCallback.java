@@ -1,7 +1,7 @@
 package com.sylera.ishow.service;
 
-import com.a.b.c_2;
-import com.a.b.d_2;
+import com.androidquery.callback.AjaxCallback;
+import com.androidquery.callback.AjaxStatus;
 import com.google.gson.Gson;
 import com.sylera.ishow.bean.NameValue;
 import com.sylera.ishow.bean.Result;
@@ -16,7 +16,7 @@ import org.json.JSONObject;
  * Builds a SolnotorVip from the response's data, with price objects and description lists for each
  * colour.
  */
-class SolnotorVipCallback extends c_2 {
+class SolnotorVipCallback extends AjaxCallback {
 	
 	private final LoadCompleteListener listener;
 	private final int requestCode;
@@ -27,7 +27,7 @@ class SolnotorVipCallback extends c_2 {
 		this.listener = listener;
 	}
 	
-	public void parseSolnotorVip(String tag, JSONObject responseJSON,d_2 r) {
+	public void parseSolnotorVip(String tag, JSONObject responseJSON,AjaxStatus r) {
 		Result<SolnotorVip> result = new Result<SolnotorVip>();
 		result.setRequestCode(requestCode);
 		// A null response is passed on as a Result that holds only the request code.
@@ -79,7 +79,7 @@ class SolnotorVipCallback extends c_2 {
 	}
 
 	@Override
-	public void callback(String tag, Object result, d_2 r) {
+	public void callback(String tag, Object result, AjaxStatus r) {
 		parseSolnotorVip(tag, (JSONObject) result, r);
 	}
 }

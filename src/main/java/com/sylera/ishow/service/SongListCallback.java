@@ -7,12 +7,12 @@ import com.sylera.ishow.bean.Song;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import com.a.b.c_2;
-import com.a.b.d_2;
-import com.google.a.ar;
+import com.androidquery.callback.AjaxCallback;
+import com.androidquery.callback.AjaxStatus;
+import com.google.gson.Gson;
 
 @SuppressWarnings("serial")
-class SongListCallback extends c_2 {
+class SongListCallback extends AjaxCallback {
 	private final Handler handler;
 
 	SongListCallback(Handler handler) {
@@ -20,7 +20,7 @@ class SongListCallback extends c_2 {
 		this.handler = handler;
 	}
 
-	public void handleResponse(String methodName, JSONObject result, d_2 status) {
+	public void handleResponse(String methodName, JSONObject result, AjaxStatus status) {
 		int errorcode = result.optInt("errorcode", 0);
 		if (errorcode == 1) {
 			JSONArray list = result.optJSONArray("data");
@@ -29,8 +29,8 @@ class SongListCallback extends c_2 {
 					java.util.ArrayList<Song> songs = new java.util.ArrayList<Song>();
 					for (int i = 0; i < list.length(); i++) {
 						JSONObject song = list.optJSONObject(i);
-						songs.add((Song) new ar()
-								.a(song.toString(),Song.class));
+						songs.add((Song) new Gson()
+								.fromJson(song.toString(),Song.class));
 						}
 					handler.sendMessage(handler.obtainMessage(0, songs));
 				} else {
@@ -45,7 +45,7 @@ class SongListCallback extends c_2 {
 	}
 
 	@Override
-	public void callback(String methodName, Object result, d_2 status) {
+	public void callback(String methodName, Object result, AjaxStatus status) {
 		handleResponse(methodName, (JSONObject) result, status);
 	}
 }

@@ -1,7 +1,7 @@
 package com.sylera.ishow.service;
 
-import com.a.b.c_2;
-import com.a.b.d_2;
+import com.androidquery.callback.AjaxCallback;
+import com.androidquery.callback.AjaxStatus;
 import com.google.gson.Gson;
 import com.sylera.ishow.bean.Result;
 import com.sylera.ishow.bean.Task;
@@ -15,7 +15,7 @@ import org.json.JSONObject;
 /**
  * Parses a data array into Task objects when errorcode is 0.
  */
-class TaskListZeroCallback extends c_2 {
+class TaskListZeroCallback extends AjaxCallback {
 	
 	private final LoadCompleteListener listener;
 	private final int requestCode;
@@ -26,7 +26,7 @@ class TaskListZeroCallback extends c_2 {
 		this.listener = listener;
 	}
 	
-	public void parseTaskListOnZero(String tag, JSONObject responseJSON,d_2 r) {
+	public void parseTaskListOnZero(String tag, JSONObject responseJSON,AjaxStatus r) {
 		Result<ArrayList<Task>> result = new Result<ArrayList<Task>>();
 		result.setRequestCode(requestCode);
 		// The listener may be null. A null response reaches it as null, not as a Result.
@@ -58,7 +58,7 @@ class TaskListZeroCallback extends c_2 {
 	}
 
 	@Override
-	public void callback(String tag, Object result, d_2 r) {
+	public void callback(String tag, Object result, AjaxStatus r) {
 		parseTaskListOnZero(tag, (JSONObject) result, r);
 	}
 }

@@ -40,7 +40,7 @@ class WeiBoBindHandler extends AjaxCallback {
 			result.setCode(1);
 			result.setObject(user);
 			listener.loadComplete(result);
-			AccountApi.coopLogin(context, userKey, user.getUser_hex());
+			ShowApi.coopLogin(context, userKey, user.getUser_hex());
 		} else {
 			result.setCode(-1);
 			listener.loadComplete(result);

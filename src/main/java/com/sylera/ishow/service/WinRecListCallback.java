@@ -2,8 +2,8 @@ package com.sylera.ishow.service;
 
 import android.text.TextUtils;
 
-import com.a.b.c_2;
-import com.a.b.d_2;
+import com.androidquery.callback.AjaxCallback;
+import com.androidquery.callback.AjaxStatus;
 import com.sylera.ishow.bean.Result;
 import com.sylera.ishow.bean.WinRecInfo;
 import com.sylera.ishow.listener.LoadCompleteListener;
@@ -16,7 +16,7 @@ import org.json.JSONObject;
 /**
  * 用户中奖记录获取回调
  */
-class WinRecListCallback extends c_2 {
+class WinRecListCallback extends AjaxCallback {
     private final int requestCode;
     private final LoadCompleteListener listener;
 
@@ -28,7 +28,7 @@ class WinRecListCallback extends c_2 {
     /**
      * Always attaches requestCode. A null response reaches the listener as null, not as a Result.
      */
-    public void handleResponse(String url, JSONObject response, d_2 block) {
+    public void handleResponse(String url, JSONObject response, AjaxStatus block) {
         Result result = new Result<Object>();
         result.setRequestCode(requestCode);
         if (response == null) {
@@ -63,7 +63,7 @@ class WinRecListCallback extends c_2 {
     }
 
     @Override
-    public void callback(String url, Object object, d_2 block) {
+    public void callback(String url, Object object, AjaxStatus block) {
         handleResponse(url, (JSONObject) object, block);
     }
 }

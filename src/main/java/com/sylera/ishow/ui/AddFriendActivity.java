@@ -43,9 +43,9 @@ public class AddFriendActivity extends BaseFragmentActivity {
 	private void addFragment(int containerId, Fragment fragment) {
 		if (fragment != null) {
 			FragmentManager fm = getSupportFragmentManager();
-			FragmentTransaction ft = fm.a();
-			ft.a(containerId, fragment);
-			ft.b();
+			FragmentTransaction ft = fm.beginTransaction();
+			ft.add(containerId, fragment);
+			ft.commit();
 		}
 	}
 

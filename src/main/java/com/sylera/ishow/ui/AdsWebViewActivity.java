@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.sylera.ishow.R;
-import com.sylera.ishow.service.SolnotorApi;
+import com.sylera.ishow.service.ShowApi;
 import com.sylera.ishow.view.WoleWebView;
 
 public class AdsWebViewActivity extends BaseActivity
@@ -29,8 +29,8 @@ public class AdsWebViewActivity extends BaseActivity
      */
     private String buildPageUrl(String uri, String roomUserId)
     {
-        return TextUtils.isEmpty(uri) ? "" : String.format(uri + "&user_hex=%s&client_info=%s&room_user_id=%s", SolnotorApi.getUserHex(),
-                SolnotorApi.getClientInfo(), roomUserId == null ? "" : roomUserId);
+        return TextUtils.isEmpty(uri) ? "" : String.format(uri + "&user_hex=%s&client_info=%s&room_user_id=%s", ShowApi.getUserHex(),
+                ShowApi.getClientInfo(), roomUserId == null ? "" : roomUserId);
     }
 
     @Override

@@ -257,7 +257,7 @@ public class AlbumActivity extends BaseActivity implements
         // Request code 440 matches the photo request made in onCreate.
         Result result = snsRequest.parsePhotos(440, json);
         // The loading dialog is dismissed before branching, so it closes on every outcome.
-        DialogUtil.dismissLoadingDialog();
+        DialogUtil.dismissProgress();
         // A null result with nothing shown gives a "no data" dialog. A null result with photos
         // already shown only gives a network toast.
         if (result == null && photoAdapter.getCount() == 0)
@@ -600,17 +600,17 @@ public class AlbumActivity extends BaseActivity implements
         snsRequest = new SnsRequest();
         if (!TextUtils.isEmpty(roomUserId))
         {
-            DialogUtil.showLoadingDialog(mActivity, "正在加载中", true);
+            DialogUtil.showProgress(mActivity, "正在加载中", true);
             // Only page 1 is requested here.
             snsRequest.requestZbPhotos(440, requestCallback, pageNo+"", roomUserId+"");
         }
 
         imageLoader = ImageLoader.getInstance();
         DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
-        builder.a(R.drawable.anchor_default)
-                .b(R.drawable.anchor_default)
-                .c(R.drawable.anchor_default)
-                .a(false).b(true).c(true);
+        builder.showImageOnLoading(R.drawable.anchor_default)
+                .showImageForEmptyUri(R.drawable.anchor_default)
+                .showImageOnFail(R.drawable.anchor_default)
+                .cacheInMemory(false).cacheOnDisk(true).considerExifParams(true);
         // RGB_565 uses 2 bytes per pixel instead of 4 and drops alpha.
         builder.bitmapConfig(Bitmap.Config.RGB_565); // 压缩位图
         displayOptions = builder.build(); // 构建完成

@@ -18,7 +18,7 @@ import com.sylera.ishow.bean.MsgComment;
 import com.sylera.ishow.bean.Result;
 import com.sylera.ishow.bean.SnsMood;
 import com.sylera.ishow.listener.LoadCompleteListener;
-import com.sylera.ishow.service.SolnotorApi;
+import com.sylera.ishow.service.ShowApi;
 import com.sylera.ishow.ui.fragment.AnchorCommentFragment;
 import com.sylera.ishow.ui.fragment.CommentSentListener;
 import com.sylera.ishow.ui.fragment.SnsCommentFragment;
@@ -64,8 +64,8 @@ public class AnchorDynamicCommentActivity extends BaseFragmentActivity implement
 
 		// The same request is repeated by onRefresh; a pull-to-refresh reloads this one message
 		// for the same msgId and userId.
-		SolnotorApi.recommendSnsMessage(query, msgId, userId, 111, this);
-		DialogUtil.showProgressDialog(this);
+		ShowApi.recommendSnsMessage(query, msgId, userId, 111, this);
+		DialogUtil.showProgress(this);
 
 		backButton = findViewById(R.id.left);
 		replyContainer = (FrameLayout) findViewById(R.id.reply_fragment);
@@ -95,7 +95,7 @@ public class AnchorDynamicCommentActivity extends BaseFragmentActivity implement
 
 	@Override
 	public void onRefresh(PullToRefreshBase<ListView> refreshView) {
-		SolnotorApi.recommendSnsMessage(query, msgId, userId, 111, this);
+		ShowApi.recommendSnsMessage(query, msgId, userId, 111, this);
 	}
 
 	@Override
@@ -107,10 +107,10 @@ public class AnchorDynamicCommentActivity extends BaseFragmentActivity implement
 
 		FragmentTransaction transaction = getSupportFragmentManager()
 				.beginTransaction();
-		transaction.a(R.id.comment_ll, commentFragment, "comment_ll");
+		transaction.add(R.id.comment_ll, commentFragment, "comment_ll");
 
-		transaction.b(commentFragment);
-		transaction.b();
+		transaction.hide(commentFragment);
+		transaction.commit();
 	}
 
 	@Override
@@ -129,8 +129,8 @@ public class AnchorDynamicCommentActivity extends BaseFragmentActivity implement
 		FragmentTransaction transaction = getSupportFragmentManager()
 				.beginTransaction();
 		currentFragment = null;
-		transaction.b(replyFragment);
-		transaction.b();
+		transaction.hide(replyFragment);
+		transaction.commit();
 	}
 
 	// 显示聊天窗口
@@ -138,9 +138,9 @@ public class AnchorDynamicCommentActivity extends BaseFragmentActivity implement
 	public void showCommentFragment(SnsMood mood, MsgComment msgComment) {
 		FragmentTransaction transaction = getSupportFragmentManager()
 				.beginTransaction();
-		transaction.c(commentFragment);
+		transaction.show(commentFragment);
 		currentFragment = commentFragment;
-		transaction.b();
+		transaction.commit();
 		// The mood's user and message ids are overwritten with this page's ids before it reaches
 		// the fragment; both msg_id and msgid are set.
 		mood.setUser_id(userId);
@@ -160,8 +160,8 @@ public class AnchorDynamicCommentActivity extends BaseFragmentActivity implement
 
 		FragmentTransaction transaction = getSupportFragmentManager()
 				.beginTransaction();
-		transaction.b(commentFragment);
-		transaction.b();
+		transaction.hide(commentFragment);
+		transaction.commit();
 		commentVisible = false;
 	}
 
@@ -178,9 +178,9 @@ public class AnchorDynamicCommentActivity extends BaseFragmentActivity implement
 		replyFragment.setAnchorId(userId);
 		FragmentTransaction transcation = getSupportFragmentManager()
 				.beginTransaction();
-		transcation.a(R.id.reply_fragment, replyFragment);
+		transcation.add(R.id.reply_fragment, replyFragment);
 		currentFragment = replyFragment;
-		transcation.a();
+		transcation.commitAllowingStateLoss();
 	}
 
 	@Override

@@ -29,7 +29,7 @@ import com.sylera.ishow.bean.Result;
 import com.sylera.ishow.bean.SnsMood;
 import com.sylera.ishow.bean.UserBean;
 import com.sylera.ishow.callback.GiftListener;
-import com.sylera.ishow.util.DialogUtils;
+import com.sylera.ishow.util.DialogUtil;
 import com.sylera.ishow.util.GradeUtils;
 import com.sylera.ishow.util.ToastUtils;
 import com.sylera.ishow.service.AnchorApi;
@@ -211,7 +211,7 @@ public class AnchorInfoActivity extends BaseFragmentActivity implements View.OnC
 
 	@SuppressWarnings("deprecation")
 	private void showLoginDialog() {
-		DialogUtils.showConfirmDialog(AnchorInfoActivity.this, "登录后才能操作", "登录", "取消",
+		DialogUtil.showConfirmDialog(AnchorInfoActivity.this, "登录后才能操作", "登录", "取消",
 				new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
@@ -310,10 +310,10 @@ public class AnchorInfoActivity extends BaseFragmentActivity implements View.OnC
 		// instance, so it must be added before either of them runs.
 		commentFragment = new CommentFragment();
 		commentFragment.setCommentListener(this);
-		FragmentTransaction transaction = this.getSupportFragmentManager().a();
-		transaction.a(R.id.comment_ll, commentFragment, "comment_ll");
-		transaction.b(commentFragment);
-		transaction.b();
+		FragmentTransaction transaction = this.getSupportFragmentManager().beginTransaction();
+		transaction.add(R.id.comment_ll, commentFragment, "comment_ll");
+		transaction.hide(commentFragment);
+		transaction.commit();
 	}
 
 	@Override
@@ -340,12 +340,12 @@ public class AnchorInfoActivity extends BaseFragmentActivity implements View.OnC
 	public void closeReplyFragment() {
 		hideReplyLayout();
 		
-		FragmentTransaction transaction = this.getSupportFragmentManager().a();
+		FragmentTransaction transaction = this.getSupportFragmentManager().beginTransaction();
 		// Clearing currentFragment makes the next back press finish the page instead of closing a
 		// fragment.
 		currentFragment = null;
-		transaction.b(replyFragment);
-		transaction.b();
+		transaction.hide(replyFragment);
+		transaction.commit();
 	}
 
 	@Override
@@ -368,19 +368,19 @@ public class AnchorInfoActivity extends BaseFragmentActivity implements View.OnC
 		replyFragment = new ReplyFragment();
 		replyFragment.setMsgId(mood.getMsgid());
 		replyFragment.setUserId(mood.getUser_id());
-		FragmentTransaction transaction = getSupportFragmentManager().a();
-		transaction.a(R.id.reply_fragment, replyFragment);
+		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+		transaction.add(R.id.reply_fragment, replyFragment);
 		this.currentFragment = replyFragment;
-		transaction.a();
+		transaction.commitAllowingStateLoss();
 	}
 
 	@Override
 	public void hidenChatFragmet() {
 		this.currentFragment = null;
 		commentFragment.beforeHide();
-		FragmentTransaction transaction = this.getSupportFragmentManager().a();
-		transaction.b(commentFragment);
-		transaction.b();
+		FragmentTransaction transaction = this.getSupportFragmentManager().beginTransaction();
+		transaction.hide(commentFragment);
+		transaction.commit();
 		isCommentShow = false;
 	}
 
@@ -487,12 +487,12 @@ public class AnchorInfoActivity extends BaseFragmentActivity implements View.OnC
 
 	@Override
 	public void showCommentFragment(SnsMood mood, MsgComment msg) {
-		FragmentTransaction transaction = this.getSupportFragmentManager().a();
-		transaction.c(commentFragment);
+		FragmentTransaction transaction = this.getSupportFragmentManager().beginTransaction();
+		transaction.show(commentFragment);
 		// Marking it current lets the back key close it, and isCommentShow reports the same state
 		// to isOpenCommentFragmet.
 		currentFragment = commentFragment;
-		transaction.b();
+		transaction.commit();
 		commentFragment.showComment(mood, msg);
 		isCommentShow = true;
 	}

@@ -134,9 +134,9 @@ public abstract class BaseFragmentActivity extends Cocos2dxActivity implements
 				// plays when it is popped.
 				transaction.setCustomAnimations(enter, 0, 0, exit);
 			}
-			transaction.a(layoutId, fragment, tag);
+			transaction.add(layoutId, fragment, tag);
 			transaction.addToBackStack(null);
-			transaction.b();
+			transaction.commit();
 		}
 
 	}
@@ -146,8 +146,8 @@ public abstract class BaseFragmentActivity extends Cocos2dxActivity implements
 			FragmentTransaction transaction = fragmentManager
 					.beginTransaction();
 
-			transaction.a(fragment);
-			transaction.b();
+			transaction.remove(fragment);
+			transaction.commit();
 		}
 	}
 
@@ -163,8 +163,8 @@ public abstract class BaseFragmentActivity extends Cocos2dxActivity implements
 			if (enter != -1 && exit != -1) {
 				transaction.setCustomAnimations(enter, 0, 0, exit);
 			}
-			transaction.c(fragment);
-			transaction.b();
+			transaction.show(fragment);
+			transaction.commit();
 		}
 	}
 
@@ -189,8 +189,8 @@ public abstract class BaseFragmentActivity extends Cocos2dxActivity implements
 			if (enter != -1 && exit != -1) {
 				transaction.setCustomAnimations(exit, 0, 0, enter);
 			}
-			transaction.b(fragment);
-			transaction.b();
+			transaction.hide(fragment);
+			transaction.commit();
 		}
 
 	}
@@ -245,9 +245,9 @@ public abstract class BaseFragmentActivity extends Cocos2dxActivity implements
 	}
 
 	public void handleBackPress() {
-		int count = getSupportFragmentManager().e();
+		int count = getSupportFragmentManager().getBackStackEntryCount();
 		if (count != 0) {
-			getSupportFragmentManager().c();
+			getSupportFragmentManager().popBackStack();
 		} else {
 			super.onBackPressed();
 		}

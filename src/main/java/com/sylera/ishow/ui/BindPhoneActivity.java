@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.sylera.ishow.R;
 import com.sylera.ishow.bean.Result;
 import com.sylera.ishow.listener.LoadCompleteListener;
-import com.sylera.ishow.service.SolnotorApi;
+import com.sylera.ishow.service.ShowApi;
 import com.sylera.ishow.util.ToastUtils;
 
 /**
@@ -79,13 +79,13 @@ public class BindPhoneActivity extends BaseActivity implements
 
 	private void validatePhone() {
 		String phone = mPhoneEt.getText().toString();
-		SolnotorApi.sendPhoneCode(aQuery, sendCodeRequest, phone, this);
+		ShowApi.phoneSendCode(aQuery, sendCodeRequest, phone, this);
 	}
 
 	private void bindClick() {
 		String code = mVerifyCodeEt.getText().toString();
 		String phone = mPhoneEt.getText().toString();
-		SolnotorApi.phoneBind(aQuery, bindRequest, phone, code, this);
+		ShowApi.phoneBind(aQuery, bindRequest, phone, code, this);
 	}
 
 	@Override

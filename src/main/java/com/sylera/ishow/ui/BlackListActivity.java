@@ -69,7 +69,7 @@ public class BlackListActivity extends BaseActivity implements
 				} else {
 					ToastUtils.showToast(BlackListActivity.this, "网络异常，请稍后重试");
 				}
-				adapter.change(blackList);
+				adapter.refreshList(blackList);
 			} else {
 				if (data != null && data instanceof UserInfo
 						&& pendingUser != null) {

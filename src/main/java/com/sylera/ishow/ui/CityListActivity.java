@@ -12,7 +12,7 @@ import com.sylera.ishow.bean.CityData;
 import com.sylera.ishow.bean.CityInfo;
 import com.sylera.ishow.bean.Result;
 import com.sylera.ishow.listener.LoadCompleteListener;
-import com.sylera.ishow.service.SolnotorApi;
+import com.sylera.ishow.service.ShowApi;
 import com.sylera.ishow.util.ToastUtils;
 import com.sylera.ishow.view.CitySideBar;
 
@@ -37,7 +37,7 @@ public class CityListActivity extends BaseActivity implements
 	 * 获取城市列表
 	 */
 	private void requestCityData() {
-		SolnotorApi.getCityList(aQuery, 0, this);
+		ShowApi.getCityList(aQuery, 0, this);
 	}
 
 	/**

@@ -2,7 +2,7 @@ package com.sylera.ishow.ui;
 
 import com.sylera.ishow.R;
 
-class DiscoverAlbumPageChangeListener implements android.support.v4.view.di {
+class DiscoverAlbumPageChangeListener implements android.support.v4.view.ViewPager.OnPageChangeListener {
 	final DiscoverAblumActivity activity;
 
 	DiscoverAlbumPageChangeListener(DiscoverAblumActivity activity) {

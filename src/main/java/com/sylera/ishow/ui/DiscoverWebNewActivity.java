@@ -7,7 +7,7 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.sylera.ishow.R;
-import com.sylera.ishow.service.SolnotorApi;
+import com.sylera.ishow.service.ShowApi;
 import com.sylera.ishow.view.WoleWebView;
 
 public class DiscoverWebNewActivity extends BaseActivity {
@@ -19,7 +19,7 @@ public class DiscoverWebNewActivity extends BaseActivity {
 			return "";
 		} else {
 			return String.format(url + "&user_hex=%s&client_info=%s",
-					SolnotorApi.getUserHex(), SolnotorApi.getClientInfo());
+					ShowApi.getUserHex(), ShowApi.getClientInfo());
 		}
 	}
 

@@ -84,17 +84,17 @@ public class GiftActivity extends BaseFragmentActivity implements View.OnClickLi
 	public void initFragments() {
 		// The three fragments are created only here. onClick and onActivityResult use them without
 		// null checks, so this has to run before any click or result.
-		FragmentTransaction ft = getSupportFragmentManager().a();
+		FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
 		signInFragment = new SignInFragment();
 		taskFragment = new TaskFragment();
 		pointsFragment = new PointsStoreFragment();
-		ft.a(R.id.gift_container, signInFragment, "signIn");
-		ft.a(R.id.gift_container, taskFragment, "task");
-		ft.a(R.id.gift_container, pointsFragment, "points");
+		ft.add(R.id.gift_container, signInFragment, "signIn");
+		ft.add(R.id.gift_container, taskFragment, "task");
+		ft.add(R.id.gift_container, pointsFragment, "points");
 		// 默认显示签到奖励
-		ft.b(taskFragment);
-		ft.b(pointsFragment);
-		ft.b();
+		ft.hide(taskFragment);
+		ft.hide(pointsFragment);
+		ft.commit();
 	}
 
 	@Override
@@ -138,7 +138,7 @@ public class GiftActivity extends BaseFragmentActivity implements View.OnClickLi
 	public void onClick(View v) {
 		// Each tab branch restyles all three buttons and shows one fragment. The task and points
 		// tabs also reload their data each time they are picked.
-		FragmentTransaction ft = getSupportFragmentManager().a();
+		FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
 		switch (v.getId()) {
 		case R.id.left:
 			this.finish();
@@ -148,20 +148,20 @@ public class GiftActivity extends BaseFragmentActivity implements View.OnClickLi
 			setTabActive(signInButton, true);
 			setTabActive(taskButton, false);
 			setTabActive(pointsButton, false);
-			ft.c(signInFragment);
-			ft.b(taskFragment);
-			ft.b(pointsFragment);
-			ft.b();
+			ft.show(signInFragment);
+			ft.hide(taskFragment);
+			ft.hide(pointsFragment);
+			ft.commit();
 			break;
 		case R.id.btn_task:
 			ScreenUtils.onEvent(activity, ClickEvent.任务奖励);
 			setTabActive(taskButton, true);
 			setTabActive(signInButton, false);
 			setTabActive(pointsButton, false);
-			ft.c(taskFragment);
-			ft.b(signInFragment);
-			ft.b(pointsFragment);
-			ft.b();
+			ft.show(taskFragment);
+			ft.hide(signInFragment);
+			ft.hide(pointsFragment);
+			ft.commit();
 			taskFragment.reloadTasks();
 			break;
 		case R.id.btn_points:
@@ -169,10 +169,10 @@ public class GiftActivity extends BaseFragmentActivity implements View.OnClickLi
 			setTabActive(pointsButton, true);
 			setTabActive(signInButton, false);
 			setTabActive(taskButton, false);
-			ft.c(pointsFragment);
-			ft.b(signInFragment);
-			ft.b(taskFragment);
-			ft.b();
+			ft.show(pointsFragment);
+			ft.hide(signInFragment);
+			ft.hide(taskFragment);
+			ft.commit();
 			pointsFragment.requestGoods();
 			break;
 		default:

@@ -67,7 +67,7 @@ import com.sylera.ishow.request.UserRequest;
 import com.sylera.ishow.receiver.PhoneStatReceiver;
 import com.sylera.ishow.receiver.ScreenWatcher;
 import com.sylera.ishow.receiver.WXLoginResReceiver;
-import com.sylera.ishow.service.SolnotorApi;
+import com.sylera.ishow.service.ShowApi;
 import com.sylera.ishow.ui.fragment.AddFriendFragment;
 import com.sylera.ishow.ui.fragment.AnchorHomePageFragment;
 import com.sylera.ishow.ui.fragment.ChatHost;
@@ -142,7 +142,7 @@ public class LiveRoomActivity extends BaseFragmentActivity implements View.OnCli
 	private boolean isResumed = true;
 	private int time;
 	private Garden garden;
-	private com.d.a.b.f_2 imageLoader = com.d.a.b.f_2.a();
+	private com.nostra13.universalimageloader.core.ImageLoader imageLoader = com.nostra13.universalimageloader.core.ImageLoader.getInstance();
 	Bitmap cachedBitmap = null;
 	boolean isMuted = false;
 	/**
@@ -308,7 +308,7 @@ public class LiveRoomActivity extends BaseFragmentActivity implements View.OnCli
 		anchorId = getIntent().getStringExtra("data");
 		anchorId = anchorId.split("//")[1];
 		if (!MiscUtils.isNumeric(anchorId)) {
-			DialogUtil.showSimpleDialog(LiveRoomActivity.this, "房间号错误",
+			DialogUtil.showDialog(LiveRoomActivity.this, "房间号错误",
 					new LiveRoomExitDialogListener(this));
 		}
 	}
@@ -347,7 +347,7 @@ public class LiveRoomActivity extends BaseFragmentActivity implements View.OnCli
 		this.roomRequest.joinRoom(118, anchor.getUser_id(), this);
 		this.currentUser = WoleApplication.getInstance().getUserBean();
 		this.chatRoomFragment.requestChatInfo();
-		final Fragment fragment = getSupportFragmentManager().a("tagShop");
+		final Fragment fragment = getSupportFragmentManager().findFragmentByTag("tagShop");
 		// "tagShop" is the tag that showTagShop adds its ShopFragment under.
 		if (fragment != null && fragment instanceof ShopFragment) {
 			ShopFragment shopFragment = (ShopFragment) fragment;
@@ -460,7 +460,7 @@ public class LiveRoomActivity extends BaseFragmentActivity implements View.OnCli
 		tvSender.setText(nickName);
 		tvReciever.setText("送出  ");
 		tvGift.setText(giftName + "x" + times);
-		imageLoader.a(gifUrl, ivGift);
+		imageLoader.displayImage(gifUrl, ivGift);
 		return v;
 	}
 
@@ -473,7 +473,7 @@ public class LiveRoomActivity extends BaseFragmentActivity implements View.OnCli
 	}
 
 	private void showConfirmDialog(int event_code, String msg) {
-		DialogUtil.showActionDialog(activityContext, msg, new ConditionalCloseListener(this,
+		DialogUtil.showDialog(activityContext, msg, new ConditionalCloseListener(this,
 				event_code));
 	}
 
@@ -497,7 +497,7 @@ public class LiveRoomActivity extends BaseFragmentActivity implements View.OnCli
 				anchorId = anchor.getUser_id();
 			}
 		}
-		requestJoinRoom(anchorId, SolnotorApi.getUserHex());
+		requestJoinRoom(anchorId, ShowApi.getUserHex());
 		app.setCurrentRoomId(anchorId);
 	}
 
@@ -683,7 +683,7 @@ public class LiveRoomActivity extends BaseFragmentActivity implements View.OnCli
 	 * Otherwise the server message is shown with "去看看"/"放弃" buttons.
 	 */
 	private void showLoginRequiredDialog() {
-		DialogUtil.showChoiceDialog(this, joinRoomResult.getSwitch_login() > 0 ? "登录用户才能进入房间观看"
+		DialogUtil.showConfirmDialog(this, joinRoomResult.getSwitch_login() > 0 ? "登录用户才能进入房间观看"
 				: joinRoomResult.getMsg(), joinRoomResult.getSwitch_login() > 0 ? "登录" : "去看看", joinRoomResult
 				.getSwitch_login() > 0 ? "返回" : "放弃", new LoginDialogClickListener(this),
 				new ConfirmClickListener(this));
@@ -1016,8 +1016,8 @@ public class LiveRoomActivity extends BaseFragmentActivity implements View.OnCli
 	}
 
 	private void loadBackground(String url) {
-		final com.d.a.b.d_2 options = WoleApplication.getInstance().getAnchorImageOptions();
-		imageLoader.a(url, options, new ImageLoadListener(this));
+		final com.nostra13.universalimageloader.core.DisplayImageOptions options = WoleApplication.getInstance().getAnchorImageOptions();
+		imageLoader.loadImage(url, options, new ImageLoadListener(this));
 	}
 
 	/**
@@ -1068,7 +1068,7 @@ public class LiveRoomActivity extends BaseFragmentActivity implements View.OnCli
 	}
 
 	public void showRechargeDialog() {
-		DialogUtil.showChoiceDialog(activityContext, "您的豆余额不足，现在去充值", "充值", "取消", new ReloadClickListener(
+		DialogUtil.showConfirmDialog(activityContext, "您的豆余额不足，现在去充值", "充值", "取消", new ReloadClickListener(
 				this), new CloseDialogListener(this));
 	}
 
@@ -1141,20 +1141,20 @@ public class LiveRoomActivity extends BaseFragmentActivity implements View.OnCli
 			if (event != null && event.getResultCode() == 1) {
 				requestAnchorInfo();
 			}
-			if (getSupportFragmentManager().e() == 1) {
+			if (getSupportFragmentManager().getBackStackEntryCount() == 1) {
 				setVideoVisible(true);
 			} else {
 				setVideoVisible(false);
 			}
-			if (getSupportFragmentManager().e() != 0) {
-				final Fragment fragment = getSupportFragmentManager().a("tagAnchor");
+			if (getSupportFragmentManager().getBackStackEntryCount() != 0) {
+				final Fragment fragment = getSupportFragmentManager().findFragmentByTag("tagAnchor");
 				if (fragment != null && fragment instanceof AnchorHomePageFragment) {
 					AnchorHomePageFragment focusFragment = (AnchorHomePageFragment) fragment;
 					// An open "applyfriend" child, or open panels, inside the anchor home page are
 					// closed first. The home page itself stays, and the method returns early.
-					final android.support.v4.app.ad fm = focusFragment.getChildFragmentManager();
-					if (fm.a("applyfriend") != null) {
-						fm.c();
+					final android.support.v4.app.FragmentManager fm = focusFragment.getChildFragmentManager();
+					if (fm.findFragmentByTag("applyfriend") != null) {
+						fm.popBackStack();
 						focusFragment.requestSnsList();
 						return;
 					} else if (focusFragment.getOpenPanelCount() > 0) {
@@ -1163,7 +1163,7 @@ public class LiveRoomActivity extends BaseFragmentActivity implements View.OnCli
 						return;
 					}
 				}
-				getSupportFragmentManager().c();
+				getSupportFragmentManager().popBackStack();
 				if (fragment != null && fragment instanceof AnchorHomePageFragment)
 					requestAnchorInfo();
 			} else if (isExpressionShowing() || isPanelShowing() || videoFragment.isKeyboardVisible()
@@ -1332,7 +1332,7 @@ public class LiveRoomActivity extends BaseFragmentActivity implements View.OnCli
 
 	@Override
 	public void initFragments() {
-		android.support.v4.app.av trans = getSupportFragmentManager().a();
+		android.support.v4.app.FragmentTransaction trans = getSupportFragmentManager().beginTransaction();
 		videoFragment = new LiveRoomVideoFragment();
 		chatFragment = new PublicChatFragment();
 		videoFragment.setKeyboardFragment(chatFragment);
@@ -1341,11 +1341,11 @@ public class LiveRoomActivity extends BaseFragmentActivity implements View.OnCli
 		anchorInfoFragment = new UserListTabFragment();
 		messageFragment = new RoomBoxFragment();
 		giftEffectFragment = new GiftAnimFragment();
-		trans.a(R.id.video_show_ll, videoFragment, "tagVideo");
-		trans.a(R.id.ll_chat, chatRoomFragment);
-		trans.a(R.id.gift_show_grag, giftEffectFragment);
-		trans.b(giftEffectFragment);
-		trans.b();
+		trans.add(R.id.video_show_ll, videoFragment, "tagVideo");
+		trans.add(R.id.ll_chat, chatRoomFragment);
+		trans.add(R.id.gift_show_grag, giftEffectFragment);
+		trans.hide(giftEffectFragment);
+		trans.commit();
 		// The expression keyboard takes chatRoomFragment, so it must be built after the fragment
 		// is created.
 		initExpressionKeyboard();
@@ -1758,7 +1758,7 @@ public class LiveRoomActivity extends BaseFragmentActivity implements View.OnCli
 			AppLog.info("Activity onKeyDown");
 			getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN
 					| WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
-			if (getSupportFragmentManager().e() >= 1) {
+			if (getSupportFragmentManager().getBackStackEntryCount() >= 1) {
 				// The null event skips the anchor-info refresh in onFragmentEvent.
 				onFragmentEvent(null);
 				return true;
@@ -1874,7 +1874,7 @@ public class LiveRoomActivity extends BaseFragmentActivity implements View.OnCli
 				chatRoomFragment.scheduleRefresh(garden.getSunPrgMax());
 			}
 		}
-		android.support.v4.app.Fragment fm = getSupportFragmentManager().a("tagAnchor");
+		android.support.v4.app.Fragment fm = getSupportFragmentManager().findFragmentByTag("tagAnchor");
 		if (fm != null && fm instanceof AnchorHomePageFragment) {
 			setVideoVisible(false);
 		}

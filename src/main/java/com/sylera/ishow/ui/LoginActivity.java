@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.a.a_2;
+import com.androidquery.AQuery;
 import com.g.a.liveroom.UserCache;
 import com.sylera.ishow.R;
 import com.sylera.ishow.app.WoleApplication;
@@ -24,7 +24,7 @@ import com.sylera.ishow.listener.LoadCompleteListener;
 import com.sylera.ishow.receiver.WXLoginResReceiver;
 import com.sylera.ishow.request.WxLoginHelper;
 import com.sylera.ishow.request.WxRespListener;
-import com.sylera.ishow.service.SolnotorApi;
+import com.sylera.ishow.service.ShowApi;
 import com.sylera.ishow.util.AppPreferences;
 import com.sylera.ishow.util.DialogUtil;
 import com.sylera.ishow.util.SocialManager;
@@ -45,7 +45,7 @@ import org.apache.http.params.HttpParams;
 public class LoginActivity extends BaseActivity implements View.OnClickListener,
 		LoadCompleteListener {
 
-	private a_2 netService;
+	private AQuery netService;
 	private HttpClient httpClient;
 	private TextView titleView;
 
@@ -99,7 +99,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 
 	final void handleThirdPartyLogin(Result result, String from) {
 		WeiBoUserBean user = (WeiBoUserBean) result.getObject();
-		SolnotorApi.loginWeibo(netService, 8, user, from, user.getUid(),
+		ShowApi.loginWeibo(netService, 8, user, from, user.getUid(),
 				user.getToken(), this);
 	}
 
@@ -143,7 +143,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 	private void handleLoginResponse(Result result) {
 		if (result.getCode() == 1) {
 			currentUser = (UserBean) result.getObject();
-			SolnotorApi.getMyIshow(netService, 21, currentUser.getUser_hex(),
+			ShowApi.getMyIshow(netService, 21, currentUser.getUser_hex(),
 					this);
 		} else if (result.getCode() == 5401) {
 			DialogUtil.dismissProgress();
@@ -157,7 +157,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 			if(msg != null) {
 				ToastUtils.showToast(mActivity, msg);
 				if (msg.contains("密码错误")) {
-					SolnotorApi.loadImageWithCallback(httpClient, 20,
+					ShowApi.loadImage(httpClient, 20,
 							userNameView.getText().toString(), validCodeImage,
 							this);
 				}
@@ -169,7 +169,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 	final void refreshValidCode() {
 		String userName = userNameView.getText().toString();
 		if (!TextUtils.isEmpty(userName)) {
-			SolnotorApi.loadImageWithCallback(httpClient, 20, userName,
+			ShowApi.loadImage(httpClient, 20, userName,
 					validCodeImage, this);
 		}
 	}
@@ -297,7 +297,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 				validCode = "";
 			}
 			DialogUtil.showProgress(mActivity, "登录中...", true);
-			SolnotorApi.login(netService, 9, httpClient, userName, password,
+			ShowApi.login(netService, 9, httpClient, userName, password,
 					validCode, this);
 			return;
 		case R.id.forget_passwd: {
@@ -329,7 +329,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		netService = new a_2(this);
+		netService = new AQuery(this);
 		application = (WoleApplication) getApplication();
 		initHttpClient();
 		initData();

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.sylera.ishow.R;
-import com.sylera.ishow.service.SolnotorApi;
+import com.sylera.ishow.service.ShowApi;
 import com.sylera.ishow.util.ClientInfoUtil;
 import com.sylera.ishow.view.WoleWebView;
 
@@ -65,9 +65,9 @@ public class LotteryWebActivity extends BaseActivity {
 		WebSettings settings = webView.getSettings();
 		settings.setJavaScriptEnabled(true);
 		String u = "http://www.liveshow.example/index.php?action=Phone/Android&do=lotteryPage&user_hex=%s&client_info=%s";
-		u = String.format(u, SolnotorApi.getUserHex(),
+		u = String.format(u, ShowApi.getUserHex(),
 				ClientInfoUtil.getClientInfo(mActivity));
-		url = SolnotorApi.buildUrl(mActivity, u);
+		url = ShowApi.buildUrl(mActivity, u);
 		webView.clearCache(true);
 		webView.addJavascriptInterface(new LotteryJsBridge(this, mActivity,
 				webView), "lottery");

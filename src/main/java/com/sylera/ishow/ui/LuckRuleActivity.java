@@ -6,7 +6,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.sylera.ishow.R;
-import com.sylera.ishow.service.SolnotorApi;
+import com.sylera.ishow.service.ShowApi;
 import com.sylera.ishow.util.ClientInfoUtil;
 
 public class LuckRuleActivity extends BaseActivity {
@@ -28,7 +28,7 @@ public class LuckRuleActivity extends BaseActivity {
 		String u = "http://www.liveshow.example/index.php?action=Phone/Android&do=rewardIntro&user_hex=%s&client_info=%s";
 		u = String.format(u, mWoleApplication.getUserBean().getUser_hex(),
 				ClientInfoUtil.getClientInfo(this));
-		u = SolnotorApi.buildUrl(this, u);
+		u = ShowApi.buildUrl(this, u);
 		webView.clearCache(true);
 		webView.loadUrl(u);
 		webView.setWebViewClient(new LuckRuleWebViewClient(this));

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.sylera.ishow.R;
 import com.sylera.ishow.http.RequestDao;
 import com.sylera.ishow.http.UICallBackDao;
-import com.sylera.ishow.service.SolnotorApi;
+import com.sylera.ishow.service.ShowApi;
 import com.sylera.ishow.util.ClientInfoUtil;
 import com.sylera.ishow.util.ToastUtils;
 
@@ -107,7 +107,7 @@ public class LuckUserInfoActivity extends BaseActivity implements
 				String unsigned = url+"&rid=" + awardId + "&name=" + name
 						+ "&address=" + address + "&phone=" + phone + "&qq="
 						+ qq + "&card_id=" + identity;
-				url =SolnotorApi.appendSignedQuery(this, unsigned, url);
+				url =ShowApi.appendSignedQuery(this, unsigned, url);
 				dao.requestPostData(url, null, list, true, "请稍候");
 			} else {
 				ToastUtils.showToast(mActivity, "请登录!");

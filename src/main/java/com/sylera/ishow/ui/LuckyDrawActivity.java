@@ -14,7 +14,7 @@ import com.sylera.ishow.R;
 import com.sylera.ishow.bean.LuckDraw;
 import com.sylera.ishow.bean.Result;
 import com.sylera.ishow.listener.LoadCompleteListener;
-import com.sylera.ishow.service.SolnotorApi;
+import com.sylera.ishow.service.ShowApi;
 import com.sylera.ishow.util.DialogUtil;
 import com.sylera.ishow.util.NetworkState;
 import com.sylera.ishow.util.ToastUtils;
@@ -24,7 +24,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Request codes go out with each SolnotorApi call and come back through loadComplete, one callback
+ * Request codes go out with each ShowApi call and come back through loadComplete, one callback
  * for all three requests.
  */
 public class LuckyDrawActivity extends BaseActivity implements OnClickListener, LoadCompleteListener<Result> {
@@ -133,7 +133,7 @@ public class LuckyDrawActivity extends BaseActivity implements OnClickListener, 
 	 */
 	private void openBox(String position) {
 		if (mWoleApplication.getUserBean() != null) {
-			SolnotorApi.drawLottery(aQuery, openBoxCode, position, this);
+			ShowApi.lottery(aQuery, openBoxCode, position, this);
 		} else {
 			ToastUtils.showToast(mActivity, "请登录!");
 		}
@@ -204,7 +204,7 @@ public class LuckyDrawActivity extends BaseActivity implements OnClickListener, 
 
 	private void loadLuckData() {
 		// 加载中奖数据
-		SolnotorApi.getLotteryData(aQuery, luckDataCode, this);
+		ShowApi.getLotteryData(aQuery, luckDataCode, this);
 	}
 
 	private void handleKeyCounts(Result result) {
@@ -219,7 +219,7 @@ public class LuckyDrawActivity extends BaseActivity implements OnClickListener, 
 
 	private void loadKeyCounts() {
 		// 加载钥匙数量
-		SolnotorApi.getMyKeys(aQuery, keyCountCode, this);
+		ShowApi.getMyKeys(aQuery, keyCountCode, this);
 	}
 
 	private void showErrorToast() {

@@ -13,7 +13,7 @@ import com.sylera.ishow.adapter.LuckHistoryAdapter.GetPrizeClickListenner;
 import com.sylera.ishow.bean.LuckDraw;
 import com.sylera.ishow.bean.Result;
 import com.sylera.ishow.listener.LoadCompleteListener;
-import com.sylera.ishow.service.SolnotorApi;
+import com.sylera.ishow.service.ShowApi;
 import com.sylera.ishow.util.ClickEvent;
 import com.sylera.ishow.util.ScreenUtils;
 import com.sylera.ishow.util.ToastUtils;
@@ -57,7 +57,7 @@ public class LuckyHistoryActivity extends BaseActivity implements GetPrizeClickL
 		if (mWoleApplication.getUserBean() != null) {
 			// 101 is the request code matched in loadComplete. If no user is signed in, no request
 			// is sent and only a toast is shown.
-			SolnotorApi.getLotteryRecord(aQuery, 101, this);
+			ShowApi.getLotteryRecord(aQuery, 101, this);
 		} else {
 			ToastUtils.showToast(mActivity, "请登录!");
 		}

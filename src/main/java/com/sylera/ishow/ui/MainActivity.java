@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.app.av;
+import android.support.v4.app.FragmentTransaction;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -36,7 +36,7 @@ import com.sylera.ishow.request.GiftRequest;
 import com.sylera.ishow.request.UpdateRequest;
 import com.sylera.ishow.request.UserRequest;
 import com.sylera.ishow.receiver.WXLoginResReceiver;
-import com.sylera.ishow.service.PushServiceHelper;
+import com.sylera.ishow.service.ShowApi;
 import com.sylera.ishow.ui.fragment.AbstractFragment;
 import com.sylera.ishow.ui.fragment.ActivityListFragment;
 import com.sylera.ishow.ui.fragment.BaseFragment;
@@ -245,9 +245,9 @@ public class MainActivity extends BaseFragmentActivity implements
         slidingMenu.attachToActivity(this, SlidingMenu.SLIDING_CONTENT); 
         slidingMenu.setMenu(R.layout.layout_slide_menu);
         slideMenuFragment = new SlideMenuFragment();
-        av t = getSupportFragmentManager().a();
-        t.a(R.id.slide_menu_frame, slideMenuFragment);
-        t.b();
+        FragmentTransaction t = getSupportFragmentManager().beginTransaction();
+        t.add(R.id.slide_menu_frame, slideMenuFragment);
+        t.commit();
 	}
 
 	private void loadCurrentUser() {
@@ -282,9 +282,9 @@ public class MainActivity extends BaseFragmentActivity implements
 							.getResources(), new StringBuilder(String.valueOf(
 							(String) badge.getKey())).append(i).append(".png")
 							.toString()) == null) {
-						com.d.a.b.f_2
-								.a()
-								.a(lenvId,
+						com.nostra13.universalimageloader.core.ImageLoader
+								.getInstance()
+								.loadImage(lenvId,
 										WoleApplication.getInstance()
 												.getAnchorImageOptions(),
 										new ImageLoadListener2(this,
@@ -336,23 +336,23 @@ public class MainActivity extends BaseFragmentActivity implements
 	private void showSameCityFragment() {
 		ScreenUtils.trackEvent(activity, ClickEvent.菜单同城);
 		resetAndHideMenu();
-		av fragmentManager = getSupportFragmentManager().a();
+		FragmentTransaction fragmentManager = getSupportFragmentManager().beginTransaction();
 		if (currentFragment != null)
-			fragmentManager.b(currentFragment);
-		fragmentManager.c(sameCityFragment);
+			fragmentManager.hide(currentFragment);
+		fragmentManager.show(sameCityFragment);
 		currentFragment = sameCityFragment;
-		fragmentManager.b();
+		fragmentManager.commit();
 	}
 
 	private void showStarRankFragment() {
 		ScreenUtils.trackEvent(activity, ClickEvent.菜单排行);
 		resetAndHideMenu();
-		av fragmentManager = getSupportFragmentManager().a();
+		FragmentTransaction fragmentManager = getSupportFragmentManager().beginTransaction();
 		if (currentFragment != null)
-			fragmentManager.b(currentFragment);
-		fragmentManager.c(starRankFragment);
+			fragmentManager.hide(currentFragment);
+		fragmentManager.show(starRankFragment);
 		currentFragment = starRankFragment;
-		fragmentManager.b();
+		fragmentManager.commit();
 	}
 
 	private void loadDisplaySettings() {
@@ -510,7 +510,7 @@ public class MainActivity extends BaseFragmentActivity implements
 	 * 开启长轮询 服务 获取系统消息
 	 */
 	public void startPollingService() {
-		PushServiceHelper.getPushInfo(query, pushHandler);
+		ShowApi.getPushInfo(query, pushHandler);
 	}
 
 	@Override
@@ -647,34 +647,34 @@ public class MainActivity extends BaseFragmentActivity implements
 		activityFragment = new ActivityListFragment();
 		chatFragment = new ChatMainFragment();
 		chatFragment.setListener(this);
-		av transaction = getSupportFragmentManager().a();
-		transaction.a(R.id.content, recommendFragment , "recommend");
-		transaction.a(R.id.content, starLevelFragment , "starlevel");
-		transaction.a(R.id.content, snsFragment , "sns");
-		transaction.a(R.id.content, mineFragment, "mine");
-		transaction.a(R.id.content, starRankFragment, "starRank");
-		transaction.a(R.id.content, searchFragment , "search");
-		transaction.a(R.id.content, activityFragment , "activity");
-		transaction.a(R.id.content, sameCityFragment, "samecity");
-		transaction.a(R.id.content, shakeFragment, "shake");
-		transaction.a(R.id.content, shopFragment, "shop");
-		transaction.a(R.id.content, helpFragment, "help");
-		transaction.a(R.id.content, chatFragment, "chat");
+		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+		transaction.add(R.id.content, recommendFragment , "recommend");
+		transaction.add(R.id.content, starLevelFragment , "starlevel");
+		transaction.add(R.id.content, snsFragment , "sns");
+		transaction.add(R.id.content, mineFragment, "mine");
+		transaction.add(R.id.content, starRankFragment, "starRank");
+		transaction.add(R.id.content, searchFragment , "search");
+		transaction.add(R.id.content, activityFragment , "activity");
+		transaction.add(R.id.content, sameCityFragment, "samecity");
+		transaction.add(R.id.content, shakeFragment, "shake");
+		transaction.add(R.id.content, shopFragment, "shop");
+		transaction.add(R.id.content, helpFragment, "help");
+		transaction.add(R.id.content, chatFragment, "chat");
 
-		transaction.b(recommendFragment);
-		transaction.b(starLevelFragment);
-		transaction.b(snsFragment);
-		transaction.b(mineFragment);
-		transaction.b(chatFragment);
-		transaction.b(shakeFragment);
-		transaction.b(starRankFragment);
-		transaction.b(searchFragment);
-		transaction.b(activityFragment);
-		transaction.b(sameCityFragment);
-		transaction.b(shopFragment);
-		transaction.b(helpFragment);
+		transaction.hide(recommendFragment);
+		transaction.hide(starLevelFragment);
+		transaction.hide(snsFragment);
+		transaction.hide(mineFragment);
+		transaction.hide(chatFragment);
+		transaction.hide(shakeFragment);
+		transaction.hide(starRankFragment);
+		transaction.hide(searchFragment);
+		transaction.hide(activityFragment);
+		transaction.hide(sameCityFragment);
+		transaction.hide(shopFragment);
+		transaction.hide(helpFragment);
 
-		transaction.b();
+		transaction.commit();
 	}
 
 	/**
@@ -693,7 +693,7 @@ public class MainActivity extends BaseFragmentActivity implements
 	public void startMessageService(boolean loginOut) {
 		// 重新打开push通道
 		if (app.getStatus() > 0) {
-			PushServiceHelper.startPushWithPrefs(this, query,
+			ShowApi.startPushWithPrefs(this, query,
 					currentUser, loginOut);
 		}
 	}
@@ -790,17 +790,17 @@ public class MainActivity extends BaseFragmentActivity implements
 	@Override
 	public void onSearchShow() {
 		hideMenu();
-		av fragmentManager = getSupportFragmentManager()
-				.a();
+		FragmentTransaction fragmentManager = getSupportFragmentManager()
+				.beginTransaction();
 		if (currentFragment != null)
-			fragmentManager.b(currentFragment);
-		fragmentManager.a(android.R.anim.fade_in, 0, 0,
+			fragmentManager.hide(currentFragment);
+		fragmentManager.setCustomAnimations(android.R.anim.fade_in, 0, 0,
 				android.R.anim.fade_out);
-		fragmentManager.c(searchFragment);
+		fragmentManager.show(searchFragment);
 		searchFragment.resetSearch();
 		searchFragment.focusSearch();
 		currentFragment = searchFragment;
-		fragmentManager.b();
+		fragmentManager.commit();
 		searchFragment.startSearchAnimation();
 	}
 
@@ -933,7 +933,7 @@ public class MainActivity extends BaseFragmentActivity implements
 		menuItemActiveColor = getResources().getColor(
 				R.color.menu_item_active);
 		initHandlers();
-		PushServiceHelper.fetchNewMessages(query);
+		ShowApi.fetchNewMessages(query);
 		checkVersion();
 		loadDisplaySettings();
 		handleIntentData();
@@ -1024,7 +1024,7 @@ public class MainActivity extends BaseFragmentActivity implements
 		if (!pre.equals(curr)) {
 			curr = curr == null ? "" : curr;
 			AppPreferences.getInstance().setPreToken(curr);
-			PushServiceHelper.stopPushService(this);
+			ShowApi.stopPushService(this);
 			startMessageService(false);
 		}
 		EMChatManager.getInstance().activityResumed();
@@ -1066,13 +1066,13 @@ public class MainActivity extends BaseFragmentActivity implements
 		selectDrawerItem(0);
 		prepareFragmentSwitch();
 		menuLayout.setVisibility(View.VISIBLE);
-		av fragmentManager = getSupportFragmentManager().a();
+		FragmentTransaction fragmentManager = getSupportFragmentManager().beginTransaction();
 		updateTabIcons(R.id.recommend_ll);
 		if (currentFragment != null)
-			fragmentManager.b(currentFragment);
-		fragmentManager.c(recommendFragment);
+			fragmentManager.hide(currentFragment);
+		fragmentManager.show(recommendFragment);
 		currentFragment = recommendFragment;
-		fragmentManager.b();
+		fragmentManager.commit();
 		if(recommendFragment!=null){
 			recommendFragment.refresh();
 		}
@@ -1083,55 +1083,55 @@ public class MainActivity extends BaseFragmentActivity implements
 		ScreenUtils.trackEvent(activity, ClickEvent.菜单搜索);
 		prepareFragmentSwitch();
 		menuLayout.setVisibility(8);
-		av fragmentManager = getSupportFragmentManager()
-				.a();
+		FragmentTransaction fragmentManager = getSupportFragmentManager()
+				.beginTransaction();
 		if (currentFragment != null)
-			fragmentManager.b(currentFragment);
-		fragmentManager.c(shakeFragment);
+			fragmentManager.hide(currentFragment);
+		fragmentManager.show(shakeFragment);
 		currentFragment = shakeFragment;
-		fragmentManager.b();
+		fragmentManager.commit();
 	}
 
 	public void showActivityFragment() {
 		ScreenUtils.trackEvent(activity, ClickEvent.菜单活动);
 		prepareFragmentSwitch();
 		menuLayout.setVisibility(8);
-		av fragmentManager = getSupportFragmentManager()
-				.a();
+		FragmentTransaction fragmentManager = getSupportFragmentManager()
+				.beginTransaction();
 		if (currentFragment != null)
-			fragmentManager.b(currentFragment);
-		fragmentManager.c(activityFragment);
+			fragmentManager.hide(currentFragment);
+		fragmentManager.show(activityFragment);
 		currentFragment = activityFragment;
-		fragmentManager.b();
+		fragmentManager.commit();
 	}
 
 	public void showSnsFragment() {
 		ScreenUtils.trackEvent(activity, ClickEvent.主界私房);
 		selectDrawerItem(-1);
 		menuLayout.setVisibility(View.VISIBLE);
-		av fragmentManager = getSupportFragmentManager()
-				.a();
+		FragmentTransaction fragmentManager = getSupportFragmentManager()
+				.beginTransaction();
 		updateTabIcons(R.id.sns_ll);
 		if (currentFragment != null)
-			fragmentManager.b(currentFragment);
-		fragmentManager.c(snsFragment);
+			fragmentManager.hide(currentFragment);
+		fragmentManager.show(snsFragment);
 		currentFragment = snsFragment;
 		snsFragment.reloadData();
-		fragmentManager.b();
+		fragmentManager.commit();
 	}
 
 	public void showMineFragment() {
 		ScreenUtils.trackEvent(activity, ClickEvent.主界我的);
 		selectDrawerItem(-1);
 		menuLayout.setVisibility(View.VISIBLE);
-		av fragmentManager = getSupportFragmentManager()
-				.a();
+		FragmentTransaction fragmentManager = getSupportFragmentManager()
+				.beginTransaction();
 		updateTabIcons(R.id.mine_ll);
 		if (currentFragment != null)
-			fragmentManager.b(currentFragment);
-		fragmentManager.c(mineFragment);
+			fragmentManager.hide(currentFragment);
+		fragmentManager.show(mineFragment);
 		currentFragment = mineFragment;
-		fragmentManager.b();
+		fragmentManager.commit();
 		if (app.getConfigOnLine().isAccountGuide()) {
 			mineFragment.showUpdateMask();
 		}
@@ -1143,25 +1143,25 @@ public class MainActivity extends BaseFragmentActivity implements
 		slideMenuFragment.getMenuAdapter().setSelectedPosition(5);
 		slideMenuFragment.getMenuAdapter().notifyDataSetChanged();
 		resetAndHideMenu();
-		av fragmentManager = getSupportFragmentManager()
-				.a();
+		FragmentTransaction fragmentManager = getSupportFragmentManager()
+				.beginTransaction();
 		if (currentFragment != null)
-			fragmentManager.b(currentFragment);
-		fragmentManager.c(shopFragment);
+			fragmentManager.hide(currentFragment);
+		fragmentManager.show(shopFragment);
 		currentFragment = shopFragment;
-		fragmentManager.b();
+		fragmentManager.commit();
 	}
 	
 	public void showHelpFragment() {
 		ScreenUtils.trackEvent(activity, ClickEvent.菜单帮助);
 		resetAndHideMenu();
-		av fragmentManager = getSupportFragmentManager()
-				.a();
+		FragmentTransaction fragmentManager = getSupportFragmentManager()
+				.beginTransaction();
 		if (currentFragment != null)
-			fragmentManager.b(currentFragment);
-		fragmentManager.c(helpFragment);
+			fragmentManager.hide(currentFragment);
+		fragmentManager.show(helpFragment);
 		currentFragment = helpFragment;
-		fragmentManager.b();
+		fragmentManager.commit();
 	}
 
 
@@ -1175,26 +1175,26 @@ public class MainActivity extends BaseFragmentActivity implements
 		updateTabIcons(R.id.star_level_ll);
 		prepareFragmentSwitch();
 		menuLayout.setVisibility(8);
-		av fragmentManager = getSupportFragmentManager()
-				.a();
+		FragmentTransaction fragmentManager = getSupportFragmentManager()
+				.beginTransaction();
 		if (currentFragment != null)
-			fragmentManager.b(currentFragment);
+			fragmentManager.hide(currentFragment);
 		currentFragment = starLevelFragment;
-		fragmentManager.c(currentFragment);
-		fragmentManager.b();
+		fragmentManager.show(currentFragment);
+		fragmentManager.commit();
 	}
 
 	public void showChatFragment() {
 		selectDrawerItem(-1);
 		updateTabIcons(R.id.star_level_ll);
 		updateTabIcons(R.id.star_level_ll);
-		av fragmentManager = getSupportFragmentManager()
-				.a();
+		FragmentTransaction fragmentManager = getSupportFragmentManager()
+				.beginTransaction();
 		if (currentFragment != null)
-			fragmentManager.b(currentFragment);
+			fragmentManager.hide(currentFragment);
 		currentFragment = chatFragment;
-		fragmentManager.c(currentFragment);
-		fragmentManager.b();
+		fragmentManager.show(currentFragment);
+		fragmentManager.commit();
 		if(unreadBadge.getVisibility() == View.VISIBLE) {
 			chatFragment.selectFriendsTab();
 		}

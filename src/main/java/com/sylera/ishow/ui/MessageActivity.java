@@ -14,7 +14,7 @@ import com.sylera.ishow.adapter.MessageAdapter;
 import com.sylera.ishow.bean.Result;
 import com.sylera.ishow.bean.SolnotorMessage;
 import com.sylera.ishow.listener.LoadCompleteListener;
-import com.sylera.ishow.service.SolnotorApi;
+import com.sylera.ishow.service.ShowApi;
 import com.sylera.ishow.util.ToastUtils;
 
 import java.util.ArrayList;
@@ -116,7 +116,7 @@ public class MessageActivity extends BaseActivity implements OnClickListener, On
 	final void loadFirstPage() {
 		refreshing = true;
 		page = 1;
-		SolnotorApi.getMessages(aQuery, page, this);
+		ShowApi.getMessages(aQuery, page, this);
 	}
 
 	@Override
@@ -132,7 +132,7 @@ public class MessageActivity extends BaseActivity implements OnClickListener, On
 				Intent intent = new Intent(MessageActivity.this, AdsWebViewActivity.class);
 				intent.putExtra(titleNameExtraKey, message.getTitle());
 				// The link is passed through buildUrl before it is loaded.
-				intent.putExtra(urlExtraKey, SolnotorApi.buildUrl(this, message.getLink()));
+				intent.putExtra(urlExtraKey, ShowApi.buildUrl(this, message.getLink()));
 				startActivity(intent);
 			} else if (str.equals("shop")) {
 				MessageActivity.this.finish();

@@ -3,9 +3,9 @@ package com.sylera.ishow.ui;
 import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import com.sylera.ishow.service.HttpApi;
+import com.sylera.ishow.service.ShowApi;
 
-class MessageRefreshListener implements com.handmark.pulltorefresh.library.l<ListView> {
+class MessageRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
 	final MessageActivity activity;
 
 	MessageRefreshListener(MessageActivity activity) {
@@ -14,16 +14,16 @@ class MessageRefreshListener implements com.handmark.pulltorefresh.library.l<Lis
 
 	// 重新加载第一页
 	@Override
-	public void a(PullToRefreshBase<ListView> refreshView) {
+	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 	  activity.loadFirstPage();
 	}
 
 	// 加载下一页
 	@Override
-	public void b(PullToRefreshBase<ListView> refreshView) {
+	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 	  // refreshing is cleared before requesting activity.page; the result goes to MessageActivity
 	  // as callback.
 	  activity.refreshing = false;
-	  HttpApi.getMessages(activity.aQuery, activity.page, activity);
+	  ShowApi.getMessages(activity.aQuery, activity.page, activity);
 	}
 }

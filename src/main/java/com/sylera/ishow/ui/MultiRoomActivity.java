@@ -54,7 +54,7 @@ import com.sylera.ishow.listener.LoadCompleteListener;
 import com.sylera.ishow.callback.ApiClient;
 import com.sylera.ishow.callback.RequestCallback;
 import com.sylera.ishow.request.MultiRoomRequest;
-import com.sylera.ishow.service.SolnotorApi;
+import com.sylera.ishow.service.ShowApi;
 import com.sylera.ishow.ui.fragment.AddFriendFragment;
 import com.sylera.ishow.ui.fragment.AnchorHomePageFragment;
 import com.sylera.ishow.ui.fragment.ChatToolsCallback;
@@ -68,7 +68,7 @@ import com.sylera.ishow.ui.fragment.VideoFragment;
 import com.sylera.ishow.ui.fragment.ViewerActionAdapter;
 import com.sylera.ishow.util.DensityUtils;
 import com.sylera.ishow.util.DialogUtil;
-import com.sylera.ishow.util.PageName;
+import com.sylera.ishow.util.ClickEvent;
 import com.sylera.ishow.util.ScreenUtils;
 import com.sylera.ishow.util.ToastUtils;
 import com.sylera.ishow.util.ViewHolder;
@@ -169,7 +169,7 @@ public class MultiRoomActivity extends BaseFragmentActivity implements RequestCa
     private ExpressionKeyboard expressionKeyboard;
     private View expressionPage;
 
-    private com.d.a.b.f_2 imageLoader = com.d.a.b.f_2.a();
+    private com.nostra13.universalimageloader.core.ImageLoader imageLoader = com.nostra13.universalimageloader.core.ImageLoader.getInstance();
 
     private boolean pendingFlag = false;
 
@@ -308,7 +308,7 @@ public class MultiRoomActivity extends BaseFragmentActivity implements RequestCa
     }
 
     public void showAnchorFragment(String user_id) {
-        ScreenUtils.record(activity, PageName.直播主页);
+        ScreenUtils.record(activity, ClickEvent.直播主页);
         // The flag is true when user_id is the room owner. user_id must be non-null, and roomBean
         // must be loaded.
         addFragment(R.id.rl_video_show_main, AnchorHomePageFragment.newInstance(user_id, user_id.equals(roomBean.getRoom_user_id())), "tagAnchor", R.anim.slide_right_in, R.anim.slide_right_out);
@@ -365,7 +365,7 @@ public class MultiRoomActivity extends BaseFragmentActivity implements RequestCa
         if (fragments == null || fragments.length == 0) {
             return;
         }
-        FragmentTransaction transaction = getSupportFragmentManager().a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         for (Fragment f : fragments) {
             transaction.add(container_id, f, tag);
             if (addToBackStack) {
@@ -378,7 +378,7 @@ public class MultiRoomActivity extends BaseFragmentActivity implements RequestCa
             }
 
         }
-        transaction.b();
+        transaction.commit();
     }
 
     private void addFragmentsToContainer(int container_id, Fragment... fragments) {
@@ -460,7 +460,7 @@ public class MultiRoomActivity extends BaseFragmentActivity implements RequestCa
 
         receiverText.setText("送出  ");
         giftText.setText(giftName + "x" + giftCount);
-        imageLoader.a(imageUrl, iconView);
+        imageLoader.displayImage(imageUrl, iconView);
 
         return view;
     }
@@ -580,7 +580,7 @@ public class MultiRoomActivity extends BaseFragmentActivity implements RequestCa
      * The reply comes back through loadComplete, matched by roomRequestCode.
      */
     private void requestRoomAction(int type, String anchorId, String userhex, String targetId) {
-        SolnotorApi.setUserPermission(query, type, anchorId, userhex, targetId, roomRequestCode, this);
+        ShowApi.setUserPermission(query, type, anchorId, userhex, targetId, roomRequestCode, this);
     }
 
     @Override
@@ -850,25 +850,25 @@ public class MultiRoomActivity extends BaseFragmentActivity implements RequestCa
             liveTopTitle.setText(roomBean.getRoom_name());
         }
 
-        com.c.a.q animator3;
+        com.nineoldandroids.animation.ObjectAnimator animator3;
         // GONE marks the hidden state. The bar is made visible before it slides down 300 px in 300
         // ms, so the slide can be seen.
         if (topTipContainer.getVisibility() == View.GONE) {
             topTipContainer.setVisibility(View.VISIBLE);
-            animator3 = com.c.a.q.a(topTipContainer, "translationY", new float[]{
+            animator3 = com.nineoldandroids.animation.ObjectAnimator.ofFloat(topTipContainer, "translationY", new float[]{
                     -300, 0
             });
-            animator3.a(300L);
-            animator3.a();
+            animator3.setDuration(300L);
+            animator3.start();
             showNoticePopup(true);
         } else {
             // This branch only slides the bar back up and does not change its visibility here.
-            animator3 = com.c.a.q.a(topTipContainer, "translationY", new float[]{
+            animator3 = com.nineoldandroids.animation.ObjectAnimator.ofFloat(topTipContainer, "translationY", new float[]{
                     0, -300
             });
-            animator3.a(300L);
-            animator3.a();
-            animator3.a(new MultiRoomAnimationListener(this));
+            animator3.setDuration(300L);
+            animator3.start();
+            animator3.addListener(new MultiRoomAnimationListener(this));
         }
 
 

@@ -3,10 +3,10 @@ package com.sylera.ishow.ui;
 import android.view.View;
 
 /**
- * Callbacks c and b both hide the top tip bar and close the notice popup. Callbacks a and d do
- * nothing.
+ * onAnimationCancel and onAnimationEnd both hide the top tip bar and close the notice popup. The
+ * other two do nothing.
  */
-class MultiRoomAnimationListener implements com.c.a.b_2 {
+class MultiRoomAnimationListener implements com.nineoldandroids.animation.Animator.AnimatorListener {
 
 	final MultiRoomActivity activity;
 	
@@ -15,24 +15,24 @@ class MultiRoomAnimationListener implements com.c.a.b_2 {
 	}
 
 	@Override
-	public void d(com.c.a.a_2 animation) {
+	public void onAnimationRepeat(com.nineoldandroids.animation.Animator animation) {
 
 	}
 
 	@Override
-	public void c(com.c.a.a_2 animation) {
+	public void onAnimationCancel(com.nineoldandroids.animation.Animator animation) {
 		activity.topTipContainer.setVisibility(View.GONE);
 		activity.showNoticePopup(false);
 	}
 
 	@Override
-	public void b(com.c.a.a_2 animation) {
+	public void onAnimationEnd(com.nineoldandroids.animation.Animator animation) {
 		activity.topTipContainer.setVisibility(View.GONE);
 		activity.showNoticePopup(false);
 	}
 
 	@Override
-	public void a(com.c.a.a_2 animation) {
+	public void onAnimationStart(com.nineoldandroids.animation.Animator animation) {
 
 	}
 }

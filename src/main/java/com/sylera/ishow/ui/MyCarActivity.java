@@ -135,9 +135,9 @@ public class MyCarActivity extends BaseActivity implements
 			showRechargeDialog();
 		} else if (buyResult.getCode() == 1) {
 			requestCarList();
-			DialogUtil.showMessageDialog(mActivity, buyResult.getMsg());
+			DialogUtil.showMessage(mActivity, buyResult.getMsg());
 		} else {
-			DialogUtil.showMessageDialog(mActivity, buyResult.getMsg());
+			DialogUtil.showMessage(mActivity, buyResult.getMsg());
 		}
 	}
 

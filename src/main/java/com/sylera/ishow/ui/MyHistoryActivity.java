@@ -58,7 +58,7 @@ public class MyHistoryActivity extends BaseActivity implements OnClickListener {
 			confirmClear();
 			break;
 		case R.id.top_ib:
-			listView.a();
+			listView.getRefreshableView().setSelection(0);
 			break;
 		}
 	}

@@ -17,7 +17,7 @@ import com.sylera.ishow.bean.Anchor;
 import com.sylera.ishow.bean.Result;
 import com.sylera.ishow.bean.UserBean;
 import com.sylera.ishow.listener.LoadCompleteListener;
-import com.sylera.ishow.service.SolnotorApi;
+import com.sylera.ishow.service.ShowApi;
 import com.sylera.ishow.util.ToastUtils;
 
 import java.util.ArrayList;
@@ -66,7 +66,7 @@ public class MyManageActivity extends BaseActivity implements OnClickListener,Lo
         		// Clearing the flag makes handleAnchors append the next page instead of replacing
         		// the list.
         		refreshing=false;
-        		SolnotorApi.getManagedRooms(aQuery,page,MyManageActivity.this);
+        		ShowApi.getManagedRooms(aQuery,page,MyManageActivity.this);
         	}
         });
 		mRetryView.setOnClickListener(new OnClickListener() {
@@ -85,7 +85,7 @@ public class MyManageActivity extends BaseActivity implements OnClickListener,Lo
 			page = 1;
 			// Pull-up stays off until a full first page shows there may be more.
 			listView.setMode(Mode.PULL_FROM_START);
-			SolnotorApi.getManagedRooms(aQuery,page,MyManageActivity.this);
+			ShowApi.getManagedRooms(aQuery,page,MyManageActivity.this);
 		}else{
 			showRetryView();
 		}
@@ -95,7 +95,7 @@ public class MyManageActivity extends BaseActivity implements OnClickListener,Lo
 		super.onCreate(savedInstanceState);
 		initExtras();
 		// Must be set before refresh() below, which passes aQuery to the request.
-		aQuery=new com.a.a_2(this);
+		aQuery=new com.androidquery.AQuery(this);
 		user=mWoleApplication.getUserBean();
 		anchors=new ArrayList<Anchor>();
 		adapter=new ManageListAdapter(this,user, LayoutInflater.from(this), anchors,false);

@@ -3,7 +3,7 @@ package com.sylera.ishow.ui;
 import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import com.sylera.ishow.service.SolnotorApi;
+import com.sylera.ishow.service.ShowApi;
 
 class MyManageRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
 
@@ -23,7 +23,7 @@ class MyManageRefreshListener implements PullToRefreshBase.OnRefreshListener2<Li
 		// Pull-up loads the current page with isRefreshing false. The activity itself receives the
 		// reply.
 		activity.isRefreshing = false;
-		SolnotorApi.getManagedRooms(activity.aQuery, activity.page, activity);
+		ShowApi.getManagedRooms(activity.aQuery, activity.page, activity);
 	}
 
 }

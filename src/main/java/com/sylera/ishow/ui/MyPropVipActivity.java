@@ -19,7 +19,7 @@ import com.sylera.ishow.bean.SolnotorVip;
 import com.sylera.ishow.callback.RequestCallback;
 import com.sylera.ishow.listener.LoadCompleteListener;
 import com.sylera.ishow.request.ToolRequest;
-import com.sylera.ishow.service.SolnotorApi;
+import com.sylera.ishow.service.ShowApi;
 import com.sylera.ishow.util.DialogUtil;
 import com.sylera.ishow.util.ToastUtils;
 
@@ -80,7 +80,7 @@ public class MyPropVipActivity extends BaseActivity implements OnClickListener, 
         case R.id.retry_load_ll:
             // Re-requests with vipRequestCode so the answer is handled by handlePropList.
             showLoadView();
-            SolnotorApi.getVipInfo(aQuery, vipRequestCode, this);
+            ShowApi.getVipInfo(aQuery, vipRequestCode, this);
             break;
         default:
             break;

@@ -72,7 +72,7 @@ public class MySettingActivity extends BaseActivity implements OnClickListener {
         super.setmBaseView(getWindow().getDecorView());
         mTitleTv.setText("设置");
         initHandlers();
-        cacheDir = com.a.c.a_2.e();
+        cacheDir = com.androidquery.util.AQUtility.getTempDir();
         updateLayout = (RelativeLayout) findViewById(R.id.update_rl);
         aboutLayout = (RelativeLayout) findViewById(R.id.about_rl);
         feedbackLayout = (RelativeLayout) findViewById(R.id.feedback_rl);
@@ -138,7 +138,7 @@ public class MySettingActivity extends BaseActivity implements OnClickListener {
         case R.id.delete_rl:
             // The loading dialog goes up first, then files are deleted on a separate thread so the
             // UI thread is not blocked.
-            DialogUtil.showLoadingDialog(mActivity, "请稍候", true);
+            DialogUtil.showProgress(mActivity, "请稍候", true);
             new Thread(new MySettingClearCacheRunnable(this)).start();
             break;
         case R.id.about_rl:
@@ -168,7 +168,7 @@ public class MySettingActivity extends BaseActivity implements OnClickListener {
 
     final void updateCacheSize() {
         // Looked up again on every call. A null directory leaves the previous size text unchanged.
-        cacheDir = com.a.c.a_2.e();
+        cacheDir = com.androidquery.util.AQUtility.getTempDir();
         if (cacheDir != null) {
             double fileSize = FileSizeUtil.getFileSize(cacheDir);
             // Two decimals in the default locale, e.g. 12.3456 becomes "12.35MB".

@@ -3,7 +3,7 @@ package com.sylera.ishow.ui;
 import android.os.Handler;
 import android.os.Message;
 
-import com.sylera.ishow.service.SolnotorApi;
+import com.sylera.ishow.service.ShowApi;
 import com.sylera.ishow.util.ClickEvent;
 import com.sylera.ishow.util.ScreenUtils;
 
@@ -25,14 +25,14 @@ class MySettingNoticeHandler extends Handler{
 		// msg.obj must be a Boolean. The runnable sends noticeEnabled.
 		boolean isChecked = (Boolean) msg.obj;
 		if (isChecked) {
-			SolnotorApi.startPushWithPrefs(activity.mActivity, activity.aQuery,
+			ShowApi.startPushWithPrefs(activity.mActivity, activity.aQuery,
 					activity.mWoleApplication.getCurrentUser(), false);
 			ScreenUtils.recordClick(activity.mActivity, ClickEvent.直播提醒);
 			activity.noticeCheckBox.setChecked(true);
 			activity.noticeCheckBox.setEnabled(true);
 		} else {
 			// Turning push off also disables the checkbox.
-			SolnotorApi.stopPushService(activity.mActivity);
+			ShowApi.stopPushService(activity.mActivity);
 			activity.noticeCheckBox.setChecked(false);
 			activity.noticeCheckBox.setEnabled(false);
 		}

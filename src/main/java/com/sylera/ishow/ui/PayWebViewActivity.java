@@ -44,7 +44,7 @@ import org.apache.http.params.HttpParams;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import sun.misc.BASE64Encoder;
+import android.util.Base64;
 
 import talrinor.app.server.util.SignUtil;
 
@@ -206,7 +206,7 @@ public class PayWebViewActivity extends BaseActivity implements View.OnClickList
 
 	public void onPayResult(int payResult, String msg) {
 		if (payResult == 0) {
-			DialogUtil.showMessageDialog(mActivity, msg, new PayFinishDialogListener(this));
+			DialogUtil.showDialog(mActivity, msg, new PayFinishDialogListener(this));
 		} else {
 			ToastUtils.showLongToast(mActivity, msg);
 			setResult(RESULT_OK);
@@ -251,8 +251,7 @@ public class PayWebViewActivity extends BaseActivity implements View.OnClickList
 			String signString = SignUtil.signString(tradeInfo,nameList);
 			byte[] messageByte = signString.getBytes("UTF-8");
 			byte[] signByte = SignUtil.sign(messageByte, merchantSignKey);
-			BASE64Encoder encoder = new BASE64Encoder();
-			tradeInfo.merchantSign = encoder.encodeBuffer(signByte);
+			tradeInfo.merchantSign = Base64.encodeToString(signByte, Base64.DEFAULT);
 			AppLog.error("tradeInfo.merchantSign="+tradeInfo.merchantSign);
 		} catch (Exception e) {
 		}

@@ -7,7 +7,7 @@ import android.widget.Toast;
 
 import com.zf.myandroidtest_85_photoview.photoview.PhotoView;
 
-class PhotoLoadingListener implements com.d.a.b.f.a_2 {
+class PhotoLoadingListener implements com.nostra13.universalimageloader.core.listener.ImageLoadingListener {
 	final PhotoPagerAdapter adapter;
 	/**
 	 * Each listener holds one page's progress bar and photo view, so its callbacks touch only that
@@ -33,7 +33,7 @@ class PhotoLoadingListener implements com.d.a.b.f.a_2 {
 	}
 
 	@Override
-	public void onLoadingFailed(String uri, View view, com.d.a.b.a.b_2 failReason) {
+	public void onLoadingFailed(String uri, View view, com.nostra13.universalimageloader.core.assist.FailReason failReason) {
 		// On failure the progress bar stays visible; only a short toast is shown, since duration 0
 		// is LENGTH_SHORT.
 		Toast.makeText(this.adapter.context, "图片加载异常", 0).show();

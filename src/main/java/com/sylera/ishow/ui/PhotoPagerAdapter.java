@@ -13,11 +13,11 @@ import com.zf.myandroidtest_85_photoview.photoview.PhotoView;
 
 import java.util.List;
 
-public class PhotoPagerAdapter extends android.support.v4.view.bc {
+public class PhotoPagerAdapter extends android.support.v4.view.PagerAdapter {
 	final DiscoverAblumActivity activity;
 	Context context;
 	List<PhotoMessage> items;
-	com.d.a.b.d_2 imageOptions;
+	com.nostra13.universalimageloader.core.DisplayImageOptions imageOptions;
 
 	public PhotoPagerAdapter(DiscoverAblumActivity activity, Context context, List items) {
 		this.activity = activity;
@@ -29,15 +29,15 @@ public class PhotoPagerAdapter extends android.support.v4.view.bc {
 	private void initOptions() {
 		// Built once and shared by every page; RGB_565 bitmaps take 2 bytes per pixel instead of
 		// 4.
-		imageOptions = new com.d.a.b.e_2()
-				.a(R.drawable.anchor_default)
-				.b(R.drawable.anchor_default)
-				.c(R.drawable.anchor_default)
-				.a(false)
-				.b(true)
-				.c(true)
-				.a(Bitmap.Config.RGB_565)
-				.a();
+		imageOptions = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder()
+				.showImageOnLoading(R.drawable.anchor_default)
+				.showImageForEmptyUri(R.drawable.anchor_default)
+				.showImageOnFail(R.drawable.anchor_default)
+				.cacheInMemory(false)
+				.cacheOnDisk(true)
+				.considerExifParams(true)
+				.bitmapConfig(Bitmap.Config.RGB_565)
+				.build();
 	}
 
 	@Override
@@ -60,7 +60,7 @@ public class PhotoPagerAdapter extends android.support.v4.view.bc {
 		PhotoView photoView = (PhotoView) main.findViewById(R.id.img_photo_view);
 		ProgressBar pb = (ProgressBar) main.findViewById(R.id.pb);
 		photoView.setOnPhotoTapListener(new PhotoTapListener(this));
-		com.d.a.b.f_2.a().a(url, imageOptions, new PhotoLoadingListener(this, pb, photoView));
+		com.nostra13.universalimageloader.core.ImageLoader.getInstance().loadImage(url, imageOptions, new PhotoLoadingListener(this, pb, photoView));
 		// Each page's root view is added to the container and returned as its key, which
 		// isViewFromObject compares by identity.
 		container.addView(main);

@@ -12,7 +12,7 @@ import com.sylera.ishow.R;
 import com.sylera.ishow.adapter.PropListAdapter;
 import com.sylera.ishow.bean.Result;
 import com.sylera.ishow.listener.LoadCompleteListener;
-import com.sylera.ishow.service.WoleApi;
+import com.sylera.ishow.service.ShowApi;
 import com.sylera.ishow.util.ToastUtils;
 
 import java.util.List;
@@ -70,7 +70,7 @@ public class PropManageActivity extends BaseActivity implements PullToRefreshBas
 
 	final void loadProps() {
 
-		WoleApi.getMyCars(aQuery, propType, PropManageActivity.this);
+		ShowApi.getMyCars(aQuery, propType, PropManageActivity.this);
 	}
 
 	@Override

@@ -19,7 +19,7 @@ import com.sylera.ishow.app.WoleApplication;
 import com.sylera.ishow.bean.Result;
 import com.sylera.ishow.bean.UserBean;
 import com.sylera.ishow.listener.LoadCompleteListener;
-import com.sylera.ishow.service.ApiService;
+import com.sylera.ishow.service.ShowApi;
 import com.sylera.ishow.util.AppPreferences;
 import com.sylera.ishow.util.ToastUtils;
 
@@ -39,7 +39,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 		LoadCompleteListener {
 	private WoleApplication app;
 
-	com.a.a_2 requestDao;
+	com.androidquery.AQuery requestDao;
 
 	/**
 	 * The same client is passed to every captcha load and to the register call, so cookies it
@@ -134,10 +134,10 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 			// attempt.
 			if (user == null) {
 				ToastUtils.showToast(this, msg == null ? "注册失败" : msg);
-				ApiService.loadImage(httpClient, validCodeImage);
+				ShowApi.loadImage(httpClient, validCodeImage);
 			} else {
 				// Success chains the profile request; its reply arrives below as request code 16.
-				ApiService.getMyUserInfo(requestDao, 16,
+				ShowApi.getMyIshow(requestDao, 16,
 						user.getUser_hex(), this);
 			}
 			break;
@@ -214,7 +214,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 				return;
 			}
 			// The nickname is sent untrimmed and may be empty.
-			ApiService.register(requestDao, httpClient,
+			ShowApi.register(requestDao, httpClient,
 					17, userName, password, validCode,
 					nickName.getText().toString(), this);
 			break;
@@ -233,7 +233,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 			}
 			break;
 		case R.id.ivRegisterValidCode:
-			ApiService.loadImage(httpClient, validCodeImage);
+			ShowApi.loadImage(httpClient, validCodeImage);
 			break;
 		case R.id.xieyi_tv:
 			Drawable drawable;
@@ -263,11 +263,11 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 		super.onCreate(savedInstanceState);
 		// initHttpClient must run before the captcha load below. That load also uses
 		// validCodeImage, which is only assigned in initViews.
-		requestDao = new com.a.a_2(this);
+		requestDao = new com.androidquery.AQuery(this);
 		app = (WoleApplication) getApplication();
 		initHttpClient();
 		initData();
-		ApiService.loadImage(httpClient, validCodeImage);
+		ShowApi.loadImage(httpClient, validCodeImage);
 	}
 
 }

@@ -2,7 +2,7 @@ package com.sylera.ishow.ui;
 
 import android.view.View;
 
-import com.sylera.ishow.service.ApiService;
+import com.sylera.ishow.service.ShowApi;
 
 /**
  * 注册页获取焦点监听
@@ -19,7 +19,7 @@ class RegisterFocusListener implements View.OnFocusChangeListener {
 		// Checks the account only when focus leaves the field and the user name is non-empty.
 		if (!hasFocus)
 			if (!activity.userName.getText().toString().equals("")) {
-				ApiService.checkAccount(activity.requestDao,
+				ShowApi.checkAccount(activity.requestDao,
 						activity.userName.getText().toString(), 18, activity);
 			}
 	}

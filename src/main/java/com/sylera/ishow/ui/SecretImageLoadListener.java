@@ -9,7 +9,7 @@ import com.sylera.ishow.util.BitmapUtil2;
 /**
  * Cancel and failure both fall back to activity.avatarBitmap. Loading start does nothing.
  */
-class SecretImageLoadListener implements com.d.a.b.f.a_2
+class SecretImageLoadListener implements com.nostra13.universalimageloader.core.listener.ImageLoadingListener
 {
     final SecretVerifyActivity activity;
     
@@ -39,7 +39,7 @@ class SecretImageLoadListener implements com.d.a.b.f.a_2
     
     @Override
     public void onLoadingFailed(String imageUri, View view,
-            com.d.a.b.a.b_2 failReason)
+            com.nostra13.universalimageloader.core.assist.FailReason failReason)
     {
         activity.avatarImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
         activity.avatarImage.setImageBitmap(activity.avatarBitmap);

@@ -7,7 +7,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 
-import com.d.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.sylera.ishow.R;
 import com.sylera.ishow.bean.Anchor;
 import com.sylera.ishow.callback.RequestCallback;
@@ -38,12 +38,12 @@ public class SecretVerifyActivity extends BaseActivity implements
 	 * is non-null from then on.
 	 */
 	private void loadAvatar() {
-		f_2 imageLoader = f_2.a();
+		ImageLoader imageLoader = ImageLoader.getInstance();
 		avatarBitmap = BitmapFactory.decodeResource(getResources(),
 				R.drawable.anchor_default);
 		avatarBitmap = BitmapUtil2.scaleBitmap(avatarBitmap, 1.0F);
 
-		imageLoader.a(anchor.getPhoto(), avatarImage, mWoleApplication
+		imageLoader.displayImage(anchor.getPhoto(), avatarImage, mWoleApplication
 				.getAnchorImageOptions(), new SecretImageLoadListener(this));
 
 	}

@@ -22,7 +22,7 @@ import com.sylera.ishow.bean.Result;
 import com.sylera.ishow.http.RequestDao;
 import com.sylera.ishow.http.UICallBackDao;
 import com.sylera.ishow.listener.LoadCompleteListener;
-import com.sylera.ishow.service.ApiService;
+import com.sylera.ishow.service.ShowApi;
 import com.sylera.ishow.ui.fragment.SnsCommentFragment;
 import com.sylera.ishow.util.AppPreferences;
 import com.sylera.ishow.util.BitmapUtil2;
@@ -159,26 +159,26 @@ public class SendMoodActivity extends BaseFragmentActivity implements
 	public void initFragments() {
 		commentFragment = new SnsCommentFragment();
 		FragmentTransaction commentTransaction = getSupportFragmentManager()
-				.a();
-		commentTransaction.a(R.id.comment_ll_2, commentFragment,
+				.beginTransaction();
+		commentTransaction.add(R.id.comment_ll_2, commentFragment,
 				"comment_ll_2");
-		commentTransaction.b(commentFragment);
-		commentTransaction.b();
+		commentTransaction.hide(commentFragment);
+		commentTransaction.commit();
 	}
 
 	public void noop() {
 		FragmentTransaction commentTransaction = getSupportFragmentManager()
-				.a();
-		commentTransaction.b(commentFragment);
-		commentTransaction.b();
+				.beginTransaction();
+		commentTransaction.hide(commentFragment);
+		commentTransaction.commit();
 		commentFragment.hideExpression();
 	}
 
 	public void registerNetReceiver() {
 		FragmentTransaction commentTransaction = getSupportFragmentManager()
-				.a();
-		commentTransaction.c(commentFragment);
-		commentTransaction.b();
+				.beginTransaction();
+		commentTransaction.show(commentFragment);
+		commentTransaction.commit();
 	}
 
 	public EditText onSendFinished() {
@@ -286,7 +286,7 @@ public class SendMoodActivity extends BaseFragmentActivity implements
 
 	private void requestUploadToken() {
 		// The reply arrives in loadComplete as request code 1.
-		ApiService.getSnsUploadKey(query, 1, this);
+		ShowApi.getSnsUploadKey(query, 1, this);
 	}
 
 	private void removePhoto() {
@@ -327,7 +327,7 @@ public class SendMoodActivity extends BaseFragmentActivity implements
 			}
 			// Without an image, publishing goes straight out with an empty cover URL.
 			if (selectedBitmap == null) {
-				ApiService.publishSns(query, 2,
+				ShowApi.publishSns(query, 2,
 						moodText, "", this);
 			} else {
 				requestUploadToken();
@@ -354,7 +354,7 @@ public class SendMoodActivity extends BaseFragmentActivity implements
 				// published.
 				moodText = moodEt.getText().toString().trim();
 
-				ApiService.publishSns(query, 2,
+				ShowApi.publishSns(query, 2,
 						moodText, coverUrl, this);
 			}
 		} catch (JSONException e) {

@@ -14,7 +14,7 @@ import com.sylera.ishow.bean.Result;
 import com.sylera.ishow.bean.SendRecord;
 import com.sylera.ishow.bean.UserBean;
 import com.sylera.ishow.listener.LoadCompleteListener;
-import com.sylera.ishow.service.SolnotorApi;
+import com.sylera.ishow.service.ShowApi;
 import com.sylera.ishow.util.ToastUtils;
 
 import java.util.ArrayList;
@@ -29,7 +29,7 @@ public class SendRecordActivity extends BaseActivity implements View.OnClickList
     private UserBean currentUser;
     PullToRefreshListView pullListView;
     protected boolean isRefreshing;
-    com.a.a_2 netHelper;
+    com.androidquery.AQuery netHelper;
     private TextView titleTv;
     private LinearLayout loadingView;
     
@@ -59,7 +59,7 @@ public class SendRecordActivity extends BaseActivity implements View.OnClickList
         if(this.isAvailableNet() || adapter.getCount()!=0){
             isRefreshing=true;
             page=1;
-            SolnotorApi.getSentGifts(netHelper, page, this);
+            ShowApi.getSentGifts(netHelper, page, this);
             pullListView.setMode(Mode.BOTH);
         }else{
             this.showRetryView();
@@ -121,7 +121,7 @@ public class SendRecordActivity extends BaseActivity implements View.OnClickList
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.netHelper = new com.a.a_2(this);
+        this.netHelper = new com.androidquery.AQuery(this);
         initData();
         records = new ArrayList<SendRecord>();
         currentUser = mWoleApplication.getUserBean();

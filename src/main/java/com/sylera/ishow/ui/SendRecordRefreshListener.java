@@ -3,12 +3,12 @@ package com.sylera.ishow.ui;
 import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import com.sylera.ishow.service.ApiService;
+import com.sylera.ishow.service.ShowApi;
 
 /**
  * 列表下拉刷新及加载更多
  */
-class SendRecordRefreshListener implements com.handmark.pulltorefresh.library.l<ListView>
+class SendRecordRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView>
 {
     final SendRecordActivity activity;
     
@@ -18,18 +18,18 @@ class SendRecordRefreshListener implements com.handmark.pulltorefresh.library.l<
     }
     
     @Override
-    public void a(PullToRefreshBase<ListView> refreshView)
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView)
     {
         // Goes through refreshRecords, the same path the retry button uses.
         activity.refreshRecords();
     }
     
     @Override
-    public void b(PullToRefreshBase<ListView> refreshView)
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView)
     {
         // isRefreshing is cleared before activity.page is requested, with the activity as the
         // callback.
         activity.isRefreshing = false;
-        ApiService.getSentGifts(activity.netHelper, activity.page, activity);
+        ShowApi.getSentGifts(activity.netHelper, activity.page, activity);
     }
 }

@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.sylera.ishow.R;
-import com.sylera.ishow.service.SolnotorApi;
+import com.sylera.ishow.service.ShowApi;
 import com.sylera.ishow.util.ClientInfoUtil;
 import com.sylera.ishow.util.DialogUtil;
 
@@ -35,11 +35,11 @@ public class SignInActivity extends BaseActivity implements View.OnClickListener
 
     private void loadUrl() {
         showLoadView();
-        String url = SolnotorApi.buildUrl(
+        String url = ShowApi.buildUrl(
                 this,
                 String.format(
                         "http://www.liveshow.example/index.php?action=Phone/Android&do=signPage&user_hex=%s&client_info=%s&rewardSwitch=1",
-                        SolnotorApi.getUserHex(), ClientInfoUtil.getClientInfo(this)));
+                        ShowApi.getUserHex(), ClientInfoUtil.getClientInfo(this)));
         final String finalUrl = new String(url);
         mWebView.clearCache(true);
 
@@ -102,7 +102,7 @@ public class SignInActivity extends BaseActivity implements View.OnClickListener
                 signRule = String
                         .format("http://www.liveshow.example/index.php?action=Phone/Android&do=signIntro&client_info=%s",
                                 ClientInfoUtil.getClientInfo(this));
-                signRule = SolnotorApi.buildUrl(this, signRule);
+                signRule = ShowApi.buildUrl(this, signRule);
                 mWebView.loadUrl(signRule);
                 mTitleTv.setText("签到规则");
                 mRightTv.setVisibility(View.GONE);
@@ -153,7 +153,7 @@ public class SignInActivity extends BaseActivity implements View.OnClickListener
             if (MainActivity.instance != null) {
                 MainActivity.instance.onSendFinished();
             }
-            DialogUtil.showConfirm(mContext, msg, new SignInRewardDialogListener(this), new SignInDismissListener(this));
+            DialogUtil.showConfirmDialog(mContext, msg, new SignInRewardDialogListener(this), new SignInDismissListener(this));
         }
     }
 

@@ -17,7 +17,7 @@ import com.sylera.ishow.adapter.AnchorHomeAdapter.AnchorRoomImgClickListener;
 import com.sylera.ishow.bean.Anchor;
 import com.sylera.ishow.bean.Result;
 import com.sylera.ishow.listener.LoadCompleteListener;
-import com.sylera.ishow.service.SolnotorApi;
+import com.sylera.ishow.service.ShowApi;
 import com.sylera.ishow.util.NetworkState;
 import com.sylera.ishow.util.ScreenUtils;
 import com.sylera.ishow.util.ToastUtils;
@@ -70,7 +70,7 @@ public class SolnotorRecomdActivity extends BaseActivity implements OnScrollList
 	}
 	private void requestAnchors(){
 		// 18 anchors per page.
-		SolnotorApi.getRecommendTop(aQuery, 18, page, tag, this);
+		ShowApi.getRecommendTop(aQuery, 18, page, tag, this);
 	}
 	public void refresh(){
 		noMoreData = false;
@@ -108,7 +108,7 @@ public class SolnotorRecomdActivity extends BaseActivity implements OnScrollList
 		anchorListView = pullListView.getRefreshableView();
 		adapter = new AnchorBaseAdapter(mActivity,anchors);
 		anchorListView.setAdapter(adapter);
-		anchorListView.setOnScrollListener(new com.d.a.b.f.c_2(adapter.getImageLoager(), false,false,this));
+		anchorListView.setOnScrollListener(new com.nostra13.universalimageloader.core.listener.PauseOnScrollListener(adapter.getImageLoager(), false,false,this));
 	}
 	@Override
 	public void netWorkChanged(NetworkState state) {

@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Used only to obtain the List<DiscoveryBean> type through getType().
  */
-class StoryListTypeToken extends com.google.a.c.a_2<List<DiscoveryBean>> {
+class StoryListTypeToken extends com.google.gson.reflect.TypeToken<List<DiscoveryBean>> {
 	
 	final StoryLoadTask parent;
 

@@ -38,8 +38,8 @@ class StoryLoadTask implements AsyncLoader
 			// onPostExecute ignores.
 			if (state == 1) {
 				Type type = new StoryListTypeToken(this).getType();
-				com.google.a.ar gson = new com.google.a.ar();
-				data = (List<DiscoveryBean>) gson.a(response.getJSONArray("data").toString(), type);
+				com.google.gson.Gson gson = new com.google.gson.Gson();
+				data = (List<DiscoveryBean>) gson.fromJson(response.getJSONArray("data").toString(), type);
 			}
 		} catch (Exception e) {
 		}
@@ -75,7 +75,7 @@ class StoryLoadTask implements AsyncLoader
 					if (data.size() < 20) {
 						// 加载快到尾页的处理方式
 						activity.listView.onRefreshComplete();
-						activity.listView.setMode(com.handmark.pulltorefresh.library.h_2.PULL_FROM_START);
+						activity.listView.setMode(com.handmark.pulltorefresh.library.PullToRefreshBase.Mode.PULL_FROM_START);
 					} else {
 						activity.listView.onRefreshComplete();
 					}

@@ -4,7 +4,7 @@ import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
-class StoryRefreshListener implements com.handmark.pulltorefresh.library.l<ListView>
+class StoryRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView>
 {
     final StoryActivity activity;
     
@@ -14,17 +14,17 @@ class StoryRefreshListener implements com.handmark.pulltorefresh.library.l<ListV
     }
     
     @Override
-    public void a(PullToRefreshBase<ListView> refreshView)
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView)
     {
         // 下拉刷新
         activity.pageCount = 0;
         activity.reloadFirstPage();
         // Restores BOTH mode, which a short page may have narrowed.
-        activity.listView.setMode(com.handmark.pulltorefresh.library.h_2.BOTH);
+        activity.listView.setMode(com.handmark.pulltorefresh.library.PullToRefreshBase.Mode.BOTH);
     }
     
     @Override
-    public void b(PullToRefreshBase<ListView> refreshView)
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView)
     {
         // 上拉加载更多
         activity.pageCount = 1;

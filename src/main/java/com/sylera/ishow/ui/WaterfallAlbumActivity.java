@@ -87,8 +87,8 @@ public class WaterfallAlbumActivity extends BaseActivity implements OnClickListe
 	private int swipeDistance = 0;
 	// 本次在用第一个相册的索引
 	int currentPos = 0;
-	com.d.a.b.f_2 imageLoader;
-	com.d.a.b.d_2 displayOptions;
+	com.nostra13.universalimageloader.core.ImageLoader imageLoader;
+	com.nostra13.universalimageloader.core.DisplayImageOptions displayOptions;
 	private ViewPager photoPager;
 	AlbumPhotoBean currentPhoto;
 	private int totalCount = 0;
@@ -143,9 +143,9 @@ public class WaterfallAlbumActivity extends BaseActivity implements OnClickListe
 		
 		giftFlowerDialog = new GiftFlowerDialog(context);
 		
-		imageLoader = com.d.a.b.f_2.a();
-		displayOptions = new com.d.a.b.e_2().a(R.drawable.anchor_default).b(R.drawable.anchor_default).c(R.drawable.anchor_default).a(false).b(true).c(true)
-				.a(Bitmap.Config.RGB_565).a();
+		imageLoader = com.nostra13.universalimageloader.core.ImageLoader.getInstance();
+		displayOptions = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder().showImageOnLoading(R.drawable.anchor_default).showImageForEmptyUri(R.drawable.anchor_default).showImageOnFail(R.drawable.anchor_default).cacheInMemory(false).cacheOnDisk(true).considerExifParams(true)
+				.bitmapConfig(Bitmap.Config.RGB_565).build();
 
 		giftService = new PhotoFlowerRequest();
 		// Loads gift list and balance under id 444. The same call runs again after returning from

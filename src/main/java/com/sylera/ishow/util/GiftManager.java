@@ -6,10 +6,10 @@ import android.os.Handler;
 
 import com.sylera.ishow.R;
 import com.sylera.ishow.bean.Constants;
-import com.sylera.ishow.bean.GiftType;
+import com.sylera.ishow.bean.GiftCatory;
 import com.sylera.ishow.bean.UserBean;
-import com.sylera.ishow.service.ServiceApi;
-import com.query.ActivityRef;
+import com.sylera.ishow.service.ShowApi;
+import com.androidquery.AQuery;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -42,7 +42,7 @@ public class GiftManager {
 	Handler callbackHandler;
 	int patternIndex;
 	private static GiftManager instance;
-	private ActivityRef host;
+	private AQuery host;
 	private final String categoryKey = "category";
 	private final String patternKey = "pattern";
 
@@ -50,7 +50,7 @@ public class GiftManager {
 	 * prefs must be set before loadLocalGifts, because every cache method writes through it; the
 	 * handlers are created last.
 	 */
-	private GiftManager(ActivityRef host) {
+	private GiftManager(AQuery host) {
 		this.host = host;
 		context = host.getContext();
 		prefs = context.getSharedPreferences("ishow", Context.MODE_APPEND);
@@ -62,7 +62,7 @@ public class GiftManager {
 	 * The first caller's host is kept for the life of the process; later calls return the same
 	 * instance and ignore their argument.
 	 */
-	public static GiftManager getInstance(ActivityRef host) {
+	public static GiftManager getInstance(AQuery host) {
 		if (instance == null)
 			instance = new GiftManager(host);
 		return instance;
@@ -156,7 +156,7 @@ public class GiftManager {
 		JSONArray type = json.optJSONArray("type");
 		String typeStr = type.toString();
 
-		JsonUtil.parseList(typeStr, GiftType.class);
+		JsonUtil.parseList(typeStr, GiftCatory.class);
 
 		prefs.edit().putString("gift_classify", typeStr).commit();
 		JSONArray ids = json.optJSONArray("id");
@@ -192,7 +192,7 @@ public class GiftManager {
 		String url = String.format(Locale.getDefault(),
 				"http://x3.gift-images.example/style/show/v1/img/gf_ios/dyn_ios%s.png",
 				pic_key);
-		host.loadImage(url, false, true);
+		host.image(url, false, true);
 	}
 
 	private void initGiftIcons() {
@@ -261,7 +261,7 @@ public class GiftManager {
 	public void loadBags(UserBean userInfo) {
 		// A null user sends an empty hex string.
 		String userHex = userInfo != null ? userInfo.getUser_hex() : "";
-		ServiceApi.getGiftBagList(host, 1, userHex,
+		ShowApi.getGiftBagList(host, 1, userHex,
 				bagHandler);
 	}
 

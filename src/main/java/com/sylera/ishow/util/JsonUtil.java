@@ -6,7 +6,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.google.a.Gson;
+import com.google.gson.Gson;
 
 /**
  * JSON解析帮助工具

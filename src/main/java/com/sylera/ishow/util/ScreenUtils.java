@@ -42,7 +42,7 @@ public class ScreenUtils {
 	}
 
 	/**
-	 * 统计一次事件。Takes any enum (ClickEvent, EventType ...), sent under its name().
+	 * 统计一次事件。Takes any enum (ClickEvent ...), sent under its name().
 	 */
 	public static void onEvent(Context context, Enum<?> event) {
 		MobclickAgent.onEvent(context, event.name());
@@ -91,7 +91,7 @@ public class ScreenUtils {
 	}
 
 	/**
-	 * 统计一次页面或点击事件，同 onEvent. Takes any enum (PageName ...).
+	 * 统计一次页面或点击事件，同 onEvent. Takes any enum (ClickEvent ...).
 	 */
 	public static void record(Context context, Enum<?> event) {
 		onEvent(context, event);

@@ -12,7 +12,7 @@ import android.widget.ImageView.ScaleType;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.d.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.sylera.ishow.R;
 import com.sylera.ishow.bean.GiftFlowerBean;
 import com.sylera.ishow.util.ScreenUtils;
@@ -89,7 +89,7 @@ public class AddFriendFlowerDialog extends Dialog implements android.view.View.O
 			item_view.setPadding(20, 5, 0, 5);
 			GiftFlowerBean bean = mBeans.get(i);
 			viewHolder.giftInfo.setText("X" + bean.getNum());
-			f_2.a().a(bean.getUrl(), viewHolder.giftFlowerIv);
+			ImageLoader.getInstance().displayImage(bean.getUrl(), viewHolder.giftFlowerIv);
 			// The id doubles as the list index for onClick and setSelectedItem.
 			item_view.setId(i);
 			item_view.setOnClickListener(this);

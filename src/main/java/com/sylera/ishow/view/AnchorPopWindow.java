@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.d.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.sylera.ishow.R;
 import com.sylera.ishow.bean.Anchor;
 import com.sylera.ishow.util.MiscUtils;
@@ -102,7 +102,7 @@ public class AnchorPopWindow extends PopupWindow implements  android.view.View.O
 		}
 
 		// Outside the try block, so the avatar loads even when the grade cannot be read.
-		f_2.a().a(anchor.getPhoto(), avatorIv);
+		ImageLoader.getInstance().a(anchor.getPhoto(), avatorIv);
 	}
 	
 	public void setmAnchorWindowListener(AnchorWindowListenner mAnchorWindowListener) {

@@ -17,7 +17,7 @@ import android.view.SurfaceView;
 import android.view.ViewGroup.LayoutParams;
 import android.widget.TextView;
 
-import com.compat.view.ViewAlphaHelper;
+import com.nineoldandroids.view.ViewHelper;
 import com.sylera.ishow.R;
 
 import java.util.LinkedList;
@@ -280,7 +280,7 @@ public class AutoScrollView extends SurfaceView implements SurfaceHolder.Callbac
 
 				try {
 					if (!scrollView.isPause) {
-						ViewAlphaHelper.setAlpha(mTextView, scrollView.fontAlpha);
+						ViewHelper.setAlpha(mTextView, scrollView.fontAlpha);
 						mTextView.setText(scrollView.currentText);
 						// UNSPECIFIED specs measure the text at full width rather than clipping it
 						// to any parent.

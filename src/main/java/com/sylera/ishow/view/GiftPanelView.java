@@ -42,7 +42,7 @@ import com.sylera.ishow.bean.LuckGiftInfo;
 import com.sylera.ishow.bean.LuckGiftResultInfo;
 import com.sylera.ishow.bean.User;
 import com.sylera.ishow.bean.UserBean;
-import com.sylera.ishow.callback.TaskCallback;
+import com.sylera.ishow.callback.RequestCallback;
 import com.sylera.ishow.listener.SpannableTextListener;
 import com.sylera.ishow.request.GiftRequest;
 import com.sylera.ishow.ui.LiveRoomActivity;
@@ -807,7 +807,7 @@ public class GiftPanelView extends PopupWindow implements View.OnClickListener,
 		}
 	}
 
-	private TaskCallback mTaskCallBack = new  TaskCallback() {
+	private RequestCallback mTaskCallBack = new  RequestCallback() {
 		@Override
 		public void onError(int arg0, Exception arg1) {
 			// Only a failed send re-enables the button. Every error shows the network toast.

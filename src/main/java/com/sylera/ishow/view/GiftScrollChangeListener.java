@@ -1,11 +1,11 @@
 package com.sylera.ishow.view;
 
-import android.support.v4.view.ca;
+import android.support.v4.view.ViewPager.OnPageChangeListener;
 import android.widget.ImageView;
 
 import com.sylera.ishow.R;
 
-class GiftScrollChangeListener implements ca {
+class GiftScrollChangeListener implements OnPageChangeListener {
 
 	final GiftScroller giftScroller;
 

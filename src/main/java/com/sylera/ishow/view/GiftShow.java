@@ -25,9 +25,9 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a_2;
-import com.e.a.b.a.b;
-import com.e.a.b.f_2;
+import com.androidquery.AQuery;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.sylera.ishow.R;
 import com.sylera.ishow.app.WoleApplication;
 import com.sylera.ishow.bean.Anchor;
@@ -82,7 +82,7 @@ public class GiftShow implements d {
 	UserBean mLoginUser;
 	private View mView;
 	private ci mChatFragment;
-	a_2 aQuery;
+	AQuery aQuery;
 	GiftShowListener mGiftShowListener;
 	private TextView leftArrowIcon;
 	private TextView rightArrowIcon;
@@ -102,7 +102,7 @@ public class GiftShow implements d {
 	 * Static, so the value is shared across instances.
 	 */
 	public static int mSelectIndex = -1;
-	private f_2 mImageLoader;
+	private ImageLoader mImageLoader;
 	/** 幸运礼物id */
 	private static ArrayList<Integer> luckGiftIdsList = new ArrayList<Integer>();
 	private SharedPreferences sharedPreferences;
@@ -121,7 +121,7 @@ public class GiftShow implements d {
 	 * or the cast throws ClassCastException.
 	 */
 	public GiftShow(Context context, View view, ci chatfragment,
-			a_2 query, String is_open) {
+			AQuery query, String is_open) {
 		mContext = context;
 		mView = view;
 		mChatFragment = chatfragment;
@@ -166,7 +166,7 @@ public class GiftShow implements d {
 			}
 			// The result is delivered only from onLoadingComplete. If the load fails or is
 			// cancelled, nothing is shown.
-			mImageLoader.a(mLuckGiftResultInfo.getGift().getUrl(), new com.e.a.b.f.a_2() {
+			mImageLoader.loadImage(mLuckGiftResultInfo.getGift().getUrl(), new com.nostra13.universalimageloader.core.listener.ImageLoadingListener() {
 
 				@Override
 				public void onLoadingStarted(String imageUri, View view) {
@@ -175,7 +175,7 @@ public class GiftShow implements d {
 
 				@Override
 				public void onLoadingFailed(String imageUri, View view,
-						b failReason) {
+						FailReason failReason) {
 
 				}
 
@@ -498,7 +498,7 @@ public class GiftShow implements d {
 	}
 
 	public void initView() {
-		mImageLoader = f_2.a();
+		mImageLoader = ImageLoader.getInstance();
 		DisplayMetrics dm = mContext.getResources().getDisplayMetrics();
 		int gScreenH = dm.heightPixels;
 		// The pager takes a third of the screen height; for example, 1920 px gives 640 px.

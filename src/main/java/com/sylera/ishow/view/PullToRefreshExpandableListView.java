@@ -60,7 +60,7 @@ public class PullToRefreshExpandableListView extends
 	 * This jumps to the first item without animation.
 	 */
 	public void go2Top() {
-		mRefreshableView.setSelection(0);
+		getRefreshableView().setSelection(0);
 	}
 
 	static class InternalExpandableListView extends ExpandableListView implements

@@ -5,9 +5,9 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ScrollView;
 
-import com.handmark.pulltorefresh.library.AnimationStyle;
-import com.handmark.pulltorefresh.library.Mode;
-import com.handmark.pulltorefresh.library.Orientation;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.AnimationStyle;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.Orientation;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 /**
@@ -39,11 +39,11 @@ public abstract class PullToRefreshScrollView extends PullToRefreshBase<ScrollVi
 
 	@Override
 	protected boolean isReadyForPullEnd() {
-		View scrollViewChild = mRefreshableView.getChildAt(0);
+		View scrollViewChild = getRefreshableView().getChildAt(0);
 		if (null != scrollViewChild) {
 			// True once scrolled to the bottom: child 2000 tall, view 800 tall, ready at scrollY
 			// 1200 or more. With no child it is never ready.
-			return mRefreshableView.getScrollY() >= (scrollViewChild.getHeight() - getHeight());
+			return getRefreshableView().getScrollY() >= (scrollViewChild.getHeight() - getHeight());
 		}
 		return false;
 	}
@@ -51,6 +51,6 @@ public abstract class PullToRefreshScrollView extends PullToRefreshBase<ScrollVi
 	@Override
 	protected boolean isReadyForPullStart() {
 		// Only ready at the very top.
-		return mRefreshableView.getScrollY() == 0;
+		return getRefreshableView().getScrollY() == 0;
 	}
 }

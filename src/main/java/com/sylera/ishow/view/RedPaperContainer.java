@@ -17,11 +17,11 @@ import com.sylera.ishow.R;
 import com.sylera.ishow.app.WoleApplication;
 import com.sylera.ishow.bean.Anchor;
 import com.sylera.ishow.bean.User;
-import com.sylera.ishow.callback.TaskCallback;
+import com.sylera.ishow.callback.RequestCallback;
 import com.sylera.ishow.net.task.RedPaperTask;
 import com.sylera.ishow.ui.LiveRoomActivity;
-import com.sylera.ishow.util.TimeUtil;
-import com.sylera.ishow.util.ToastUtil;
+import com.sylera.ishow.util.CommonUtils2;
+import com.sylera.ishow.util.ToastUtils;
 
 import org.json.JSONObject;
 
@@ -39,12 +39,12 @@ public class RedPaperContainer extends RelativeLayout {
 	 * The button is disabled while a request runs and re-enabled on error or result, so one click
 	 * sends one request at a time.
 	 */
-	TaskCallback mTaskCallBack = new TaskCallback() {
+	RequestCallback mTaskCallBack = new RequestCallback() {
 
 		@Override
 		public void onError(int requestCode, Exception ex) {
 			mRobButton.setEnabled(true);
-			ToastUtil.showNetError(mActivity);
+			ToastUtils.showNetworkError(mActivity);
 		}
 
 		@Override
@@ -129,7 +129,7 @@ public class RedPaperContainer extends RelativeLayout {
 		content = String.format(content, countTime);
 		SpannableStringBuilder ssb = new SpannableStringBuilder(content);
 		if (time > 0) {
-			String time_prefix = TimeUtil.formatNow(" HH:mm ");
+			String time_prefix = CommonUtils2.formatCurrentTime(" HH:mm ");
 			ssb.insert(0, time_prefix);
 		}
 		if (!TextUtils.isEmpty(anchorname)) {

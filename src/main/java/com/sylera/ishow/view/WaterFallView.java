@@ -16,12 +16,12 @@ import android.widget.ImageView.ScaleType;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 
-import com.a.a_2;
-import com.a.b.d;
-import com.a.b.e;
+import com.androidquery.AQuery;
+import com.androidquery.callback.AjaxStatus;
+import com.androidquery.callback.BitmapAjaxCallback;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
-import com.handmark.pulltorefresh.library.c;
-import com.handmark.pulltorefresh.library.h;
+import com.handmark.pulltorefresh.library.OverscrollHelper;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.sylera.ishow.R;
 import com.sylera.ishow.app.WoleApplication;
 import com.sylera.ishow.bean.Anchor;
@@ -115,18 +115,18 @@ public class WaterFallView extends PullToRefreshScrollView  {
 			View temp=mContainer.getChildAt(index);
 			ret = (View) temp;
 		}
-		a_2 iq=new a_2(ret);
+		AQuery iq=new AQuery(ret);
 		if (null != anchor1) {
 			ImageView img=(ImageView) ret.findViewById(R.id.iv_item_photo);
 			// The placeholder is centered; the callback switches to FIT_XY only for a loaded
 			// bitmap that has not been recycled, since drawing a recycled bitmap throws.
 			img.setScaleType(ScaleType.CENTER);
-			iq.a(R.id.iv_item_photo)
-			.a(anchor1.getRoom_img(),true, true,0,R.drawable.anchor_default, new e() {
+			iq.id(R.id.iv_item_photo)
+			.a(anchor1.getRoom_img(),true, true,0,R.drawable.anchor_default, new BitmapAjaxCallback() {
 
 				@Override
 				protected void callback(String url, ImageView imageView,
-						Bitmap bitmap, d anima) {
+						Bitmap bitmap, AjaxStatus anima) {
 					if (null != bitmap && !bitmap.isRecycled()) {
 						imageView.setScaleType(ScaleType.FIT_XY);
 						imageView.setImageBitmap(bitmap);
@@ -135,8 +135,8 @@ public class WaterFallView extends PullToRefreshScrollView  {
 				}
 			}).a(true).a(mItemClickListener).b((Object)anchor1);;
 			
-			iq.a(R.id.tv_item_name).a(anchor1.getNickname());
-			iq.a(R.id.tv_item_count).a(anchor1.getCount()+"");
+			iq.id(R.id.tv_item_name).text(anchor1.getNickname());
+			iq.id(R.id.tv_item_count).text(anchor1.getCount()+"");
 			ret.findViewById(R.id.iv_item_photo).setVisibility(View.VISIBLE);
 			ret.findViewById(R.id.tv_item_name).setVisibility(View.VISIBLE);
 			ret.findViewById(R.id.tv_item_count).setVisibility(View.VISIBLE);
@@ -163,12 +163,12 @@ public class WaterFallView extends PullToRefreshScrollView  {
 		if (null != anchor2) {
 			ImageView img2=(ImageView) ret.findViewById(R.id.iv_item2_photo);
 			img2.setScaleType(ScaleType.CENTER);
-			iq.a(R.id.iv_item2_photo)
-			.a(anchor2.getRoom_img(),true, true,0,R.drawable.anchor_default, new e() {
+			iq.id(R.id.iv_item2_photo)
+			.a(anchor2.getRoom_img(),true, true,0,R.drawable.anchor_default, new BitmapAjaxCallback() {
 
 				@Override
 				protected void callback(String url, ImageView imageView,
-						Bitmap bitmap, d anima) {
+						Bitmap bitmap, AjaxStatus anima) {
 					if (null != bitmap && !bitmap.isRecycled()) {
 						imageView.setScaleType(ScaleType.FIT_XY);
 						imageView.setImageBitmap(bitmap);
@@ -176,8 +176,8 @@ public class WaterFallView extends PullToRefreshScrollView  {
 
 				}
 			}).a(true).a(mItemClickListener).b((Object)anchor2);;
-			iq.a(R.id.tv_item2_name).a(anchor2.getNickname());
-			iq.a(R.id.tv_item2_count).a(anchor2.getCount()+"");
+			iq.id(R.id.tv_item2_name).text(anchor2.getNickname());
+			iq.id(R.id.tv_item2_count).text(anchor2.getCount()+"");
 			ret.findViewById(R.id.iv_item2_photo).setVisibility(View.VISIBLE);
 			ret.findViewById(R.id.tv_item2_name).setVisibility(View.VISIBLE);
 			ret.findViewById(R.id.tv_item2_count).setVisibility(View.VISIBLE);
@@ -200,12 +200,12 @@ public class WaterFallView extends PullToRefreshScrollView  {
 		if (null != anchor3) {
 			ImageView img3=(ImageView) ret.findViewById(R.id.iv_item3_photo);
 			img3.setScaleType(ScaleType.CENTER);
-			iq.a(R.id.iv_item3_photo)
-			.a(anchor3.getRoom_img(),true, true,0,R.drawable.anchor_default, new e() {
+			iq.id(R.id.iv_item3_photo)
+			.a(anchor3.getRoom_img(),true, true,0,R.drawable.anchor_default, new BitmapAjaxCallback() {
 
 				@Override
 				protected void callback(String url, ImageView imageView,
-						Bitmap bitmap, d anima) {
+						Bitmap bitmap, AjaxStatus anima) {
 					if (null != bitmap && !bitmap.isRecycled()) {
 						imageView.setScaleType(ScaleType.FIT_XY);
 						imageView.setImageBitmap(bitmap);
@@ -213,8 +213,8 @@ public class WaterFallView extends PullToRefreshScrollView  {
 
 				}
 			}).a(mItemClickListener).b((Object)anchor3);;
-			iq.a(R.id.tv_item3_name).a(anchor3.getNickname());
-			iq.a(R.id.tv_item3_count).a(anchor3.getCount()+"");
+			iq.id(R.id.tv_item3_name).text(anchor3.getNickname());
+			iq.id(R.id.tv_item3_count).text(anchor3.getCount()+"");
 			ret.findViewById(R.id.iv_item3_photo).setVisibility(View.VISIBLE);
 			ret.findViewById(R.id.tv_item3_name).setVisibility(View.VISIBLE);
 			ret.findViewById(R.id.tv_item3_count).setVisibility(View.VISIBLE);
@@ -314,7 +314,7 @@ public class WaterFallView extends PullToRefreshScrollView  {
 					mWoleApplication.d(),
 					mWoleApplication.e());
 			mContainer.addView(emptyView, layoutParams);
-			setMode(h.PULL_FROM_START);
+			setMode(Mode.PULL_FROM_START);
 		}
 	}
 
@@ -480,7 +480,7 @@ public class WaterFallView extends PullToRefreshScrollView  {
 			final boolean returnValue = super.overScrollBy(deltaX, deltaY,
 					scrollX, scrollY, scrollRangeX, scrollRangeY,
 					maxOverScrollX, maxOverScrollY, isTouchEvent);
-			c.a(waterFallView, deltaX, scrollX, deltaY, scrollY, getScrollRange(),
+			OverscrollHelper.overScrollBy(waterFallView, deltaX, scrollX, deltaY, scrollY, getScrollRange(),
 					isTouchEvent);
 			// The listener receives the result of isReadyForPullEnd after every over-scroll step.
 			if (waterFallView.onScrollChangeListener != null) {

@@ -2,10 +2,10 @@ package com.sylera.ishow.wxapi;
 
 import android.content.Intent;
 
-import com.common.ActivityRef;
+import com.androidquery.AQuery;
 import com.sylera.ishow.request.LoginListener;
 import com.sylera.ishow.request.LoginType;
-import com.sylera.ishow.service.PushHelper;
+import com.sylera.ishow.service.ShowApi;
 
 class LoginResultCallback implements LoginListener {
 
@@ -19,7 +19,7 @@ class LoginResultCallback implements LoginListener {
 	public void onLoginSuccess(LoginType loginType) {
 		// Push starts only when the application status is positive.
 		if (owner.activity.app.getStatus() > 0) {
-			PushHelper.startPushWithPrefs(owner.activity, new ActivityRef(owner.activity),  owner.activity.app.getUserBean(), true);
+			ShowApi.startPushWithPrefs(owner.activity, new AQuery(owner.activity),  owner.activity.app.getUserBean(), true);
 		}
 		// Broadcast before finish, so receivers learn the WeChat login ended even though this
 		// activity goes away.

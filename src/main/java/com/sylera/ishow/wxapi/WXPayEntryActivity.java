@@ -91,7 +91,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler{
     				break;
     		}
     		// Both dialog buttons only finish this activity.
-    		DialogUtil.showDialog(this, result, new PayResultDialogListener(this), new PayErrorDialogListener(this));
+    		DialogUtil.showConfirmDialog(this, result, new PayResultDialogListener(this), new PayErrorDialogListener(this));
         }
 	}
 }

@@ -13,7 +13,7 @@ import com.talrinor.net.request.SecureRequest;
 import com.talrinor.wepay.analytics.WePayAnalytics;
 import com.talrinor.wepay.analytics.protocol.SdkResponse;
 
-import sun.misc.BASE64Encoder;
+import android.util.Base64;
 
 import talrinor.app.server.util.Des3Util;
 import talrinor.app.server.util.Md5Util;
@@ -42,7 +42,7 @@ public final class WePayAsyncClient extends BasePayClient {
         try {
             byte[] output = RsaUtil.encryptByPublicKey(data.getBytes("UTF-8"),
                     "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQCuIPL0dTw6lB2fj627xzIqr73CrLjZ4n+1KtROdLNbvPKJhHbS+x0qO3c3QDcsJG+tVQ23xiIgz6Ma8ZVk1Byrz5/nV8yydEjFngvVEgR/txra5itVBShudqBL/jSK/AoV24cPRMx30NG371va7JtLMbPTn3YnLp3c41TOOBiqGQIDAQAB");
-            final String encode = new BASE64Encoder().encode(output);
+            final String encode = Base64.encodeToString(output, Base64.DEFAULT).trim();
             str = encode;
         } catch (Exception e) {
             e.printStackTrace();

@@ -12,7 +12,7 @@ import com.tencent.mm.sdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
-import com.sylera.ishow.util.DialogUtils;
+import com.sylera.ishow.util.DialogUtil;
 
 /**
  * Target of the WeChat SDK for pay callbacks. It also handles onNewIntent, because an existing
@@ -79,7 +79,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 				break;
 				
 			}
-			DialogUtils.showDialog(this, msg, new PayDialogListener(this));
+			DialogUtil.showDialog(this, msg, new PayDialogListener(this));
 		}
 	}
 }

@@ -26,7 +26,7 @@ public abstract class OrmLiteBaseActivity<H extends OrmLiteSqliteOpenHelper> ext
 	 * Release the helper that was previously returned by a call to {@link #a(Context)}.
 	 */
 	protected void a(H helper) {
-		OpenHelperManager.a();
+		OpenHelperManager.releaseHelper();
 		a = null;
 	}
 

@@ -17,10 +17,10 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.sylera.ishow.R;
 import com.sylera.ishow.adapter.ActivityListAdapter;
 import com.sylera.ishow.app.WoleApplication;
-import com.sylera.ishow.bean.ActivityItemInfo;
+import com.sylera.ishow.bean.HomeAd;
 import com.sylera.ishow.bean.Result;
 import com.sylera.ishow.listener.LoadCompleteListener;
-import com.sylera.ishow.service.ApiService;
+import com.sylera.ishow.service.ShowApi;
 import com.sylera.ishow.ui.AdsWebViewActivity;
 import com.sylera.ishow.ui.LiveRoomActivity;
 import com.sylera.ishow.ui.LoginActivity;
@@ -81,7 +81,7 @@ public class ActivityListFragment extends BaseFragment implements
 
 	private void loadActivities() {
 		// This fragment is the listener, so the result arrives in loadComplete.
-		ApiService.getActivityAds(api, 1, this);
+		ShowApi.getActivityAds(api, 1, this);
 	}
 	
 	final void openLogin() {
@@ -91,7 +91,7 @@ public class ActivityListFragment extends BaseFragment implements
 
 	@Override
 	public void initView() {
-		initLoading();
+		initStateViews();
 		pullRefreshList = (PullToRefreshListView) contentView
 				.findViewById(R.id.activities_listview);
 		listView = pullRefreshList.getRefreshableView();
@@ -133,15 +133,15 @@ public class ActivityListFragment extends BaseFragment implements
 		// A null result shows the error view. A result with a null object shows the empty view and
 		// keeps the adapter as it was.
 		if (type == null) {
-			showError();
+			showLoadFailed();
 		} else {
 			Object obj = type.getObject();
 			if (obj == null) {
 				showEmptyView();
 			} else {
-				// The object must be an ArrayList of ActivityItemInfo; anything else throws
+				// The object must be an ArrayList of HomeAd; anything else throws
 				// ClassCastException here.
-				List<ActivityItemInfo> activityItemInfos = (ArrayList) obj;
+				List<HomeAd> activityItemInfos = (ArrayList) obj;
 				// The adapter is created on the first successful load only; later loads replace
 				// its list.
 				if (adapter == null) {
@@ -185,7 +185,7 @@ public class ActivityListFragment extends BaseFragment implements
 		HashMap<String, String> paramMap = new HashMap<String, String>();
 
 		// Click positions are one ahead of adapter indexes; position 1 maps to adapter item 0.
-		ActivityItemInfo itemInfo = adapter.getItem(position - 1);
+		HomeAd itemInfo = adapter.getItem(position - 1);
 
 		String type = itemInfo.getType();
 		// Each type string matches at most one constant. An unknown or null type does nothing.

@@ -67,9 +67,9 @@ public class AddFriendsFragment extends BaseFragment implements FriendsAdapter.A
 		if (result.getObject().size() == 0) {
 			if (adapter.getCount() == 0) {
 				if (listType == 101) {
-					showEmptyTips(new String[]{getResString(R.string.no_follow)});
+					showEmpty(new String[]{getStringRes(R.string.no_follow)});
 				} else if(listType == 102){
-					showEmptyTips(new String[]{getResString(R.string.no_history)});
+					showEmpty(new String[]{getStringRes(R.string.no_history)});
 				}
 			}
 		} else {
@@ -105,7 +105,7 @@ public class AddFriendsFragment extends BaseFragment implements FriendsAdapter.A
 
 	@Override
 	public void initViews() {
-		initTitleBar(rootView, this);
+		bindViews(rootView, this);
 		showLoading();
 		listType = getArguments().getInt("common_key");
 		// Types other than 101, 102 and 2 hide the spinner at once. For type 1, loadPage sends no

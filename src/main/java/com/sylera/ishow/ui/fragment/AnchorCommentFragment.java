@@ -70,11 +70,11 @@ public class AnchorCommentFragment extends BaseRoomFragment implements
 		commentFragment = new SnsCommentFragment();
 		commentFragment.setListener(this);
 		FragmentTransaction transaction = getChildFragmentManager()
-				.a();
-		transaction.a(R.id.comment_ll, commentFragment,
+				.beginTransaction();
+		transaction.add(R.id.comment_ll, commentFragment,
 				"comment_ll");
-		transaction.b(commentFragment);
-		transaction.b();
+		transaction.hide(commentFragment);
+		transaction.commit();
 	}
 
 	@Override
@@ -164,10 +164,10 @@ public class AnchorCommentFragment extends BaseRoomFragment implements
 	 */
 	@Override
 	public void showCommentFragment(SnsMood mood, MsgComment comment) {
-		FragmentTransaction transaction = getChildFragmentManager().a();
-		transaction.c(commentFragment);
+		FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+		transaction.show(commentFragment);
 		shownFragment = commentFragment;
-		transaction.b();
+		transaction.commit();
 		commentFragment.setupReply(mood, comment);
 		commentOpen = true;
 	}
@@ -176,9 +176,9 @@ public class AnchorCommentFragment extends BaseRoomFragment implements
 	public void hidenChatFragmet() {
 		// The reply box is reset before it is hidden, so the next open starts blank.
 		commentFragment.reset();
-		FragmentTransaction transaction = getChildFragmentManager().a();
-		transaction.b(commentFragment);
-		transaction.b();
+		FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+		transaction.hide(commentFragment);
+		transaction.commit();
 		commentOpen = false;
 	}
 

@@ -27,8 +27,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.d.a.b.DisplayImageOptions;
-import com.d.a.b.ImageLoader;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.easemob.chatuidemo.activity.ChatActivity;
 import com.sylera.ishow.R;
 import com.sylera.ishow.adapter.HomePageGiftRankAdapter;
@@ -598,12 +598,12 @@ public class AnchorHomePageFragment extends BaseRoomFragment implements
 		replyFragment.setCmid(mood.getMsgid());
 		replyFragment.setAnchorId(mood.getUser_id());
 
-		FragmentTransaction ft = getChildFragmentManager().a();
+		FragmentTransaction ft = getChildFragmentManager().beginTransaction();
 
 		rootView.findViewById(R.id.reply_fragment).setVisibility(View.VISIBLE);
-		ft.a(R.id.reply_fragment, replyFragment);
+		ft.add(R.id.reply_fragment, replyFragment);
 		currentFragment = replyFragment;
-		ft.a();
+		ft.commitAllowingStateLoss();
 		if (activity instanceof LiveRoomActivity) {
 			((LiveRoomActivity) activity).setVideoVisible(false);
 		}
@@ -704,10 +704,10 @@ public class AnchorHomePageFragment extends BaseRoomFragment implements
 
 	// 关闭本次房间回复内容
 	public void closeReplyFragment() {
-		FragmentTransaction ft = getChildFragmentManager().a();
+		FragmentTransaction ft = getChildFragmentManager().beginTransaction();
 		currentFragment = null;
-		ft.b(replyFragment);
-		ft.b();
+		ft.hide(replyFragment);
+		ft.commit();
 		rootView.findViewById(R.id.reply_fragment).setVisibility(View.GONE);
 		if (activity instanceof LiveRoomActivity) {
 			((LiveRoomActivity) activity).setVideoVisible(false);

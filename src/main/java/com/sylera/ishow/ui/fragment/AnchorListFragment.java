@@ -140,7 +140,7 @@ public class AnchorListFragment extends BaseFragment implements AbsListView.OnSc
     protected void showEmptyView() {
         // Does nothing until initContentView has set loadingView.
         if (loadingView != null) {
-            resetLoading();
+            super.hideLoading();
             loadingView.setVisibility(View.VISIBLE);
             retryView.setVisibility(View.VISIBLE);
         }
@@ -160,7 +160,7 @@ public class AnchorListFragment extends BaseFragment implements AbsListView.OnSc
      */
     @Override
     public void initContentView() {
-        super.initContentView(rootView, this);
+        super.bindViews(rootView, this);
         loadingView = (LinearLayout) rootView.findViewById(R.id.loading_view);
         initListView();
         retryView.setOnClickListener(new RetryClickListener2(this));
@@ -181,8 +181,8 @@ public class AnchorListFragment extends BaseFragment implements AbsListView.OnSc
     }
 
     @Override
-    public void onNetworkStateChanged(NetworkState state) {
-        super.onNetworkStateChanged(state);
+    public void onNetworkChanged(NetworkState state) {
+        super.onNetworkChanged(state);
     }
 
     @Override

@@ -13,6 +13,6 @@ class BackClickListener implements  View.OnClickListener{
 		@Override
 		public void onClick(View v) {
 			// Title-bar back button. It acts on the host activity's support fragment manager.
-			fragment.getActivity().getSupportFragmentManager().c();
+			fragment.getActivity().getSupportFragmentManager().popBackStack();
 		}
 	}

@@ -13,7 +13,7 @@ class BackClickListener2 implements View.OnClickListener {
 	public void onClick(View v) {
 		// 18 is SOFT_INPUT_ADJUST_RESIZE | SOFT_INPUT_STATE_HIDDEN. It replaces the mode set when
 		// the form opened.
-		this.fragment.getActivity().getSupportFragmentManager().c();
+		this.fragment.getActivity().getSupportFragmentManager().popBackStack();
 		this.fragment.getActivity().getWindow()
 				.setSoftInputMode(18);
 		this.fragment.closeFragment();

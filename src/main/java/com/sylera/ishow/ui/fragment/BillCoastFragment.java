@@ -55,8 +55,7 @@ public class BillCoastFragment extends BaseFragment implements
 
 	@Override
 	public void initView() {
-		initLoadingView(rootView, this);
-		initExtras();
+		bindViews(rootView, this);
 		listView = (PullToRefreshListView) rootView
 				.findViewById(R.id.pull_to_refresh_lv);
 		listView.setMode(Mode.BOTH);

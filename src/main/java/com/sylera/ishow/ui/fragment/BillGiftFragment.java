@@ -97,7 +97,7 @@ public class BillGiftFragment extends BaseFragment implements
 			Bundle savedInstanceState) {
 		rootView = inflater.inflate(R.layout.fragment_bill_gift, null);
 		request = new GiftListRequest();
-		initStateView(rootView, this);
+		bindViews(rootView, this);
 		showLoading();
 		return rootView;
 	}
@@ -135,9 +135,9 @@ public class BillGiftFragment extends BaseFragment implements
 			listView.setMode(PullToRefreshBase.Mode.BOTH);
 		}
 		if (adapter.isEmpty()) {
-			showEmptyView(new String[] { "没有送礼记录哟" });
+			showEmpty(new String[] { "没有送礼记录哟" });
 		} else {
-			hideEmptyView();
+			hideLoading();
 		}
 		// Advanced after every response, including empty ones.
 		page++;

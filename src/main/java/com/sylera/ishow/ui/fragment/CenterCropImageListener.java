@@ -3,11 +3,11 @@ package com.sylera.ishow.ui.fragment;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
-import com.a.b.d_2;
-import com.a.b.e_2;
-import com.sylera.ishow.utils.BitmapUtils;
+import com.androidquery.callback.AjaxStatus;
+import com.androidquery.callback.BitmapAjaxCallback;
+import com.sylera.ishow.util.BitmapUtil2;
 
-class CenterCropImageListener extends e_2 {
+class CenterCropImageListener extends BitmapAjaxCallback {
 	final MineFragment fragment;
 
 	CenterCropImageListener(MineFragment fragment) {
@@ -16,11 +16,11 @@ class CenterCropImageListener extends e_2 {
 
 	@Override
 	protected void a(String imageUri, ImageView view,
-			Bitmap loadedImage, d_2 status) {
+			Bitmap loadedImage, AjaxStatus status) {
 		// A null or recycled bitmap is skipped, and the view keeps its current image.
 		if (loadedImage != null && !loadedImage.isRecycled()) {
 			// Scale factor 1.0F. The scale type is set before the bitmap is applied.
-			Bitmap scaled = BitmapUtils.scaleBitmap(loadedImage, 1.0F);
+			Bitmap scaled = BitmapUtil2.scaleBitmap(loadedImage, 1.0F);
 			view.setScaleType(ImageView.ScaleType.CENTER_CROP);
 			view.setImageBitmap(scaled);
 		}

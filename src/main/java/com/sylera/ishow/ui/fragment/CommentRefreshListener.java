@@ -3,10 +3,10 @@ package com.sylera.ishow.ui.fragment;
 import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import com.handmark.pulltorefresh.library.l;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
 
 class CommentRefreshListener implements
-		l<ListView> {
+		OnRefreshListener2<ListView> {
 	final AnchorCommentFragment fragment;
 
 	CommentRefreshListener(AnchorCommentFragment fragment) {
@@ -18,7 +18,7 @@ class CommentRefreshListener implements
 	 * BOTH in case an earlier end-of-data limited it.
 	 */
 	@Override
-	public void a(PullToRefreshBase<ListView> refreshView) {
+	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 		this.fragment.refreshing = true;
 		this.fragment.page = 1;
 		this.fragment.anchorService.requestEventComments(103,
@@ -28,7 +28,7 @@ class CommentRefreshListener implements
 	}
 
 	@Override
-	public void b(PullToRefreshBase<ListView> refreshView) {
+	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 		// Pull-up appends the current page, which CommentHandler already advanced after the
 		// previous load.
 		this.fragment.refreshing = false;

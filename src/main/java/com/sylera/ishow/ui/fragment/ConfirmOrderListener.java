@@ -2,7 +2,7 @@ package com.sylera.ishow.ui.fragment;
 
 import android.content.DialogInterface;
 
-import com.sylera.ishow.service.SolnotorApi;
+import com.sylera.ishow.service.ShowApi;
 
 /**
  * Orders the songId captured when the dialog was built. Relies on currentUser being non-null, as
@@ -21,7 +21,7 @@ class ConfirmOrderListener implements
 
 	@Override
 	public void onClick(DialogInterface dialogInterface, int i) {
-		SolnotorApi.performUserActionParam(fragment.activityRef, fragment.anchor,
+		ShowApi.performUserActionParam(fragment.activityRef, fragment.anchor,
 				songId, fragment.currentUser.getUser_hex(), fragment.orderHandler);
 	}
 }

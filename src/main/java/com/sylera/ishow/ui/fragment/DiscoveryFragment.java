@@ -53,8 +53,7 @@ public class DiscoveryFragment extends BaseFragment {
 
 	@Override
 	public void initViews() {
-		initBaseViews();
-		initCommonViews();
+		initStateViews();
 		recyclerView = (RecyclerView) rootView.findViewById(R.id.recycler_view);
 		recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
 		adapter = new DiscoveryItemAdapter(getActivity(), null);

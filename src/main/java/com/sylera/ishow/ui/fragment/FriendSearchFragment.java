@@ -12,6 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.sylera.ishow.R;
+import com.sylera.ishow.util.ScreenUtils;
 
 /**
  * Friend search box. Results are shown by an AddFriendsFragment placed in searchlist_container.
@@ -48,7 +49,7 @@ public class FriendSearchFragment extends BaseFragment implements View.OnClickLi
 		startSearchAnimation();
 		resultsFragment = AddFriendsFragment.newInstance(1);
 		replaceFragment(R.id.searchlist_container, resultsFragment);
-		showKeyboard(searchEditText);
+		ScreenUtils.showSoftInput(activity, searchEditText);
 	}
 
 	@Override
@@ -76,7 +77,7 @@ public class FriendSearchFragment extends BaseFragment implements View.OnClickLi
 			break;
 		case R.id.cancel_tv:
 			// The keyboard is hidden before this fragment removes itself.
-			hideKeyboard();
+			ScreenUtils.hideSoftInput(activity, searchEditText);
 			removeFragment(FriendSearchFragment.this);
 			break;
 		}

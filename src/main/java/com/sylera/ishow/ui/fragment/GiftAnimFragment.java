@@ -77,8 +77,8 @@ public class GiftAnimFragment extends BaseRoomFragment {
 	Handler handler = new GiftRemoveHandler(this);
 	private GiftAnim giftAnim;
 
-	private com.a.b.e_2 iconLoadListener;
-	private com.a.b.e_2 iconLoadListenerAnimated;
+	private com.androidquery.callback.BitmapAjaxCallback iconLoadListener;
+	private com.androidquery.callback.BitmapAjaxCallback iconLoadListenerAnimated;
 
 	@Override
 	public void findViews() {
@@ -97,7 +97,7 @@ public class GiftAnimFragment extends BaseRoomFragment {
 	 */
 	private Bitmap createCanvasBitmap(Context context, boolean large) {
 		String key = prefs.getString("gifts_shape", "");
-		Bitmap bitmap = new com.a.a_2(hostActivity).b(key);
+		Bitmap bitmap = new com.androidquery.AQuery(hostActivity).getCachedImage(key);
 		if (bitmap == null) {
 			try {
 				DisplayMetrics dm = new DisplayMetrics();
@@ -115,7 +115,7 @@ public class GiftAnimFragment extends BaseRoomFragment {
 			} catch (OutOfMemoryError e) {
 				e.printStackTrace();
 				bitmap = null;
-				com.a.b.e_2.a();
+				com.androidquery.callback.BitmapAjaxCallback.clearCache();
 			}
 		}
 		return bitmap;
@@ -126,7 +126,7 @@ public class GiftAnimFragment extends BaseRoomFragment {
 		super.onActivityCreated(savedInstanceState);
 
 		prefs = hostActivity.getSharedPreferences("ishow", Context.MODE_APPEND);
-		userManager = GiftManager.getInstance(activityRef);
+		userManager = GiftManager.getInstance(api);
 		userInfo = userManager.getGiftExtras();
 
 		WindowManager wm = hostActivity.getWindowManager();
@@ -237,11 +237,11 @@ public class GiftAnimFragment extends BaseRoomFragment {
 	 */
 	public void loadGiftIcon(Context context, int position,
 			ArrayList<String> positions, String giftCount) {
-		com.a.a_2 ar = new com.a.a_2(hostActivity);
-		Bitmap icon = ar.b(giftIconUrl);
+		com.androidquery.AQuery ar = new com.androidquery.AQuery(hostActivity);
+		Bitmap icon = ar.getCachedImage(giftIconUrl);
 		if (icon == null) {
-			com.a.a_2 ar2 = ar.a(R.id.gift_icon_show);
-			ar2.a(giftIconUrl, true, true, 0, 0,
+			com.androidquery.AQuery ar2 = ar.id(R.id.gift_icon_show);
+			ar2.image(giftIconUrl, true, true, 0, 0,
 					iconLoadListener);
 		} else {
 			drawLargeGift(hostActivity, icon);
@@ -254,11 +254,11 @@ public class GiftAnimFragment extends BaseRoomFragment {
 		// Key from icon URL, gift id and cacheKey, e.g. "u_7_12"; drawSmallGift saves its result
 		// under it.
 		giftCacheKey = giftIconUrl + '_' + giftId + "_" + cacheKey;
-		com.a.a_2 ar = new com.a.a_2(hostActivity);
-		Bitmap icon = ar.b(giftIconUrl);
+		com.androidquery.AQuery ar = new com.androidquery.AQuery(hostActivity);
+		Bitmap icon = ar.getCachedImage(giftIconUrl);
 		if (icon == null) {
-			com.a.a_2 ar2 = ar.a(R.id.gift_icon_show);
-			ar2.a(giftIconUrl, true, true, 0, 0,
+			com.androidquery.AQuery ar2 = ar.id(R.id.gift_icon_show);
+			ar2.image(giftIconUrl, true, true, 0, 0,
 					iconLoadListenerAnimated);
 		} else {
 			drawSmallGift(hostActivity, icon);
@@ -329,7 +329,7 @@ public class GiftAnimFragment extends BaseRoomFragment {
 		// PNG is lossless, so the quality argument has no effect.
 		bitmap.compress(Bitmap.CompressFormat.PNG, 100, bytes);
 		byte[] data = bytes.toByteArray();
-		com.a.c.a_2.b(com.a.c.a_2.a(com.a.c.a_2.a(hostActivity), key), data);
+		com.androidquery.util.AQUtility.store(com.androidquery.util.AQUtility.getCacheFile(com.androidquery.util.AQUtility.getCacheDir(hostActivity), key), data);
 		return true;
 	}
 

@@ -7,7 +7,7 @@ import android.widget.ImageView;
  * Called when the icon finishes loading. Draws the small-gift layout and saves it under
  * giftCacheKey.
  */
-class GiftIconCacheListener extends com.a.b.e_2 {
+class GiftIconCacheListener extends com.androidquery.callback.BitmapAjaxCallback {
 	final GiftAnimFragment fragment;
 
 	GiftIconCacheListener(GiftAnimFragment giftanimfragment) {
@@ -17,7 +17,7 @@ class GiftIconCacheListener extends com.a.b.e_2 {
 
 	@Override
 	public void a(String s, ImageView imageview, Bitmap bitmap,
-			com.a.b.d_2 loadinfo) {
+			com.androidquery.callback.AjaxStatus loadinfo) {
 		fragment.drawSmallGift(fragment.hostActivity, bitmap);
 	}
 }

@@ -7,7 +7,7 @@ import android.widget.ImageView;
  * Called when the icon finishes loading. Draws the large-gift layout, which needs positions
  * already filled.
  */
-class GiftIconLoadListener extends com.a.b.e_2 {
+class GiftIconLoadListener extends com.androidquery.callback.BitmapAjaxCallback {
 	final GiftAnimFragment fragment;
 
 	GiftIconLoadListener(GiftAnimFragment giftanimfragment) {
@@ -17,7 +17,7 @@ class GiftIconLoadListener extends com.a.b.e_2 {
 
 	@Override
 	public void a(String s, ImageView imageview, Bitmap bitmap,
-			com.a.b.d_2 loadinfo) {
+			com.androidquery.callback.AjaxStatus loadinfo) {
 		fragment.drawLargeGift(fragment.hostActivity, bitmap);
 	}
 }

@@ -12,7 +12,7 @@ import com.tencent.wpa.WPA;
 import com.sylera.ishow.R;
 import com.sylera.ishow.bean.Result;
 import com.sylera.ishow.listener.LoadCompleteListener;
-import com.sylera.ishow.service.SolnotorApi;
+import com.sylera.ishow.service.ShowApi;
 import com.sylera.ishow.ui.MainActivity;
 import com.sylera.ishow.util.ClickEvent;
 import com.sylera.ishow.util.ClientInfoUtil;
@@ -61,7 +61,7 @@ public class HelpFragment extends BaseFragment  implements View.OnClickListener,
 
     @Override
     public void initViews() {
-        bindBase(rootView, this);
+        bindViews(rootView, this);
         setTitle("人工客服");
         retryView.setOnClickListener(this);
         handler = new Handler();
@@ -69,7 +69,7 @@ public class HelpFragment extends BaseFragment  implements View.OnClickListener,
         webView.requestFocus();
         webView.getSettings().setJavaScriptEnabled(true);
         Object[] arrayOfObject = new Object[2];
-        arrayOfObject[0] = SolnotorApi.getUserHex();
+        arrayOfObject[0] = ShowApi.getUserHex();
         arrayOfObject[1] = ClientInfoUtil.getClientInfo(activity);
         // Built once with the user hex and client info. Retry and the first show both load this
         // value.
@@ -86,7 +86,7 @@ public class HelpFragment extends BaseFragment  implements View.OnClickListener,
      */
     public void openHelpType(String value){
         Object[] arrayOfObject = new Object[2];
-        arrayOfObject[0] = SolnotorApi.getUserHex();
+        arrayOfObject[0] = ShowApi.getUserHex();
         arrayOfObject[1] = ClientInfoUtil.getClientInfo(activity);
         String url = String.format("https://www.help-center.example/index.php?action=Phone/Android&do=help&user_hex=%s&client_info=%s", arrayOfObject);
         url=new StringBuilder(url).append("&type=").append(value).toString();

@@ -67,7 +67,7 @@ import com.sylera.ishow.request.SignedUrlRequest;
 import com.sylera.ishow.request.SnsRequest;
 import com.sylera.ishow.request.TreasureRequest;
 import com.sylera.ishow.player.VideoPlayer;
-import com.sylera.ishow.service.SolnotorApi;
+import com.sylera.ishow.service.ShowApi;
 import com.sylera.ishow.ui.AdsWebViewActivity;
 import com.sylera.ishow.ui.LiveRoomActivity;
 import com.sylera.ishow.util.AppLog;
@@ -407,10 +407,10 @@ public class LiveRoomVideoFragment extends BaseFragment implements
         keyboardFragment = new PublicChatFragment();
         keyboardFragment.setDefaultShown(false);
         FragmentManager fm = this.getChildFragmentManager();
-        FragmentTransaction ft = fm.a();
-        ft.a(R.id.fl_video, keyboardFragment, "keyborad_public");
-        ft.b(keyboardFragment);
-        ft.a();
+        FragmentTransaction ft = fm.beginTransaction();
+        ft.add(R.id.fl_video, keyboardFragment, "keyborad_public");
+        ft.hide(keyboardFragment);
+        ft.commitAllowingStateLoss();
     }
 
     /*
@@ -516,7 +516,7 @@ public class LiveRoomVideoFragment extends BaseFragment implements
     private SpannableString colorSpan(String s, int color, int startIdx,
                                       int endIdx) {
         SpannableString spanString = new SpannableString(s);
-        spanString.setSpan(new ForegroundColorSpan(resolveColor(color)), startIdx,
+        spanString.setSpan(new ForegroundColorSpan(getColorRes(color)), startIdx,
                 endIdx, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         return spanString;
     }
@@ -557,11 +557,11 @@ public class LiveRoomVideoFragment extends BaseFragment implements
     private void slideInText(TextView textView) {
         // translationX goes from luckyGiftLayout's measured width to 0, so the text enters from
         // the right edge.
-        com.c.a.q animation = com.c.a.q.a(textView, "translationX",
+        com.nineoldandroids.animation.ObjectAnimator animation = com.nineoldandroids.animation.ObjectAnimator.ofFloat(textView, "translationX",
                 new float[]{luckyGiftLayout.getMeasuredWidth(), 0})
-                .a(500L);
-        animation.a(1);
-        animation.a();
+                .setDuration(500L);
+        animation.setRepeatCount(1);
+        animation.start();
     }
 
     /*
@@ -703,11 +703,11 @@ public class LiveRoomVideoFragment extends BaseFragment implements
      * Animates the red paper view into the screen.
      */
     private void animateRedPaper(RedPaperContainer container) {
-        com.c.a.d_2 set = new com.c.a.d_2();
-        set.a(com.c.a.q.a(container, "rotationX", new float[]{90, 0}).a(500L),
-                com.c.a.q.a(container, "translationY", new float[]{300, 0}).a(500L),
-                com.c.a.q.a(container, "alpha", new float[]{0, 1}).a(750L));
-        set.a();
+        com.nineoldandroids.animation.AnimatorSet set = new com.nineoldandroids.animation.AnimatorSet();
+        set.playTogether(com.nineoldandroids.animation.ObjectAnimator.ofFloat(container, "rotationX", new float[]{90, 0}).setDuration(500L),
+                com.nineoldandroids.animation.ObjectAnimator.ofFloat(container, "translationY", new float[]{300, 0}).setDuration(500L),
+                com.nineoldandroids.animation.ObjectAnimator.ofFloat(container, "alpha", new float[]{0, 1}).setDuration(750L));
+        set.start();
     }
 
     /*
@@ -1328,7 +1328,7 @@ public class LiveRoomVideoFragment extends BaseFragment implements
                 FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(coinIconSize, coinIconSize);
                 params.gravity = Gravity.BOTTOM | Gravity.RIGHT;
                 videoFrame.addView(floatingCoinIcon, params);
-                com.d.a.b.f_2.a().a(activityConfig.getIcon_countDown(), floatingCoinIcon);
+                com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(activityConfig.getIcon_countDown(), floatingCoinIcon);
 
                 floatingCoinIcon.setOnClickListener(new ShowPanelClickListener(this));
             }
@@ -1476,23 +1476,23 @@ public class LiveRoomVideoFragment extends BaseFragment implements
      * Load the images of the vote dialog.
      */
     public void loadVoteImages(VoteImgInfo voteInfo) {
-        com.d.a.b.f_2 imageManager = com.d.a.b.f_2.a();
-        com.d.a.b.d_2 options = new com.d.a.b.e_2().a(true).b(true).a();
+        com.nostra13.universalimageloader.core.ImageLoader imageManager = com.nostra13.universalimageloader.core.ImageLoader.getInstance();
+        com.nostra13.universalimageloader.core.DisplayImageOptions options = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).build();
 
         if (voteBgImage != null) {
-            imageManager.a(voteInfo.getImgb(), voteBgImage);
+            imageManager.displayImage(voteInfo.getImgb(), voteBgImage);
         }
         if (voteCloseButton != null) {
-            imageManager.a(voteInfo.getImgc(), voteCloseButton, options);
+            imageManager.displayImage(voteInfo.getImgc(), voteCloseButton, options);
         }
         if (refreshBgImage != null) {
-            imageManager.a(voteInfo.getImgr(), refreshBgImage, options);
+            imageManager.displayImage(voteInfo.getImgr(), refreshBgImage, options);
         }
         if (voteShowButton != null) {
-            imageManager.a(voteInfo.getIcon(), options, new BackgroundImageLoadListener(this));
+            imageManager.loadImage(voteInfo.getIcon(), options, new BackgroundImageLoadListener(this));
         }
         if (voteDataLayout != null) {
-            imageManager.a(voteInfo.getImgm(), options, new BitmapBackgroundListener(this));
+            imageManager.loadImage(voteInfo.getImgm(), options, new BitmapBackgroundListener(this));
         }
     }
 
@@ -1584,10 +1584,10 @@ public class LiveRoomVideoFragment extends BaseFragment implements
      */
     public void toggleKeyboard(boolean pinned) {
         FragmentManager fm = this.getChildFragmentManager();
-        FragmentTransaction ft = fm.a();
+        FragmentTransaction ft = fm.beginTransaction();
         ft.setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out);
-        ft.c(keyboardFragment);
-        ft.b();
+        ft.show(keyboardFragment);
+        ft.commit();
         keyboardFragment.onShow();
 
         if (pinned) {
@@ -1848,10 +1848,10 @@ public class LiveRoomVideoFragment extends BaseFragment implements
         if (isKeyboardVisible()) {
             keyboardFragment.onHide();
             FragmentManager fm = this.getChildFragmentManager();
-            FragmentTransaction ft = fm.a();
+            FragmentTransaction ft = fm.beginTransaction();
             ft.setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out);
-            ft.b(keyboardFragment);
-            ft.b();
+            ft.hide(keyboardFragment);
+            ft.commit();
             // The pending fragment is only told it is hidden and is never shown here.
             if (pendingKeyboardFragment != null) {
                 pendingKeyboardFragment.onHide();
@@ -2078,7 +2078,7 @@ public class LiveRoomVideoFragment extends BaseFragment implements
                 // on failure or a non-1 code.
                 if (appData.isLogin()) {
                     showOpenChest();
-                    SolnotorApi.getTjhcAward(appContext,
+                    ShowApi.getTjhcAward(appContext,
                             23, luckBoxState, this);
                 } else {
                     callback.showLogin();

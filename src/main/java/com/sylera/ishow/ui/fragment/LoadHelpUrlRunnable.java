@@ -1,6 +1,6 @@
 package com.sylera.ishow.ui.fragment;
 
-import com.sylera.ishow.service.SolnotorApi;
+import com.sylera.ishow.service.ShowApi;
 
 class LoadHelpUrlRunnable implements Runnable {
     final HelpFragment fragment;
@@ -13,7 +13,7 @@ class LoadHelpUrlRunnable implements Runnable {
     }
     @Override
     public void run() {
-        // The URL passes through SolnotorApi.buildUrl before loading, on the handler's thread.
-        fragment.webView.loadUrl(SolnotorApi.buildUrl(fragment.activity, url));
+        // The URL passes through ShowApi.buildUrl before loading, on the handler's thread.
+        fragment.webView.loadUrl(ShowApi.buildUrl(fragment.activity, url));
     }
 }

@@ -1,6 +1,6 @@
 package com.sylera.ishow.ui.fragment;
 
-import com.sylera.ishow.service.SolnotorApi;
+import com.sylera.ishow.service.ShowApi;
 
 class LoadHelpUrlRunnable2 implements Runnable {
     final HelpFragment fragment;
@@ -14,6 +14,6 @@ class LoadHelpUrlRunnable2 implements Runnable {
     @Override
     public void run() {
         // Loads the same way as LoadHelpUrlRunnable, but for help-type URLs from openHelpType.
-        fragment.webView.loadUrl(SolnotorApi.buildUrl(fragment.activity, url));
+        fragment.webView.loadUrl(ShowApi.buildUrl(fragment.activity, url));
     }
 }

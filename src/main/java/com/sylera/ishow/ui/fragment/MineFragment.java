@@ -32,7 +32,7 @@ import com.sylera.ishow.bean.Constants;
 import com.sylera.ishow.bean.Result;
 import com.sylera.ishow.bean.UserBean;
 import com.sylera.ishow.listener.LoadCompleteListener;
-import com.sylera.ishow.service.SolnotorApi;
+import com.sylera.ishow.service.ShowApi;
 import com.sylera.ishow.ui.AdsWebViewActivity;
 import com.sylera.ishow.ui.ClipImageActivitiy;
 import com.sylera.ishow.ui.GiftActivity;
@@ -390,7 +390,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
 	@Override
 	public void bindViews() {
 		titleText = (TextView) rootView.findViewById(R.id.title_tv);
-		titleText.setText(getResString(R.string.mine_title));
+		titleText.setText(getStringRes(R.string.mine_title));
 
 		vipIcon = (ImageView) rootView.findViewById(R.id.user_vip_iv);
 		leftIconButton = (ImageButton) rootView
@@ -530,21 +530,21 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
 			int g_out = user.getGrade_out();
 			int g_in = user.getGrade_in();
 
-			viewFinder.a(R.id.wealth_grade_img).b(
+			viewFinder.id(R.id.wealth_grade_img).image(
 					MiscUtils.getGradeIcon(g_out));
 			// Wealth grades stop at 33. At 33 the next-grade icon repeats grade 33. The anchor
 			// next icon below has no such cap.
 			if (g_out < 33) {
-				viewFinder.a(R.id.wealth_gradenext_img).b(
+				viewFinder.id(R.id.wealth_gradenext_img).image(
 						MiscUtils.getGradeIcon(g_out + 1));
 			} else {
-				viewFinder.a(R.id.wealth_gradenext_img).b(
+				viewFinder.id(R.id.wealth_gradenext_img).image(
 						MiscUtils.getGradeIcon(33));
 			}
 
-			viewFinder.a(R.id.anchor_grade_img).b(
+			viewFinder.id(R.id.anchor_grade_img).image(
 					MiscUtils.getAnchorLevelIcon(g_in));
-			viewFinder.a(R.id.anchor_gradenext_img).b(
+			viewFinder.id(R.id.anchor_gradenext_img).image(
 					MiscUtils.getAnchorLevelIcon(g_in + 1));
 
 			// The rows are measured here with an unspecified spec, so a width is known even before
@@ -578,11 +578,11 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
 			anchorGradeText.setText(MiscUtils.getRankBadgeIndex(user
 					.getGrade_in()) + "");
 
-			viewFinder.a(R.id.iv_mine_head_img)
-					.a(user.getPhoto(), false, false, 100,
+			viewFinder.id(R.id.iv_mine_head_img)
+					.image(user.getPhoto(), false, false, 100,
 							R.drawable.anchor_default,
-							new CenterCropImageListener(this)).a(true)
-					.a(this);
+							new CenterCropImageListener(this)).enabled(true)
+					.clicked(this);
 
 		}
 	}
@@ -643,7 +643,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
 		CookieSyncManager.getInstance().startSync();
 		CookieManager.getInstance().removeAllCookie();
 		mainActivity.onCancelRecommend();
-		SolnotorApi.stopPushService(activity);
+		ShowApi.stopPushService(activity);
 		ScreenUtils.onEvent(activity, ClickEvent.我的退出);
 		mainActivity.hideUnreadBadge();
 		// Chat logout runs only when the chat client reports a login, so logging out twice does
@@ -738,7 +738,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
 				if (user.getAllow_upload_headimg() > 0) {
 					showAvatarDialog();
 				} else {
-					DialogUtil.showTipDialog(activity,
+					DialogUtil.showMessage(activity,
 							user.getUpload_headimg_errormsg());
 				}
 			} else {
@@ -755,14 +755,14 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
 		case R.id.item_mine_wealth: {
 			Intent intent = new Intent(activity, AdsWebViewActivity.class);
 			intent.putExtra("url", Constants.WEALTH_INFO_URL);
-			intent.putExtra("titleName", getResString(R.string.mine_wealth_grade));
+			intent.putExtra("titleName", getStringRes(R.string.mine_wealth_grade));
 			startActivity(intent);
 		}
 			break;
 		case R.id.item_mine_grade: {
 			Intent intent = new Intent(activity, AdsWebViewActivity.class);
 			intent.putExtra("url", Constants.GRADE_INFO_URL);
-			intent.putExtra("titleName", getResString(R.string.mine_zb_grade));
+			intent.putExtra("titleName", getStringRes(R.string.mine_zb_grade));
 			startActivity(intent);
 		}
 			break;
@@ -826,7 +826,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
 			startActivity(new Intent(activity, MySettingActivity.class));
 			break;
 		case R.id.logout_btn:
-			DialogUtil.showConfirmDialog(activity, getResString(R.string.mine_will_logoff),
+			DialogUtil.showConfirmDialog(activity, getStringRes(R.string.mine_will_logoff),
 					new LogoutClickListener(this), null);
 			break;
 		case R.id.pay_btn:

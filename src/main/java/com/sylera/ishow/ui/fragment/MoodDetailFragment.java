@@ -19,7 +19,7 @@ import com.sylera.ishow.bean.MsgComment;
 import com.sylera.ishow.bean.Result;
 import com.sylera.ishow.bean.SnsMood;
 import com.sylera.ishow.listener.LoadCompleteListener;
-import com.sylera.ishow.service.ApiService;
+import com.sylera.ishow.service.ShowApi;
 import com.sylera.ishow.ui.LiveRoomActivity;
 import com.sylera.ishow.ui.NewAnchorInfoActivity;
 import com.sylera.ishow.util.DialogUtil;
@@ -129,10 +129,10 @@ public class MoodDetailFragment extends BaseFragment implements View.OnClickList
     mood.setUser_id(userId);
     replyFragment.setCmid(mood.getMsgid());
     replyFragment.setAnchorId(userId);
-    FragmentTransaction transaction = activity.getSupportFragmentManager().a();
-    transaction.a(R.id.reply_fragment, replyFragment);
+    FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
+    transaction.add(R.id.reply_fragment, replyFragment);
     currentFragment = replyFragment;
-    transaction.a();
+    transaction.commitAllowingStateLoss();
     replyOpen = true;
   }
 
@@ -144,9 +144,9 @@ public class MoodDetailFragment extends BaseFragment implements View.OnClickList
   public void hidenChatFragmet() {
     currentFragment = null;
     commentFragment.reset();
-    FragmentTransaction transaction = activity.getSupportFragmentManager().a();
-    transaction.b(commentFragment);
-    transaction.b();
+    FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
+    transaction.hide(commentFragment);
+    transaction.commit();
 
     commentOpen = false;
   }
@@ -160,10 +160,10 @@ public class MoodDetailFragment extends BaseFragment implements View.OnClickList
     this.commentFragment = new SnsCommentFragment();
     this.commentFragment.setListener(this);
 
-    FragmentTransaction transaction = activity.getSupportFragmentManager().a();
-    transaction.a(R.id.comment_ll, commentFragment, "comment_ll");
-    transaction.b(commentFragment);
-    transaction.b();
+    FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
+    transaction.add(R.id.comment_ll, commentFragment, "comment_ll");
+    transaction.hide(commentFragment);
+    transaction.commit();
   }
 
   /**
@@ -171,10 +171,10 @@ public class MoodDetailFragment extends BaseFragment implements View.OnClickList
    */
   public void removeReplyFragment() {
     hideReplyContainer();
-    FragmentTransaction transaction = activity.getSupportFragmentManager().a();
+    FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
     this.currentFragment = null;
-    transaction.b(replyFragment);
-    transaction.b();
+    transaction.hide(replyFragment);
+    transaction.commit();
     replyOpen = false;
   }
 
@@ -211,7 +211,7 @@ public class MoodDetailFragment extends BaseFragment implements View.OnClickList
     userId = getArguments().getString("userId");
     userName = getArguments().getString("userName");
     // onRefresh sends the same request with the same arguments, so keep the two in step.
-    ApiService.recommendSnsMessage(context, msgId, userId, 111, this);
+    ShowApi.recommendSnsMessage(api, msgId, userId, 111, this);
     DialogUtil.showProgress(activity);
     titleView.setText(userName + "的个人动态");
   }
@@ -241,7 +241,7 @@ public class MoodDetailFragment extends BaseFragment implements View.OnClickList
 
   @Override
   public void onRefresh(PullToRefreshBase<ListView> refreshView) {
-    ApiService.recommendSnsMessage(context, msgId, userId, 111, this);
+    ShowApi.recommendSnsMessage(api, msgId, userId, 111, this);
   }
 
   @Override
@@ -258,10 +258,10 @@ public class MoodDetailFragment extends BaseFragment implements View.OnClickList
    */
   @Override
   public void showCommentFragment(SnsMood item, MsgComment reply) {
-    FragmentTransaction transaction = activity.getSupportFragmentManager().a();
-    transaction.c(commentFragment);
+    FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
+    transaction.show(commentFragment);
     currentFragment = commentFragment;
-    transaction.b();
+    transaction.commit();
     item.setUser_id(userId);
     item.setMsg_id(msgId);
     item.setMsgid(msgId);

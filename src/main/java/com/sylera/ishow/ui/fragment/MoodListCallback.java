@@ -6,7 +6,7 @@ import android.widget.Adapter;
 import com.google.gson.Gson;
 import com.sylera.ishow.bean.SnsMood;
 import com.sylera.ishow.callback.RequestCallback;
-import com.sylera.ishow.service.SolnotorApi;
+import com.sylera.ishow.service.ShowApi;
 import com.sylera.ishow.util.ToastUtils;
 
 import java.util.ArrayList;
@@ -68,7 +68,7 @@ class MoodListCallback implements RequestCallback {
 		if (requestType == fragment.tabType) {
 			JSONArray array = json.optJSONArray("data");
 			if (array!=null && array.length()!=0) {
-				SolnotorApi.prepareJsonArray(array);
+				ShowApi.fillMissingFields(array);
 				Gson gs = new Gson();
 				ArrayList<SnsMood> mms = gs.fromJson(array.toString(), new MoodListTypeToken(this).getType());
 				String lt = json.optString("lasttime");

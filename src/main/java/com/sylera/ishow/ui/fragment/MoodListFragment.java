@@ -133,7 +133,7 @@ public class MoodListFragment extends BaseFragment implements
 
 	@Override
 	public void setupViews() {
-		bindRootView(rootView, this);
+		bindViews(rootView, this);
 		// Every tab load goes through this request with moodCallback, so it must exist before the
 		// first loadTab.
 		moodRequest = new SnsRequest();
@@ -154,7 +154,7 @@ public class MoodListFragment extends BaseFragment implements
 		userTv.setBackgroundResource(R.drawable.button_rank_right_bg);
 		// Must run before any tab is shown, because resetList and finishLoading use the three
 		// refresh views it assigns.
-		initViews();
+		initListViews();
 		
 		newestTv.setOnClickListener(this);
 		followTv.setOnClickListener(this);
@@ -170,10 +170,10 @@ public class MoodListFragment extends BaseFragment implements
 		
 		// One comment fragment is attached under tag "comment_ll". showCommentFragment and
 		// hidenChatFragmet reuse this same instance afterwards.
-		FragmentTransaction tra = getChildFragmentManager().a();
-		tra.a(R.id.comment_ll, commentFragment, "comment_ll");
-		tra.b(commentFragment);
-		tra.b();
+		FragmentTransaction tra = getChildFragmentManager().beginTransaction();
+		tra.add(R.id.comment_ll, commentFragment, "comment_ll");
+		tra.hide(commentFragment);
+		tra.commit();
 		
 		wallLayout = rootView.findViewById(R.id.id_wall_ll);
 		// Stays hidden until grid paging starts in onScroll. finishLoading hides it again.
@@ -284,7 +284,7 @@ public class MoodListFragment extends BaseFragment implements
 		case R.id.retry_load_ll:
 			// Reloads the current tab with its page counters as they stand.
 			loadTab(tabType);
-			showLoadingView();
+			showLoading();
 			break;
 		case R.id.no_data_bt:
 			// showEmptyState sets loginState: 1 leads to login, 2 leads to posting a mood. The
@@ -339,7 +339,7 @@ public class MoodListFragment extends BaseFragment implements
 	}
 	
 	@SuppressLint("NewApi")
-	private void initViews(){
+	private void initListViews(){
 		followRefresh = (PullToRefreshListView) rootView.findViewById(R.id.pull_to_refresh_lv);
 		LayoutInflater inflater = LayoutInflater.from(activity);
 		followRefresh.setOnRefreshListener(this);
@@ -353,7 +353,7 @@ public class MoodListFragment extends BaseFragment implements
 		followListView.setAdapter(moodAdapter);
 		followListView.setDividerHeight(0);
 		followListView.setOnScrollListener(this);
-		headerView.setOnClickListener(this);
+		retryView.setOnClickListener(this);
 		
 		
 		/********************   最新  **********************/
@@ -426,7 +426,7 @@ public class MoodListFragment extends BaseFragment implements
 		noMoreData = false;
 		loadingMore = false;
 		page = 1;
-		showLoadingView();
+		showLoading();
 		// All three lists are hidden while loading. MoodListCallback shows the right one again
 		// once the response arrives.
 		if (tabType == 22 || tabType == 33) {
@@ -454,7 +454,7 @@ public class MoodListFragment extends BaseFragment implements
 	 */
 	final void showEmptyState(){
 		if (UserSession.isLoggedIn() && tabType == 22) {
-			showEmptyMessage(new String[]{getStringRes(R.string.no_follow)});
+			showEmpty(new String[]{getStringRes(R.string.no_follow)});
 		}
 		else if (UserSession.isLoggedIn() && tabType ==33) {
 			noDataButton.setVisibility(View.VISIBLE);
@@ -462,11 +462,11 @@ public class MoodListFragment extends BaseFragment implements
 			noDataButton.setTextColor(getColorRes(R.color.white));
 			noDataButton.setBackgroundDrawable(getDrawableRes(R.drawable.charge_btn_bg));
 			loginState = 2;
-			showEmptyMessage(new String[]{getStringRes(R.string.no_person_mood)});
+			showEmpty(new String[]{getStringRes(R.string.no_person_mood)});
 		}
 		else if (tabType == 11 || tabType == 44) {
 			noDataButton.setVisibility(View.GONE);
-			showEmptyMessage(new String[]{getStringRes(R.string.no_data_photo_wall)});
+			showEmpty(new String[]{getStringRes(R.string.no_data_photo_wall)});
 		}
 		else{
 			noDataButton.setVisibility(View.VISIBLE);
@@ -475,7 +475,7 @@ public class MoodListFragment extends BaseFragment implements
 			noDataButton.setTextColor(getColorRes(R.color.common_666));
 			noDataButton.setTag(1);
 			loginState = 1;
-			showEmptyMessage(new String[]{getStringRes(R.string.no_login)});
+			showEmpty(new String[]{getStringRes(R.string.no_login)});
 		}
 	}
 
@@ -635,18 +635,18 @@ public class MoodListFragment extends BaseFragment implements
 		moreCommentFragment = new AnchorCommentFragment();
 		moreCommentFragment.setCmid(m.getMsgid());
 		moreCommentFragment.setAnchorId(m.getUser_id());
-		FragmentTransaction tra =getChildFragmentManager().a();
-		tra.a(R.id.reply_fragment,moreCommentFragment);
+		FragmentTransaction tra =getChildFragmentManager().beginTransaction();
+		tra.add(R.id.reply_fragment,moreCommentFragment);
 		replyFragment=moreCommentFragment;
-		tra.a();
+		tra.commitAllowingStateLoss();
 	}
 	
 	public void closeMoreComments(){
 		hideReplyContainer();
-		FragmentTransaction fragmentTransaction = getChildFragmentManager().a();
-		fragmentTransaction.a(moreCommentFragment);
+		FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
+		fragmentTransaction.remove(moreCommentFragment);
 		replyFragment=null;
-		fragmentTransaction.b();
+		fragmentTransaction.commit();
 	}
 	
 	
@@ -658,7 +658,7 @@ public class MoodListFragment extends BaseFragment implements
 		// Called first for every response and error. It ends the loading state of all three lists
 		// whichever tab is active.
 		loadingMore = false;
-		hideLoadingView();
+		hideLoading();
 		wallLayout.setVisibility(View.GONE);
 		// Removing the footer brings the footer count back to the single one onScroll requires
 		// before it loads again.
@@ -699,10 +699,10 @@ public class MoodListFragment extends BaseFragment implements
 	 */
 	@Override
 	public void showCommentFragment(SnsMood feed, MsgComment reply) {
-		FragmentTransaction fragmentTransaction = getChildFragmentManager().a();
-		fragmentTransaction.c(commentFragment);
+		FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
+		fragmentTransaction.show(commentFragment);
 		replyFragment=commentFragment;
-		fragmentTransaction.b();
+		fragmentTransaction.commit();
 		commentFragment.setupReply(feed,reply);
 		// Stays true until hidenChatFragmet, which onSendFinished also calls.
 		commentOpened = true;
@@ -711,9 +711,9 @@ public class MoodListFragment extends BaseFragment implements
 	@Override
 	public void hidenChatFragmet() {
 		commentFragment.reset();
-		FragmentTransaction fragmentTransaction =getChildFragmentManager().a();
-		fragmentTransaction.b(commentFragment);
-		fragmentTransaction.b();
+		FragmentTransaction fragmentTransaction =getChildFragmentManager().beginTransaction();
+		fragmentTransaction.hide(commentFragment);
+		fragmentTransaction.commit();
 		commentOpened = false;
 	}
 	
@@ -736,7 +736,7 @@ public class MoodListFragment extends BaseFragment implements
 			return;
 		// 是否读取更多：更多数据，无更多数据，正在加载
 		boolean moreAvailable = firstVisibleItem+visibleItemCount>=totalItemCount
-				&&followListView.getFooterViewsCount()==1&&!noMoreData&&canLoadMore();
+				&&followListView.getFooterViewsCount()==1&&!noMoreData&&isNetworkAvailable();
 		// Loads when the last item is visible, exactly one footer is present, no end was reached
 		// and canLoadMore allows it. Adding the loading footer makes the count 2, which blocks
 		// repeat loads until finishLoading removes it.
@@ -755,7 +755,7 @@ public class MoodListFragment extends BaseFragment implements
 		
 		//最新的 zone 采用 分页方式
 		if (tabType == 44 && firstVisibleItem + visibleItemCount >= totalItemCount && totalItemCount != 0
-				&& !noMoreData && canLoadMore()&&!loadingMore) {
+				&& !noMoreData && isNetworkAvailable()&&!loadingMore) {
 			// totalItemCount 0 is excluded, so an empty grid never pages. loadingMore blocks
 			// repeats until the response arrives.
 			loadingMore = true;
@@ -769,7 +769,7 @@ public class MoodListFragment extends BaseFragment implements
 		
 		//精选 采用 加载更多  
 		if (tabType == 11 && firstVisibleItem + visibleItemCount >= totalItemCount && totalItemCount != 0
-				&& !noMoreData && canLoadMore()&&!loadingMore&&!selectedFirstLoad) {
+				&& !noMoreData && isNetworkAvailable()&&!loadingMore&&!selectedFirstLoad) {
 			// Same as tab 44, but also waits for the first tab 11 response (selectedFirstLoad).
 			loadingMore = true;
 			if (wallLayout != null) {

@@ -2,7 +2,7 @@ package com.sylera.ishow.ui.fragment;
 
 import android.os.Message;
 
-import com.sylera.ishow.service.ApiService;
+import com.sylera.ishow.service.ShowApi;
 import com.sylera.ishow.util.ClickEvent;
 import com.sylera.ishow.util.ScreenUtils;
 
@@ -22,11 +22,11 @@ class NoticeHandler extends android.os.Handler {
 	public void handleMessage(Message message) {
 		Boolean b = (Boolean) message.obj;
 		if (b.booleanValue()) {
-			ApiService.startPushWithPrefs(f.activity,
+			ShowApi.startPushWithPrefs(f.activity,
 					f.api, f.app.getUser(), false);
 			ScreenUtils.trackEvent(f.activity, ClickEvent.直播提醒);
 		} else {
-			ApiService.stopPushService(f.activity);
+			ShowApi.stopPushService(f.activity);
 		}
 	}
 }

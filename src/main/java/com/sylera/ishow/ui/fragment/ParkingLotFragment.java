@@ -16,7 +16,7 @@ import com.sylera.ishow.adapter.ParkingAdapter;
 import com.sylera.ishow.bean.Anchor;
 import com.sylera.ishow.bean.ParkingBean;
 import com.sylera.ishow.bean.Result;
-import com.sylera.ishow.service.SolnotorApi;
+import com.sylera.ishow.service.ShowApi;
 import com.sylera.ishow.ui.LiveRoomActivity;
 import com.sylera.ishow.util.ToastUtils;
 
@@ -42,7 +42,7 @@ public class ParkingLotFragment extends BaseRoomFragment implements
 
 	@Override
 	public void initViews() {
-		initLoadViews(rootView, this);
+		bindViews(rootView, this);
 		retryView.setOnClickListener(this);
 		showLoading();
 		// 动态设置头部
@@ -104,7 +104,7 @@ public class ParkingLotFragment extends BaseRoomFragment implements
 	private void loadParking(String userId) {
 		// An empty anchor id sends no request.
 		if (!TextUtils.isEmpty(userId))
-			SolnotorApi.getPartCarList(requestContext, PAGE_REQUEST_CODE, userId,
+			ShowApi.getPartCarList(requestContext, PAGE_REQUEST_CODE, userId,
 					handler);
 	}
 
@@ -148,7 +148,7 @@ public class ParkingLotFragment extends BaseRoomFragment implements
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		rootView = inflater.inflate(R.layout.fragment_room_parking_lot, null);
-		rootView.setOnTouchListener(rootTouchListener);
+		rootView.setOnTouchListener(touchListener);
 		return rootView;
 	}
 
@@ -161,7 +161,7 @@ public class ParkingLotFragment extends BaseRoomFragment implements
 		case R.id.retry_load_ll:// 重试
 			loadParking(anchorId);
 			// The loading state is reset after the reload request is sent.
-			resetLoadState();
+			showLoading();
 			break;
 		case R.id.right_shop:// 购买
 			((LiveRoomActivity) activity).showTagShop(1);

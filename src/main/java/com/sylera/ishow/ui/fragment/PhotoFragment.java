@@ -18,9 +18,9 @@ import com.zf.myandroidtest_85_photoview.photoview.PhotoView;
  */
 public class PhotoFragment extends BaseFragment {
     
-    private com.d.a.b.f_2 imageLoader;
+    private com.nostra13.universalimageloader.core.ImageLoader imageLoader;
     AlbumPhotoBean photo;
-    private com.d.a.b.d_2 imageOptions = WoleApplication.getInstance()
+    private com.nostra13.universalimageloader.core.DisplayImageOptions imageOptions = WoleApplication.getInstance()
             .getAnchorImageOptions();
     String roomUserId;
     /**
@@ -39,7 +39,7 @@ public class PhotoFragment extends BaseFragment {
      * roomUserId and position unset.
      */
     public PhotoFragment() {
-        imageLoader = com.d.a.b.f_2.a();
+        imageLoader = com.nostra13.universalimageloader.core.ImageLoader.getInstance();
     }
     
     public PhotoFragment(AlbumPhotoBean photoBean, String rid, int position) {
@@ -79,7 +79,7 @@ public class PhotoFragment extends BaseFragment {
         photoView.setOnTouchListener(new PhotoTouchListener(this));
         // The progress bar and photo view are handed to the load listener, which switches between
         // them as loading proceeds.
-        imageLoader.a(imgUrl, imageOptions, new PhotoLoadingListener(this,
+        imageLoader.loadImage(imgUrl, imageOptions, new PhotoLoadingListener(this,
                 pb, photoView));
     }
 }

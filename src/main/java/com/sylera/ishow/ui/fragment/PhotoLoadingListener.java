@@ -10,7 +10,7 @@ import com.zf.myandroidtest_85_photoview.photoview.PhotoView;
 /**
  * Shows the progress bar while the photo loads and swaps in the bitmap when it arrives.
  */
-class PhotoLoadingListener implements com.d.a.b.f.a_2 {
+class PhotoLoadingListener implements com.nostra13.universalimageloader.core.listener.ImageLoadingListener {
     final PhotoFragment owner;
 
     private final ProgressBar progressBar;
@@ -37,7 +37,7 @@ class PhotoLoadingListener implements com.d.a.b.f.a_2 {
 
     @Override
     public void onLoadingFailed(String imageUri, View view,
-            com.d.a.b.a.b_2 failReason) {
+            com.nostra13.universalimageloader.core.assist.FailReason failReason) {
         // On failure only a short toast is shown; the progress bar keeps the visibility it had.
         Toast.makeText(owner.activity, "图片加载异常", Toast.LENGTH_SHORT).show();
     }

@@ -15,7 +15,8 @@ import com.sylera.ishow.adapter.GoodsListAdapter;
 import com.sylera.ishow.bean.GoodsItem;
 import com.sylera.ishow.bean.Result;
 import com.sylera.ishow.listener.LoadCompleteListener;
-import com.sylera.ishow.service.SolnotorApi;
+import com.sylera.ishow.service.ShowApi;
+import com.sylera.ishow.util.ToastUtils;
 
 /**
  * Points store screen: shows the user's score and a list of goods, loaded on demand and by
@@ -70,7 +71,7 @@ public class PointsStoreFragment extends BaseFragment implements
     }
     
     private void bindClickListeners() {
-        reloadView.setOnClickListener(new RefreshClickListener(this));
+        retryView.setOnClickListener(new RefreshClickListener(this));
     }
     
     @Override
@@ -114,11 +115,11 @@ public class PointsStoreFragment extends BaseFragment implements
             pointsText.setText("");
         }
         if (!refreshing) {
-            showProgress();
+            showLoading();
         }
         // requesting is set after the call. If the callback could run inside this call, it would
         // be set again after loadComplete had cleared it.
-        SolnotorApi.getIntegralGoods(context, 38, this);
+        ShowApi.integralGoods(api, 38, this);
         requesting = true;
     }
     
@@ -129,17 +130,17 @@ public class PointsStoreFragment extends BaseFragment implements
             refreshView.onRefreshComplete();
             refreshing = false;
         } else {
-            hideProgress();
+            hideLoading();
         }
         requesting = false;
         // No result or a 404 code shows the error view. A result without an object shows its
         // message instead.
         if (result == null || result.getCode() == 404) {
-            showErrorView();
+            showLoadFailed();
         } else {
             Object goodsItem = result.getObject();
             if (goodsItem == null) {
-                showMessage(result.getMsg());
+                ToastUtils.showToast(activity, result.getMsg());
             } else {
                 showPoints((GoodsItem) goodsItem);
             }

@@ -7,7 +7,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 /**
  * Forwards refreshView callbacks from the pull-to-refresh view to AddFriendsFragment.
  */
-class PullRefreshListener implements com.handmark.pulltorefresh.library.l<ListView> {
+class PullRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
 	final AddFriendsFragment addFriendsFragment;
 
 	PullRefreshListener(final AddFriendsFragment addFriendsFragment) {
@@ -15,12 +15,12 @@ class PullRefreshListener implements com.handmark.pulltorefresh.library.l<ListVi
 	}
 
 	@Override
-	public void a(PullToRefreshBase<ListView> refreshView) {
+	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 		addFriendsFragment.refresh();
 	}
 
 	@Override
-	public void b(PullToRefreshBase<ListView> refreshView) {
+	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 		// The flag is cleared first, so loadPage() runs with refreshing false.
 		addFriendsFragment.refreshing = false;
 		addFriendsFragment.loadPage();

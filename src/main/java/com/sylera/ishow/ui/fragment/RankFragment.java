@@ -72,7 +72,7 @@ public class RankFragment extends BaseFragment {
 		if (rankType != 1) {
 			showZhuang = true;
 		}
-		adapter = new MultiRankAdapter(context, activity, rankList, showZhuang);
+		adapter = new MultiRankAdapter(api, activity, layoutInflater, showZhuang);
 		listView.setAdapter(adapter);
 		progressBar = (ProgressBar) layoutView
 				.findViewById(R.id.fan_rank_progress);

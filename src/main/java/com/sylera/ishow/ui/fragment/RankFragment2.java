@@ -25,7 +25,7 @@ import com.sylera.ishow.bean.Anchor;
 import com.sylera.ishow.bean.RankType;
 import com.sylera.ishow.bean.Result;
 import com.sylera.ishow.listener.LoadCompleteListener;
-import com.sylera.ishow.service.SolnotorApi;
+import com.sylera.ishow.service.ShowApi;
 import com.sylera.ishow.ui.MainActivity;
 import com.sylera.ishow.util.ToastUtils;
 
@@ -59,7 +59,7 @@ public class RankFragment2 extends BaseListFragment implements
      */
     private int rankPeriod, selectedTid;
     /**
-     * Always this fragment, set in setupRank; passed to SolnotorApi as the result listener.
+     * Always this fragment, set in setupRank; passed to ShowApi as the result listener.
      */
     private LoadCompleteListener callback;
     PopupWindow popupWindow;
@@ -285,9 +285,9 @@ public class RankFragment2 extends BaseListFragment implements
                 // the new one loads.
                 showProgress();
                 if (fourTabs) {
-                    SolnotorApi.getTopList(context, rankPeriod, selectedTid, callback);
+                    ShowApi.getTopList(context, rankPeriod, selectedTid, callback);
                 } else {
-                    SolnotorApi.getWeekStar(context, requestType, rankPeriod,
+                    ShowApi.getWeekStar(context, requestType, rankPeriod,
                             selectedTid, callback);
                 }
             }

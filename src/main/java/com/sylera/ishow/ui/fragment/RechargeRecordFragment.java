@@ -52,7 +52,7 @@ public class RechargeRecordFragment extends BaseFragment implements
 
   @Override
   public void initViews() {
-    initStatusViews(rootView, this);
+    bindViews(rootView, this);
     showLoading();
     billApi = new RechargeRecordRequest();
     listView = (PullToRefreshListView) rootView.findViewById(R.id.pull_to_refresh_lv);

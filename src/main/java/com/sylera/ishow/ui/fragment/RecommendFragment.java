@@ -22,7 +22,7 @@ public class RecommendFragment extends BaseFragment {
 
 	@Override
 	public void initContentView() {
-		super.initContentView(rootView, this);	
+		super.bindViews(rootView, this);	
 	}
 
 	@Override

@@ -31,7 +31,7 @@ import com.sylera.ishow.bean.User;
 import com.sylera.ishow.callback.RequestCallback;
 import com.sylera.ishow.listener.LoadCompleteListener;
 import com.sylera.ishow.request.ActionRequest;
-import com.sylera.ishow.service.SolnotorApi;
+import com.sylera.ishow.service.ShowApi;
 import com.sylera.ishow.ui.JoinRoomCallback;
 import com.sylera.ishow.util.ClickEvent;
 import com.sylera.ishow.util.ScreenUtils;
@@ -218,7 +218,7 @@ public class RoomChatFragment extends BaseFragment implements View.OnClickListen
 	public void sendFlowerRequest() {
 		// Before the room is joined, collecting sun is skipped.
 		if (host.getJoinRoomResult() != null)
-			SolnotorApi.collectSunFlower(requestContext, 1, anchorId, this);
+			ShowApi.collectSunFlower(requestContext, 1, anchorId, this);
 	}
 
 	private void onSunClick(View view) {
@@ -237,7 +237,7 @@ public class RoomChatFragment extends BaseFragment implements View.OnClickListen
 				// through request 2 in loadComplete.
 				flowerAnimHelper.playFlyAnimation(view, flowerImage,
 						host.getChatView());
-				SolnotorApi.sendSun(requestContext, 2, anchorId, this);
+				ShowApi.sendSun(requestContext, 2, anchorId, this);
 			} else {
 				ToastUtils.showToast(activity, "没有小阳光！");
 			}
@@ -306,7 +306,7 @@ public class RoomChatFragment extends BaseFragment implements View.OnClickListen
 			break;
 		case R.id.et_chat_info:
 			if (host != null) {
-				if (!isLoggedIn()) {
+				if (!app.isLoggedIn()) {
 					host.showLogin();
 				}
 				if (host.isExpressionShowing()) {
@@ -380,7 +380,7 @@ public class RoomChatFragment extends BaseFragment implements View.OnClickListen
 	}
 
 	public void requestChatInfo() {
-		SolnotorApi.getMySunStatus(requestContext, 3, this);
+		ShowApi.getMySunStatus(requestContext, 3, this);
 	}
 
 	void handleGiftResult(final JSONObject data) {
@@ -472,7 +472,7 @@ public class RoomChatFragment extends BaseFragment implements View.OnClickListen
 			ToastUtils.showNetworkError(activity);
 			return;
 		}
-		// These codes match the ones passed to SolnotorApi: 1 collect, 2 send, 3 status, 4 sun card.
+		// These codes match the ones passed to ShowApi: 1 collect, 2 send, 3 status, 4 sun card.
 		switch (result.getRequestCode()) {
 		// 收集阳光
 		case 1:

@@ -12,7 +12,7 @@ class RoomImageAnimationListener implements Animation.AnimationListener {
 	@Override
 	public void onAnimationEnd(Animation animation) {
 		if (fragment.anchor != null) {
-			fragment.api.a(fragment.anchor.getRoom_img(), Bitmap.class,new RoomImageCallback(this));
+			fragment.api.ajax(fragment.anchor.getRoom_img(), Bitmap.class,new RoomImageCallback(this));
 		} else {
 			fragment.hideLoading();
 		}

@@ -7,10 +7,10 @@ import android.graphics.drawable.Drawable;
 import android.view.Gravity;
 import android.view.View;
 
-import com.a.b.c_2;
-import com.a.b.d_2;
+import com.androidquery.callback.AjaxCallback;
+import com.androidquery.callback.AjaxStatus;
 
-class RoomImageCallback extends c_2 {
+class RoomImageCallback extends AjaxCallback {
 	final RoomImageAnimationListener parent;
 
 	RoomImageCallback(RoomImageAnimationListener parent) {
@@ -18,7 +18,7 @@ class RoomImageCallback extends c_2 {
 		this.parent = parent;
 	}
 
-	public void onBitmapLoaded(String url, Bitmap result, d_2 context) {
+	public void onBitmapLoaded(String url, Bitmap result, AjaxStatus context) {
 		this.parent.fragment.printLayout.setVisibility(View.VISIBLE);
 
 		Drawable drawable = new BitmapDrawable(result);
@@ -28,7 +28,7 @@ class RoomImageCallback extends c_2 {
 	}
 
 	@Override
-	public void callback(String url, Object result, d_2 context) {
+	public void callback(String url, Object result, AjaxStatus context) {
 		onBitmapLoaded(url, (Bitmap) result, context);
 	}
 }

@@ -17,7 +17,7 @@ import com.sylera.ishow.adapter.RoomRankAdapter;
 import com.sylera.ishow.bean.Anchor;
 import com.sylera.ishow.bean.Result;
 import com.sylera.ishow.listener.LoadCompleteListener;
-import com.sylera.ishow.service.SolnotorApi;
+import com.sylera.ishow.service.ShowApi;
 import com.sylera.ishow.ui.LiveRoomActivity;
 import com.sylera.ishow.util.ToastUtils;
 
@@ -69,7 +69,7 @@ public class RoomRankFragment extends BaseFragment implements
 	}
 
 	private void requestRankData(String mcId, int type) {
-		SolnotorApi.getRoomRank(context, mcId, type, rankRequestCode, this);
+		ShowApi.getRoomRank(api, mcId, type, rankRequestCode, this);
 	}
 
 	private void setupPager() {
@@ -78,7 +78,7 @@ public class RoomRankFragment extends BaseFragment implements
 
 		// ViewPager data
 		ArrayList<View> pageViews = new ArrayList<View>();
-		adapter = new RoomRankAdapter(context, hostActivity, displayOptions);
+		adapter = new RoomRankAdapter(api, hostActivity, layoutInflater);
 
 		// One page per tab, and each page's ListView gets the same adapter instance.
 		for (int i = 0; i < tabs.size(); i++) {

@@ -24,7 +24,7 @@ import com.sylera.ishow.callback.ApiClient;
 import com.sylera.ishow.callback.RequestCallback;
 import com.sylera.ishow.request.AudienceListRequest;
 import com.sylera.ishow.listener.LoadCompleteListener;
-import com.sylera.ishow.service.SolnotorApi;
+import com.sylera.ishow.service.ShowApi;
 import com.sylera.ishow.ui.LiveRoomActivity;
 import com.sylera.ishow.ui.MultiRoomActivity;
 import com.sylera.ishow.util.ToastUtils;
@@ -82,7 +82,7 @@ public class RoomUserListFragment extends BaseFragment implements
 	ViewerActionAdapter roomController;
 
 	/**
-	 * Same value as the "type" argument. Types 0 to 2 use SolnotorApi, 3 and 4 use the multi-room
+	 * Same value as the "type" argument. Types 0 to 2 use ShowApi, 3 and 4 use the multi-room
 	 * audience list.
 	 */
 	int listType = 0;
@@ -111,7 +111,7 @@ public class RoomUserListFragment extends BaseFragment implements
 
 	private void sendGuardRequest(int action, String mcUserId,
 			String userHex, String destUserId) {
-		SolnotorApi.setUserPermission(context, action, mcUserId,
+		ShowApi.setUserPermission(api, action, mcUserId,
 				userHex, destUserId, guardRequest, this);
 	}
 
@@ -153,7 +153,7 @@ public class RoomUserListFragment extends BaseFragment implements
 		isRefreshing = true;
 		int type = getArguments().getInt("type");
 		if (type <= 2) {
-			SolnotorApi.getUserList(context, anchor.getUser_id(),
+			ShowApi.getUserList(api, anchor.getUser_id(),
 					1, listType, userListRequest, this);
 		} else {
 			// Created lazily and shared with the load task and the refresh listener.

@@ -23,7 +23,7 @@ import com.sylera.ishow.adapter.RecommendListAdapter;
 import com.sylera.ishow.bean.Anchor;
 import com.sylera.ishow.bean.Result;
 import com.sylera.ishow.listener.LoadCompleteListener;
-import com.sylera.ishow.service.ApiService;
+import com.sylera.ishow.service.ShowApi;
 import com.sylera.ishow.ui.LoginActivity;
 import com.sylera.ishow.ui.MyFollowActivity;
 import com.sylera.ishow.ui.MyHistoryActivity;
@@ -189,7 +189,7 @@ public class SearchFragment extends BaseFragment implements
 	 */
 	public void search(String str) {
 		loadingView.setVisibility(View.VISIBLE);
-		ApiService.searchAnchors(api, str, REQUEST_CODE, this);
+		ShowApi.searchAnchors(api, str, REQUEST_CODE, this);
 	}
 
 	/**
@@ -211,7 +211,7 @@ public class SearchFragment extends BaseFragment implements
 		// already be set by initViews when this runs.
 		anchors = new ArrayList<Anchor>();
 		adapter = new RecommendListAdapter(activity, app.getUser(),
-				imageLoadListener, anchors, false);
+				layoutInflater, anchors, false);
 		listView.setAdapter(adapter);
 	}
 

@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
-import com.sylera.ishow.service.UserApi;
+import com.sylera.ishow.service.ShowApi;
 
 import java.net.URLEncoder;
 
@@ -29,7 +29,7 @@ class SendCommentClickListener implements View.OnClickListener {
 			} catch (Exception e) {
 			}
 
-			UserApi.updateNickname(this.fragment.context,
+			ShowApi.updateNickname(this.fragment.context,
 					this.fragment.user, text,
 					224, this.fragment);
 			((InputMethodManager) editText.getContext()

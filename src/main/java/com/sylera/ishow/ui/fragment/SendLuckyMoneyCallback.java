@@ -23,7 +23,7 @@ class SendLuckyMoneyCallback implements RequestCallback2 {
 		this.listener.fragment.hideLoading();
 		this.listener.fragment.closeFragment();
 		this.listener.fragment.getActivity().getSupportFragmentManager()
-				.c();
+				.popBackStack();
 	}
 
 	@Override

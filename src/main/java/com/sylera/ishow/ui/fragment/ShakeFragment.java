@@ -26,7 +26,7 @@ import com.sylera.ishow.bean.Anchor;
 import com.sylera.ishow.bean.Result;
 import com.sylera.ishow.bean.UserBean;
 import com.sylera.ishow.listener.LoadCompleteListener;
-import com.sylera.ishow.service.SolnotorApi;
+import com.sylera.ishow.service.ShowApi;
 import com.sylera.ishow.ui.LiveRoomActivity;
 import com.sylera.ishow.ui.MainActivity;
 import com.sylera.ishow.util.ClickEvent;
@@ -124,7 +124,7 @@ public class ShakeFragment extends BaseFragment implements SensorEventListener,V
 						lastAnchor = anchor;
 						resetAnchor();
 						startHideAnimation();
-						SolnotorApi.getRandomAnchor(api, 3841, this);
+						ShowApi.getRandomAnchor(api, 3841, this);
 					}
 				}
 			}
@@ -247,9 +247,9 @@ public class ShakeFragment extends BaseFragment implements SensorEventListener,V
 			}
 			if(anchor != null){
 				if(anchor.getIscollect() == 0){
-					SolnotorApi.performUserActionOther(api,anchor,UserSession.getUser().getUser_hex(), followHandler);
+					ShowApi.performUserActionOther(api,anchor,UserSession.getUser().getUser_hex(), followHandler);
 				}else{
-					SolnotorApi.performUserAction(api, anchor, UserSession.getUser().getUser_hex(), followHandler);
+					ShowApi.performUserAction(api, anchor, UserSession.getUser().getUser_hex(), followHandler);
 				}
 			}
 			break;

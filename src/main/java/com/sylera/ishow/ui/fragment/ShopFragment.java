@@ -86,16 +86,16 @@ public class ShopFragment extends BaseRoomFragment {
 	}
 	
 	public void setupShopFragments(){
-		FragmentTransaction tran = getActivity().getSupportFragmentManager().a();
+		FragmentTransaction tran = getActivity().getSupportFragmentManager().beginTransaction();
 		vipFragment = new VipShopFragment(0);
 		xiuFragment = new VipShopFragment(1);
 		carFragment = new CarFragment();
-		tran.a(R.id.shop_container, vipFragment,"vip");
-		tran.a(R.id.shop_container, carFragment,"car");
-		tran.a(R.id.shop_container, xiuFragment,"xiu");
-		tran.b(xiuFragment);
-		tran.b(vipFragment);
-		tran.b();
+		tran.add(R.id.shop_container, vipFragment,"vip");
+		tran.add(R.id.shop_container, carFragment,"car");
+		tran.add(R.id.shop_container, xiuFragment,"xiu");
+		tran.hide(xiuFragment);
+		tran.hide(vipFragment);
+		tran.commit();
 	}
 	
 	public void selectCar(){
@@ -111,7 +111,7 @@ public class ShopFragment extends BaseRoomFragment {
 
 	@Override
 	public void onClick(View v) {
-		FragmentTransaction ft = getChildFragmentManager().a();
+		FragmentTransaction ft = getChildFragmentManager().beginTransaction();
 		switch (v.getId()) {
 		case R.id.head3_left_icon:
 			if (type > 0) {
@@ -125,29 +125,29 @@ public class ShopFragment extends BaseRoomFragment {
 			setTabStyle(carButton, true);
 			setTabStyle(vipButton, false);
 			setTabStyle(xiuCardButton, false);
-			ft.c(carFragment);
-			ft.b(vipFragment);
-			ft.b(xiuFragment);
-			ft.b();
+			ft.show(carFragment);
+			ft.hide(vipFragment);
+			ft.hide(xiuFragment);
+			ft.commit();
 			break;
 		case R.id.btn_xiu_card:
 			setTabStyle(xiuCardButton, true);
 			setTabStyle(vipButton, false);
 			setTabStyle(carButton, false);
-			ft.b(carFragment);
-			ft.b(vipFragment);
-			ft.c(xiuFragment);
-			ft.b();
+			ft.hide(carFragment);
+			ft.hide(vipFragment);
+			ft.show(xiuFragment);
+			ft.commit();
 			break;
 		case R.id.btn_vip:
 			ScreenUtils.logEvent(context, ClickEvent.商城VIP);
 			setTabStyle(vipButton, true);
 			setTabStyle(carButton, false);
 			setTabStyle(xiuCardButton, false);
-			ft.c(vipFragment);
-			ft.b(carFragment);
-			ft.b(xiuFragment);
-			ft.b();
+			ft.show(vipFragment);
+			ft.hide(carFragment);
+			ft.hide(xiuFragment);
+			ft.commit();
 			break;
 		}
 	}
@@ -160,9 +160,9 @@ public class ShopFragment extends BaseRoomFragment {
 	}
 	@Override
 	public void onHiddenChanged(boolean hidden) {
-		if(!hidden && !fragmentsReady){
+		if(!hidden && !loaded){
 			setupShopFragments();
-			fragmentsReady = true;
+			loaded = true;
 		}
 	}
 }

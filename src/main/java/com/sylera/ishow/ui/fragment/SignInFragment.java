@@ -12,7 +12,7 @@ import android.webkit.WebChromeClient;
 import android.widget.RelativeLayout;
 
 import com.sylera.ishow.R;
-import com.sylera.ishow.service.SolnotorApi;
+import com.sylera.ishow.service.ShowApi;
 import com.sylera.ishow.ui.MainActivity;
 import com.sylera.ishow.util.ClientInfoUtil;
 import com.sylera.ishow.util.DialogUtil;
@@ -33,8 +33,8 @@ public class SignInFragment extends BaseFragment {
 	}
 	
 	private void loadSignPage(){
-		String url = String.format("http://www.live-show.example/index.php?action=Phone/Android&do=signPage&user_hex=%s&client_info=%s&rewardSwitch=1", SolnotorApi.getUserHex(),ClientInfoUtil.getClientInfo(context));
-		String signUrl = SolnotorApi.buildUrl(context, url);
+		String url = String.format("http://www.live-show.example/index.php?action=Phone/Android&do=signPage&user_hex=%s&client_info=%s&rewardSwitch=1", ShowApi.getUserHex(),ClientInfoUtil.getClientInfo(context));
+		String signUrl = ShowApi.buildUrl(context, url);
 		final String postUrl = new String(signUrl);
 		webView.clearCache(true);
 		handler.post(new LoadUrlRunnable(this,postUrl));

@@ -17,7 +17,7 @@ import com.sylera.ishow.bean.MsgComment;
 import com.sylera.ishow.bean.Result;
 import com.sylera.ishow.bean.SnsMood;
 import com.sylera.ishow.listener.LoadCompleteListener;
-import com.sylera.ishow.service.ApiService;
+import com.sylera.ishow.service.ShowApi;
 import com.sylera.ishow.ui.SendMoodActivity;
 import com.sylera.ishow.util.ToastUtils;
 import com.sylera.ishow.view.ExpressionKeyboard;
@@ -185,12 +185,12 @@ public class SnsCommentFragment extends BaseFragment implements
 		}
 		// mood must be non-null by this point, because the request reads its message id and user
 		// id.
-		if (!session.isLoggedIn()) {
+		if (!app.isLoggedIn()) {
 			ToastUtils.showToast(activity, "未登录");
 		} else if (s.length() > 140) {
 			ToastUtils.showToast(activity, "文字不能超过140个");
 		} else {
-			ApiService.snsComment(api, 22, mood.getMsgid(), mood.getUser_id(),
+			ShowApi.snsComment(api, 22, mood.getMsgid(), mood.getUser_id(),
 					parent, s, this);
 		}
 	}

@@ -100,10 +100,10 @@ public class SnsMoodFragment extends BaseFragment implements View.OnClickListene
 	private void addCommentFragment() {
 		commentFragment = new SnsCommentFragment();
 		commentFragment.setListener(this);
-		android.support.v4.app.av transaction = getChildFragmentManager().a();
-		transaction.a(R.id.comment_ll, commentFragment,"comment_ll");
-		transaction.b(commentFragment);
-		transaction.b();
+		android.support.v4.app.FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+		transaction.add(R.id.comment_ll, commentFragment,"comment_ll");
+		transaction.hide(commentFragment);
+		transaction.commit();
 	}
 
 	private void showReplyContainer() {
@@ -119,7 +119,7 @@ public class SnsMoodFragment extends BaseFragment implements View.OnClickListene
 	}
 	@Override
 	public void initViews() {
-		bindBase(rootView, this);
+		bindViews(rootView, this);
 		api = new SnsRequest();
 		replyContainer = (FrameLayout) rootView.findViewById(R.id.reply_fragment);
 		rootView.findViewById(R.id.left).setOnClickListener(this);
@@ -190,9 +190,9 @@ public class SnsMoodFragment extends BaseFragment implements View.OnClickListene
 	public void hidenChatFragmet() {
 		hideReplyContainer();
 		commentFragment.reset();
-		android.support.v4.app.av transaction = getChildFragmentManager().a();
-		transaction.b(commentFragment);
-		transaction.b();
+		android.support.v4.app.FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+		transaction.hide(commentFragment);
+		transaction.commit();
 		// Kept in step with showCommentFragment for isOpenCommentFragmet.
 		commentShowing = false;
 	}
@@ -246,9 +246,9 @@ public class SnsMoodFragment extends BaseFragment implements View.OnClickListene
 
 	@Override
 	public void showCommentFragment(SnsMood snsMood, MsgComment comment) {
-		android.support.v4.app.av transaction = getChildFragmentManager().a();
-		transaction.c(commentFragment);
-		transaction.b();
+		android.support.v4.app.FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+		transaction.show(commentFragment);
+		transaction.commit();
 		// Runs after the transaction call, on the reused comment fragment.
 		commentFragment.setupReply(snsMood, comment);
 		commentShowing = true;

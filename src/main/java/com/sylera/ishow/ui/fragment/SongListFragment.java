@@ -20,7 +20,7 @@ import com.sylera.ishow.bean.Anchor;
 import com.sylera.ishow.bean.Song;
 import com.sylera.ishow.bean.UserBean;
 import com.sylera.ishow.listener.BackListener;
-import com.sylera.ishow.service.SolnotorApi;
+import com.sylera.ishow.service.ShowApi;
 import com.sylera.ishow.ui.LiveRoomActivity;
 
 import java.util.ArrayList;
@@ -158,12 +158,12 @@ public class SongListFragment extends BaseRoomFragment implements
 		super.onActivityCreated(savedInstanceState);
 		bookedSongs = new ArrayList<Song>();
 		songList_ = new ArrayList<Song>();
-		songAdapter = new SongAdapter(context, songList_, this);
+		songAdapter = new SongAdapter(layoutInflater, songList_, this);
 		bookSongList.setAdapter(songAdapter);
 		// The anchor is read here before the title and request use it.
 		anchor = (Anchor) getArguments().getSerializable("key_anchor");
 		titleView.setText(anchor.getNickname() + "的点歌本");
-		SolnotorApi.getSodList(activityRef, anchor, bookedPage, bookedSongHandler);
+		ShowApi.getSodList(api, anchor, bookedPage, bookedSongHandler);
 		loadCurrentUser();
 	}
 

@@ -3,7 +3,7 @@ package com.sylera.ishow.ui.fragment;
 import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import com.sylera.ishow.service.SolnotorApi;
+import com.sylera.ishow.service.ShowApi;
 
 /**
  * Pull-down resets bookedPage to 1, clears songAdapter, reloads and re-enables both directions.
@@ -22,7 +22,7 @@ class SongRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListVi
 		fragment.bookedPage = 1;
 		fragment.songAdapter.clear();
 		fragment.songAdapter.notifyDataSetChanged();
-		SolnotorApi.getSodList(fragment.activityRef, fragment.anchor,
+		ShowApi.getSodList(fragment.activityRef, fragment.anchor,
 				fragment.bookedPage, fragment.bookedSongHandler);
 		fragment.bookSongList.setMode(PullToRefreshBase.Mode.BOTH);
 	}
@@ -30,7 +30,7 @@ class SongRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListVi
 	@Override
 	public void onPullUpToRefresh(PullToRefreshBase<ListView> pulltorefreshbase) {
 		fragment.refreshing = false;
-		SolnotorApi.getSodList(fragment.activityRef, fragment.anchor,
+		ShowApi.getSodList(fragment.activityRef, fragment.anchor,
 				fragment.bookedPage, fragment.bookedSongHandler);
 	}
 }

@@ -26,7 +26,7 @@ import com.sylera.ishow.bean.Anchor;
 import com.sylera.ishow.bean.RankType;
 import com.sylera.ishow.bean.Result;
 import com.sylera.ishow.listener.LoadCompleteListener;
-import com.sylera.ishow.service.SolnotorApi;
+import com.sylera.ishow.service.ShowApi;
 import com.sylera.ishow.ui.MainActivity;
 import com.sylera.ishow.util.ClickEvent;
 import com.sylera.ishow.util.ScreenUtils;
@@ -132,8 +132,8 @@ public class StarAnchorFragment extends AbstractFragment implements
 		// Selecting tab 0 also starts the first anchor request.
 		selectRankTab(0);
 		// Highlights btnRank1 to match tab 0 being selected.
-		btnRank1.setBackgroundColor(colorOf(R.color.title_tv_color));
-		btnRank1.setTextColor(colorOf(R.color.title_bar_color));
+		btnRank1.setBackgroundColor(getColorRes(R.color.title_tv_color));
+		btnRank1.setTextColor(getColorRes(R.color.title_bar_color));
 	}
 
 	/**
@@ -151,7 +151,7 @@ public class StarAnchorFragment extends AbstractFragment implements
 	}
 
 	private void requestRankTypes() {
-		SolnotorApi.findAnchors(appContext,
+		ShowApi.findAnchors(appContext,
 				new LoadCompleteListener<HashMap<String, ArrayList<RankType>>>() {
 					@Override
 					public void loadComplete(
@@ -193,7 +193,7 @@ public class StarAnchorFragment extends AbstractFragment implements
 	 * result's request code with selectedTid.
 	 */
 	private void requestAnchors() {
-		SolnotorApi.getAreaData(appContext, page, 18, sortOrder, selectedTid,
+		ShowApi.getAreaData(appContext, page, 18, sortOrder, selectedTid,
 				this);
 	}
 
@@ -261,7 +261,7 @@ public class StarAnchorFragment extends AbstractFragment implements
 	public void initViews() {
 		initAnchorList();
 		retryView.setOnClickListener(this);
-		titleText.setText("星光大道");
+		titleView.setText("星光大道");
 		btnRank1 = (TextView) contentView.findViewById(R.id.btn_rank1);
 		// All four buttons share the same handler body and switch on the clicked id. Buttons 3 and
 		// 4 map to tabs 2 and 3 only when there are four rank types, otherwise to 1 and 2. With
@@ -609,17 +609,17 @@ public class StarAnchorFragment extends AbstractFragment implements
 			Bundle savedInstanceState) {
 		contentView = inflater.inflate(R.layout.fragment_star_anchor,
 				null);
-		initCommonViews(contentView, this);
+		bindViews(contentView, this);
 		return contentView;
 	}
 
 	@Override
 	public void onHiddenChanged(boolean hidden) {
-		// Rank types are requested only the first time the fragment is shown; dataLoaded blocks
+		// Rank types are requested only the first time the fragment is shown; loaded blocks
 		// later repeats.
-		if (!hidden && !dataLoaded) {
+		if (!hidden && !loaded) {
 			requestRankTypes();
-			dataLoaded = true;
+			loaded = true;
 		}
 	}
 
@@ -632,7 +632,7 @@ public class StarAnchorFragment extends AbstractFragment implements
 				// Requires exactly one footer. Adding loadingFooter raises the count, so no second
 				// request starts until stopLoading removes it.
 				if (anchorListView.getFooterViewsCount() == 1 && !noMoreData
-						&& canRequest()) {
+						&& isNetworkAvailable()) {
 					loadingFooter.setVisibility(View.VISIBLE);
 					anchorListView.addFooterView(loadingFooter);
 					requestAnchors();

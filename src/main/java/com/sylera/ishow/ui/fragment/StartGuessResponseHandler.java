@@ -33,7 +33,7 @@ class StartGuessResponseHandler implements RequestCallback{
 			} catch (JSONException e) {
 			}
 			// Runs whatever the errorcode is, and also after a JSON parse failure.
-			fragment.getActivity().getSupportFragmentManager().c();
+			fragment.getActivity().getSupportFragmentManager().popBackStack();
 		}
 
 		@Override

@@ -17,7 +17,7 @@ import com.sylera.ishow.bean.Result;
 import com.sylera.ishow.bean.Task;
 import com.sylera.ishow.bean.TaskItem;
 import com.sylera.ishow.listener.LoadCompleteListener;
-import com.sylera.ishow.service.SolnotorApi;
+import com.sylera.ishow.service.ShowApi;
 import com.sylera.ishow.util.SocialManager;
 import com.sylera.ishow.util.ToastUtils;
 
@@ -106,7 +106,7 @@ public class TaskFragment extends BaseFragment implements
 	final void requestTasks() {
 		if (!requesting) {
 			showLoading();
-			SolnotorApi.getTaskList(appContext, taskRequestCode, this);
+			ShowApi.getTaskList(appContext, taskRequestCode, this);
 			requesting = true;
 		}
 	}
@@ -151,7 +151,7 @@ public class TaskFragment extends BaseFragment implements
 		// Pull-to-refresh checks only refreshing, but it sets requesting so retry taps wait for
 		// this load.
 		if (!refreshing) {
-			SolnotorApi.getTaskList(appContext, taskRequestCode, this);
+			ShowApi.getTaskList(appContext, taskRequestCode, this);
 			refreshing = true;
 			requesting = true;
 		}
@@ -208,9 +208,9 @@ public class TaskFragment extends BaseFragment implements
 
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
-		// pageRootView must be set before initPageViews and the super call run.
-		pageRootView = rootView;
-		initPageViews();
+		// stateParentView must be set before initStateViews and the super call run.
+		stateParentView = rootView;
+		initStateViews();
 		super.onActivityCreated(savedInstanceState);
 	}
 

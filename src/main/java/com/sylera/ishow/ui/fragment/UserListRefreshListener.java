@@ -5,7 +5,7 @@ import android.widget.ExpandableListView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
-import com.sylera.ishow.service.SolnotorApi;
+import com.sylera.ishow.service.ShowApi;
 
 /**
  * Pull-down resets page to 1 and sets isRefreshing so results replace the list. Pull-up keeps the
@@ -27,7 +27,7 @@ class UserListRefreshListener implements
 		fragment.isRefreshing = true;
 		fragment.page = 1;
 		if(fragment.listType<=2){
-			SolnotorApi.getUserList(fragment.context, fragment.anchor.getUser_id(),
+			ShowApi.getUserList(fragment.context, fragment.anchor.getUser_id(),
 					fragment.page,fragment.listType,
 					RoomUserListFragment.userListRequest, fragment);
 		}else{
@@ -50,7 +50,7 @@ class UserListRefreshListener implements
 		
 		fragment.isRefreshing = false;
 		if(fragment.listType<=2){
-			SolnotorApi.getUserList(fragment.context, fragment.anchor.getUser_id(),
+			ShowApi.getUserList(fragment.context, fragment.anchor.getUser_id(),
 					fragment.page,fragment.listType,
 					RoomUserListFragment.userListRequest, fragment);
 		}else{

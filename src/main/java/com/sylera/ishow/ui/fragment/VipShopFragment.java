@@ -135,12 +135,12 @@ public class VipShopFragment extends BaseFragment {
 			isXiuCard = true;
 			vipDescrip.setText("您的秀卡将在" + endDay + "日到期");
 			funRight.setText("续费");
-			vipDescrip.setTextColor(getResColor(R.color.vip_xiu_card_des));
+			vipDescrip.setTextColor(getColorRes(R.color.vip_xiu_card_des));
 			vipDescrip.setBackgroundResource(R.drawable.xiu_card_desrip_bg);
 		} else if (type == typeVip) {
 			vipDescrip.setText("您的VIP将在" + endDay + "日到期");
 			funRight.setText("续费");
-			vipDescrip.setTextColor(getResColor(R.color.vip_xiu_card_des));
+			vipDescrip.setTextColor(getColorRes(R.color.vip_xiu_card_des));
 			vipDescrip.setBackgroundResource(R.drawable.xiu_card_desrip_bg);
 		}
 	}

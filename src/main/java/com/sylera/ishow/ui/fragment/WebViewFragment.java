@@ -41,7 +41,6 @@ public class WebViewFragment extends BaseFragment {
 		titleView.setText(titleName);
 		webView = (WoleWebView) rootView.findViewById(R.id.ads_webview);
 		rootView.findViewById(R.id.left).setOnClickListener(new BackClickListener4(this));
-		initTitleBar();
 		webView.requestFocus();
 		WebSettings ws = webView.getSettings();
 		ws.setJavaScriptEnabled(true);
@@ -65,7 +64,7 @@ public class WebViewFragment extends BaseFragment {
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		this.inflater = inflater;
+		this.layoutInflater = inflater;
 		rootView = inflater.inflate(R.layout.activity_web, null);
 		url = getArguments().getString(urlKey);
 		titleName = getArguments().getString(titleKey);

@@ -89,7 +89,7 @@ public class WinRecordFragment extends BaseFragment implements
 
 	final void requestRecords() {
 		anchorId = getArguments().getString(ANCHOR_ID_KEY);
-		ShowApi.getLelefanRecord(apiClient, 1, anchorId, page, PAGE_SIZE, this);
+		ShowApi.getLelefanRecord(api, 1, anchorId, page, PAGE_SIZE, this);
 	}
 
 	private void finishRefresh() {

@@ -152,7 +152,7 @@ public class ChatMainFragment extends BaseFragment implements View.OnClickListen
 		        chatTab.setSelected(true);
 		        friendsTab.setSelected(false);
 		        chatTab.setTextColor(Color.WHITE);
-		        friendsTab.setTextColor(getColor(R.color.common_pink));
+		        friendsTab.setTextColor(getColorRes(R.color.common_pink));
 		        showFragment(chatFragment, android.R.anim.fade_in, android.R.anim.fade_out);
 		        hideFragment(friendsFragment);
 		    }
@@ -163,7 +163,7 @@ public class ChatMainFragment extends BaseFragment implements View.OnClickListen
 	            friendsTab.setSelected(true);
 
 	            friendsTab.setTextColor(Color.WHITE);
-	            chatTab.setTextColor(getColor(R.color.common_pink));
+	            chatTab.setTextColor(getColorRes(R.color.common_pink));
 	            hideFragment(chatFragment);
                 showFragment(friendsFragment, android.R.anim.fade_in, android.R.anim.fade_out);
             }

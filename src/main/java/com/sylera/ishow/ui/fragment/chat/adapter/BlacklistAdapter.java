@@ -8,7 +8,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.d.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.sylera.ishow.R;
 import com.sylera.ishow.adapter.AdapterBase;
 import com.sylera.ishow.bean.UserInfo;
@@ -23,7 +23,7 @@ public class BlacklistAdapter extends AdapterBase<UserInfo> {
 	/**
 	 * Shared loader instance; each bind hands it a photo URL and the target ImageView.
 	 */
-	private f_2 imageLoader = f_2.a();
+	private ImageLoader imageLoader = ImageLoader.getInstance();
 	private boolean showRecoverBtn = false;
 	
 	OnRecoverListener listener;
@@ -56,7 +56,7 @@ public class BlacklistAdapter extends AdapterBase<UserInfo> {
 		// Rows are recycled, so every field below is reset on each bind.
 		final UserInfo user = mList.get(position);
 
-		imageLoader.a(user.getPhoto(), avatar);
+		imageLoader.displayImage(user.getPhoto(), avatar);
 		name_tv.getPaint().setFakeBoldText(true);
 		name_tv.setText(user.getNickname());
 		// Button visibility follows the flag and is set in both branches, so a recycled row never

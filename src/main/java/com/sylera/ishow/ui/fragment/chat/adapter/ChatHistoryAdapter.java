@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.TextView.BufferType;
 
-import com.d.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMConversation;
 import com.easemob.chat.EMMessage;
@@ -26,7 +26,7 @@ import java.util.List;
 public class ChatHistoryAdapter extends ArrayAdapter<UserInfo> {
 
 	private LayoutInflater inflater;
-	private f_2 imageLoader = f_2.a();
+	private ImageLoader imageLoader = ImageLoader.getInstance();
 
 	public ChatHistoryAdapter(Context context, int resource, List<UserInfo> objects) {
 		super(context, resource, objects);
@@ -89,7 +89,7 @@ public class ChatHistoryAdapter extends ArrayAdapter<UserInfo> {
 				holder.stateView.setVisibility(View.GONE);
 			}
 		}
-		imageLoader.a(user.getPhoto(), holder.avatarIv);
+		imageLoader.displayImage(user.getPhoto(), holder.avatarIv);
 		return convertView;
 	}
 

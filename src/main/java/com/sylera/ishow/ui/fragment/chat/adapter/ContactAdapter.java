@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.SectionIndexer;
 import android.widget.TextView;
 
-import com.d.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.sylera.ishow.R;
 import com.sylera.ishow.bean.UserInfo;
 
@@ -22,7 +22,7 @@ import java.util.List;
 public class ContactAdapter extends ArrayAdapter<UserInfo> implements SectionIndexer {
 	private LayoutInflater inflater;
 	private ContactFilter filter;
-	private f_2 imageLoader = f_2.a();
+	private ImageLoader imageLoader = ImageLoader.getInstance();
 
 	/**
 	 * The same list object handed to ArrayAdapter, so changing it changes the rows shown.
@@ -147,7 +147,7 @@ public class ContactAdapter extends ArrayAdapter<UserInfo> implements SectionInd
 		holder.nameTv.getPaint().setFakeBoldText(true);
 		holder.nameTv.setText(user.getNickname());
 		// 设置头像
-		imageLoader.a(user.getPhoto(), holder.avatarIv);
+		imageLoader.displayImage(user.getPhoto(), holder.avatarIv);
 		// 点击头像设置，点击进入主屏
 		holder.avatarIv.setOnClickListener(new ContactClickListener(this, user));
 		return convertView;

@@ -1,0 +1,296 @@
+package stubs;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.math.BigInteger;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.Executors;
+import java.util.zip.CRC32;
+import java.util.zip.Deflater;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Stand-in for the app's web servers (every host of stubs/hosts, one port): the main API
+ * index.php?action=Phone/Android&do=..., the pay hosts (always unpaid) and the image CDNs (a plain
+ * placeholder PNG). State lives in memory, seeded from data.json; replies are computed from it and
+ * from the request's parameters. Main-API requests must carry the app's signature.
+ */
+public class HttpStandIn {
+	/** The signing stand-in (org.cocos2dx.lib.Cocos2dxRenderer) gives this package name + "-" + seed. */
+	private static final String APP_PACKAGE = "com.sylera.ishow";
+
+	private final JSONObject state;
+
+	HttpStandIn(JSONObject state) {
+		this.state = state;
+	}
+
+	/** The state the replies are computed from (users, messages, gifts, devices...). */
+	public synchronized JSONObject state() {
+		return state;
+	}
+
+	void listen(int port) throws IOException {
+		HttpServer server = HttpServer.create(new InetSocketAddress(port), 50);
+		server.createContext("/", exchange -> {
+			try {
+				handle(exchange);
+			} catch (Exception e) {
+				reply(exchange, 500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
+			} finally {
+				exchange.close();
+			}
+		});
+		server.setExecutor(Executors.newCachedThreadPool(r -> {
+			Thread t = new Thread(r, "http-stand-in");
+			t.setDaemon(true);
+			return t;
+		}));
+		server.start();
+	}
+
+	private void handle(HttpExchange exchange) throws IOException, JSONException {
+		String host = String.valueOf(exchange.getRequestHeaders().getFirst("Host")).replaceFirst(":\\d+$", "");
+		String path = exchange.getRequestURI().getPath();
+		String rawQuery = exchange.getRequestURI().getRawQuery();
+		String body = new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8);
+		boolean post = "POST".equals(exchange.getRequestMethod());
+		Map<String, String> raw = post ? parse(body, true) : parse(rawQuery, false);
+		Map<String, String> params = parse(rawQuery, true);
+		params.putAll(parse(body, true));
+
+		if (host.startsWith("pay.") || host.startsWith("m.pay.")) {
+			// no payment is ever made here
+			reply(exchange, 200, new JSONObject().put("status", 0).put("code", 0).put("errorcode", 0)
+					.put("msg", "unpaid"));
+		} else if (path.matches(".*\\.(png|jpg|jpeg|gif)$")) {
+			reply(exchange, 200, "image/png", placeholderPng(path));
+		} else if (path.endsWith("index.php") && "Phone/Android".equals(params.get("action"))) {
+			if (!signed(raw)) {
+				reply(exchange, 200, new JSONObject().put("errorcode", -100).put("msg", "token error"));
+				return;
+			}
+			JSONObject answer;
+			synchronized (this) {
+				answer = api(String.valueOf(params.get("do")), params);
+			}
+			if (answer == null) {
+				reply(exchange, 404, new JSONObject().put("errorcode", 0).put("msg", "no do=" + params.get("do")));
+			} else {
+				reply(exchange, 200, answer);
+			}
+		} else {
+			reply(exchange, 404, new JSONObject().put("errorcode", 0).put("msg", "not found: " + host + path));
+		}
+	}
+
+	/** The main API by do=; null for an endpoint this stand-in doesn't have. */
+	private JSONObject api(String action, Map<String, String> p) throws JSONException {
+		JSONObject user = userByHex(p.get("user_hex"));
+		switch (action) {
+		case "checkForUpdate": {
+			JSONObject version = new JSONObject(state.getJSONObject("version").toString());
+			// client_info: android_<versionName>_<versionCode>_...
+			String[] info = String.valueOf(p.get("client_info")).split("_");
+			int clientCode = info.length > 2 && info[2].matches("\\d+") ? Integer.parseInt(info[2]) : 0;
+			version.put("showNotice", version.getInt("VersionCode") > clientCode ? 1 : 0);
+			// a user_hex the server doesn't know is a session that has ended
+			version.put("isLoginout", !isEmpty(p.get("user_hex")) && user == null ? 1 : 0);
+			version.put("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+			return ok().put("data", version);
+		}
+		case "getPushInfo":
+			return ok().put("data", state.getJSONObject("push"));
+		case "setDeviceToken": {
+			String uniqid = p.get("uniqid");
+			if (isEmpty(uniqid)) {
+				return new JSONObject().put("status", 0).put("msg", "uniqid missing");
+			}
+			String token = md5(uniqid + "," + (user == null ? "" : user.getString("userid")));
+			state.getJSONObject("devices").put(uniqid, new JSONObject().put("type", p.get("type"))
+					.put("userid", user == null ? "" : user.getString("userid")).put("token", token));
+			return new JSONObject().put("status", 1).put("token", token).put("msg", "");
+		}
+		case "getGiftListInfo":
+			return ok().put("data", state.getJSONArray("gifts"));
+		case "getCdnList":
+			return ok().put("data", state.getJSONObject("cdn"));
+		case "newMsg": {
+			if (user == null) {
+				return notLoggedIn();
+			}
+			JSONArray unread = new JSONArray();
+			JSONArray messages = state.getJSONArray("messages");
+			for (int i = 0; i < messages.length(); i++) {
+				JSONObject m = messages.getJSONObject(i);
+				if (m.getString("userid").equals(user.getString("userid")) && m.getInt("isread") == 0) {
+					unread.put(m);
+				}
+			}
+			return ok().put("count", unread.length()).put("data", unread);
+		}
+		case "getUserinfo":
+			if (user == null) {
+				return notLoggedIn();
+			}
+			JSONObject shown = new JSONObject(user.toString());
+			shown.remove("password");
+			return ok().put("data", shown);
+		default:
+			return null;
+		}
+	}
+
+	/**
+	 * §3.2: every non-empty value but token's, plus the native value of seed, sorted, joined with
+	 * "," and MD5-hashed, must be the token. GET values are taken as the URL carries them.
+	 */
+	static boolean signed(Map<String, String> raw) {
+		String token = raw.get("token");
+		if (isEmpty(token) || isEmpty(raw.get("seed"))) {
+			return false;
+		}
+		List<String> values = new ArrayList<String>();
+		for (Map.Entry<String, String> e : raw.entrySet()) {
+			if (!e.getKey().equals("token") && !isEmpty(e.getValue())) {
+				values.add(e.getValue());
+			}
+		}
+		values.add(APP_PACKAGE + "-" + raw.get("seed"));
+		Collections.sort(values);
+		return token.equals(md5(String.join(",", values)));
+	}
+
+	JSONObject userByHex(String hex) throws JSONException {
+		JSONArray users = state.getJSONArray("users");
+		for (int i = 0; !isEmpty(hex) && i < users.length(); i++) {
+			if (hex.equals(users.getJSONObject(i).getString("user_hex"))) {
+				return users.getJSONObject(i);
+			}
+		}
+		return null;
+	}
+
+	JSONObject userById(String id) throws JSONException {
+		JSONArray users = state.getJSONArray("users");
+		for (int i = 0; i < users.length(); i++) {
+			if (users.getJSONObject(i).getString("userid").equals(id)) {
+				return users.getJSONObject(i);
+			}
+		}
+		return null;
+	}
+
+	private static JSONObject ok() throws JSONException {
+		return new JSONObject().put("errorcode", 1).put("msg", "");
+	}
+
+	private static JSONObject notLoggedIn() throws JSONException {
+		return new JSONObject().put("errorcode", -1).put("msg", "请先登录");
+	}
+
+	private static boolean isEmpty(String s) {
+		return s == null || s.isEmpty();
+	}
+
+	static Map<String, String> parse(String query, boolean decode) {
+		Map<String, String> map = new LinkedHashMap<String, String>();
+		if (query == null) {
+			return map;
+		}
+		for (String pair : query.split("&")) {
+			int eq = pair.indexOf('=');
+			if (eq > 0) {
+				String value = pair.substring(eq + 1);
+				map.put(pair.substring(0, eq), decode ? URLDecoder.decode(value, StandardCharsets.UTF_8) : value);
+			}
+		}
+		return map;
+	}
+
+	static String md5(String text) {
+		try {
+			byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8));
+			return String.format("%032x", new BigInteger(1, digest));
+		} catch (NoSuchAlgorithmException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	private static byte[] readAll(InputStream in) throws IOException {
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		byte[] buffer = new byte[4096];
+		for (int n; (n = in.read(buffer)) > 0;) {
+			out.write(buffer, 0, n);
+		}
+		return out.toByteArray();
+	}
+
+	private static void reply(HttpExchange exchange, int status, JSONObject json) throws IOException {
+		reply(exchange, status, "application/json; charset=utf-8", json.toString().getBytes(StandardCharsets.UTF_8));
+	}
+
+	private static void reply(HttpExchange exchange, int status, String type, byte[] bytes) throws IOException {
+		exchange.getResponseHeaders().set("Content-Type", type);
+		exchange.sendResponseHeaders(status, bytes.length);
+		try (OutputStream out = exchange.getResponseBody()) {
+			out.write(bytes);
+		}
+	}
+
+	/** A 48x48 PNG of one solid colour, the colour taken from the path so that images differ. */
+	static byte[] placeholderPng(String path) throws IOException {
+		int rgb = path.hashCode() & 0x7f7f7f | 0x404040;
+		int size = 48;
+		byte[] rows = new byte[size * (1 + size * 3)];
+		for (int y = 0, i = 0; y < size; y++) {
+			rows[i++] = 0;
+			for (int x = 0; x < size; x++) {
+				rows[i++] = (byte) (rgb >> 16);
+				rows[i++] = (byte) (rgb >> 8);
+				rows[i++] = (byte) rgb;
+			}
+		}
+		Deflater deflater = new Deflater();
+		deflater.setInput(rows);
+		deflater.finish();
+		byte[] packed = new byte[rows.length + 64];
+		packed = java.util.Arrays.copyOf(packed, deflater.deflate(packed));
+		ByteArrayOutputStream png = new ByteArrayOutputStream();
+		png.write(new byte[] { (byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1a, '\n' });
+		chunk(png, "IHDR", new byte[] { 0, 0, 0, (byte) size, 0, 0, 0, (byte) size, 8, 2, 0, 0, 0 });
+		chunk(png, "IDAT", packed);
+		chunk(png, "IEND", new byte[0]);
+		return png.toByteArray();
+	}
+
+	private static void chunk(ByteArrayOutputStream png, String type, byte[] data) throws IOException {
+		byte[] name = type.getBytes(StandardCharsets.US_ASCII);
+		CRC32 crc = new CRC32();
+		crc.update(name);
+		crc.update(data);
+		png.write(new byte[] { (byte) (data.length >>> 24), (byte) (data.length >>> 16), (byte) (data.length >>> 8),
+				(byte) data.length });
+		png.write(name);
+		png.write(data);
+		long c = crc.getValue();
+		png.write(new byte[] { (byte) (c >>> 24), (byte) (c >>> 16), (byte) (c >>> 8), (byte) c });
+	}
+}
