@@ -8,7 +8,7 @@ import android.widget.BaseExpandableListAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.image.loader.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.sylera.ishow.R;
 import com.sylera.ishow.bean.Anchor;
 import com.sylera.ishow.util.MiscUtils;
@@ -166,8 +166,8 @@ public class RoomUserListAdapter extends BaseExpandableListAdapter {
 			holder.iv_vip.setBackgroundResource(vip);
 		}
 
-		ImageLoader.with(mContext).load(anchor.getPhoto())
-				.into(holder.iv_identity);
+		ImageLoader.getInstance().displayImage(anchor.getPhoto(),
+				holder.iv_identity);
 		// Set on every bind because recycled rows may carry the other state.
 		if (isExpanded) {
 			holder.viewer_indicator

@@ -15,6 +15,13 @@ public abstract class CacheManager<T> extends BaseAdapter {
 
 	protected final List<T> mList = new ArrayList<T>();
 
+	/** Replaces all rows with the ones given. */
+	public void refreshList(List<T> list) {
+		mList.clear();
+		mList.addAll(list);
+		notifyDataSetChanged();
+	}
+
 	@Override
 	public int getCount() {
 		return mList.size();

@@ -2,7 +2,7 @@ package chat;
 
 import com.sylera.ishow.view.drawpic.Packet;
 
-class HeartbeatTask implements PeriodicTask {
+class HeartbeatTask implements Task2 {
 	final ChatSocketClient outer;
 	HeartbeatTask(ChatSocketClient client) {
 		this.outer = client;

@@ -209,7 +209,7 @@ public class ClipImageActivity extends BaseFragmentActivity implements View.OnCl
 	boolean loaded = false;
 
 	@Override
-	public void initViews() {
+	public void initContentView() {
 
 		setContentView(R.layout.activity_clip_image);
 		context = this;
@@ -222,7 +222,7 @@ public class ClipImageActivity extends BaseFragmentActivity implements View.OnCl
 	}
 
 	@Override
-	public void initData() {
+	public void initFragments() {
 
 	}
 

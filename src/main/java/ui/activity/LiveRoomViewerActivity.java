@@ -15,7 +15,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.anim.GiftAnimListener;
+import com.androidquery.AQuery;
 import com.sylera.ishow.R;
 import com.sylera.ishow.app.WoleApplication;
 import com.sylera.ishow.net.api.AnchorApplyRequest;
@@ -251,7 +251,7 @@ public class LiveRoomViewerActivity extends LiveRoomActivity implements RequestC
         rtmpPlayer.setCallback(this);
         mainLayout = (FrameLayout) findViewById(R.id.liveroom_main);
         giftShowLayout = (FrameLayout) findViewById(R.id.gift_show_grag);
-        giftAnimPlayer = new GiftAnimPlayer(new GiftAnimListener(this), giftShowLayout);
+        giftAnimPlayer = new GiftAnimPlayer(new AQuery(this), giftShowLayout);
     }
 
     @Override

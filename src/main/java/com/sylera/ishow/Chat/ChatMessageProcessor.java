@@ -164,7 +164,7 @@ public class ChatMessageProcessor {
 	private void loadImageIntoSpan(String imgUrl, SpannableStringBuilder myTag, SpannableString spannableStr,
 			SpannableStringBuilder buffer, String flag) {
 		com.nostra13.universalimageloader.core.assist.ImageSize imageSize = new com.nostra13.universalimageloader.core.assist.ImageSize(45, 45);
-		com.nostra13.universalimageloader.core.ImageLoader.getInstance().a(imgUrl, imageSize, displayOptions, new SpanImageListener(this,myTag, spannableStr, buffer, flag));
+		com.nostra13.universalimageloader.core.ImageLoader.getInstance().loadImage(imgUrl, imageSize, displayOptions, new SpanImageListener(this,myTag, spannableStr, buffer, flag));
 	}
 
 	private final com.nostra13.universalimageloader.core.DisplayImageOptions displayOptions = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder()
@@ -294,7 +294,7 @@ public class ChatMessageProcessor {
 		String url = String.format("http://img.example/style/app/v1/img/car/%s.jpg", avatar);
 		// Nothing is shown here. The nickname, text, spanner and user are handed to
 		// CarImageListener along with the image request.
-		imageLoader.a(url, imageOptions, new CarImageListener(this, nickName, content, spanner, myUser, chatdoJson));
+		imageLoader.loadImage(url, imageOptions, new CarImageListener(this, nickName, content, spanner, myUser, chatdoJson));
 	}
 
 	/** 处理徽章 */
@@ -302,7 +302,7 @@ public class ChatMessageProcessor {
 		Map<String, Badge> badgeMap;
 		try {
 			Gson gson = new Gson();
-			badgeMap = gson.a(badgeString, new SearchCallback(this).getType());
+			badgeMap = gson.fromJson(badgeString, new SearchCallback(this).getType());
 		} catch (Exception e) {
 			e.printStackTrace();
 			badgeMap = new HashMap<String, Badge>();
@@ -511,7 +511,7 @@ public class ChatMessageProcessor {
 				fromUser.length() + songLength + toUser.length() };
 		spanner.setColorRanges(R.color.phone_room_text_orange, colorRanges);
 		com.nostra13.universalimageloader.core.assist.ImageSize imageSize = new com.nostra13.universalimageloader.core.assist.ImageSize(40, 40);
-		imageLoader.a(imgUrl, imageSize, displayOptions,  new AnchorProvinceCallback(this, spannableString));
+		imageLoader.loadImage(imgUrl, imageSize, displayOptions,  new AnchorProvinceCallback(this, spannableString));
 	}
 
 	/**

@@ -101,7 +101,7 @@ public class DiscoveryItemAdapter extends RecyclerView.Adapter<RecyclerView.View
 			for (int i = 0; i < 3; i++) {
 				try {
 					PhotoMessage photoMessage = mBean.mImgBean.get(i);
-					imageLoager.a(photoMessage.getPhoto(),
+					imageLoager.displayImage(photoMessage.getPhoto(),
 							iHolder.vImgArray.get(i), mOption);
 				} catch (Exception e) {
 					imageLoager.displayImage("",

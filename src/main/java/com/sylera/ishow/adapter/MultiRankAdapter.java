@@ -127,7 +127,7 @@ public class MultiRankAdapter extends BaseAdapter {
 			viewHolder.rank_idx_text.setVisibility(View.VISIBLE);
 		}
 		AQuery aQueryTemp = (AQuery) this.aQuery
-				.a(viewHolder.rank_avatar);
+				.id(viewHolder.rank_avatar);
 		aQueryTemp.image(anchor.getPhoto(), true, true, 0, R.drawable.anchor_default,
 				defaultBitmap, 0);
 		int grade_out = anchor.getGrade_out();

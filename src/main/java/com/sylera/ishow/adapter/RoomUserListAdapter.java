@@ -190,7 +190,7 @@ public class RoomUserListAdapter extends BaseExpandableListAdapter {
 			holder.iv_vip.setBackgroundResource(imgvip);
 		}
 		
-		mImageLoader.a(anchor.getPhoto(), holder.iv_identity,
+		mImageLoader.displayImage(anchor.getPhoto(), holder.iv_identity,
 				mDisplayImageOptions);
 
 		

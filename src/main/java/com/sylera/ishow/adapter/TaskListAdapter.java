@@ -31,7 +31,7 @@ import com.sylera.ishow.bean.Result;
 import com.sylera.ishow.bean.ShareDataBean;
 import com.sylera.ishow.bean.Task;
 import com.sylera.ishow.bean.TaskItem;
-import com.sylera.ishow.callback.OnLoadCompleteListener;
+import com.sylera.ishow.listener.LoadCompleteListener;
 import com.sylera.ishow.service.ShowApi;
 import com.sylera.ishow.ui.BindPhoneActivity;
 import com.sylera.ishow.ui.LiveRoomActivity;
@@ -57,7 +57,7 @@ import java.util.List;
  * code.
  */
 public class TaskListAdapter extends BaseExpandableListAdapter implements
-		OnLoadCompleteListener<Result> {
+		LoadCompleteListener<Result> {
 	public static final int REFRESH_TASKLIST = 37;
 	private static final int REQUEST_GETAWARD = 36;
 	public static final int REQUEST_TASKDONE = 38;

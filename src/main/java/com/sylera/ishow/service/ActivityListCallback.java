@@ -16,7 +16,7 @@ import org.json.JSONObject;
 /**
  * 获取活动回调
  */
-class ActivityListCallback extends AjaxCallback {
+class ActivityListCallback extends AjaxCallback<JSONObject> {
     private final int requestCode;
     private final LoadCompleteListener listener;
 
@@ -63,7 +63,7 @@ class ActivityListCallback extends AjaxCallback {
     }
 
     @Override
-    public void callback(String url, Object object, AjaxStatus block) {
+    public void callback(String url, JSONObject object, AjaxStatus block) {
         handleResponse(url, (JSONObject) object, block);
     }
 }

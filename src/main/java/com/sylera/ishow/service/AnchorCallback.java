@@ -13,7 +13,7 @@ import org.json.JSONObject;
 /**
  * 获取主播详细信息回调
  */
-class AnchorCallback extends AjaxCallback {
+class AnchorCallback extends AjaxCallback<JSONObject> {
     private final LoadCompleteListener listener;
     private final int requestCode;
 
@@ -47,7 +47,7 @@ class AnchorCallback extends AjaxCallback {
     }
 
     @Override
-    public void callback(String url, Object object, AjaxStatus block) {
+    public void callback(String url, JSONObject object, AjaxStatus block) {
         handleResponse(url, (JSONObject) object, block);
     }
 }

@@ -13,7 +13,7 @@ import com.androidquery.callback.AjaxStatus;
 import com.google.gson.Gson;
 
 @SuppressWarnings("serial")
-class AnchorListCallback extends AjaxCallback {
+class AnchorListCallback extends AjaxCallback<JSONObject> {
 	private final LoadCompleteListener listener;
 
 	AnchorListCallback(LoadCompleteListener listener) {
@@ -45,7 +45,7 @@ class AnchorListCallback extends AjaxCallback {
 	}
 
 	@Override
-	public void callback(String methodName, Object result, AjaxStatus status) {
+	public void callback(String methodName, JSONObject result, AjaxStatus status) {
 		handleResponse(methodName, (JSONObject) result, status);
 	}
 }

@@ -16,7 +16,7 @@ import org.json.JSONObject;
 /**
  * 获取主播列表回调
  */
-class AnchorListCallback2 extends AjaxCallback {
+class AnchorListCallback2 extends AjaxCallback<JSONObject> {
     private final int requestCode;
     private final LoadCompleteListener listener;
 
@@ -56,7 +56,7 @@ class AnchorListCallback2 extends AjaxCallback {
     }
 
     @Override
-    public void callback(String url, Object object, AjaxStatus block) {
+    public void callback(String url, JSONObject object, AjaxStatus block) {
         handleResponse(url, (JSONObject) object, block);
     }
 }

@@ -13,7 +13,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-class AnchorListFallbackHandler extends AjaxCallback {
+class AnchorListFallbackHandler extends AjaxCallback<JSONObject> {
 
 	private final LoadCompleteListener listener;
 
@@ -50,7 +50,7 @@ class AnchorListFallbackHandler extends AjaxCallback {
 	}
 
 	@Override
-	public void callback(String tag, Object response, AjaxStatus exception) {
+	public void callback(String tag, JSONObject response, AjaxStatus exception) {
 		handleResponse(tag, (JSONObject) response, exception);
 	}
 

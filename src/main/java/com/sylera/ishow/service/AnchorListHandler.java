@@ -13,7 +13,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-class AnchorListHandler extends AjaxCallback {
+class AnchorListHandler extends AjaxCallback<JSONObject> {
 	private final LoadCompleteListener listener;
 
 	AnchorListHandler(LoadCompleteListener listener) {
@@ -47,7 +47,7 @@ class AnchorListHandler extends AjaxCallback {
 	}
 
 	@Override
-	public void callback(String tag, Object response, AjaxStatus exception) {
+	public void callback(String tag, JSONObject response, AjaxStatus exception) {
 		handleResponse(tag, (JSONObject) response, exception);
 	}
 

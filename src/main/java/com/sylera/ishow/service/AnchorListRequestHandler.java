@@ -13,7 +13,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-class AnchorListRequestHandler extends AjaxCallback {
+class AnchorListRequestHandler extends AjaxCallback<JSONObject> {
 
 	private final LoadCompleteListener listener;
 	private final int requestCode;
@@ -58,7 +58,7 @@ class AnchorListRequestHandler extends AjaxCallback {
 	}
 
 	@Override
-	public void callback(String tag, Object response, AjaxStatus status) {
+	public void callback(String tag, JSONObject response, AjaxStatus status) {
 		handleResponse(tag, (JSONObject) response, status);
 	}
 

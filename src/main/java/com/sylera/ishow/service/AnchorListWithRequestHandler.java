@@ -16,7 +16,7 @@ import org.json.JSONObject;
  * 可以接收请求代表码回调
  * 
  */
-class AnchorListWithRequestHandler extends AjaxCallback {
+class AnchorListWithRequestHandler extends AjaxCallback<JSONObject> {
 
 	private final LoadCompleteListener listener;
 	private final int requestCode;
@@ -57,7 +57,7 @@ class AnchorListWithRequestHandler extends AjaxCallback {
 	}
 
 	@Override
-	public void callback(String tag, Object response, AjaxStatus status) {
+	public void callback(String tag, JSONObject response, AjaxStatus status) {
 		handleResponse(tag, (JSONObject) response, status);
 	}
 

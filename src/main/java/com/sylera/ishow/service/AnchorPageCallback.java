@@ -16,7 +16,7 @@ import org.json.JSONObject;
 /**
  * 获取主播列表后回调
  */
-class AnchorPageCallback extends AjaxCallback {
+class AnchorPageCallback extends AjaxCallback<JSONObject> {
     private final int requestCode;
     private final LoadCompleteListener listener;
 
@@ -53,7 +53,7 @@ class AnchorPageCallback extends AjaxCallback {
     }
 
     @Override
-    public void callback(String url, Object object, AjaxStatus block) {
+    public void callback(String url, JSONObject object, AjaxStatus block) {
         handleResponse(url, (JSONObject) object, block);
     }
 }

@@ -13,7 +13,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-class AnchorPageHandler extends AjaxCallback {
+class AnchorPageHandler extends AjaxCallback<JSONObject> {
 	private final LoadCompleteListener listener;
 	private final int requestCode;
 
@@ -57,7 +57,7 @@ class AnchorPageHandler extends AjaxCallback {
 	}
 
 	@Override
-	public void callback(String tag, Object response, AjaxStatus status) {
+	public void callback(String tag, JSONObject response, AjaxStatus status) {
 		handleResponse(tag, (JSONObject) response, status);
 	}
 }

@@ -45,7 +45,7 @@ class AnchorTaskListener implements AsyncLoader {
     }
 
     @Override
-    public void onStart() {
+    public void onPreExecute() {
     }
 
     @Override

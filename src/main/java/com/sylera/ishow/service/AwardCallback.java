@@ -10,7 +10,7 @@ import com.androidquery.callback.AjaxCallback;
 import com.androidquery.callback.AjaxStatus;
 
 @SuppressWarnings("serial")
-class AwardCallback extends AjaxCallback {
+class AwardCallback extends AjaxCallback<JSONObject> {
 	private final LoadCompleteListener listener;
 	private final int requestCode;
 
@@ -54,7 +54,7 @@ class AwardCallback extends AjaxCallback {
 	}
 
 	@Override
-	public void callback(String methodName, Object result, AjaxStatus status) {
+	public void callback(String methodName, JSONObject result, AjaxStatus status) {
 		handleResponse(methodName, (JSONObject) result, status);
 	}
 }

@@ -15,7 +15,7 @@ import org.json.JSONObject;
 /**
  * Parses a data array into CarInfo objects when errorcode is 1.
  */
-class CarInfoListCallback extends AjaxCallback {
+class CarInfoListCallback extends AjaxCallback<JSONObject> {
 	
 	private final LoadCompleteListener listener;
 	private final int requestCode;
@@ -55,7 +55,7 @@ class CarInfoListCallback extends AjaxCallback {
 	}
 
 	@Override
-	public void callback(String tag, Object result, AjaxStatus r) {
+	public void callback(String tag, JSONObject result, AjaxStatus r) {
 		parseCarInfoList(tag, (JSONObject)result, r);
 	}
 }

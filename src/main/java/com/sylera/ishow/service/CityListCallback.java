@@ -16,7 +16,7 @@ import org.json.JSONObject;
 /**
  * 获取城市列表回调
  */
-class CityListCallback extends AjaxCallback {
+class CityListCallback extends AjaxCallback<JSONObject> {
     private final LoadCompleteListener listener;
     private final int requestCode;
 
@@ -56,7 +56,7 @@ class CityListCallback extends AjaxCallback {
     }
 
     @Override
-    public void callback(String url, Object object, AjaxStatus block) {
+    public void callback(String url, JSONObject object, AjaxStatus block) {
         handleResponse(url, (JSONObject) object, block);
     }
 }

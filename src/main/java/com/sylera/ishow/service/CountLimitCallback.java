@@ -11,7 +11,7 @@ import org.json.JSONObject;
  * Reports count and isLimit from a response, with msg and errorcode. The constructor takes the
  * listener first.
  */
-class CountLimitCallback extends AjaxCallback {
+class CountLimitCallback extends AjaxCallback<JSONObject> {
 	
 	private final LoadCompleteListener listener;
 	private final int requestCode;
@@ -44,7 +44,7 @@ class CountLimitCallback extends AjaxCallback {
 	}
 
 	@Override
-	public void callback(String tag, Object result, AjaxStatus r) {
+	public void callback(String tag, JSONObject result, AjaxStatus r) {
 		parseCountAndLimit(tag, (JSONObject) result, r);
 	}
 }

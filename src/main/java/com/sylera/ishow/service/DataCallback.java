@@ -8,7 +8,7 @@ import com.androidquery.callback.AjaxCallback;
 import com.androidquery.callback.AjaxStatus;
 
 @SuppressWarnings("serial")
-class DataCallback extends AjaxCallback {
+class DataCallback extends AjaxCallback<JSONObject> {
 	private final Handler handler;
 
 	DataCallback(Handler handler) {
@@ -26,7 +26,7 @@ class DataCallback extends AjaxCallback {
 	}
 
 	@Override
-	public void callback(String methodName, Object result, AjaxStatus status) {
+	public void callback(String methodName, JSONObject result, AjaxStatus status) {
 		handleResponse(methodName, (JSONObject) result, status);
 	}
 }

@@ -10,7 +10,7 @@ import org.json.JSONObject;
  * Hands every response to ShowApi.parseGoodsResult with this listener and request code, exactly
  * as DelegatingCallback does.
  */
-class DelegatingCallbackCopy extends AjaxCallback {
+class DelegatingCallbackCopy extends AjaxCallback<JSONObject> {
 	
 	private final LoadCompleteListener listener;
 	private final int requestCode;
@@ -26,7 +26,7 @@ class DelegatingCallbackCopy extends AjaxCallback {
 	}
 
 	@Override
-	public void callback(String tag, Object result, AjaxStatus r) {
+	public void callback(String tag, JSONObject result, AjaxStatus r) {
 		forwardResponseCopy(tag, (JSONObject)result, r);
 	}
 }

@@ -10,7 +10,7 @@ import org.json.JSONObject;
 /**
  * 异步解析主播列表回调
  */
-class DispatchCallback extends AjaxCallback {
+class DispatchCallback extends AjaxCallback<JSONObject> {
     private final LoadCompleteListener listener;
 
     DispatchCallback(LoadCompleteListener listener) {
@@ -30,7 +30,7 @@ class DispatchCallback extends AjaxCallback {
     }
 
     @Override
-    public void callback(String url, Object object, AjaxStatus block) {
+    public void callback(String url, JSONObject object, AjaxStatus block) {
         handleResponse(url, (JSONObject) object, block);
     }
 }

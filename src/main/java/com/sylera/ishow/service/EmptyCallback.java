@@ -8,12 +8,12 @@ import org.json.JSONObject;
 /**
  * Discards every response. The cast still throws for non-JSONObject results.
  */
-class EmptyCallback extends AjaxCallback {
+class EmptyCallback extends AjaxCallback<JSONObject> {
 	public void ignoreResponse(String tag,JSONObject response,AjaxStatus r) {
 	}
 
 	@Override
-	public void callback(String tag, Object result, AjaxStatus r) {
+	public void callback(String tag, JSONObject result, AjaxStatus r) {
 		ignoreResponse(tag, (JSONObject)result, r);
 	}
 }

@@ -10,7 +10,7 @@ import org.json.JSONObject;
 /**
  * 获取上限次数回调
  */
-class LimitCountCallback extends AjaxCallback {
+class LimitCountCallback extends AjaxCallback<JSONObject> {
     private final LoadCompleteListener listener;
     private final int requestCode;
 
@@ -47,7 +47,7 @@ class LimitCountCallback extends AjaxCallback {
     }
 
     @Override
-    public void callback(String url, Object object, AjaxStatus block) {
+    public void callback(String url, JSONObject object, AjaxStatus block) {
         handleResponse(url, (JSONObject) object, block);
     }
 }

@@ -7,7 +7,7 @@ import com.sylera.ishow.listener.LoadCompleteListener;
 
 import org.json.JSONObject;
 
-class LimitStatusHandler extends AjaxCallback {
+class LimitStatusHandler extends AjaxCallback<JSONObject> {
 
 	private final LoadCompleteListener listener;
 
@@ -44,7 +44,7 @@ class LimitStatusHandler extends AjaxCallback {
 	}
 
 	@Override
-	public void callback(String tag, Object response, AjaxStatus status) {
+	public void callback(String tag, JSONObject response, AjaxStatus status) {
 		handleResponse(tag, (JSONObject) response, status);
 	}
 

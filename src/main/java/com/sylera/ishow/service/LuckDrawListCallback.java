@@ -16,7 +16,7 @@ import org.json.JSONObject;
 /**
  * Parses a data array into a list of LuckDraw objects for the listener.
  */
-class LuckDrawListCallback extends AjaxCallback {
+class LuckDrawListCallback extends AjaxCallback<JSONObject> {
 	
 	private final LoadCompleteListener listener;
 	private final int requestCode;
@@ -52,7 +52,7 @@ class LuckDrawListCallback extends AjaxCallback {
 	}
 
 	@Override
-	public void callback(String tag, Object result, AjaxStatus r) {
+	public void callback(String tag, JSONObject result, AjaxStatus r) {
 		parseLuckDrawList(tag, (JSONObject) result, r);
 	}
 }

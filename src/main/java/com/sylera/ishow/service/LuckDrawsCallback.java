@@ -18,7 +18,7 @@ import org.json.JSONObject;
 /**
  * Splits a response's data into two LuckDraw lists, stored in one map under "all" and "entity".
  */
-class LuckDrawsCallback extends AjaxCallback {
+class LuckDrawsCallback extends AjaxCallback<JSONObject> {
 	
 	private final LoadCompleteListener listener;
 	private final int requestCode;
@@ -68,7 +68,7 @@ class LuckDrawsCallback extends AjaxCallback {
 	}
 
 	@Override
-	public void callback(String tag, Object result, AjaxStatus r) {
+	public void callback(String tag, JSONObject result, AjaxStatus r) {
 		parseLuckDraws(tag, (JSONObject) result, r);
 	}
 }

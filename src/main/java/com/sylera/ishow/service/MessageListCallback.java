@@ -18,7 +18,7 @@ import org.json.JSONObject;
  * Parses a message list response and hands one Result to the listener. A null response is reported
  * as null.
  */
-class MessageListCallback extends AjaxCallback {
+class MessageListCallback extends AjaxCallback<JSONObject> {
     private final LoadCompleteListener listener;
 
     MessageListCallback(LoadCompleteListener listener) {
@@ -50,7 +50,7 @@ class MessageListCallback extends AjaxCallback {
     }
 
     @Override
-    public void callback(String url, Object object, AjaxStatus block) {
+    public void callback(String url, JSONObject object, AjaxStatus block) {
         handleResponse(url, (JSONObject) object, block);
     }
 }

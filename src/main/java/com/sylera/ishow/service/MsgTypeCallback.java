@@ -10,7 +10,7 @@ import org.json.JSONObject;
 /**
  * Reports msg, type and errorcode from a response, with no payload object.
  */
-class MsgTypeCallback extends AjaxCallback {
+class MsgTypeCallback extends AjaxCallback<JSONObject> {
 	
 	private final LoadCompleteListener listener;
 	private final int requestCode;
@@ -40,7 +40,7 @@ class MsgTypeCallback extends AjaxCallback {
 	}
 
 	@Override
-	public void callback(String tag, Object result, AjaxStatus r) {
+	public void callback(String tag, JSONObject result, AjaxStatus r) {
 		parseMsgAndType(tag, (JSONObject) result, r);
 	}
 }

@@ -14,7 +14,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-class ParkingListCallback extends AjaxCallback {
+class ParkingListCallback extends AjaxCallback<JSONObject> {
     private final int requestCode;
     private final Handler handler;
 
@@ -58,7 +58,7 @@ class ParkingListCallback extends AjaxCallback {
     }
 
     @Override
-    public void callback(String url, Object object, AjaxStatus block) {
+    public void callback(String url, JSONObject object, AjaxStatus block) {
         handleResponse(url, (JSONObject) object, block);
     }
 }

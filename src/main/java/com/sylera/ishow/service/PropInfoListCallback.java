@@ -15,7 +15,7 @@ import org.json.JSONObject;
 /**
  * Parses a data array into PropInfo objects when errorcode is 1.
  */
-class PropInfoListCallback extends AjaxCallback {
+class PropInfoListCallback extends AjaxCallback<JSONObject> {
 	
 	private final LoadCompleteListener listener;
 	private final int requestCode;
@@ -54,7 +54,7 @@ class PropInfoListCallback extends AjaxCallback {
 	}
 
 	@Override
-	public void callback(String tag, Object result, AjaxStatus r) {
+	public void callback(String tag, JSONObject result, AjaxStatus r) {
 		parsePropInfoList(tag, (JSONObject)result, r);
 	}
 }

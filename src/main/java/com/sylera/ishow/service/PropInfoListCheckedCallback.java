@@ -15,7 +15,7 @@ import org.json.JSONObject;
 /**
  * Parses a data array into PropInfo objects when errorcode is 1, keeping array order.
  */
-class PropInfoListCheckedCallback extends AjaxCallback {
+class PropInfoListCheckedCallback extends AjaxCallback<JSONObject> {
 	
 	private final LoadCompleteListener listener;
 	private final int requestCode;
@@ -55,7 +55,7 @@ class PropInfoListCheckedCallback extends AjaxCallback {
 	}
 
 	@Override
-	public void callback(String tag, Object result, AjaxStatus r) {
+	public void callback(String tag, JSONObject result, AjaxStatus r) {
 		parsePropInfoListChecked(tag, (JSONObject) result, r);
 	}
 }

@@ -20,7 +20,7 @@ import org.json.JSONObject;
 /**
  * 获取排行回调
  */
-class RankMapCallback extends AjaxCallback {
+class RankMapCallback extends AjaxCallback<JSONObject> {
     private final LoadCompleteListener listener;
 
     RankMapCallback(LoadCompleteListener listener) {
@@ -70,7 +70,7 @@ class RankMapCallback extends AjaxCallback {
     }
 
     @Override
-    public void callback(String url, Object object, AjaxStatus block) {
+    public void callback(String url, JSONObject object, AjaxStatus block) {
         handleResponse(url, (JSONObject) object, block);
     }
 }

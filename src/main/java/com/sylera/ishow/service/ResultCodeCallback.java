@@ -9,7 +9,7 @@ import com.androidquery.callback.AjaxCallback;
 import com.androidquery.callback.AjaxStatus;
 
 @SuppressWarnings("serial")
-class ResultCodeCallback extends AjaxCallback {
+class ResultCodeCallback extends AjaxCallback<JSONObject> {
 	private final LoadCompleteListener listener;
 	private final int requestCode;
 
@@ -34,7 +34,7 @@ class ResultCodeCallback extends AjaxCallback {
 	}
 
 	@Override
-	public void callback(String methodName, Object result, AjaxStatus status) {
+	public void callback(String methodName, JSONObject result, AjaxStatus status) {
 		handleResponse(methodName, (JSONObject) result, status);
 	}
 }

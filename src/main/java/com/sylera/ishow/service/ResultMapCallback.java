@@ -13,7 +13,7 @@ import org.json.JSONObject;
 /**
  * Turns a response's data object into a map keyed "1", "2" and "3" for the listener.
  */
-class ResultMapCallback extends AjaxCallback {
+class ResultMapCallback extends AjaxCallback<JSONObject> {
 	
 	private final LoadCompleteListener listener;
 	private final int requestCode;
@@ -50,7 +50,7 @@ class ResultMapCallback extends AjaxCallback {
 	}
 
 	@Override
-	public void callback(String tag, Object result, AjaxStatus r) {
+	public void callback(String tag, JSONObject result, AjaxStatus r) {
 		parseMap(tag, (JSONObject) result, r);
 	}
 }

@@ -9,7 +9,7 @@ import com.androidquery.callback.AjaxCallback;
 import com.androidquery.callback.AjaxStatus;
 
 @SuppressWarnings("serial")
-class ResultMessageCallback extends AjaxCallback {
+class ResultMessageCallback extends AjaxCallback<JSONObject> {
 	private final LoadCompleteListener listener;
 	private final int requestCode;
 	private final int arg;
@@ -45,7 +45,7 @@ class ResultMessageCallback extends AjaxCallback {
 	}
 
 	@Override
-	public void callback(String methodName, Object result, AjaxStatus status) {
+	public void callback(String methodName, JSONObject result, AjaxStatus status) {
 		handleResponse(methodName, (JSONObject) result, status);
 	}
 }

@@ -9,7 +9,7 @@ import com.androidquery.callback.AjaxCallback;
 import com.androidquery.callback.AjaxStatus;
 
 @SuppressWarnings("serial")
-class SendDataCallback extends AjaxCallback {
+class SendDataCallback extends AjaxCallback<JSONObject> {
 	private final int mode;
 	private final Handler handler;
 
@@ -34,7 +34,7 @@ class SendDataCallback extends AjaxCallback {
 	}
 
 	@Override
-	public void callback(String methodName, Object result, AjaxStatus status) {
+	public void callback(String methodName, JSONObject result, AjaxStatus status) {
 		handleResponse(methodName, (JSONObject) result, status);
 	}
 }

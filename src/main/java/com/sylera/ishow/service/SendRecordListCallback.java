@@ -12,7 +12,7 @@ import com.androidquery.callback.AjaxCallback;
 import com.androidquery.callback.AjaxStatus;
 
 @SuppressWarnings("serial")
-class SendRecordListCallback extends AjaxCallback {
+class SendRecordListCallback extends AjaxCallback<JSONObject> {
 	private final LoadCompleteListener listener;
 
 	SendRecordListCallback(LoadCompleteListener listener) {
@@ -63,7 +63,7 @@ class SendRecordListCallback extends AjaxCallback {
 	}
 
 	@Override
-	public void callback(String methodName, Object result, AjaxStatus status) {
+	public void callback(String methodName, JSONObject result, AjaxStatus status) {
 		handleResponse(methodName, (JSONObject) result, status);
 	}
 }

@@ -182,7 +182,7 @@ public class ShowApi {
 		ref.ajax(
 				buildUrl(ref.getContext(), url),
 				JSONObject.class,
-				new NewMessagesCallbackHolder().header("User-Agent",
+				new EmptyCallback().header("User-Agent",
 						ClientInfoUtil
 								.getUserAgent(WoleApplication.getInstance())));
 
@@ -289,7 +289,7 @@ public class ShowApi {
 		ref.ajax(
 				buildUrl(ref.getContext(), url),
 				JSONObject.class,
-				new TopListCallback(callback).header(
+				new AnchorListHandler(callback).header(
 						"User-Agent", ClientInfoUtil.getUserAgent(WoleApplication
 								.getInstance())));
 	}
@@ -308,7 +308,7 @@ public class ShowApi {
 				.format("http://user.liveshow.example/index.php?action=Reg&do=AppCheckUser&client=1&account=%s",
 						account);
 		ref.ajax(buildUrl(ref.getContext(), url), JSONObject.class,
-				new CheckUserCallback(callback, requestCode).header("User-Agent",
+				new BooleanResultCallback(callback, requestCode).header("User-Agent",
 						ClientInfoUtil.getUserAgent(WoleApplication.getInstance())));
 	}
 
@@ -409,7 +409,7 @@ public class ShowApi {
 		ref.ajax(
 				buildUrl(ref.getContext(), url),
 				JSONObject.class,
-				new AreaDataCallback(pageIndex, callback).header("User-Agent",
+				new AnchorListCallback2(pageIndex, callback).header("User-Agent",
 						ClientInfoUtil.getUserAgent(WoleApplication
 								.getInstance())));
 
@@ -457,7 +457,7 @@ public class ShowApi {
 		ref.ajax(
 				buildUrl(ref.getContext(), url),
 				JSONObject.class,
-				new ProvinceAnchorCallback(callback, requestCode).header(
+				new AnchorListCallback2(requestCode, callback).header(
 						"User-Agent", ClientInfoUtil.getUserAgent(WoleApplication
 								.getInstance())));
 	}
@@ -654,7 +654,7 @@ public class ShowApi {
 		ref.ajax(
 				questionSign,
 				JSONObject.class,
-				new SnsCommentCallback(callback, callbackCode).header(
+				new ResultCodeCallback(callback, callbackCode).header(
 						"User-Agent", ClientInfoUtil.getUserAgent(WoleApplication
 								.getInstance())));
 	}
@@ -799,7 +799,7 @@ public class ShowApi {
 		ref.ajax(
 				buildUrl(ref.getContext(), url),
 				JSONObject.class,
-				new FindAnchorCallback(callback).header(
+				new RankMapCallback(callback).header(
 						"User-Agent", ClientInfoUtil.getUserAgent(WoleApplication
 								.getInstance())));
 	}
@@ -845,7 +845,7 @@ public class ShowApi {
 		ref.ajax(
 				buildUrl(ref.getContext(), url),
 				JSONObject.class,
-				new SetMyCarCallback(requestCode, callback).header(
+				new PropInfoListCheckedCallback(requestCode, callback).header(
 						"User-Agent", ClientInfoUtil.getUserAgent(WoleApplication
 								.getInstance())));
 	}
@@ -913,7 +913,7 @@ public class ShowApi {
 		ref.ajax(
 				buildUrl(ref.getContext(), url),
 				JSONObject.class,
-				new UserActionCallback(callback).header(
+				new ResultStatusCallback(callback).header(
 						"User-Agent", ClientInfoUtil.getUserAgent(WoleApplication
 								.getInstance())));
 	}
@@ -929,7 +929,7 @@ public class ShowApi {
 		ref.ajax(
 				buildUrl(ref.getContext(), url),
 				JSONObject.class,
-				new UserActionParamCallback(callback).header(
+				new MessageStringCallback(callback).header(
 						"User-Agent", ClientInfoUtil.getUserAgent(WoleApplication
 								.getInstance())));
 	}
@@ -956,7 +956,7 @@ public class ShowApi {
 		ref.ajax(
 				buildUrl(ref.getContext(), url),
 				JSONObject.class,
-				new UserActionOtherCallback(callback).header(
+				new SimpleStatusCallback(callback).header(
 						"User-Agent", ClientInfoUtil.getUserAgent(WoleApplication
 								.getInstance())));
 	}
@@ -1018,7 +1018,7 @@ public class ShowApi {
 		ref.ajax(
 				buildUrl(ref.getContext(), url),
 				JSONObject.class,
-				new TaskDoneCallback(requestCode, callback).header(
+				new TaskListCallback(requestCode, callback).header(
 						"User-Agent", ClientInfoUtil.getUserAgent(WoleApplication
 								.getInstance())));
 	}
@@ -1042,7 +1042,7 @@ public class ShowApi {
 		ref.ajax(
 				buildUrl(ref.getContext(), url),
 				JSONObject.class,
-				new TaskAwardCallback(requestCode, callback).header(
+				new TaskListOneCallback(requestCode, callback).header(
 						"User-Agent", ClientInfoUtil.getUserAgent(WoleApplication
 								.getInstance())));
 	}
@@ -1063,7 +1063,7 @@ public class ShowApi {
 		ref.ajax(
 				buildUrl(ref.getContext(), url),
 				JSONObject.class,
-				new MqttStartCallback(requestCode, callback).header(
+				new ResultMapCallback(requestCode, callback).header(
 						"User-Agent", ClientInfoUtil.getUserAgent(WoleApplication
 								.getInstance())));
 	}
@@ -1144,7 +1144,7 @@ public class ShowApi {
 		ref.ajax(
 				buildUrl(ref.getContext(), url),
 				JSONObject.class,
-				new VipInfoCallback(requestCode, callback).header(
+				new SolnotorVipCallback(requestCode, callback).header(
 						"User-Agent", ClientInfoUtil.getUserAgent(WoleApplication
 								.getInstance())));
 	}
@@ -1257,7 +1257,7 @@ public class ShowApi {
 		ref.ajax(
 				buildUrl(ref.getContext(), url),
 				JSONObject.class,
-				new SearchCallback(pageIndex, callback).header("User-Agent",
+				new AnchorPageCallback(pageIndex, callback).header("User-Agent",
 						ClientInfoUtil.getUserAgent(WoleApplication
 								.getInstance())));
 	}
@@ -1286,7 +1286,7 @@ public class ShowApi {
 		ref.ajax(
 				buildUrl(ref.getContext(), url),
 				JSONObject.class,
-				new PhoneBindCallback(requestCode, callback).header(
+				new SimpleResultCheckedCallback(requestCode, callback).header(
 						"User-Agent", ClientInfoUtil.getUserAgent(WoleApplication
 								.getInstance())));
 	}
@@ -1300,7 +1300,7 @@ public class ShowApi {
 		ref.ajax(
 				buildUrl(ref.getContext(), url),
 				JSONObject.class,
-				new PhoneSendCodeCallback(requestCode, callback).header(
+				new SimpleResultCallback(requestCode, callback).header(
 						"User-Agent", ClientInfoUtil.getUserAgent(WoleApplication
 								.getInstance())));
 	}
@@ -1323,7 +1323,7 @@ public class ShowApi {
 		ref.ajax(
 				buildUrl(ref.getContext(), url),
 				JSONObject.class,
-				new LotteryCallback(requestCode, callback).header(
+				new MsgTypeCallback(requestCode, callback).header(
 						"User-Agent", ClientInfoUtil.getUserAgent(WoleApplication
 								.getInstance())));
 	}
@@ -1337,7 +1337,7 @@ public class ShowApi {
 		ref.ajax(
 				buildUrl(ref.getContext(), url),
 				JSONObject.class,
-				new LotteryDataCallback(requestCode, callback).header(
+				new LuckDrawsCallback(requestCode, callback).header(
 						"User-Agent", ClientInfoUtil.getUserAgent(WoleApplication
 								.getInstance())));
 	}
@@ -1358,7 +1358,7 @@ public class ShowApi {
 		ref.ajax(
 				buildUrl(ref.getContext(), url),
 				JSONObject.class,
-				new LotteryRecordCallback(requestCode, callback).header(
+				new LuckDrawListCallback(requestCode, callback).header(
 						"User-Agent", ClientInfoUtil.getUserAgent(WoleApplication
 								.getInstance())));
 	}
@@ -1474,7 +1474,7 @@ public class ShowApi {
 						+ "&client_info="
 						+ ClientInfoUtil.getClientInfo(ref.getContext())
 						+ "&type=" + type, JSONObject.class,
-				new CoopLoginCallback().header("User-Agent",
+				new EmptyCallback().header("User-Agent",
 						ClientInfoUtil.getUserAgent(WoleApplication
 								.getInstance())));
 	}

@@ -10,7 +10,7 @@ import org.json.JSONObject;
 /**
  * Reports only msg and errorcode, and the Result carries no payload.
  */
-class SimpleResultCheckedCallback extends AjaxCallback {
+class SimpleResultCheckedCallback extends AjaxCallback<JSONObject> {
 	
 	private final LoadCompleteListener listener;
 	private final int requestCode;
@@ -42,7 +42,7 @@ class SimpleResultCheckedCallback extends AjaxCallback {
 	}
 
 	@Override
-	public void callback(String tag, Object result, AjaxStatus r) {
+	public void callback(String tag, JSONObject result, AjaxStatus r) {
 		parseSimpleResultChecked(tag, (JSONObject)result, r);
 	}
 }

@@ -8,7 +8,7 @@ import com.androidquery.callback.AjaxCallback;
 import com.androidquery.callback.AjaxStatus;
 
 @SuppressWarnings("serial")
-class SimpleStatusCallback extends AjaxCallback {
+class SimpleStatusCallback extends AjaxCallback<JSONObject> {
 	private final Handler handler;
 
 	SimpleStatusCallback(Handler handler) {
@@ -25,7 +25,7 @@ class SimpleStatusCallback extends AjaxCallback {
 	}
 
 	@Override
-	public void callback(String methodName, Object result, AjaxStatus status) {
+	public void callback(String methodName, JSONObject result, AjaxStatus status) {
 		handleResponse(methodName, (JSONObject) result, status);
 	}
 }

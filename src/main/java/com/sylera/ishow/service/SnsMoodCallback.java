@@ -11,7 +11,7 @@ import com.androidquery.callback.AjaxStatus;
 import com.google.gson.Gson;
 
 @SuppressWarnings("serial")
-class SnsMoodCallback extends AjaxCallback {
+class SnsMoodCallback extends AjaxCallback<JSONObject> {
 	private final LoadCompleteListener listener;
 	private final int requestCode;
 
@@ -41,7 +41,7 @@ class SnsMoodCallback extends AjaxCallback {
 	}
 
 	@Override
-	public void callback(String methodName, Object result, AjaxStatus status) {
+	public void callback(String methodName, JSONObject result, AjaxStatus status) {
 		handleResponse(methodName, (JSONObject) result, status);
 	}
 }

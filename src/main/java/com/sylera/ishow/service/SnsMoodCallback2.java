@@ -13,7 +13,7 @@ import org.json.JSONObject;
  * Wraps the response's content, parsed by Gson into SnsMood, with its msg and errorcode. The
  * constructor takes the listener first.
  */
-class SnsMoodCallback2 extends AjaxCallback {
+class SnsMoodCallback2 extends AjaxCallback<JSONObject> {
 	
 	private final LoadCompleteListener listener;
 	private final int requestCode;
@@ -45,7 +45,7 @@ class SnsMoodCallback2 extends AjaxCallback {
 	}
 
 	@Override
-	public void callback(String tag, Object result, AjaxStatus r) {
+	public void callback(String tag, JSONObject result, AjaxStatus r) {
 		parseSnsMood(tag, (JSONObject) result, r);
 	}
 }

@@ -16,7 +16,7 @@ import org.json.JSONObject;
  * Builds a SolnotorVip from the response's data, with price objects and description lists for each
  * colour.
  */
-class SolnotorVipCallback extends AjaxCallback {
+class SolnotorVipCallback extends AjaxCallback<JSONObject> {
 	
 	private final LoadCompleteListener listener;
 	private final int requestCode;
@@ -79,7 +79,7 @@ class SolnotorVipCallback extends AjaxCallback {
 	}
 
 	@Override
-	public void callback(String tag, Object result, AjaxStatus r) {
+	public void callback(String tag, JSONObject result, AjaxStatus r) {
 		parseSolnotorVip(tag, (JSONObject) result, r);
 	}
 }

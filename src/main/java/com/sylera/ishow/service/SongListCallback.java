@@ -12,7 +12,7 @@ import com.androidquery.callback.AjaxStatus;
 import com.google.gson.Gson;
 
 @SuppressWarnings("serial")
-class SongListCallback extends AjaxCallback {
+class SongListCallback extends AjaxCallback<JSONObject> {
 	private final Handler handler;
 
 	SongListCallback(Handler handler) {
@@ -45,7 +45,7 @@ class SongListCallback extends AjaxCallback {
 	}
 
 	@Override
-	public void callback(String methodName, Object result, AjaxStatus status) {
+	public void callback(String methodName, JSONObject result, AjaxStatus status) {
 		handleResponse(methodName, (JSONObject) result, status);
 	}
 }

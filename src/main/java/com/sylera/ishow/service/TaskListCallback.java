@@ -15,7 +15,7 @@ import org.json.JSONObject;
 /**
  * Parses a data array into Task objects when errorcode is 1.
  */
-class TaskListCallback extends AjaxCallback {
+class TaskListCallback extends AjaxCallback<JSONObject> {
 	
 	private final LoadCompleteListener listener;
 	private final int requestCode;
@@ -56,7 +56,7 @@ class TaskListCallback extends AjaxCallback {
 	}
 
 	@Override
-	public void callback(String tag, Object result, AjaxStatus r) {
+	public void callback(String tag, JSONObject result, AjaxStatus r) {
 		parseTaskList(tag, (JSONObject) result, r);
 	}
 }

@@ -15,7 +15,7 @@ import org.json.JSONObject;
 /**
  * Parses a data array into Task objects when errorcode is 1.
  */
-class TaskListOneCallback extends AjaxCallback {
+class TaskListOneCallback extends AjaxCallback<JSONObject> {
 	
 	private final LoadCompleteListener listener;
 	private final int requestCode;
@@ -57,7 +57,7 @@ class TaskListOneCallback extends AjaxCallback {
 	}
 
 	@Override
-	public void callback(String tag, Object result, AjaxStatus r) {
+	public void callback(String tag, JSONObject result, AjaxStatus r) {
 		parseTaskListOnOne(tag, (JSONObject) result, r);
 	}
 }

@@ -15,7 +15,7 @@ import org.json.JSONObject;
 /**
  * Parses a data array into Task objects when errorcode is 0.
  */
-class TaskListZeroCallback extends AjaxCallback {
+class TaskListZeroCallback extends AjaxCallback<JSONObject> {
 	
 	private final LoadCompleteListener listener;
 	private final int requestCode;
@@ -58,7 +58,7 @@ class TaskListZeroCallback extends AjaxCallback {
 	}
 
 	@Override
-	public void callback(String tag, Object result, AjaxStatus r) {
+	public void callback(String tag, JSONObject result, AjaxStatus r) {
 		parseTaskListOnZero(tag, (JSONObject) result, r);
 	}
 }

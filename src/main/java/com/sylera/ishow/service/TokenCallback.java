@@ -8,7 +8,7 @@ import com.androidquery.callback.AjaxCallback;
 import com.androidquery.callback.AjaxStatus;
 
 @SuppressWarnings("serial")
-class TokenCallback extends AjaxCallback {
+class TokenCallback extends AjaxCallback<JSONObject> {
 	private final Handler handler;
 
 	TokenCallback(Handler handler) {
@@ -28,7 +28,7 @@ class TokenCallback extends AjaxCallback {
 	}
 
 	@Override
-	public void callback(String methodName, Object result, AjaxStatus status) {
+	public void callback(String methodName, JSONObject result, AjaxStatus status) {
 		handleResponse(methodName, (JSONObject) result, status);
 	}
 }

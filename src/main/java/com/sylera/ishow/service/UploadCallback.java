@@ -10,7 +10,7 @@ import org.json.JSONObject;
 /**
  * 图片上传后服务器返回回调
  */
-class UploadCallback extends AjaxCallback {
+class UploadCallback extends AjaxCallback<JSONObject> {
     private final LoadCompleteListener listener;
     private final int requestCode;
 
@@ -46,7 +46,7 @@ class UploadCallback extends AjaxCallback {
     }
 
     @Override
-    public void callback(String url, Object object, AjaxStatus block) {
+    public void callback(String url, JSONObject object, AjaxStatus block) {
         handleResponse(url, (JSONObject) object, block);
     }
 }

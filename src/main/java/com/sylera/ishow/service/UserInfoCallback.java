@@ -11,7 +11,7 @@ import com.androidquery.callback.AjaxCallback;
 import com.androidquery.callback.AjaxStatus;
 
 @SuppressWarnings("serial")
-class UserInfoCallback extends AjaxCallback {
+class UserInfoCallback extends AjaxCallback<JSONObject> {
 	private final LoadCompleteListener listener;
 	private final String userHex;
 	private final int requestCode;
@@ -81,7 +81,7 @@ class UserInfoCallback extends AjaxCallback {
 	}
 
 	@Override
-	public void callback(String methodName, Object result, AjaxStatus status) {
+	public void callback(String methodName, JSONObject result, AjaxStatus status) {
 		handleResponse(methodName, (JSONObject) result, status);
 	}
 }

@@ -11,7 +11,7 @@ import com.sylera.ishow.util.ApiUtils;
 
 import org.json.JSONObject;
 
-class WeiBoBindHandler extends AjaxCallback {
+class WeiBoBindHandler extends AjaxCallback<JSONObject> {
 	private final AQuery context;
 	private final LoadCompleteListener listener;
 	private final WeiBoUserBean weiboUser;
@@ -48,7 +48,7 @@ class WeiBoBindHandler extends AjaxCallback {
 	}
 
 	@Override
-	public void callback(String tag, Object response, AjaxStatus exception) {
+	public void callback(String tag, JSONObject response, AjaxStatus exception) {
 		handleResponse(tag, (JSONObject) response, exception);
 	}
 }

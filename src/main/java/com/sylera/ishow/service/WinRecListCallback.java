@@ -16,7 +16,7 @@ import org.json.JSONObject;
 /**
  * 用户中奖记录获取回调
  */
-class WinRecListCallback extends AjaxCallback {
+class WinRecListCallback extends AjaxCallback<JSONObject> {
     private final int requestCode;
     private final LoadCompleteListener listener;
 
@@ -63,7 +63,7 @@ class WinRecListCallback extends AjaxCallback {
     }
 
     @Override
-    public void callback(String url, Object object, AjaxStatus block) {
+    public void callback(String url, JSONObject object, AjaxStatus block) {
         handleResponse(url, (JSONObject) object, block);
     }
 }

@@ -17,7 +17,6 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.query.ImageLoader;
 import com.baidu.mobstat.StatService;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -120,7 +119,7 @@ public class AnchorInfoActivity extends BaseFragmentActivity implements View.OnC
 		}
 		titleTv.setText(anchor.getNickname() + "的直播间");
 		nameTv.setText(anchor.getNickname());
-		((ImageLoader) query.find(R.id.header_iv)).loadImage(anchor.getPhoto(), true, true);
+		query.find(R.id.header_iv).image(anchor.getPhoto(), true, true);
 		String familyName = anchor.getGh_name();
 		familyTv.setText(familyName);
 		String province = anchor.getProvice();
@@ -238,7 +237,11 @@ public class AnchorInfoActivity extends BaseFragmentActivity implements View.OnC
 	}
 
 	@Override
-	public void initViews() {
+	public void initFragments() {
+	}
+
+	@Override
+	public void initContentView() {
 		setContentView(R.layout.activity_anchor_info);
 		userId = getIntent().getStringExtra("common_key");
 		initHandlers();
@@ -473,14 +476,14 @@ public class AnchorInfoActivity extends BaseFragmentActivity implements View.OnC
 		super.onPause();
 		// Each analytics pause report here pairs with the resume report sent in onResume.
 		StatService.onPause(this);
-		com.umeng.analytics.f.a(this);
+		com.umeng.analytics.MobclickAgent.onPause(this);
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
 		StatService.onResume(this);
-		com.umeng.analytics.f.a(this, "anchorPage", "主播个人页");
+		com.umeng.analytics.MobclickAgent.onEvent(this, "anchorPage", "主播个人页");
 	}
 
 	private boolean isCommentShow = false;

@@ -523,7 +523,7 @@ public class MainActivity extends BaseFragmentActivity implements
 	}
 
 	@Override
-	public void initViews() {
+	public void initContentView() {
 		setContentView(R.layout.activity_main);
 
 		menuLayout = (LinearLayout) findViewById(R.id.menu);
@@ -631,7 +631,7 @@ public class MainActivity extends BaseFragmentActivity implements
 		new Handler().post(new GuideLoginRunnable(this, message, compulsory));
 	}
 
-	public void initData() {
+	public void initFragments() {
 		initSlidingMenu();
 
 		recommendFragment = new RecommendFragment();

@@ -907,7 +907,7 @@ public class MultiRoomActivity extends BaseFragmentActivity implements RequestCa
             noticeTextView.setText(spannableString);
             CircleImageView iconImageView = (CircleImageView) layout.findViewById(R.id.avator_room);
             TextView roomNameTextView = ((TextView) layout.findViewById(R.id.room_name));
-            imageLoader.a(roomBean.getRoom_img(), iconImageView);
+            imageLoader.displayImage(roomBean.getRoom_img(), iconImageView);
             roomNameTextView.setText(roomBean.getRoom_name() + "(多人房)");
         }
 

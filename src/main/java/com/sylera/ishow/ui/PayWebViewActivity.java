@@ -144,7 +144,17 @@ public class PayWebViewActivity extends BaseActivity implements View.OnClickList
 	private RequestCallback payCallback = new RequestCallback() {
 		
 		@Override
-		public void callback(JSONObject json) {
+		public void onPreExecute() {
+		}
+
+		@Override
+		public void onError(int requestId, Exception error) {
+			DialogUtil.dismissDialog();
+			onPayResult(0, "充值失败");
+		}
+
+		@Override
+		public void onPostExecute(int requestId, JSONObject json) {
 			
 				try {
 					int code = json.getInt("code");					

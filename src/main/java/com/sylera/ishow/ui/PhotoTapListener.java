@@ -6,7 +6,7 @@ import android.view.animation.AnimationUtils;
 
 import com.sylera.ishow.R;
 
-class PhotoTapListener implements com.zf.myandroidtest_85_photoview.photoview.g_2 {
+class PhotoTapListener implements com.zf.myandroidtest_85_photoview.photoview.OnPhotoTapListener {
 	final PhotoPagerAdapter adapter;
 
 	PhotoTapListener(PhotoPagerAdapter adapter) {

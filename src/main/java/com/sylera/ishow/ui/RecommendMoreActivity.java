@@ -83,8 +83,17 @@ public class RecommendMoreActivity extends BaseActivity implements AbsListView.O
 	private RequestCallback requestCallback = new RequestCallback() {
 
 		@Override
-		public void callback(JSONObject json) {
+		public void onPostExecute(int requestId, JSONObject json) {
 			loadComplete(HomeDataParser.getRecommendMore(json));
+		}
+
+		@Override
+		public void onError(int requestId, Exception error) {
+			loadComplete(null);
+		}
+
+		@Override
+		public void onPreExecute() {
 		}
 	};
 

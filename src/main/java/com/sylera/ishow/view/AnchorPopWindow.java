@@ -102,7 +102,7 @@ public class AnchorPopWindow extends PopupWindow implements  android.view.View.O
 		}
 
 		// Outside the try block, so the avatar loads even when the grade cannot be read.
-		ImageLoader.getInstance().a(anchor.getPhoto(), avatorIv);
+		ImageLoader.getInstance().displayImage(anchor.getPhoto(), avatorIv);
 	}
 	
 	public void setmAnchorWindowListener(AnchorWindowListenner mAnchorWindowListener) {

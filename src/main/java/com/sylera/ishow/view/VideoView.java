@@ -10,7 +10,7 @@ import android.text.TextUtils;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 
-import com.sylera.ishow.e.t;
+import com.sylera.ishow.util.AppLog;
 
 import tv.danmaku.ijk.media.player.IMediaPlayer;
 import tv.danmaku.ijk.media.player.IjkMediaPlayer;
@@ -151,7 +151,7 @@ public class VideoView {
 					// Same order as the system error path: release the ffmpeg player first, then
 					// switch the flag.
 					stopPlayVideo();
-					t.c("ffmpeg is no suppoert try system player");
+					AppLog.debug("ffmpeg is no suppoert try system player");
 					// Below API 13 the flag stays ffmpeg, so the retry uses ffmpeg again.
 					if(!getOLDERSDK()){ // 旧系统继续使用ffmpeg
 						VIDEO_FLAG = VIDEO_NORMAL;
@@ -223,7 +223,7 @@ public class VideoView {
 		});
 		mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
 			public boolean onError(MediaPlayer mp, int what, int extra) {
-				t.c("system player no support try ffmpeg");
+				AppLog.debug("system player no support try ffmpeg");
 				// stopPlayVideo must run before the flag changes, because it releases only the
 				// player chosen by VIDEO_FLAG.
 				stopPlayVideo(); 
@@ -370,7 +370,7 @@ public class VideoView {
 	 * Uses whichever decoder flag is set at call time; set it before calling.
 	 */
 	public void startPlayVideo(String url) {
-		t.c("VIDEO_FLAG="+VIDEO_FLAG);
+		AppLog.debug("VIDEO_FLAG="+VIDEO_FLAG);
 		isFromLocal = false;
 		this.url =url;
 		initSurfaceHolder();

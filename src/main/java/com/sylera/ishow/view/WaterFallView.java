@@ -122,7 +122,7 @@ public class WaterFallView extends PullToRefreshScrollView  {
 			// bitmap that has not been recycled, since drawing a recycled bitmap throws.
 			img.setScaleType(ScaleType.CENTER);
 			iq.id(R.id.iv_item_photo)
-			.a(anchor1.getRoom_img(),true, true,0,R.drawable.anchor_default, new BitmapAjaxCallback() {
+			.image(anchor1.getRoom_img(),true, true,0,R.drawable.anchor_default, new BitmapAjaxCallback() {
 
 				@Override
 				protected void callback(String url, ImageView imageView,
@@ -133,7 +133,7 @@ public class WaterFallView extends PullToRefreshScrollView  {
 					}
 
 				}
-			}).a(true).a(mItemClickListener).b((Object)anchor1);;
+			}).enabled(true).clicked(mItemClickListener).tag((Object)anchor1);;
 			
 			iq.id(R.id.tv_item_name).text(anchor1.getNickname());
 			iq.id(R.id.tv_item_count).text(anchor1.getCount()+"");
@@ -164,7 +164,7 @@ public class WaterFallView extends PullToRefreshScrollView  {
 			ImageView img2=(ImageView) ret.findViewById(R.id.iv_item2_photo);
 			img2.setScaleType(ScaleType.CENTER);
 			iq.id(R.id.iv_item2_photo)
-			.a(anchor2.getRoom_img(),true, true,0,R.drawable.anchor_default, new BitmapAjaxCallback() {
+			.image(anchor2.getRoom_img(),true, true,0,R.drawable.anchor_default, new BitmapAjaxCallback() {
 
 				@Override
 				protected void callback(String url, ImageView imageView,
@@ -175,7 +175,7 @@ public class WaterFallView extends PullToRefreshScrollView  {
 					}
 
 				}
-			}).a(true).a(mItemClickListener).b((Object)anchor2);;
+			}).enabled(true).clicked(mItemClickListener).tag((Object)anchor2);;
 			iq.id(R.id.tv_item2_name).text(anchor2.getNickname());
 			iq.id(R.id.tv_item2_count).text(anchor2.getCount()+"");
 			ret.findViewById(R.id.iv_item2_photo).setVisibility(View.VISIBLE);
@@ -201,7 +201,7 @@ public class WaterFallView extends PullToRefreshScrollView  {
 			ImageView img3=(ImageView) ret.findViewById(R.id.iv_item3_photo);
 			img3.setScaleType(ScaleType.CENTER);
 			iq.id(R.id.iv_item3_photo)
-			.a(anchor3.getRoom_img(),true, true,0,R.drawable.anchor_default, new BitmapAjaxCallback() {
+			.image(anchor3.getRoom_img(),true, true,0,R.drawable.anchor_default, new BitmapAjaxCallback() {
 
 				@Override
 				protected void callback(String url, ImageView imageView,
@@ -212,7 +212,7 @@ public class WaterFallView extends PullToRefreshScrollView  {
 					}
 
 				}
-			}).a(mItemClickListener).b((Object)anchor3);;
+			}).clicked(mItemClickListener).tag((Object)anchor3);;
 			iq.id(R.id.tv_item3_name).text(anchor3.getNickname());
 			iq.id(R.id.tv_item3_count).text(anchor3.getCount()+"");
 			ret.findViewById(R.id.iv_item3_photo).setVisibility(View.VISIBLE);

@@ -15,7 +15,7 @@ class CenterCropImageListener extends BitmapAjaxCallback {
 	}
 
 	@Override
-	protected void a(String imageUri, ImageView view,
+	protected void callback(String imageUri, ImageView view,
 			Bitmap loadedImage, AjaxStatus status) {
 		// A null or recycled bitmap is skipped, and the view keeps its current image.
 		if (loadedImage != null && !loadedImage.isRecycled()) {

@@ -16,7 +16,7 @@ class GiftIconLoadListener extends com.androidquery.callback.BitmapAjaxCallback 
 	}
 
 	@Override
-	public void a(String s, ImageView imageview, Bitmap bitmap,
+	public void callback(String s, ImageView imageview, Bitmap bitmap,
 			com.androidquery.callback.AjaxStatus loadinfo) {
 		fragment.drawLargeGift(fragment.hostActivity, bitmap);
 	}

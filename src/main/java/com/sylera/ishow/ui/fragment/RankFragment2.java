@@ -139,7 +139,7 @@ public class RankFragment2 extends BaseListFragment implements
             break;
         }
         for (int i = 0; i < size; i++) {
-            TextView typeTv = (TextView) viewInflater.inflate(
+            TextView typeTv = (TextView) layoutInflater.inflate(
                     R.layout.item_anchor_type, null);
             RankType rankType = rankTypes.get(i);
             typeTv.setText(rankType.getName());
@@ -164,7 +164,7 @@ public class RankFragment2 extends BaseListFragment implements
             ArrayList<RankType> rankTypes) {
         this.rankTitle = rankTitle;
         this.rankPeriod = rankPeriod;
-        titleText.setText(rankTitle);
+        titleView.setText(rankTitle);
         this.rankTypes = rankTypes;
         if (this.rankTypes.size() == 4) {
             fourTabs = true;
@@ -211,7 +211,7 @@ public class RankFragment2 extends BaseListFragment implements
     private String rankTitle;
     
     /**
-     * Runs only after initViews, since it uses typeContainer and titleText.
+     * Runs only after initViews, since it uses typeContainer and titleView.
      */
     private void setupRank() {
         DisplayMetrics dm = activity.getResources().getDisplayMetrics();
@@ -221,12 +221,12 @@ public class RankFragment2 extends BaseListFragment implements
         rankTypes = rankPeriods;
         buildTypeTabs(screenWidth);
         anchors = new ArrayList<Anchor>();
-        rankListAdapter = new RankListAdapter(context, activity, viewInflater, anchors);
-        richGiftAdapter = new RichGiftRankAdapter(context, activity, viewInflater, anchors);
-        starGiftAdapter = new GiftStarRankAdapter(context, activity, viewInflater, anchors);
+        rankListAdapter = new RankListAdapter(api, activity, layoutInflater, anchors);
+        richGiftAdapter = new RichGiftRankAdapter(api, activity, layoutInflater, anchors);
+        starGiftAdapter = new GiftStarRankAdapter(api, activity, layoutInflater, anchors);
         rankPeriod = 0;
         // Period 0 selects the first menu name as the title.
-        titleText.setText(rankNames.get(rankPeriod));
+        titleView.setText(rankNames.get(rankPeriod));
         loadRank(0);
     }
     
@@ -283,11 +283,11 @@ public class RankFragment2 extends BaseListFragment implements
                 clearAdapters();
                 // Adapters are emptied before the request, so the old ranking is not shown while
                 // the new one loads.
-                showProgress();
+                showLoading();
                 if (fourTabs) {
-                    ShowApi.getTopList(context, rankPeriod, selectedTid, callback);
+                    ShowApi.getTopList(api, rankPeriod, selectedTid, callback);
                 } else {
-                    ShowApi.getWeekStar(context, requestType, rankPeriod,
+                    ShowApi.getWeekStar(api, requestType, rankPeriod,
                             selectedTid, callback);
                 }
             }
@@ -298,7 +298,7 @@ public class RankFragment2 extends BaseListFragment implements
      * onRefreshComplete is still called even though pulling is disabled on this list.
      */
     private void finishLoading() {
-        hideProgress();
+        hideLoading();
         anchorList.onRefreshComplete();
     }
     
@@ -316,7 +316,7 @@ public class RankFragment2 extends BaseListFragment implements
     
     @Override
     public void initViews() {
-        initTitleBar(contentView, this);
+        bindViews(contentView, this);
         // Names and types must exist before setupRank reads rankNames and rankPeriods.
         initRankNames();
         initRankTypes();
@@ -346,7 +346,7 @@ public class RankFragment2 extends BaseListFragment implements
         anchorList.setMode(PullToRefreshBase.Mode.DISABLED);
         anchorList.setOnItemClickListener(new AnchorItemClickListener(this));
         
-        reloadView.setOnClickListener(this);
+        retryView.setOnClickListener(this);
         
     }
     
@@ -398,7 +398,7 @@ public class RankFragment2 extends BaseListFragment implements
             popupWindow.setFocusable(true);
             popupWindow.getContentView().setFocusableInTouchMode(true);
             popupWindow.getContentView().setFocusable(true);
-            popupWindow.showAsDropDown(titleText);
+            popupWindow.showAsDropDown(titleView);
             
             // The item listener is set after the popup opens; it still applies to later taps.
             menuListView.setOnItemClickListener(new RankMenuItemClickListener(

@@ -29,7 +29,7 @@ class SendCommentClickListener implements View.OnClickListener {
 			} catch (Exception e) {
 			}
 
-			ShowApi.updateNickname(this.fragment.context,
+			ShowApi.updateNickname(this.fragment.api,
 					this.fragment.user, text,
 					224, this.fragment);
 			((InputMethodManager) editText.getContext()

@@ -12,12 +12,12 @@ class SendLuckyMoneyCallback implements RequestCallback2 {
 	}
 
 	@Override
-	public void onPreExecute() {
+	public void onStart() {
 		this.listener.fragment.showLoading();
 	}
 
 	@Override
-	public void onPostExecute(int what, Object data) {
+	public void onSuccess(int what, Object data) {
 		// On success the loading view is hidden and the fragment is closed. It then makes the same
 		// fragment manager call as the back button.
 		this.listener.fragment.hideLoading();
@@ -27,7 +27,7 @@ class SendLuckyMoneyCallback implements RequestCallback2 {
 	}
 
 	@Override
-	public void onError(int method, String message) {
+	public void onFailure(int method, String message) {
 		this.listener.fragment.hideLoading();
 		// -9 opens the recharge dialog, which requires the host to be a LiveRoomActivity. Any
 		// other code shows the server message as a toast.

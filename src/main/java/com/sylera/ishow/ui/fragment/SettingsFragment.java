@@ -10,7 +10,7 @@ import android.widget.CheckBox;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.lib.cache.CacheStorage;
+import com.androidquery.util.AQUtility;
 import com.sylera.ishow.R;
 import com.sylera.ishow.app.WoleApplication;
 import com.sylera.ishow.bean.Version;
@@ -114,7 +114,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		cacheDir = CacheStorage.getCacheDir();
+		cacheDir = AQUtility.getTempDir();
 	}
 
 	@Override
@@ -128,7 +128,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
 	 * default locale's decimal separator.
 	 */
 	final void refreshCacheSize() {
-		cacheDir = CacheStorage.getCacheDir();
+		cacheDir = AQUtility.getTempDir();
 		if (cacheDir != null) {
 			double fs = FileSizeUtil.getSizeInMB(cacheDir);
 			cacheSizeView.setText((new StringBuilder(String.valueOf(String

@@ -18,7 +18,7 @@ class UserListLoadTask implements AsyncLoader {
 	}
 	
 	@Override
-	public Object runInBackground(Object... source) {
+	public Object doInBackground(Object... source) {
 		JSONObject json=(JSONObject)source[0];
 		// Parsing needs userListApi, so it is created here if still absent.
 		if(fragment.userListApi==null){
@@ -29,7 +29,7 @@ class UserListLoadTask implements AsyncLoader {
 	}
 
 	@Override
-	public void onStart() {
+	public void onPreExecute() {
 		
 	}
 
@@ -39,7 +39,7 @@ class UserListLoadTask implements AsyncLoader {
 	}
 
 	@Override
-	public void onSuccess(Object result) {
+	public void onPostExecute(Object result) {
 		if(result!=null){
 			AudienceListResult audienceResult=(AudienceListResult)result;
 			fragment.pullRefreshList.onRefreshComplete();

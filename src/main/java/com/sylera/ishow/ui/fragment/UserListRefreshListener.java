@@ -27,7 +27,7 @@ class UserListRefreshListener implements
 		fragment.isRefreshing = true;
 		fragment.page = 1;
 		if(fragment.listType<=2){
-			ShowApi.getUserList(fragment.context, fragment.anchor.getUser_id(),
+			ShowApi.getUserList(fragment.api, fragment.anchor.getUser_id(),
 					fragment.page,fragment.listType,
 					RoomUserListFragment.userListRequest, fragment);
 		}else{
@@ -50,7 +50,7 @@ class UserListRefreshListener implements
 		
 		fragment.isRefreshing = false;
 		if(fragment.listType<=2){
-			ShowApi.getUserList(fragment.context, fragment.anchor.getUser_id(),
+			ShowApi.getUserList(fragment.api, fragment.anchor.getUser_id(),
 					fragment.page,fragment.listType,
 					RoomUserListFragment.userListRequest, fragment);
 		}else{

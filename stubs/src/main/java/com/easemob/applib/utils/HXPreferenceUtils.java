@@ -8,7 +8,8 @@ import com.sylera.ishow.bean.UserBean;
 
 /**
  * Stand-in for the preference helper of the EaseMob IM SDK's demo app (the SDK is a vendor
- * download that no registry serves): keeps the logged-in user in SharedPreferences, as JSON.
+ * download that no registry serves): keeps the logged-in user (as JSON) and the chat settings in
+ * SharedPreferences.
  */
 public class HXPreferenceUtils {
 	private static final String KEY_USER_INFO = "user_info";
@@ -34,5 +35,47 @@ public class HXPreferenceUtils {
 
 	public void setUserInfo(UserBean user) {
 		prefs.edit().putString(KEY_USER_INFO, user == null ? null : new Gson().toJson(user)).apply();
+	}
+
+	/** The live room's share texts, as JSON; null until stored. */
+	public String getLiveRoomShare() {
+		return prefs.getString("live_room_share", null);
+	}
+
+	/** The gift templates, as JSON; null until stored. */
+	public String getGiftList() {
+		return prefs.getString("gift_list", null);
+	}
+
+	public String getNewPhotoId() {
+		return prefs.getString("new_photo_id", null);
+	}
+
+	public void setNewPhotoId(String id) {
+		prefs.edit().putString("new_photo_id", id).apply();
+	}
+
+	public boolean getSettingMsgNotification() {
+		return prefs.getBoolean("msg_notification", true);
+	}
+
+	public void setSettingMsgNotification(boolean on) {
+		prefs.edit().putBoolean("msg_notification", on).apply();
+	}
+
+	public boolean getSettingMsgSound() {
+		return prefs.getBoolean("msg_sound", true);
+	}
+
+	public void setSettingMsgSound(boolean on) {
+		prefs.edit().putBoolean("msg_sound", on).apply();
+	}
+
+	public boolean getSettingMsgVibrate() {
+		return prefs.getBoolean("msg_vibrate", true);
+	}
+
+	public void setSettingMsgVibrate(boolean on) {
+		prefs.edit().putBoolean("msg_vibrate", on).apply();
 	}
 }
