@@ -48,7 +48,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import panel.TipPanel;
 
-import ui.live.LiveOptFragment;
+import ui.live.LiveOptionsFragment;
 import ui.live.RecordOverFragment;
 import ui.live.UserInfoDialog;
 import ui.live.VideoRecordFragment;
@@ -80,7 +80,7 @@ public class LiveRoomActivity extends BaseRoomActivity implements LiveRoomCallba
 
 	LiveRoomInputView inputView;
 
-	private LiveOptFragment optionPanel;
+	private LiveOptionsFragment optionPanel;
 	private VideoRecordFragment surfacePanel;
 	private GiftAnimFragment giftFragment;
 
@@ -149,7 +149,7 @@ public class LiveRoomActivity extends BaseRoomActivity implements LiveRoomCallba
 	}
 
 	private void initPanels() {
-		optionPanel = new LiveOptFragment();
+		optionPanel = new LiveOptionsFragment();
 		surfacePanel = new VideoRecordFragment();
 		optionPanelHolder = new FragmentSwitcher(this, R.id.liveopt_area,
 				optionPanel);

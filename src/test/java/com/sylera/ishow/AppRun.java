@@ -20,11 +20,12 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
+
+import stubs.StandIns;
 
 /**
  * The README's run command: starts the manifest's launcher under Robolectric and follows the app
- * from screen to screen, printing each screen's visible text and saving a PNG of it under target/.
+ * from screen to screen against the stand-in servers, printing each screen's visible text and saving a PNG of it under target/.
  * Named so that the plain test run leaves it out: run it with -Dtest=AppRun.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -34,6 +35,7 @@ public class AppRun {
 
 	@Test
 	public void run() throws Exception {
+		StandIns.start();
 		Intent next = RuntimeEnvironment.getApplication().getPackageManager()
 				.getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
 		for (int screen = 0; next != null && screen < 6; screen++) {

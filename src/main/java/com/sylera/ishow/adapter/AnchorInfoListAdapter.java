@@ -29,8 +29,8 @@ import com.sylera.ishow.R;
 import com.sylera.ishow.app.WoleApplication;
 import com.sylera.ishow.bean.AnchorEvent;
 import com.sylera.ishow.bean.MsgComment;
-import com.sylera.ishow.e.aj;
-import com.sylera.ishow.e.k;
+import com.sylera.ishow.util.MiscUtils;
+import com.sylera.ishow.util.EmoticonHelper;
 import com.sylera.ishow.ui.LiveRoomActivity;
 
 import java.util.ArrayList;
@@ -187,13 +187,13 @@ public class AnchorInfoListAdapter extends BaseAdapter {
 		} else {
 			viewHolder = (ViewHolder) rowView.getTag();
 		}
-		item.setNickname(aj.a(item.getNickname()));
+		item.setNickname(MiscUtils.removeSpecialChars(item.getNickname()));
 		SpannableStringBuilder builder =new SpannableStringBuilder();
 		builder.append(item.getNickname()+" 说:");
 		// The span is set before the text is appended, so only the nickname and " 说:" are
 		// coloured.
 		builder.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.talk_nick_color)),0,builder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-		builder.append(k.a(item.getText(), context));
+		builder.append(EmoticonHelper.spanWithEmoticons(item.getText(), context));
 		viewHolder.text_tv.setText(builder);
 		viewHolder.cnt_time.setText(item.getCtime());
 		viewHolder.cnt_count.setText(item.getCnt_count());

@@ -24,8 +24,8 @@ import com.sylera.ishow.R;
 import com.sylera.ishow.app.WoleApplication;
 import com.sylera.ishow.bean.AnchorEvent;
 import com.sylera.ishow.bean.MsgComment;
-import com.sylera.ishow.e.aj;
-import com.sylera.ishow.e.k;
+import com.sylera.ishow.util.MiscUtils;
+import com.sylera.ishow.util.EmoticonHelper;
 import com.sylera.ishow.ui.LiveRoomActivity;
 
 import java.util.ArrayList;
@@ -187,13 +187,13 @@ public class AnchorMoodListAdapter extends BaseAdapter{
 		}
 		
 			// The result is written back into the item, so it is applied again on every rebind.
-			item.setNickname(aj.a(item.getNickname()));
+			item.setNickname(MiscUtils.removeSpecialChars(item.getNickname()));
 			SpannableStringBuilder hp_content = new SpannableStringBuilder();
 			hp_content.append(item.getNickname()+" 说:");
 			hp_content.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.talk_nick_color)), 0,
 					hp_content.length(),
 							Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-			hp_content.append(k.a(item.getText(),context));
+			hp_content.append(EmoticonHelper.spanWithEmoticons(item.getText(),context));
 			holder.text_tv.setText(hp_content);
 			holder.cnt_time.setText(item.getCtime());
 			holder.cnt_count.setText(item.getCnt_count());

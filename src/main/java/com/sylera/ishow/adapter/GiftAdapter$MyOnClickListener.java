@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.f.a.a.c;
 import com.sylera.ishow.R;
-import com.sylera.ishow.e.aj;
+import com.sylera.ishow.util.MiscUtils;
 import com.sylera.ishow.ui.LiveRoomActivity;
 import com.sylera.ishow.view.GiftShow;
 
@@ -30,7 +30,7 @@ class GiftAdapter$MyOnClickListener implements View.OnClickListener {
 		// For users without VIP level 4 or more, restricted gifts stop here. The dialog's positive
 		// button calls c(0) only when the context is a LiveRoomActivity.
 		if (adapter.getItem(pos).getZs() > 0) {
-			if (adapter.user == null || aj.a(adapter.user.getPhone_vip(), 1) < 4) {
+			if (adapter.user == null || MiscUtils.getColorFlags(adapter.user.getPhone_vip(), 1) < 4) {
 				new AlertDialog.Builder(adapter.mContext)
 				.setTitle("提示")
 				.setMessage("限蓝钻VIP使用,马上成为蓝钻VIP?")
@@ -40,7 +40,7 @@ class GiftAdapter$MyOnClickListener implements View.OnClickListener {
 									int whichButton) {
 								if (adapter.mContext instanceof LiveRoomActivity) {
 									((LiveRoomActivity)adapter.mContext)
-											.c(0);
+											.showTagShop(0);
 								}
 							}
 						})

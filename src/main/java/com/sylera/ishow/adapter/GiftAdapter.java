@@ -17,7 +17,7 @@ import com.sylera.ishow.R;
 import com.sylera.ishow.app.WoleApplication;
 import com.sylera.ishow.bean.Gift;
 import com.sylera.ishow.bean.UserBean;
-import com.sylera.ishow.e.aj;
+import com.sylera.ishow.util.MiscUtils;
 import com.sylera.ishow.view.GiftShow;
 
 import java.util.ArrayList;
@@ -52,7 +52,7 @@ public class GiftAdapter extends BaseAdapter {
 		this.type = type;
 		mContext = context;
 		user = ((WoleApplication) ((Activity) mContext).getApplication())
-				.f();
+				.getUserBean();
 		mGiftItem = new GiftAdapter$GiftItem(this);
 		mList = new ArrayList<Gift>();
 		rowViewHm = new HashMap<Integer, View>();
@@ -91,7 +91,7 @@ public class GiftAdapter extends BaseAdapter {
 			mGiftItem.gift_thumb_mask.setVisibility(View.VISIBLE);
 			if (user != null) {
 				String phonevip = user.getPhone_vip();
-				int phone_level = aj.a(phonevip, 1);
+				int phone_level = MiscUtils.getColorFlags(phonevip, 1);
 				if (phone_level >= 4) {
 					try {
 

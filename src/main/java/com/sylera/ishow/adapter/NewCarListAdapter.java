@@ -18,10 +18,11 @@ import com.sylera.ishow.R;
 import com.sylera.ishow.app.WoleApplication;
 import com.sylera.ishow.bean.CarInfo;
 import com.sylera.ishow.bean.Result;
-import com.sylera.ishow.d.d;
-import com.sylera.ishow.e.ah;
-import com.sylera.ishow.e.e;
-import com.sylera.ishow.e.i;
+import com.sylera.ishow.listener.LoadCompleteListener;
+import com.sylera.ishow.util.ToastUtils;
+import com.sylera.ishow.util.ScreenUtils;
+import com.sylera.ishow.util.DialogUtil;
+import com.sylera.ishow.service.ShowApi;
 import com.sylera.ishow.ui.LiveRoomActivity;
 import com.sylera.ishow.ui.MainActivity;
 import com.sylera.ishow.ui.PayWebViewActivity;
@@ -30,7 +31,7 @@ import com.sylera.ishow.ui.PayWebViewActivity;
  * Lists cars with buy and gift buttons. Purchase responses come back through loadComplete.
  */
 public class NewCarListAdapter extends AdapterBase<CarInfo> implements
-		d<Result> {
+		LoadCompleteListener<Result> {
 
 	Activity context;
 
@@ -77,10 +78,10 @@ public class NewCarListAdapter extends AdapterBase<CarInfo> implements
 			@Override
 			public void onClick(View v) {
 				// When logged out, a tap does nothing unless the host is MainActivity.
-				if (WoleApplication.a().f() == null) {
+				if (WoleApplication.getInstance().getUserBean() == null) {
 					// 未登录
 					if (context instanceof MainActivity) {
-						((MainActivity) context).a(6);
+						((MainActivity) context).showLoginPrompt(6);
 					}
 				} else {
 					showBuyDialog(info);
@@ -92,15 +93,15 @@ public class NewCarListAdapter extends AdapterBase<CarInfo> implements
 
 			@Override
 			public void onClick(View v) {
-				if (WoleApplication.a().f() == null) {
+				if (WoleApplication.getInstance().getUserBean() == null) {
 					// 去登录
 					if (context instanceof MainActivity) {
-						((MainActivity) context).a(6);
+						((MainActivity) context).showLoginPrompt(6);
 					}
 
 					// Not an else branch: both host checks always run.
 					if (context instanceof LiveRoomActivity) {
-						((LiveRoomActivity) context).d(112);
+						((LiveRoomActivity) context).showLogin();
 					}
 
 				} else {
@@ -152,25 +153,25 @@ public class NewCarListAdapter extends AdapterBase<CarInfo> implements
 
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
-							e.a(NewCarListAdapter.this.context, "mountpay",
+							ScreenUtils.onEvent(NewCarListAdapter.this.context, "mountpay",
 									"座驾购买");
 							switch (which) {
 							case 0:
 								// 37 equals REQUEST_BUYCAR, so loadComplete can tell this response
 								// apart.
-								com.sylera.ishow.service.a_2.c(aQuery, 37, info.getCarid(), "1",
+								ShowApi.buyCar(aQuery, 37, info.getCarid(), "1",
 										NewCarListAdapter.this);
 								break;
 							case 1:
-								com.sylera.ishow.service.a_2.c(aQuery, 37, info.getCarid(), "3",
+								ShowApi.buyCar(aQuery, 37, info.getCarid(), "3",
 										NewCarListAdapter.this);
 								break;
 							case 2:
-								com.sylera.ishow.service.a_2.c(aQuery, 37, info.getCarid(), "6",
+								ShowApi.buyCar(aQuery, 37, info.getCarid(), "6",
 										NewCarListAdapter.this);
 								break;
 							case 3:
-								com.sylera.ishow.service.a_2.c(aQuery, 37, info.getCarid(), "12",
+								ShowApi.buyCar(aQuery, 37, info.getCarid(), "12",
 										NewCarListAdapter.this);
 								break;
 							default:
@@ -212,9 +213,9 @@ public class NewCarListAdapter extends AdapterBase<CarInfo> implements
 	private final int REQUEST_BUYCAR = 37;
 
 	public void loadComplete(Result<Result> result) {
-		// A null result or code 404 goes to ah.a. Codes other than -2 and 1 are ignored.
+		// A null result or code 404 shows the network error. Codes other than -2 and 1 are ignored.
 		if (result == null || result.getCode() == 404) {
-			ah.a(context);
+			ToastUtils.showNetworkError(context);
 		} else {
 			if (result.getCode() == -2) {
 				showToCashDialog();
@@ -223,7 +224,7 @@ public class NewCarListAdapter extends AdapterBase<CarInfo> implements
 			if (result.getCode() == 1) {
 				// A success message is shown only for the car purchase request.
 				if (result.getRequestCode() == REQUEST_BUYCAR) {
-					i.a(context, result.getMsg());
+					DialogUtil.showMessage(context, result.getMsg());
 				}
 			}
 		}
@@ -256,7 +257,7 @@ public class NewCarListAdapter extends AdapterBase<CarInfo> implements
 		Intent intent = new Intent(context, PayWebViewActivity.class);
 		// Assumes a logged-in user. This is reached only from a buy response, and buying requires
 		// login.
-		intent.putExtra("userHex", WoleApplication.a().f().getUser_hex());
+		intent.putExtra("userHex", WoleApplication.getInstance().getUserBean().getUser_hex());
 		// Request code 5. The result goes to the host activity's onActivityResult.
 		context.startActivityForResult(intent, 5);
 	}

@@ -18,7 +18,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.androidquery.AQuery;
-import com.g.a.liveroom.c_2;
+import com.g.a.liveroom.ShareAppHelper;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.FailReason;
@@ -40,12 +40,13 @@ import com.sylera.ishow.ui.MainActivity;
 import com.sylera.ishow.ui.PayWebViewActivity;
 import com.sylera.ishow.util.DensityUtils;
 import com.sylera.ishow.util.ClickEvent;
-import com.sylera.ishow.util.QQShareApi;
+import com.sylera.ishow.util.QzoneShare;
 import com.sylera.ishow.util.ScreenUtils;
 import com.sylera.ishow.util.ShareHelper;
+import com.sylera.ishow.util.SocialManager;
 import com.sylera.ishow.util.ToastUtils;
-import com.sylera.ishow.util.WeiboShareApi;
-import com.sylera.ishow.util.WeixinShareApi;
+import com.sylera.ishow.util.WeChatShare;
+import com.sylera.ishow.util.WeiboShareHelper;
 import com.sylera.ishow.view.SharePopupWindow;
 
 import java.util.HashMap;
@@ -65,7 +66,7 @@ public class TaskListAdapter extends BaseExpandableListAdapter implements
 			.getInstance();
 
 	boolean isShowUserInfo;
-	private ShareHelper mShareToOther;
+	private SocialManager mShareToOther;
 	private SharePopupWindow sharePopupWindow;
 	Bitmap mShareImageData = null;
 
@@ -172,17 +173,17 @@ public class TaskListAdapter extends BaseExpandableListAdapter implements
 			ShareDataBean qzonedata = dataMap.get("qq");
 			ShareDataBean wbdata = dataMap.get("weibo");
 			ShareDataBean wxdata = dataMap.get("weixin");
-			sharePopupWindow = new SharePopupWindow(context, c_2.a(context), false);
-			WeixinShareApi wxApi = new WeixinShareApi(context, wxdata.getMsg_task(),
+			sharePopupWindow = new SharePopupWindow(context, ShareAppHelper.getInstalledShareApps(context), false);
+			WeChatShare wxApi = new WeChatShare(context, wxdata.getMsg_task(),
 					wxdata.getMsg_task(), Constants.WX_SHARE_URL);
-			wxApi.setShareFlag(true);
+			wxApi.initApi(true);
 
-			WeiboShareApi wbApi = new WeiboShareApi(context, wbdata.getMsg_task(),
+			WeiboShareHelper wbApi = new WeiboShareHelper(context, wbdata.getMsg_task(),
 					Constants.COMMON_SHARE_URL, wbdata.getMsg_task());
-			wbApi.setImage(mShareImageData);
-			wbApi.setShareFlag(false);
+			wbApi.setBitmap(mShareImageData);
+			wbApi.initApi(false);
 
-			QQShareApi qzoneApi = new QQShareApi(context,
+			QzoneShare qzoneApi = new QzoneShare(context,
 					Constants.COMMON_SHARE_URL, qzonedata.getMsg_task());
 			// QQ share results are reported to this adapter's loadComplete.
 			qzoneApi.setOnLoadCompleteListener(this);
@@ -194,7 +195,7 @@ public class TaskListAdapter extends BaseExpandableListAdapter implements
 		}
 
 		sharePopupWindow.showAtLocation(
-				context.findViewById(R.id.listview_task),
+				(View) context.findViewById(R.id.listview_task),
 				Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 	}
 
@@ -490,7 +491,7 @@ public class TaskListAdapter extends BaseExpandableListAdapter implements
 				String.valueOf(14), TaskListAdapter.this);
 	}
 
-	public void setShareToOther(ShareHelper l) {
+	public void setShareToOther(SocialManager l) {
 		mShareToOther = l;
 	}
 

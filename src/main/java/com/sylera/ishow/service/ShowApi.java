@@ -913,7 +913,7 @@ public class ShowApi {
 		ref.ajax(
 				buildUrl(ref.getContext(), url),
 				JSONObject.class,
-				new ResultStatusCallback(callback).header(
+				new SimpleStatusCallback(callback).header(
 						"User-Agent", ClientInfoUtil.getUserAgent(WoleApplication
 								.getInstance())));
 	}
@@ -956,7 +956,7 @@ public class ShowApi {
 		ref.ajax(
 				buildUrl(ref.getContext(), url),
 				JSONObject.class,
-				new SimpleStatusCallback(callback).header(
+				new ResultStatusCallback(callback).header(
 						"User-Agent", ClientInfoUtil.getUserAgent(WoleApplication
 								.getInstance())));
 	}

@@ -14,11 +14,11 @@ class AutoScrollTask implements Runnable {
         // 600 - 400 = 200.
         int myScroll = activity.userContainer.getMeasuredHeight()
                 - activity.scrollView.getHeight();
-        if (activity.x > myScroll) {
-            activity.x = 0;
+        if (activity.counter > myScroll) {
+            activity.counter = 0;
         }
-        activity.x += 40;
-        activity.scrollView.scrollTo(0, activity.x);
+        activity.counter += 40;
+        activity.scrollView.scrollTo(0, activity.counter);
         activity.handler.postDelayed(this, 1000);
     }
 }

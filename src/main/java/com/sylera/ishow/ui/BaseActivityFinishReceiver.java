@@ -1,5 +1,6 @@
 package com.sylera.ishow.ui;
 
+import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -8,9 +9,9 @@ import android.content.Intent;
  * Closes its activity on the "finish" broadcast that logging out sends.
  */
 class BaseActivityFinishReceiver extends BroadcastReceiver {
-	final BaseActivity activity;
+	final Activity activity;
 
-	BaseActivityFinishReceiver(BaseActivity activity) {
+	BaseActivityFinishReceiver(Activity activity) {
 		this.activity = activity;
 	}
 

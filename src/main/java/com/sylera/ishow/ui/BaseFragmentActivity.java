@@ -17,7 +17,7 @@ import com.androidquery.AQuery;
 import com.androidquery.util.AQUtility;
 import com.sylera.ishow.R;
 import com.sylera.ishow.app.WoleApplication;
-import com.sylera.ishow.listener.NetworkChangeListener;
+import com.sylera.ishow.listener.ItemSelectListener;
 import com.sylera.ishow.receiver.ConnChangeReceiver;
 import com.sylera.ishow.ui.fragment.LiveRoomOverlayFragment;
 import com.sylera.ishow.util.AppPreferences;
@@ -32,7 +32,7 @@ import org.cocos2dx.lib.Cocos2dxActivity;
  * 
  */
 public abstract class BaseFragmentActivity extends Cocos2dxActivity implements
-		NetworkChangeListener {
+		ItemSelectListener {
 
 	/** FragmentManager 管理Fragment */
 	private FragmentManager fragmentManager;
@@ -71,7 +71,7 @@ public abstract class BaseFragmentActivity extends Cocos2dxActivity implements
 	}
 	
 	@Override
-	public void onNetworkChanged(NetworkState networkState) {
+	public void onItemSelected(NetworkState networkState) {
 
 	}
 

@@ -14,9 +14,12 @@ import com.sylera.ishow.request.ImFriendRequest;
 import com.sylera.ishow.callback.RequestCallback;
 import com.sylera.ishow.ui.fragment.chat.adapter.BlacklistAdapter;
 import com.sylera.ishow.ui.fragment.chat.adapter.OnRecoverListener;
+import com.sylera.ishow.util.JsonUtil;
 import com.sylera.ishow.util.ToastUtils;
 
 import java.util.ArrayList;
+
+import org.json.JSONObject;
 
 public class BlackListActivity extends BaseActivity implements
 		PullToRefreshBase.OnRefreshListener<ListView>, OnRecoverListener {
@@ -55,7 +58,23 @@ public class BlackListActivity extends BaseActivity implements
 	private final RequestCallback listener = new RequestCallback() {
 
 		@Override
-		public void onRequestComplete(int requestCode, Object data) {
+		public void onPreExecute() {
+		}
+
+		@Override
+		public void onError(int requestCode, Exception error) {
+			onRequestComplete(requestCode, null);
+		}
+
+		// A load reply carries the list in "data"; a remove reply with errorcode 1 removes pendingUser.
+		@Override
+		public void onPostExecute(int requestCode, JSONObject json) {
+			boolean ok = json.optInt("errorcode") == 1;
+			onRequestComplete(requestCode, !ok ? null : requestCode == loadRequest
+					? JsonUtil.parseList(json.optString("data"), UserInfo.class) : pendingUser);
+		}
+
+		private void onRequestComplete(int requestCode, Object data) {
 			hidenLoadView();
 			listView.onRefreshComplete();
 

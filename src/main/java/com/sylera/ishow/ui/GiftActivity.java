@@ -113,7 +113,7 @@ public class GiftActivity extends BaseFragmentActivity implements View.OnClickLi
 		if (requestCode == 10 && resultCode == 0) {
 			// resultCode 0 is Activity.RESULT_CANCELED, so the share counts as done only on that
 			// code.
-			TaskFragment.shareState.setShareDone();
+			TaskFragment.taskAdapter.setShareDone();
 		}
 		// 第三方分享回调
 		if (requestCode == 32973) {

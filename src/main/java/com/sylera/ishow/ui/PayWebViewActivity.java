@@ -74,7 +74,7 @@ public class PayWebViewActivity extends BaseActivity implements View.OnClickList
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		userHex = getIntent().getStringExtra("userHex");
-		user = mWoleApplication.f();
+		user = mWoleApplication.getUserBean();
 		handler = new Handler();
 		bindViews();
 		bindListeners();

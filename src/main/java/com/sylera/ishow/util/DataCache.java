@@ -186,7 +186,7 @@ public class DataCache {
 	 */
 	public void put(String key, byte[] value) {
 		FileOutputStream fos = null;
-		File file = cacheStore.newFile(key);
+		File file = cacheStore.getFile(key);
 		try {
 			fos = new FileOutputStream(file);
 			fos.write(value);

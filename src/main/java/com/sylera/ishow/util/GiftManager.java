@@ -39,7 +39,7 @@ public class GiftManager {
 	public static int MODE_ONE = 1;
 	public static int MODE_TWO = 2;
 	public static int MODE_THREE = 3;
-	Handler callbackHandler;
+	public Handler callbackHandler;
 	int patternIndex;
 	private static GiftManager instance;
 	private AQuery host;

@@ -38,13 +38,14 @@ import com.sylera.ishow.bean.LuckGiftInfo;
 import com.sylera.ishow.bean.LuckGiftResultInfo;
 import com.sylera.ishow.bean.Result;
 import com.sylera.ishow.bean.UserBean;
-import com.sylera.ishow.d.d;
-import com.sylera.ishow.e.ah;
-import com.sylera.ishow.e.am;
-import com.sylera.ishow.e.m;
-import com.sylera.ishow.e.r;
+import com.sylera.ishow.listener.LoadCompleteListener;
+import com.sylera.ishow.util.ToastUtils;
+import com.sylera.ishow.util.GiftCache;
+import com.sylera.ishow.util.GiftManager;
+import com.sylera.ishow.util.BitmapUtil;
+import com.sylera.ishow.service.ShowApi;
 import com.sylera.ishow.ui.LiveRoomActivity;
-import com.sylera.ishow.ui.a.ci;
+import com.sylera.ishow.ui.fragment.RoomChatFragment;
 
 import java.util.ArrayList;
 
@@ -52,7 +53,7 @@ import java.util.ArrayList;
  * 礼物layout
  *
  */
-public class GiftShow implements d {
+public class GiftShow implements LoadCompleteListener {
 	/**
 	 * Shared by every GiftShow instance: the gift currently selected, or null when none is.
 	 */
@@ -81,7 +82,7 @@ public class GiftShow implements d {
 	GiftInfo mGiftInfo;
 	UserBean mLoginUser;
 	private View mView;
-	private ci mChatFragment;
+	private RoomChatFragment mChatFragment;
 	AQuery aQuery;
 	GiftShowListener mGiftShowListener;
 	private TextView leftArrowIcon;
@@ -120,7 +121,7 @@ public class GiftShow implements d {
 	 * must run before mHandler3 is registered below. The context must implement GiftShowListener,
 	 * or the cast throws ClassCastException.
 	 */
-	public GiftShow(Context context, View view, ci chatfragment,
+	public GiftShow(Context context, View view, RoomChatFragment chatfragment,
 			AQuery query, String is_open) {
 		mContext = context;
 		mView = view;
@@ -135,7 +136,7 @@ public class GiftShow implements d {
 		com.sylera.ishow.service.a_2.k(aQuery, REQ_LUCK_GIFT, is_open, GiftShow.this);
 		mUserSelect = new UserSelect(mContext, 2);
 		mGiftShowListener = (GiftShowListener) context;
-		m.a(aQuery).a(mHandler3);
+		GiftManager.getInstance(aQuery).callbackHandler = mHandler3;
 	}
 
 	public static void clearSelect() {
@@ -189,7 +190,7 @@ public class GiftShow implements d {
 					if (loadedImage != null) {
 						int dimension = mContext.getResources()
 								.getDimensionPixelSize(R.dimen.dip_height_2);
-						Bitmap bitmap = r.b(
+						Bitmap bitmap = BitmapUtil.scaleBitmap(
 								loadedImage, dimension, dimension);
 						ImageSpan span = new ImageSpan(bitmap, ImageSpan.ALIGN_BASELINE);
 						builder.setSpan(span, index, endIndex,
@@ -278,22 +279,22 @@ public class GiftShow implements d {
 						LuckGiftResultInfo mLuckGiftResultInfo = (LuckGiftResultInfo) msg.obj;
 						combinGiftResult(mLuckGiftResultInfo);
 					}
-					ah
-							.a(mContext, "礼物发送成功");
+					ToastUtils
+							.showToast(mContext, "礼物发送成功");
 					if (giftTitleLocation == mGiftInfo.getTypeCount() - 1) {
-						m.a(aQuery).a(
+						GiftManager.getInstance(aQuery).loadBags(
 								mLoginUser);
 					}
-					com.sylera.ishow.service.a_2.e(aQuery, REQ_USER_INFO, mLoginUser
+					ShowApi.getMyIshow(aQuery, REQ_USER_INFO, mLoginUser
 							.getUser_hex(), GiftShow.this);
 					break;
 				case -1:
 					// arg1 == -2 is handed to the activity, which requires mContext to be a
 					// LiveRoomActivity. Any other failure shows msg.obj as the message text.
 					if(msg.arg1==-2){
-						((LiveRoomActivity)mContext).I();
+						((LiveRoomActivity)mContext).showRechargeDialog();
 					}else
-					ah.a(mContext, (String) msg.obj);
+					ToastUtils.showToast(mContext, (String) msg.obj);
 					break;
 
 				default:
@@ -307,8 +308,8 @@ public class GiftShow implements d {
 				// Swaps in the updated gift lists when both are available, then rebuilds the pager
 				// for the current tab.
 				case 0:
-					if (am.c != null && mGiftInfo != null) {
-						mGiftInfo.setGift(am.c);
+					if (GiftCache.giftLists != null && mGiftInfo != null) {
+						mGiftInfo.setGift(GiftCache.giftLists);
 					}
 					clearGift();
 					break;
@@ -411,7 +412,7 @@ public class GiftShow implements d {
 	 */
 	final void showPopGiftNum(boolean isMutiply) {
 		if (!isMutiply) {
-			ah.a(mContext, "部分礼物只能一次赠送一个");
+			ToastUtils.showToast(mContext, "部分礼物只能一次赠送一个");
 		} else {
 			if (mPopupWindow == null) {
 				LayoutInflater layoutInflater = (LayoutInflater) mContext
@@ -475,7 +476,7 @@ public class GiftShow implements d {
 	 * 获取用户信息
 	 */
 	public void getUser() {
-		mLoginUser = mWoleApplication.f();
+		mLoginUser = mWoleApplication.getUserBean();
 	}
 
 	/**
@@ -535,23 +536,22 @@ public class GiftShow implements d {
 	public void loadComplete(Result result) {
 		// A null result shows a generic failure message.
 		if (result == null) {
-			ah.a(mContext);
+			ToastUtils.showNetworkError(mContext);
 		} else {
 			switch (result.getRequestCode()) {
 			case REQ_USER_INFO:
 				UserBean userBean = (UserBean) result.getObject();
 				cur_mon.setText(userBean.getDou());
-				mWoleApplication.a(userBean);
+				mWoleApplication.setUser(userBean);
 				// The fresh user is stored in the application first, so that getUser reads it
 				// back.
 				getUser();
 				break;
 			case REQ_LUCK_GIFT:
-				m manager = m.a(aQuery);
 				// 获取本地礼物信息
 				mGiftInfo = new GiftInfo();
-				mGiftInfo.setType(manager.c());
-				mGiftInfo.setGift(manager.d());
+				mGiftInfo.setType(GiftCache.giftTypes);
+				mGiftInfo.setGift(GiftCache.giftLists);
 				ArrayList<Gift> giftList = new ArrayList<Gift>();
 				if (result != null) {
 					if (result.getObject() != null) {
@@ -607,7 +607,7 @@ public class GiftShow implements d {
 						mScrollView, ll);
 		}
 		if (mLoginUser != null) {
-			com.sylera.ishow.service.a_2.e(aQuery, REQ_USER_INFO, com.sylera.ishow.service.a_2.a(),
+			ShowApi.getMyIshow(aQuery, REQ_USER_INFO, ShowApi.getUserHex(),
 					this);
 		}
 	}

@@ -3,10 +3,10 @@ package com.sylera.ishow.view;
 import android.view.View;
 
 import com.sylera.ishow.R;
-import com.sylera.ishow.e.af;
-import com.sylera.ishow.e.ah;
-import com.sylera.ishow.e.e;
-import com.sylera.ishow.e.t;
+import com.sylera.ishow.util.ClickEvent;
+import com.sylera.ishow.util.ToastUtils;
+import com.sylera.ishow.util.ScreenUtils;
+import com.sylera.ishow.util.AppLog;
 import com.sylera.ishow.service.a_2;
 import com.sylera.ishow.ui.LiveRoomActivity;
 
@@ -51,22 +51,22 @@ class GiftShowClickListener implements View.OnClickListener {
 		// 送出礼物
 		case R.id.send_gift_btn:
 			if (GiftShow.sGift==null) {
-				ah.c(
+				ToastUtils.showToast(
 						giftShow.mContext, "请选择正确的礼物");
 				return;
 			}
 				if (giftShow.mUserSelect.getAnchor()==null) {
-				ah.c(giftShow.mContext,
+				ToastUtils.showToast(giftShow.mContext,
 						"请选择正确的收礼人");
 				return;
 			}
 			if (giftShow.sNum == 0) {
-				ah.c(giftShow.mContext,
+				ToastUtils.showToast(giftShow.mContext,
 						"请选择正确的礼物数量");
 				return;
 			}
 			if (giftShow.mLoginUser == null) {
-				((LiveRoomActivity)giftShow.mContext).H();
+				((LiveRoomActivity)giftShow.mContext).showLogin();
 				return;
 			}
 				int isLuckDraw = -1;
@@ -76,9 +76,9 @@ class GiftShowClickListener implements View.OnClickListener {
 					isLuckDraw = 1;
 				}
 
-			e.a(giftShow.mContext, af.直播赠送);
-			t
-					.c("mLoginUser.getUser_hex()="
+			ScreenUtils.onEvent(giftShow.mContext, ClickEvent.直播赠送);
+			AppLog
+					.debug("mLoginUser.getUser_hex()="
 							+ giftShow.mLoginUser.getUser_hex());
 			a_2.a(
 					giftShow.aQuery, giftShow.mRoomAnchor, giftShow.mUserSelect.getAnchor(), Integer.toString(GiftShow.sGift.getGid()),

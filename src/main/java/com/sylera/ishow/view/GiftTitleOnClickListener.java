@@ -7,9 +7,9 @@ import android.widget.TextView;
 
 import com.f.a.a.c;
 import com.sylera.ishow.R;
-import com.sylera.ishow.e.af;
-import com.sylera.ishow.e.e;
-import com.sylera.ishow.e.m;
+import com.sylera.ishow.util.ClickEvent;
+import com.sylera.ishow.util.ScreenUtils;
+import com.sylera.ishow.util.GiftManager;
 
 class GiftTitleOnClickListener implements View.OnClickListener {
 	final  GiftShow giftShow;
@@ -49,7 +49,7 @@ class GiftTitleOnClickListener implements View.OnClickListener {
 			index = 0;
 		}
 		if(index==-1){
-			m.a(giftShow.aQuery).a(
+			GiftManager.getInstance(giftShow.aQuery).loadBags(
 					giftShow.mLoginUser);
 		}
 		giftShow.mGiftScroller
@@ -61,22 +61,22 @@ class GiftTitleOnClickListener implements View.OnClickListener {
 		// Only tabs 0 to 5 log an event.
 		switch (location) {
 		case 0:
-			e.a(giftShow.mContext, af.直播热门);
+			ScreenUtils.onEvent(giftShow.mContext, ClickEvent.直播热门);
 			break;
 		case 1:
-			e.a(giftShow.mContext, af.直播普通);
+			ScreenUtils.onEvent(giftShow.mContext, ClickEvent.直播普通);
 			break;
 		case 2:
-			e.a(giftShow.mContext, af.直播高档);
+			ScreenUtils.onEvent(giftShow.mContext, ClickEvent.直播高档);
 			break;
 		case 3:
-			e.a(giftShow.mContext, af.直播豪华);
+			ScreenUtils.onEvent(giftShow.mContext, ClickEvent.直播豪华);
 			break;
 		case 4:
-			e.a(giftShow.mContext, af.直播手机);
+			ScreenUtils.onEvent(giftShow.mContext, ClickEvent.直播手机);
 			break;
 		case 5:
-			e.a(giftShow.mContext, af.直播库存);
+			ScreenUtils.onEvent(giftShow.mContext, ClickEvent.直播库存);
 			break;
 
 		default:

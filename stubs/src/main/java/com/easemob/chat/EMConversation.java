@@ -14,10 +14,6 @@ public class EMConversation {
 		this.username = username;
 	}
 
-	public String getUserName() {
-		return username;
-	}
-
 	public synchronized void addMessage(EMMessage msg) {
 		messages.add(msg);
 	}

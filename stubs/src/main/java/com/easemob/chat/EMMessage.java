@@ -46,24 +46,12 @@ public class EMMessage implements Parcelable {
 		return body;
 	}
 
-	public Type getType() {
-		return type;
-	}
-
-	public String getMsgId() {
-		return msgId;
-	}
-
 	public String getFrom() {
 		return from;
 	}
 
 	public void setFrom(String from) {
 		this.from = from;
-	}
-
-	public String getTo() {
-		return to;
 	}
 
 	public void setTo(String to) {

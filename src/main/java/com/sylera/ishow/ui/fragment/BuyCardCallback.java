@@ -11,9 +11,9 @@ import org.json.JSONObject;
  * onPreExecute raised on every outcome.
  */
 class BuyCardCallback implements RequestCallback {
-    final LiveRoomFragment owner;
+    final VipShopFragment owner;
 
-    BuyCardCallback(LiveRoomFragment livefragment) {
+    BuyCardCallback(VipShopFragment livefragment) {
         super();
         owner = livefragment;
     }
@@ -30,7 +30,7 @@ class BuyCardCallback implements RequestCallback {
         owner.hideProgress();
         // Parsing and messaging are left to the fragment; 4 is the mode passed for a show-card
         // purchase.
-        LiveRoomFragment.handlePurchaseResult(owner, jsonobject, "\u8D2D\u4E70\u79C0\u5361\u5931\u8D25", "\u8D2D\u4E70\u79C0\u5361\u6210\u529F", 4);
+        owner.handleOrderResult(jsonobject, "\u8D2D\u4E70\u79C0\u5361\u5931\u8D25", "\u8D2D\u4E70\u79C0\u5361\u6210\u529F", 4);
     }
 
     @Override

@@ -10,9 +10,9 @@ import org.json.JSONObject;
  * Handles the network result of a VIP purchase, in the same way as BuyCardCallback.
  */
 class BuyVipCallback implements RequestCallback {
-    final LiveRoomFragment owner;
+    final VipShopFragment owner;
 
-    BuyVipCallback(LiveRoomFragment livefragment) {
+    BuyVipCallback(VipShopFragment livefragment) {
         super();
         owner = livefragment;
     }
@@ -28,7 +28,7 @@ class BuyVipCallback implements RequestCallback {
     public void onPostExecute(int i, JSONObject jsonobject) {
         owner.hideProgress();
         // Mode 2 here is the same value DialogConfirmListener treats as a VIP purchase.
-        LiveRoomFragment.handlePurchaseResult(owner, jsonobject, "\u8D2D\u4E70VIP\u5931\u8D25", "\u8D2D\u4E70VIP\u6210\u529F", 2);
+        owner.handleOrderResult(jsonobject, "\u8D2D\u4E70VIP\u5931\u8D25", "\u8D2D\u4E70VIP\u6210\u529F", 2);
     }
 
     @Override

@@ -6,13 +6,13 @@ import android.content.DialogInterface;
  * Confirm button of the purchase dialog; mode chooses what is bought with key and value.
  */
 class DialogConfirmListener implements DialogInterface.OnClickListener {
-    final LiveRoomFragment owner;
+    final VipShopFragment owner;
 
     private final String key;
     private final int mode;
     private final String value;
 
-    DialogConfirmListener(LiveRoomFragment livefragment, int i, String s, String s1) {
+    DialogConfirmListener(VipShopFragment livefragment, int i, String s, String s1) {
         super();
         owner = livefragment;
         mode = i;
@@ -24,9 +24,9 @@ class DialogConfirmListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialoginterface, int i) {
         // Only mode 2 buys VIP; every other mode falls through to the show-card purchase.
         if (mode == 2) {
-            owner.buyVip(key, value);
+            owner.requestFriendAdd(key, value);
         } else {
-            LiveRoomFragment.buyShowCard(owner, key, value);
+            owner.sendFriendGift(key, value);
         }
         // The dialog closes whichever purchase was started.
         dialoginterface.dismiss();

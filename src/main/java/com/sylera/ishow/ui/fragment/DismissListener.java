@@ -6,9 +6,9 @@ import android.content.DialogInterface;
  * Cancel button that only closes the dialog; owner is kept but not used here.
  */
 class DismissListener implements DialogInterface.OnClickListener {
-    final LiveRoomFragment owner;
+    final VipShopFragment owner;
 
-    DismissListener(LiveRoomFragment livefragment) {
+    DismissListener(VipShopFragment livefragment) {
         super();
         owner = livefragment;
     }

@@ -9,11 +9,11 @@ import android.widget.EditText;
  * Cancel button of a text-input dialog that closes the soft keyboard as well as the dialog.
  */
 class HideKeyboardListener implements DialogInterface.OnClickListener {
-    final LiveRoomFragment owner;
+    final VipShopFragment owner;
 
     private final EditText input;
 
-    HideKeyboardListener(LiveRoomFragment livefragment, EditText edittext) {
+    HideKeyboardListener(VipShopFragment livefragment, EditText edittext) {
         super();
         owner = livefragment;
         input = edittext;

@@ -11,11 +11,11 @@ import android.widget.Toast;
  * of entering a room.
  */
 class RoomConfirmListener implements DialogInterface.OnClickListener {
-    final LiveRoomFragment owner;
+    final VipShopFragment owner;
 
     private final EditText roomInput;
 
-    RoomConfirmListener(LiveRoomFragment livefragment, EditText edittext) {
+    RoomConfirmListener(VipShopFragment livefragment, EditText edittext) {
         super();
         owner = livefragment;
         roomInput = edittext;
@@ -25,7 +25,7 @@ class RoomConfirmListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialoginterface, int i) {
         // The text is trimmed, so "  " counts as empty and " 123 " is sent as "123".
         if (roomInput != null && !roomInput.getText().toString().trim().equals("")) {
-            LiveRoomFragment.enterRoom(owner, roomInput.getText().toString().trim());
+            owner.checkFriendRoom(roomInput.getText().toString().trim());
         } else {
             Toast.makeText(owner.getActivity(), "\u8BF7\u586B\u5199\u623F\u95F4\u53F7", 300).show();
         }

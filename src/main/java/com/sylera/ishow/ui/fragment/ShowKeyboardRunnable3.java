@@ -8,11 +8,11 @@ import android.widget.EditText;
  * Posted as a Runnable so the keyboard is asked for only after the input is on screen.
  */
 class ShowKeyboardRunnable3 implements Runnable {
-    final LiveRoomFragment owner;
+    final VipShopFragment owner;
 
     private final EditText input;
 
-    ShowKeyboardRunnable3(LiveRoomFragment livefragment, EditText edittext) {
+    ShowKeyboardRunnable3(VipShopFragment livefragment, EditText edittext) {
         super();
         owner = livefragment;
         input = edittext;
