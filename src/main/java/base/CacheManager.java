@@ -2,40 +2,14 @@ package base;
 
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 
-import java.util.ArrayList;
-import java.util.List;
+import com.sylera.ishow.adapter.AdapterBase;
 
 /**
- * Base of the live-room list adapters: holds the rows, builds each in getExView and calls
- * onReachBottom with the row view when the last row is bound.
+ * AdapterBase as the live-room list adapters know it: onReachBottom gets the row view when the
+ * last row is bound.
  */
-public abstract class CacheManager<T> extends BaseAdapter {
-
-	protected final List<T> mList = new ArrayList<T>();
-
-	/** Replaces all rows with the ones given. */
-	public void refreshList(List<T> list) {
-		mList.clear();
-		mList.addAll(list);
-		notifyDataSetChanged();
-	}
-
-	@Override
-	public int getCount() {
-		return mList.size();
-	}
-
-	@Override
-	public T getItem(int position) {
-		return mList.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
-	}
+public abstract class CacheManager<T> extends AdapterBase<T> {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
@@ -46,8 +20,10 @@ public abstract class CacheManager<T> extends BaseAdapter {
 		return view;
 	}
 
-	protected abstract View getExView(int position, View convertView,
-			ViewGroup parent);
+	@Override
+	protected void onReachBottom() {
+		onReachBottom(null);
+	}
 
 	protected abstract void onReachBottom(View convertView);
 }
