@@ -162,7 +162,7 @@ public class HttpStandIn {
 	 * §3.2: every non-empty value but token's, plus the native value of seed, sorted, joined with
 	 * "," and MD5-hashed, must be the token. GET values are taken as the URL carries them.
 	 */
-	static boolean signed(Map<String, String> raw) {
+	public static boolean signed(Map<String, String> raw) {
 		String token = raw.get("token");
 		if (isEmpty(token) || isEmpty(raw.get("seed"))) {
 			return false;
@@ -210,7 +210,7 @@ public class HttpStandIn {
 		return s == null || s.isEmpty();
 	}
 
-	static Map<String, String> parse(String query, boolean decode) {
+	public static Map<String, String> parse(String query, boolean decode) {
 		Map<String, String> map = new LinkedHashMap<String, String>();
 		if (query == null) {
 			return map;

@@ -17,7 +17,6 @@ import com.sylera.ishow.callback.RequestCallback;
 import com.sylera.ishow.callback.SearchCallback;
 import com.sylera.ishow.service.ShowApi;
 
-import org.cocos2dx.lib.Cocos2dxRenderer;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
@@ -28,18 +27,14 @@ import org.robolectric.Shadows;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
-import java.math.BigInteger;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
-import java.util.ArrayList;
-import java.util.Collections;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 
+import stubs.HttpStandIn;
 import stubs.StandIns;
 
 /**
@@ -107,13 +102,7 @@ public class RequestTest {
 		SearchCallback.signParams(params);
 		assertEquals("Phone/Android", params.get("action"));
 		assertEquals("hex1001", params.get("user_hex"));
-		List<String> values = new ArrayList<String>();
-		for (Map.Entry<String, String> e : params.entrySet()) {
-			if (!e.getKey().equals("token") && !e.getValue().isEmpty()) {
-				values.add(e.getValue());
-			}
-		}
-		assertEquals(token(values, params.get("seed")), params.get("token"));
+		assertTrue(HttpStandIn.signed(params));
 		assertEquals("Viewer One", post(params).getJSONObject("data").getString("nickname"));
 		// a value changed after signing no longer matches the token
 		params.put("user_hex", "hex2001");
@@ -122,24 +111,7 @@ public class RequestTest {
 		// a GET url, as ShowApi signs it
 		String url = ShowApi.buildUrl(context, "http://www.liveshow.example/index.php?action=Phone/Android"
 				+ "&do=getUserinfo&user_hex=hex1001&client_info=" + ShowApi.getClientInfo());
-		values.clear();
-		Map<String, String> query = new HashMap<String, String>();
-		for (String pair : url.substring(url.indexOf('?') + 1).split("&")) {
-			String[] kv = pair.split("=", 2);
-			query.put(kv[0], kv[1]);
-			if (!kv[0].equals("token") && !kv[1].isEmpty()) {
-				values.add(kv[1]);
-			}
-		}
-		assertEquals(token(values, query.get("seed")), query.get("token"));
-	}
-
-	/** §3.2: the values, the native value of the seed, sorted, joined with "," and MD5-hashed. */
-	private String token(List<String> values, String seed) throws Exception {
-		List<String> signed = new ArrayList<String>(values);
-		signed.add(Cocos2dxRenderer.nativePlayMe(context, Integer.parseInt(seed)));
-		Collections.sort(signed);
-		return md5(String.join(",", signed));
+		assertTrue(HttpStandIn.signed(HttpStandIn.parse(url.substring(url.indexOf('?') + 1), false)));
 	}
 
 	private static JSONObject post(Map<String, String> params) throws Exception {
@@ -154,11 +126,6 @@ public class RequestTest {
 		try (InputStream in = connection.getInputStream()) {
 			return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
 		}
-	}
-
-	private static String md5(String text) throws Exception {
-		byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8));
-		return String.format("%032x", new BigInteger(1, digest));
 	}
 
 	private static void await(AtomicReference<?> value) throws InterruptedException {
