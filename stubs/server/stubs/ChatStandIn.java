@@ -137,7 +137,7 @@ class ChatStandIn {
 		} else if ("send".equals(type)) {
 			String to = msg.optString("to_user_id");
 			boolean whisper = "1".equals(msg.optString("whisper"));
-			String time = new SimpleDateFormat("HH:mm").format(new Date());
+			String time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
 			JSONObject target = to.isEmpty() ? new JSONObject() : userInfo(to);
 			chatdo.put("chatmsg", msg.optString("msg")).put("sendtime", time).put("send_user_info", sender)
 					.put("to_user_info", target);

@@ -153,6 +153,107 @@ public class HttpStandIn {
 			JSONObject shown = new JSONObject(user.toString());
 			shown.remove("password");
 			return ok().put("data", shown);
+		case "getRecommendIndex": {
+			List<JSONObject> online = anchors(user, null, null, "count");
+			JSONArray labels = state.getJSONArray("labels");
+			JSONArray tags = new JSONArray();
+			for (int i = 0; i < labels.length(); i++) {
+				JSONObject label = labels.getJSONObject(i);
+				tags.put(new JSONObject(label.toString()).put("list",
+						page(anchors(user, "labels", label.getInt("id"), "count"), 1, 4)));
+			}
+			return ok().put("data", new JSONObject().put("ad", state.getJSONArray("ads"))
+					.put("top", page(online, 1, 3)).put("label", tags)
+					.put("popular", page(online, intOf(p.get("page"), 1), intOf(p.get("num"), 10))));
+		}
+		case "getRecommendLabel":
+			return ok().put("data", page(anchors(user, "labels", intOf(p.get("id"), 0), "count"),
+					intOf(p.get("page"), 1), intOf(p.get("num"), 10)));
+		case "getRecommendTopMore":
+			return ok().put("data", page(anchors(user, null, null, "count"), intOf(p.get("page"), 1),
+					intOf(p.get("num"), 10)));
+		case "searchRoom": {
+			String key = String.valueOf(p.get("key")).toLowerCase();
+			JSONArray found = new JSONArray();
+			for (JSONObject a : anchors(user, null, null, "count")) {
+				if (!key.isEmpty() && (a.getString("nickname").toLowerCase().contains(key)
+						|| a.getString("roomid").equals(key))) {
+					found.put(a);
+				}
+			}
+			return ok().put("data", found);
+		}
+		case "getAreaTitle":
+			return ok().put("data", state.getJSONObject("areas"));
+		case "getAreaData":
+			// type 2 sorts by the value of gifts received, 3 by viewers, else by the default (viewers)
+			return ok().put("data", page(anchors(user, "areas", intOf(p.get("tid"), 0),
+					"2".equals(p.get("type")) ? "gdousum" : "count"), intOf(p.get("page"), 1), intOf(p.get("num"), 10)));
+		case "getTopList":
+		case "getWeekStar":
+			return ok().put("data", page(anchors(user, null, null, "getTopList".equals(action) ? "gdousum"
+					: "weekFlowerNum"), intOf(p.get("page"), 1), intOf(p.get("num"), 15)));
+		case "getRandomAnchorpersion": {
+			List<JSONObject> online = anchors(user, null, null, "count");
+			return ok().put("data", new JSONArray().put(online.get(new java.util.Random().nextInt(online.size()))));
+		}
+		case "getCityList": {
+			Map<String, JSONArray> byIndex = new java.util.TreeMap<String, JSONArray>();
+			Map<String, Integer> counts = new LinkedHashMap<String, Integer>();
+			for (JSONObject a : anchors(user, null, null, "count")) {
+				counts.merge(a.getString("provice"), 1, Integer::sum);
+			}
+			for (Map.Entry<String, Integer> e : counts.entrySet()) {
+				String index = state.getJSONObject("provinces").optString(e.getKey(), "#");
+				byIndex.computeIfAbsent(index, k -> new JSONArray()).put(new JSONObject()
+						.put("province", e.getKey()).put("count", e.getValue()).put("index", index).put("areanum", 0));
+			}
+			JSONArray data = new JSONArray();
+			for (Map.Entry<String, JSONArray> e : byIndex.entrySet()) {
+				data.put(new JSONObject().put("index", e.getKey()).put("info", e.getValue()));
+			}
+			return ok().put("data", data);
+		}
+		case "getCityAnchorpersionList": {
+			JSONArray found = new JSONArray();
+			for (JSONObject a : anchors(user, null, null, "count")) {
+				if (a.getString("provice").equals(p.get("province"))) {
+					found.put(a);
+				}
+			}
+			return ok().put("data", found);
+		}
+		case "getActivityAd":
+			// this endpoint's reader takes errorcode 0 as success
+			return new JSONObject().put("errorcode", 0).put("msg", "")
+					.put("data", new JSONObject().put("list", state.getJSONArray("ads").toString()));
+		case "UserAction": {
+			if (user == null) {
+				return notLoggedIn();
+			}
+			String type = String.valueOf(p.get("type"));
+			if ((type.equals("3") || type.equals("4")) && anchorById(p.get("to_user_id")) == null) {
+				return new JSONObject().put("errorcode", 0).put("msg", "no such anchor");
+			}
+			JSONArray follows = state.getJSONObject("follows").optJSONArray(user.getString("userid"));
+			if (follows == null) {
+				state.getJSONObject("follows").put(user.getString("userid"), follows = new JSONArray());
+			}
+			int at = indexOf(follows, p.get("to_user_id"));
+			if (type.equals("3")) {
+				if (at >= 0) {
+					return new JSONObject().put("errorcode", -2).put("msg", "already followed");
+				}
+				follows.put(p.get("to_user_id"));
+				return ok();
+			} else if (type.equals("4")) {
+				if (at >= 0) {
+					follows.remove(at);
+				}
+				return ok();
+			}
+			return null;
+		}
 		default:
 			return null;
 		}
@@ -177,6 +278,60 @@ public class HttpStandIn {
 		Collections.sort(values);
 		return token.equals(md5(String.join(",", values)));
 	}
+
+	/** Online anchors (those with the given list field holding value, when given), sorted by key, as the viewer sees them. */
+	List<JSONObject> anchors(JSONObject viewer, String field, Integer value, String sortKey) throws JSONException {
+		JSONArray all = state.getJSONArray("anchors");
+		List<JSONObject> list = new ArrayList<JSONObject>();
+		for (int i = 0; i < all.length(); i++) {
+			JSONObject a = all.getJSONObject(i);
+			if (a.getInt("isonline") == 1 && (field == null || indexOf(a.getJSONArray(field), String.valueOf(value)) >= 0)) {
+				JSONObject shown = new JSONObject(a.toString());
+				int fans = 0;
+				JSONObject follows = state.getJSONObject("follows");
+				for (java.util.Iterator<String> it = follows.keys(); it.hasNext();) {
+					fans += indexOf(follows.getJSONArray(it.next()), a.getString("user_id")) >= 0 ? 1 : 0;
+				}
+				shown.put("fansCount", fans).put("iscollect", viewer != null && indexOf(state.getJSONObject("follows")
+						.optJSONArray(viewer.getString("userid")), a.getString("user_id")) >= 0 ? 1 : 0);
+				list.add(shown);
+			}
+		}
+		list.sort((x, y) -> y.optInt(sortKey) - x.optInt(sortKey));
+		return list;
+	}
+
+	JSONObject anchorById(String id) throws JSONException {
+		JSONArray all = state.getJSONArray("anchors");
+		for (int i = 0; i < all.length(); i++) {
+			if (all.getJSONObject(i).getString("user_id").equals(id)) {
+				return all.getJSONObject(i);
+			}
+		}
+		return null;
+	}
+
+	private static JSONArray page(List<JSONObject> list, int page, int num) {
+		JSONArray out = new JSONArray();
+		for (int i = Math.max(0, (page - 1) * num); i < list.size() && i < page * num; i++) {
+			out.put(list.get(i));
+		}
+		return out;
+	}
+
+	private static int indexOf(JSONArray array, String value) {
+		for (int i = 0; array != null && i < array.length(); i++) {
+			if (array.optString(i).equals(value)) {
+				return i;
+			}
+		}
+		return -1;
+	}
+
+	private static int intOf(String value, int fallback) {
+		return value != null && value.matches("-?\\d+") ? Integer.parseInt(value) : fallback;
+	}
+
 
 	JSONObject userByHex(String hex) throws JSONException {
 		JSONArray users = state.getJSONArray("users");

@@ -123,7 +123,7 @@ public class ChatSocketClient {
 			// This is null when logged out. JSONObject.put with null removes the key, so
 			// send_user_id is then left out.
 			String userId = ((WoleApplication) context.getApplicationContext()).isLoggedIn() ? ((WoleApplication) context
-					.getApplicationContext()).getUser().getUserid() : null;
+					.getApplicationContext()).getUserBean().getUserid() : null;
 			JSONObject obj = new JSONObject();
 			try {
 				obj.put("room_user_id", roomUserId);

@@ -42,6 +42,11 @@ public class EventBusHelper {
 	public static void postEntry(EventEntry entry){
 		eventBus.postSticky(entry);
 	}
+	public static void unregister(Object subscribe){
+		if(subscribe!=null&&eventBus.isRegistered(subscribe)){
+			eventBus.unregister(subscribe);
+		}
+	}
 	/**
 	 * 向事件总线注册事件处理订阅者
 	 * @param subscribe

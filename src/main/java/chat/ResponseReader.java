@@ -5,6 +5,6 @@ import java.io.BufferedInputStream;
 /**
  * Reads one message from the stream. SocketReader skips empty results and calls this again.
  */
-interface ResponseReader {
+public interface ResponseReader {
 	public String read(BufferedInputStream inputStream);
 }

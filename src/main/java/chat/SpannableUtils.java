@@ -173,7 +173,7 @@ public class SpannableUtils {
             return;
         while (matcher.find()) {
             String key = matcher.group();
-            Integer emojiId = EmoticonHelper.getEmoticonMap().get(key);
+            Integer emojiId = (Integer) EmoticonHelper.getEmoticonMap().get(key);
             if (emojiId != null && emojiId > 0) {
                 int textHeight = measureTextHeight(mEditText);
                 // Match offsets are relative to the substring, so start is added back.
@@ -214,7 +214,7 @@ public class SpannableUtils {
             SpannableString mSpannableString = new SpannableString(chatmsg);
             while (matcher.find()) {
                 String key = matcher.group();
-                Integer emojiId = EmoticonHelper.getEmoticonMap().get(key);
+                Integer emojiId = (Integer) EmoticonHelper.getEmoticonMap().get(key);
                 if (emojiId != null && emojiId > 0) {
                     Drawable dr = getDrawable2(context, emojiId);
                     if (null != dr) {

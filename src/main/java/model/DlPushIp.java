@@ -41,7 +41,7 @@ public class DlPushIp {
 
             }
         });
-        client.execute(url, 0);
+        client.send(url, 0);
     }
 
     /**

@@ -19,6 +19,10 @@ public class PrefsUtils {
 		return prefs(context).getString(key, defValue);
 	}
 
+	public static String getString(Context context, String key) {
+		return getString(context, key, "");
+	}
+
 	public static String getStringOrDefault(Context context, String key, String defValue) {
 		return getString(context, key, defValue);
 	}

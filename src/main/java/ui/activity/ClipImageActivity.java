@@ -75,11 +75,11 @@ public class ClipImageActivity extends BaseFragmentActivity implements View.OnCl
 		// 先保存到本地SDCARD
 		filePath = FileUtils.saveBitmap(bmp, "livephoto_shot");
 
-		String compressPath = FileUtils.saveBitmap(mWoleApplication.getClipBitmap(), "ori_compross_pic");
+		String compressPath = FileUtils.saveBitmap(app.getClipBitmap(), "ori_compross_pic");
 
-		Log.d("mmc", "-----size:-" + mWoleApplication.getClipBitmap().getByteCount() / 1024);
+		Log.d("mmc", "-----size:-" + app.getClipBitmap().getByteCount() / 1024);
 
-		UserBean userBean = mWoleApplication.getUserBean();
+		UserBean userBean = app.getUserBean();
 		FileEntity fEntity = new FileEntity(new File(compressPath), "img");
 
 		String userHex = userBean.getUser_hex();
@@ -157,7 +157,7 @@ public class ClipImageActivity extends BaseFragmentActivity implements View.OnCl
 		}
 	}
 
-	private static float spacing(MotionEvent event) {
+	static float spacing(MotionEvent event) {
 		float x = event.getX(1) - event.getX(0);
 		float y = event.getY(1) - event.getY(0);
 		return FloatMath.sqrt(x * x + y * y);
@@ -198,7 +198,7 @@ public class ClipImageActivity extends BaseFragmentActivity implements View.OnCl
 	 */
 	private void showOriginalImage() {
 		if (firstLoad) {
-			sourceBitmap = mWoleApplication.getClipBitmap();
+			sourceBitmap = app.getClipBitmap();
 			clipImageView.setImageBitmap(sourceBitmap);
 			firstLoad = false;
 		}

@@ -50,7 +50,7 @@ import panel.TipPanel;
 
 import ui.live.LiveOptionsFragment;
 import ui.live.RecordOverFragment;
-import ui.live.UserInfoDialog;
+import ui.live.UserOptDialog;
 import ui.live.VideoRecordFragment;
 import ui.view.AlertCommonDialog.AlertBuilder;
 import ui.view.LiveRoomInputView;
@@ -98,7 +98,7 @@ public class LiveRoomActivity extends BaseRoomActivity implements LiveRoomCallba
 
 	private RecordOverFragment publishInfo;
 
-	private UserInfoDialog userInfoDialog;
+	private UserOptDialog userInfoDialog;
 
 	private GiftPanelView giftPanel;
 
@@ -468,7 +468,7 @@ public class LiveRoomActivity extends BaseRoomActivity implements LiveRoomCallba
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		EventBusHelper.post(this);
+		EventBusHelper.unregister(this);
 		EventBusHelper.registerViews();
 		// liveSdk stays null until startLive has run.
 		if (liveSdk != null)
@@ -489,7 +489,7 @@ public class LiveRoomActivity extends BaseRoomActivity implements LiveRoomCallba
 
 	public void showUserInfo(UserOptInfo userOptInfo) {
 		if (userInfoDialog == null) {
-			userInfoDialog = new UserInfoDialog(this);
+			userInfoDialog = new UserOptDialog(this);
 		}
 		userInfoDialog.setUserInfo(userOptInfo);
 		userInfoDialog.show();

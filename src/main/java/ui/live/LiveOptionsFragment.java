@@ -126,7 +126,7 @@ public class LiveOptionsFragment extends Fragment implements View.OnClickListene
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBusHelper.post(this);
+        EventBusHelper.unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

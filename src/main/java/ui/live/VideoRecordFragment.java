@@ -97,7 +97,7 @@ public class VideoRecordFragment extends Fragment implements View.OnClickListene
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		EventBusHelper.post(this);
+		EventBusHelper.unregister(this);
 		// Does nothing if the camera view was never created.
 		stopPublishing();
 	}

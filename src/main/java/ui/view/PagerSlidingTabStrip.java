@@ -26,6 +26,21 @@ public class PagerSlidingTabStrip extends com.sylera.ishow.view.PagerSlidingTabS
 		}
 	}
 
+	/** Marks the private chat tab until it is selected. */
+	public void showPrivateTip() {
+		if (pager.getCurrentItem() != 1 && tabsContainer.getChildCount() > 1) {
+			((TextView) tabsContainer.getChildAt(1)).setText(pager.getAdapter().getPageTitle(1) + " •");
+		}
+	}
+
+	@Override
+	protected void selectTab(int position) {
+		super.selectTab(position);
+		if (position == 1 && tabsContainer.getChildCount() > 1) {
+			((TextView) tabsContainer.getChildAt(1)).setText(pager.getAdapter().getPageTitle(1));
+		}
+	}
+
 	/** Shows the page at position, with its tab selected. */
 	public void tabStripScrollToPositon(int position) {
 		pager.setCurrentItem(position);

@@ -2,8 +2,10 @@ package com.g.a.liveroom;
 
 import android.graphics.Color;
 import android.text.SpannableStringBuilder;
+import android.text.style.ForegroundColorSpan;
 
 import com.sylera.ishow.Chat.ChatListener;
+import com.sylera.ishow.Chat.ChatMessageType;
 
 class RepeatSysMsgTask implements Runnable {
 	ChatListener chatDisplay;
@@ -28,10 +30,11 @@ class RepeatSysMsgTask implements Runnable {
 				// Channel 0 shows white text and channel 1 shows plain text. Other values show
 				// nothing but still reschedule.
 				if (channel == 0) {
-					chatDisplay.appendColoredMessage(msg, Color.WHITE);
+					msg.setSpan(new ForegroundColorSpan(Color.WHITE), 0, msg.length(), 33);
+					chatDisplay.showNotice(msg);
 				}
 				if (channel == 1) {
-					chatDisplay.appendMessage(msg);
+					chatDisplay.showMessage(msg, ChatMessageType.SYSTEM);
 				}
 				int repeatTime = owner.sysMsg.getRepeatTime();
 				// Reposts itself every repeatTime seconds. Zero means the message is shown only

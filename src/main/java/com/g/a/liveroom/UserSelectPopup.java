@@ -13,6 +13,7 @@ import com.sylera.ishow.R;
 import com.sylera.ishow.adapter.UserAdapter;
 import com.sylera.ishow.bean.User;
 
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -95,7 +96,7 @@ public class UserSelectPopup extends PopupWindow {
 	public void addUser(User user) {
 		if (user != null) {
 			if (!containsUser(user)) {
-				adapter.appendEntity(user);
+				adapter.appendToList(Collections.singletonList(user));
 			}
 		}
 	}

@@ -62,7 +62,7 @@ public class ChatMessageProcessor {
 	/**
 	 * Set through setCallback. It drives heartbeat timing, award display and the -2004 thread.
 	 */
-	CacheManager heartbeat;
+	ChatManager heartbeat;
 	/** 本次消息对应的json数据 */
 	private JSONObject msgJson;
 	private int screenWidth;
@@ -87,7 +87,7 @@ public class ChatMessageProcessor {
 
 	com.nostra13.universalimageloader.core.ImageLoader imageLoader = com.nostra13.universalimageloader.core.ImageLoader.getInstance();
 
-	private Handler handler = new ChatHandler(this);//主线程handler
+	Handler handler = new ChatHandler(this);//主线程handler
 
 	/**********************************************************
 	 * 显示礼物消息
@@ -201,7 +201,7 @@ public class ChatMessageProcessor {
 		ssb.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.common_pink)), 0,
 				nick_name.length(), 33);
 		if (chatView != null) {
-			chatView.showHint(bottom, 3);
+			chatView.showDrawResult(bottom, 3);
 			chatView.showMessage(ssb, ChatMessageType.CHAT);
 		}
 	}
@@ -239,7 +239,7 @@ public class ChatMessageProcessor {
 	private HashMap<String, Integer> repeatCounts = new HashMap<String, Integer>();
 
 	/** 通用礼物显示 */
-	private void appendGiftImage(Bitmap bmp, SpannableStringBuilder myTag, SpannableString spannableStr,
+	void appendGiftImage(Bitmap bmp, SpannableStringBuilder myTag, SpannableString spannableStr,
 			SpannableStringBuilder buffer, String flag) {
 		if (bmp != null) {
 			/** 规定房间礼物尺寸 */
@@ -596,7 +596,11 @@ public class ChatMessageProcessor {
 			myTag.append(time);
 			myTag.append(spannableString);
 			SpannableStringBuilder larba = spanner.appendEmoticons(msg, myTag, emoticonMap);
-			chatView.showMessage(larba, ChatMessageType.CHAT);
+			if ("-1".equals(msgJson.optString("public"))) {
+				chatView.onPrivateMessage(larba);
+			} else {
+				chatView.showMessage(larba, ChatMessageType.CHAT);
+			}
 		}
 	}
 
@@ -992,7 +996,7 @@ public class ChatMessageProcessor {
 			break;
 		case 134:
 			String word = msgJson.optString("word");
-			chatView.showHint(word, 0);
+			chatView.showDrawResult(word, 0);
 			break;
 		case 133:
 			String drawid = msgJson.optString("drawid");
@@ -1139,7 +1143,7 @@ public class ChatMessageProcessor {
 		callback = ref;
 	}
 
-	public void setCallback(CacheManager callback) {
+	public void setCallback(ChatManager callback) {
 		// Must be set before handleDoMessage, the award notice and error code -2004, which all use
 		// heartbeat.
 		this.heartbeat = callback;
@@ -1189,7 +1193,7 @@ public class ChatMessageProcessor {
 			myTag.append(time);
 			myTag.append(spannableStr);
 			SpannableStringBuilder ssb = spanner.appendEmoticons(likeMsg, myTag, emoticonMap);
-			chatView.showAnchorReply(ssb);
+			chatView.onPrivateMessage(ssb);
 		}
 	}
 

@@ -168,7 +168,7 @@ public class ChatSocketThread extends Thread {
 			if ("".equals(msg))
 				return;
 			if (app.isLoggedIn()) {
-				userId = app.getLoginUser().getUserid();
+				userId = app.getUserBean().getUserid();
 			}
 			JSONObject json = new JSONObject();
 			try {

@@ -185,7 +185,7 @@ public class ManageListAdapter extends RecommendListAdapter {
 			if (requestCode == REQ_UNMANAGE_CODE) {
 				// Only a parsed code of 200 counts as success; any other code leaves the list
 				// unchanged.
-				if (mLiveRoomService.parseResponse(jsonObject).getCode() == 200) {
+				if (mLiveRoomService.parseResult(jsonObject).getCode() == 200) {
 
 					ToastUtils.showToast(mActivity, "取消管理成功");
 					
@@ -223,7 +223,7 @@ public class ManageListAdapter extends RecommendListAdapter {
 			mFollowAnchor = anchor;
 			// The clicked row and anchor are stored first so the callback knows which anchor to
 			// remove.
-			mLiveRoomService.cancelManager(REQ_UNMANAGE_CODE, anchor.getUser_id(),
+			mLiveRoomService.sendUserActionType7(REQ_UNMANAGE_CODE, anchor.getUser_id(),
 					mTaskCallBack);
 		}
 	}

@@ -204,7 +204,7 @@ public class ParkingAdapter extends BaseAdapter {
 			holder.mFirstEmptyParkingIv.setVisibility(View.GONE);
 			holder.mFirstParkingCar.setVisibility(View.VISIBLE);
 			holder.mFirstIndex.setText(info.getFirstParking().getIndex() + "");
-			aQuery.id(holder.mFirstLevelItem).image(MiscUtils.getFansLevelIcon(info.getFirstParking().getLv()));
+			aQuery.id(holder.mFirstLevelItem).image(MiscUtils.getGradeIcon(info.getFirstParking().getLv()));
 		}
 
 		if (info.getSecondParking() != null) {
@@ -214,7 +214,7 @@ public class ParkingAdapter extends BaseAdapter {
 				showItemView(holder);
 				holder.mSecondFansName.setText(info.getSecondParking().getNickname());
 				holder.mSecondIndex.setText(info.getSecondParking().getIndex() + "");
-				aQuery.id(holder.mSecondLevelItem).image(MiscUtils.getFansLevelIcon(info.getSecondParking().getLv()));
+				aQuery.id(holder.mSecondLevelItem).image(MiscUtils.getGradeIcon(info.getSecondParking().getLv()));
 			} else {
 				hidenItemView(holder);
 				imageLoager.displayImage(info.getSecondParking().getCar().getImgUrl(), holder.mSecondEmptyParkingIv, options, null);

@@ -183,7 +183,7 @@ public class RoomUserListAdapter extends BaseExpandableListAdapter {
 		holder.iv_vip.setVisibility(View.GONE);
 		// The VIP icon was hidden just above so a recycled row starts clear. It is shown only when
 		// getVipIcon returns a positive resource id.
-		int phonevip=anchor.getPhoneVip();
+		String phonevip=anchor.getPhoneVip();
 		int imgvip=MiscUtils.getVipIcon(phonevip,0);
 		if(imgvip>0){
 			holder.iv_vip.setVisibility(View.VISIBLE);

@@ -240,7 +240,7 @@ public class WoleApplication extends Application {
 		this.selectedIndex = selectedIndex;
 	}
 
-	public void setAvatarBitmap(Bitmap avatarBitmap) {
+	public void setClipBitmap(Bitmap avatarBitmap) {
 		this.avatarBitmap = avatarBitmap;
 	}
 
@@ -370,7 +370,7 @@ public class WoleApplication extends Application {
 		return getUserBean() != null;
 	}
 
-	public Bitmap getAvatarBitmap() {
+	public Bitmap getClipBitmap() {
 		return avatarBitmap;
 	}
 

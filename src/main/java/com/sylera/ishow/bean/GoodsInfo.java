@@ -6,8 +6,19 @@ package com.sylera.ishow.bean;
 public class GoodsInfo {
 
 	private String gid;
+	private String name;
+	/** The points the goods cost. */
+	private String score;
 
 	public String getGid() {
 		return gid;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public String getScore() {
+		return score;
 	}
 }

@@ -119,7 +119,7 @@ public class VideoPlayer implements SurfaceHolder.Callback{
 				callback.onPreparing();
 			}
 			this.url= url;
-			// The player is reused across calls and is recreated only after release has set it to
+			// The player is reused across calls and is recreated only after stop has set it to
 			// null.
 			if(player==null){
 				createPlayer();
@@ -143,7 +143,7 @@ public class VideoPlayer implements SurfaceHolder.Callback{
 	}
 	
 	
-	public void release(){
+	public void stop(){
 		if(player!=null){
 			// The display is detached before stop and reset, so the player no longer draws to a
 			// surface that may be going away.
@@ -190,7 +190,7 @@ public class VideoPlayer implements SurfaceHolder.Callback{
 		// The holder is cleared first, so a play before the next surfaceCreated does not bind the
 		// destroyed surface.
 		surfaceHolder = null;
-		release();
+		stop();
 	}
 
 }

@@ -120,7 +120,7 @@ public class PushService extends Service {
 	/**
 	 * Discards its message; every log call in this class writes nothing.
 	 */
-	private void log(String message) {
+	void log(String message) {
 	}
 
 	@Override

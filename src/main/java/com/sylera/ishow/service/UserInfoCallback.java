@@ -11,12 +11,12 @@ import com.androidquery.callback.AjaxCallback;
 import com.androidquery.callback.AjaxStatus;
 
 @SuppressWarnings("serial")
-class UserInfoCallback extends AjaxCallback<JSONObject> {
+public class UserInfoCallback extends AjaxCallback<JSONObject> {
 	private final LoadCompleteListener listener;
 	private final String userHex;
 	private final int requestCode;
 
-	UserInfoCallback(LoadCompleteListener listener, String userHex,
+	public UserInfoCallback(LoadCompleteListener listener, String userHex,
 			int requestCode) {
 		super();
 		this.listener = listener;

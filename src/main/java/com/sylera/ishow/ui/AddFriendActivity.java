@@ -40,7 +40,7 @@ public class AddFriendActivity extends BaseFragmentActivity {
 	/**
 	 * A null fragment is skipped, so nothing is added to the container.
 	 */
-	private void addFragment(int containerId, Fragment fragment) {
+	protected void addFragment(int containerId, Fragment fragment) {
 		if (fragment != null) {
 			FragmentManager fm = getSupportFragmentManager();
 			FragmentTransaction ft = fm.beginTransaction();

@@ -86,7 +86,7 @@ public class AlbumActivity extends BaseActivity implements
     /** 相册的 用户ID */
     private String roomUserId;
     /** 相册适配器 */
-    private AlbumPhotoAdapter photoAdapter;
+    private AlbumPhotoPagerAdapter photoAdapter;
     /** 相册文字 */
     TextView photoText;
     /** 相片评论数 */
@@ -107,6 +107,8 @@ public class AlbumActivity extends BaseActivity implements
     
     int position;
     int pageStart = 0;
+    /** Scroll callbacks in a row without forward movement, for swipe-to-exit */
+    int swipeCount;
     /** 判断是否还有下一页照片 默认适用*/
     boolean hasMorePhotos = true;
     /** 记录用户按下动作时候的X坐标 */
@@ -168,7 +170,7 @@ public class AlbumActivity extends BaseActivity implements
      * Acts only when errorcode is 1 and "desc" is non-empty. Top-level "dou" is the user's
      * balance, and "gift.dou" is the flower price.
      */
-    private void showGiftFlowers(JSONObject json){
+    void showGiftFlowers(JSONObject json){
         int errorCode = json.optInt("errorcode");
         if(errorCode == 1){
         	JSONArray array = json.optJSONArray("desc");
@@ -263,7 +265,7 @@ public class AlbumActivity extends BaseActivity implements
         if (result == null && photoAdapter.getCount() == 0)
         {
             new AlertDialog.Builder(mActivity).setTitle("提示").setMessage("没有数据").setPositiveButton("确定", 
-            		new AlbumErrorDialogListener(this)).show();
+            		new AlbumExitDialogListener(this)).show();
         } else if (result == null)
         {
             ToastUtils.showNetworkError(mActivity);
@@ -338,7 +340,7 @@ public class AlbumActivity extends BaseActivity implements
             topMoreMenu.setAnimation(showMenuAnim);
         }
 
-        showMenuAnim.setAnimationListener(new AlbumDismissListener(this));
+        showMenuAnim.setAnimationListener(new AlbumAnimEndListener(this));
 
     }
 
@@ -381,7 +383,7 @@ public class AlbumActivity extends BaseActivity implements
     {
         new AlertDialog.Builder(mActivity).setTitle("提示")
                 .setMessage("登录后才能操作").setPositiveButton("登录",new LoginDialogListener(this))
-                .setNegativeButton("取消",new AlbumLoginCancelListener(this))
+                .setNegativeButton("取消",new AlbumDismissListener(this))
                 .show();
     }
 
@@ -421,7 +423,7 @@ public class AlbumActivity extends BaseActivity implements
     {
         new AlertDialog.Builder(mActivity).setTitle("提示").setMessage("您的豆余额不足，现在去充值")
 	            .setPositiveButton("充值", new AlbumRetryListener(this)).setNegativeButton("取消", 
-	            		    new AlbumRechargeCancelListener(this)).show();
+	            		    new AlbumDismissListener(this)).show();
     }
 
     /**
@@ -596,7 +598,7 @@ public class AlbumActivity extends BaseActivity implements
         fromVideo =  getIntent().getBooleanExtra("is_from_video", false);
         currentItem = getIntent().getIntExtra("CurrentItem",0);
 
-        photoAdapter = new AlbumPhotoAdapter(this, photos,this);
+        photoAdapter = new AlbumPhotoPagerAdapter(this, photos,this);
         snsRequest = new SnsRequest();
         if (!TextUtils.isEmpty(roomUserId))
         {

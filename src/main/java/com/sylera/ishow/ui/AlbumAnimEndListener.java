@@ -20,11 +20,11 @@ class AlbumAnimEndListener implements Animation.AnimationListener {
 
 	@Override
 	public void onAnimationEnd(Animation animation) {
-		// The buttons and the animating flag are released only at the end, so no new animation can
+		// The menu buttons and menuShown are released only at the end, so no new animation can
 		// start midway.
-		activity.leftButton.setEnabled(true);
-		activity.rightButton.setEnabled(true);
-		activity.animating = false;
+		activity.liveRoomLayout.setEnabled(true);
+		activity.personWebLayout.setEnabled(true);
+		activity.menuShown = false;
 	}
 
 }

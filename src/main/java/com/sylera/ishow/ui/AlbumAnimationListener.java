@@ -15,9 +15,9 @@ class AlbumAnimationListener implements Animation.AnimationListener {
 
   @Override
   public void onAnimationEnd(Animation arg0) {
-    activity.prevButton.setEnabled(false);
-    activity.nextButton.setEnabled(false);
-    activity.animationEnded = true;
+    activity.liveRoomLayout.setEnabled(false);
+    activity.personWebLayout.setEnabled(false);
+    activity.menuShown = true;
   }
 
   @Override

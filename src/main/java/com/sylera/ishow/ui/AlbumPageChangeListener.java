@@ -32,11 +32,11 @@ class AlbumPageChangeListener implements ViewPager.OnPageChangeListener {
 		} else {
 			activity.swipeCount = 0;
 		}
-		// Finishes on the sixth such callback in a row, only on page 0 and only when swipeToExit
-		// is set.
+		// Finishes on the sixth such callback in a row, only on page 0 and only when no more photos
+		// are expected.
 		if (activity.swipeCount > 5
-				&& activity.currentIndex == 0 
-				&& activity.swipeToExit ) {
+				&& activity.position == 0 
+				&& !activity.hasMorePhotos ) {
 			activity.finish();
 		}
 	}
@@ -44,29 +44,29 @@ class AlbumPageChangeListener implements ViewPager.OnPageChangeListener {
 	@Override
 	public void onPageSelected(int position) {
 		// Hides the info panel before the new photo's fields are shown.
-		if (activity.infoLayout.isShown()) {
-			activity.infoLayout.setVisibility(View.GONE);
-			activity.hideInfo();
+		if (activity.topMoreMenu.isShown()) {
+			activity.topMoreMenu.setVisibility(View.GONE);
+			activity.hideTopMenu();
 		}
 		// Position must be a valid index into photos.
 		activity.currentPhoto = activity.photos.get(position);
-		activity.currentIndex = position;
+		activity.position = position;
 		// Page number shown is 1-based: position 0 displays "1".
-		activity.pageNumberView.setText(position + 1 + "");
+		activity.currentPhotoText.setText(position + 1 + "");
 		SpannableStringBuilder ssb = EmoticonHelper.spanWithWhiteEmoticons(activity.currentPhoto.getText()
 				+ "", activity);
-		activity.descriptionView.setText(ssb);
-		activity.commentCountView.setText(activity.currentPhoto.getCmt_count());
-		activity.likeCountView.setText(activity.currentPhoto.getLike_count());
-		activity.flowerCountView
+		activity.photoText.setText(ssb);
+		activity.attentionSize.setText(activity.currentPhoto.getCmt_count());
+		activity.praiseCount.setText(activity.currentPhoto.getLike_count());
+		activity.giftFlowerSize
 				.setText(activity.currentPhoto.getFlower_num() + "");
-		activity.currentMsgId = activity.currentPhoto.getMsg_id();
+		activity.msgId = activity.currentPhoto.getMsg_id();
 		// Only the exact string "0" shows the unliked icon; any other value, including null, shows
 		// it as liked.
 		if ("0".equals(activity.currentPhoto.getIs_like())) {
-			activity.praiseView.setImageResource(R.drawable.praise_off);
+			activity.praiseImg.setImageResource(R.drawable.praise_off);
 		} else {
-			activity.praiseView.setImageResource(R.drawable.praise_on);
+			activity.praiseImg.setImageResource(R.drawable.praise_on);
 		}
 	}
 }

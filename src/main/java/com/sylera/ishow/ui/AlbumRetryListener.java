@@ -15,6 +15,6 @@ class AlbumRetryListener implements DialogInterface.OnClickListener
     public void onClick(DialogInterface dialog, int which)
     {
         // The button index is ignored; any click retries through the activity.
-        activity.retry();
+        activity.openPayPage();
     }
 }

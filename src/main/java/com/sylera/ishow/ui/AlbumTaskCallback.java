@@ -18,28 +18,24 @@ class AlbumTaskCallback implements RequestCallback {
 
 	@Override
 	public void onPostExecute(int resultType, JSONObject result) {
-		// The result type chooses the handler; unknown types go straight to the refresh check.
+		// The result type chooses the handler; unknown types are ignored.
 		switch (resultType) {
 			case 111:
-				this.activity.handleResult111(result);
+				this.activity.onPraiseResult(result);
 				break;
 			case 222:
-				this.activity.handleResult222(result);
+				this.activity.onUnpraiseResult(result);
 				break;
 			case 333:
-				this.activity.handleResult333(result);
+				this.activity.handleFlowerResult(result);
 				break;
 			case 440:
-				this.activity.handleResult440(result);
+				this.activity.onPhotosLoaded(result);
 				break;
 			case 444:
-				this.activity.handleResult444(result);
+				this.activity.showGiftFlowers(result);
 		}
 
-		// The adapter is refilled only while needRefresh is set, whatever the result type.
-		if (this.activity.needRefresh) {
-			this.activity.adapter.setData(this.activity.dataList);
-		}
 	}
 
 	@Override

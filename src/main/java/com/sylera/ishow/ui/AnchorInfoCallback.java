@@ -27,7 +27,7 @@ class AnchorInfoCallback implements RequestCallback {
 			if (code == 1 || code == -2) {
 				ToastUtils.showToast(activity, "关注成功");
 				activity.anchor.setIscollect(1);
-				activity.onSendFinished();
+				activity.showFollowedState();
 			} else {
 				String message = json.optString("msg");
 				ToastUtils.showToast(activity, message);
@@ -37,21 +37,21 @@ class AnchorInfoCallback implements RequestCallback {
 			if (code == 1 || code == -2) {
 				activity.anchor.setIscollect(0);
 				ToastUtils.showToast(activity, "取消关注成功");
-				activity.registerNetReceiver();
+				activity.showUnfollowedState();
 			} else {
 				String message = json.optString("msg");
 				ToastUtils.showToast(activity, message);
 			}
 			break;
 		case 1100:
-			Result result = activity.anchorRequest.parse(json);
+			Result result = activity.anchorRequest.parseAnchorInfo(json);
 			activity.bindAnchorInfo(result);
 			break;
 		case 333:
-			activity.parseGiftInfo(json);
+			activity.handleGiftSent(json);
 			break;
 		case 444:
-			activity.handleGiftSent(json);
+			activity.parseGiftInfo(json);
 			break;
 		}
 	}

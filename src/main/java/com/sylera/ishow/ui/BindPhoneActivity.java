@@ -93,7 +93,7 @@ public class BindPhoneActivity extends BaseActivity implements
 		// A null result or code 404 is treated as a network failure. Any other reply shows the
 		// server message.
 		if (data == null || data.getCode() == 404) {
-			ToastUtils.showNetError(this);
+			ToastUtils.showNetworkError(this);
 		} else {
 			Result<?> phoneCode = data;
 			ToastUtils.showToast(this, phoneCode.getMsg());

@@ -79,7 +79,6 @@ public class BlackListActivity extends BaseActivity implements
 			listView.onRefreshComplete();
 
 			if (requestCode == loadRequest) {
-				showNetWorkError();
 				ArrayList<UserInfo> blackList = null;
 				// Any result that is not an ArrayList shows a toast, and the adapter is given
 				// null.

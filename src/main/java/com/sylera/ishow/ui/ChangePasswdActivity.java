@@ -25,7 +25,7 @@ public class ChangePasswdActivity extends BaseActivity {
 	public static String changePasswordAction = "CHANGE_PASSWORD";
 
 	private void readIntentExtras() {
-		// These keys must match the extras written by start3.
+		// These keys must match the extras written by start.
 		userId = getIntent().getStringExtra("userid");
 		code = getIntent().getStringExtra("code");
 	}
@@ -42,7 +42,7 @@ public class ChangePasswdActivity extends BaseActivity {
 	 * c must be an Activity. The activity is started before the cast, so a non-Activity context
 	 * starts it and then throws ClassCastException.
 	 */
-	public static void start3(String userId, String code, Context c) {
+	public static void start(String userId, String code, Context c) {
 		Intent intent = new Intent(c, ChangePasswdActivity.class);
 		intent.putExtra("userid", userId);
 		intent.putExtra("code", code);

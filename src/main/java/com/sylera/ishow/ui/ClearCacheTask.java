@@ -32,6 +32,6 @@ class ClearCacheTask implements Runnable {
 			tip0 = "缓存已清空";
 		}
 		ScreenUtils.recordClick(activity.mActivity, ClickEvent.设置缓存);
-		activity.handler.sendMessage(activity.handler.obtainMessage(0, tip0));
+		activity.messageHandler.sendMessage(activity.messageHandler.obtainMessage(0, tip0));
 	}
 }

@@ -120,7 +120,7 @@ public class ClipImageActivitiy extends BaseFragmentActivity implements
 	 * This is the distance between the first two pointers, so it needs at least two. For example,
 	 * (0,0) and (3,4) give 5.
 	 */
-	private static float pointerSpacing(MotionEvent motionEvent) {
+	static float pointerSpacing(MotionEvent motionEvent) {
 		float x = motionEvent.getX(1) - motionEvent.getX(0);
 		float y = motionEvent.getY(1) - motionEvent.getY(0);
 		return FloatMath.sqrt(x * x + y * y);

@@ -57,7 +57,7 @@ class ClipImageTouchListener implements View.OnTouchListener {
 				float[] values = new float[9];
 				activity.imageMatrix.getValues(values);
 				// Matrix value 0 is the x scale, kept as the current zoom.
-				activity.currentScale = values[0];
+				activity.scale = values[0];
 				mode = 0;
 				break;
 			}

@@ -103,7 +103,7 @@ View.OnClickListener, GiftFlowerDialog.OnSelectedGiftFlowerDataListener {
 	}
 
 	final void requestGiftInfo(JSONObject json) {
-		ApiClient.parseResult(new GiftFlowerTaskCallback(this), json);
+		ApiClient.execute(new GiftFlowerTaskCallback(this), json);
 	}
 
 	final void onGiftFlowerResult(JSONObject data) {

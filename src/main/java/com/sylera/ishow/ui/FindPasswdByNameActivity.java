@@ -22,9 +22,9 @@ import com.sylera.ishow.util.ToastUtils;
 public class FindPasswdByNameActivity extends BaseActivity {
 
     EditText userNameEt;// 用户名
-    Button checkUserBtn;// 验证用户名
-    ImageView loadingImg;
-    AnimationDrawable loadingAnim;
+    Button nextButton;// 验证用户名
+    ImageView loadingView;
+    AnimationDrawable loadingAnimation;
     private UserRequest userModel;
     private BroadcastReceiver resetReceiver;
 
@@ -48,13 +48,13 @@ public class FindPasswdByNameActivity extends BaseActivity {
         setContentView(R.layout.activity_find_passwd_name);
         ((TextView) findViewById(R.id.title_tv)).setText("找回密码");
         userNameEt = (EditText) findViewById(R.id.userName_et);
-        loadingImg = (ImageView) findViewById(R.id.item_loading);
+        loadingView = (ImageView) findViewById(R.id.item_loading);
         findViewById(R.id.left).setOnClickListener(new FindPasswdFinishListener(this));
-        loadingAnim = (AnimationDrawable) loadingImg.getBackground();
+        loadingAnimation = (AnimationDrawable) loadingView.getBackground();
         userNameEt.postDelayed(new FindPasswdByNameKeyboardTask(this),
                 200);
-        checkUserBtn = (Button) findViewById(R.id.check_user_btn);
-        checkUserBtn.setOnClickListener(new FindPasswdByNameClickListener(this));
+        nextButton = (Button) findViewById(R.id.check_user_btn);
+        nextButton.setOnClickListener(new FindPasswdByNameClickListener(this));
     }
 
     @Override

@@ -1,7 +1,7 @@
 package com.sylera.ishow.ui;
 
 /**
- * Runnable that opens the soft keyboard on nameEdit when run, so it can be posted instead of
+ * Runnable that opens the soft keyboard on userNameEt when run, so it can be posted instead of
  * called directly.
  */
 class FindPasswdByNameKeyboardTask implements Runnable {
@@ -13,6 +13,6 @@ class FindPasswdByNameKeyboardTask implements Runnable {
 
     @Override
     public void run() {
-        activity.showSoftkeyboard(activity.nameEdit);
+        activity.showSoftkeyboard(activity.userNameEt);
     }
 }

@@ -23,12 +23,12 @@ public class FindPasswdByPhoneActivity extends BaseActivity {
     private TextView phoneText;
 
     private Button checkUserBtn;// 验证用户名
-    TextView countDownTv;
-    ImageView loadingImg;
+    TextView sendCodeButton;
+    ImageView loadingView;
     String userId;
 
     EditText checkCodeText;// 验证码
-    AnimationDrawable loadingAnim;
+    AnimationDrawable loadingAnimation;
     CountDownTimer countDownTimer;
     UserRequest userModel;
 
@@ -54,14 +54,14 @@ public class FindPasswdByPhoneActivity extends BaseActivity {
     public void initViews() {
         setContentView(R.layout.activity_find_passwd_phone);
         ((TextView)findViewById(R.id.title_tv)).setText("找回密码");
-        countDownTv = (TextView) findViewById(R.id.count_down);
+        sendCodeButton = (TextView) findViewById(R.id.count_down);
         phoneText = (TextView) findViewById(R.id.phone_text);
         checkUserBtn = (Button) findViewById(R.id.check_user_btn);
         checkCodeText = (EditText) findViewById(R.id.check_code_text);
-        loadingImg = (ImageView) findViewById(R.id.item_loading);
-        loadingAnim = (AnimationDrawable) loadingImg.getBackground();
+        loadingView = (ImageView) findViewById(R.id.item_loading);
+        loadingAnimation = (AnimationDrawable) loadingView.getBackground();
         checkUserBtn.setOnClickListener(new FindPasswdByPhoneSubmitListener(this));
-        countDownTv.setOnClickListener(new FindPasswdByPhoneSendCodeListener(this));
+        sendCodeButton.setOnClickListener(new FindPasswdByPhoneSendCodeListener(this));
         findViewById(R.id.left).setOnClickListener(new FindPasswdByPhoneCloseListener(this));
     }
 
@@ -81,7 +81,7 @@ public class FindPasswdByPhoneActivity extends BaseActivity {
         super.onDestroy();
     }
 
-    public static void start4(String phoneStr, String userId, Context context) {
+    public static void start(String phoneStr, String userId, Context context) {
         Intent intent = new Intent(context, FindPasswdByPhoneActivity.class);
         intent.putExtra("phoneStr", phoneStr);
         intent.putExtra("userId", userId);

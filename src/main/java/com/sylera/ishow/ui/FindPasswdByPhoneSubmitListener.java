@@ -7,7 +7,7 @@ import com.sylera.ishow.request.UserRequest;
 import com.sylera.ishow.util.ToastUtils;
 
 /**
- * Checks the entered code against activity.phone before moving on to the password change.
+ * Checks the entered code against activity.userId before moving on to the password change.
  */
 class FindPasswdByPhoneSubmitListener implements android.view.View.OnClickListener {
     final FindPasswdByPhoneActivity activity;
@@ -18,7 +18,7 @@ class FindPasswdByPhoneSubmitListener implements android.view.View.OnClickListen
 
     @Override
     public void onClick(View view) {
-        String s = activity.codeEdit.getText().toString();
+        String s = activity.checkCodeText.getText().toString();
         // An empty code never reaches the server; a toast asks for input instead.
         if (TextUtils.isEmpty(s))
         {
@@ -28,13 +28,13 @@ class FindPasswdByPhoneSubmitListener implements android.view.View.OnClickListen
         {
             activity.hidenSoftKeyBoard();
             // The request helper is created on first use and reused on later taps.
-            if (activity.userRequest == null)
+            if (activity.userModel == null)
             {
-                activity.userRequest = new UserRequest();
+                activity.userModel = new UserRequest();
             }
             // The code goes into the callback so it can be forwarded, with the phone, to
             // ChangePasswdActivity.
-            activity.userRequest.verifyVcode(0, activity.phone, s, new FindPasswdByPhoneVerifyCallback(this, s));
+            activity.userModel.verifyVcode(0, activity.userId, s, new FindPasswdByPhoneVerifyCallback(this, s));
             return;
         }
     }

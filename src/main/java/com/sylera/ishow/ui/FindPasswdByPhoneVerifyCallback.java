@@ -35,7 +35,7 @@ class FindPasswdByPhoneVerifyCallback implements RequestCallback {
         }
         // errorcode 1 means verified. A missing errorcode reads as 0 and is treated as failure.
         if (jsonobject.optInt("errorcode") == 1) {
-            ChangePasswdActivity.start(parent.activity.phone, code, parent.activity);
+            ChangePasswdActivity.start(parent.activity.userId, code, parent.activity);
         }else
         {
             String s1 = jsonobject.optString("msg");

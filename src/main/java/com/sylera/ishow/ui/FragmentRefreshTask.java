@@ -12,7 +12,7 @@ class FragmentRefreshTask implements Runnable {
     public void run() {
         // The refresh is skipped unless the shop fragment is currently added to the activity.
         if(activity.shopFragment != null && activity.shopFragment.isAdded()) {
-            activity.shopFragment.refresh();
+            activity.shopFragment.refreshShopTabs();
         }
     }
 }

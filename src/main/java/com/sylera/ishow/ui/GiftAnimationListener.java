@@ -29,8 +29,8 @@ class GiftAnimationListener implements Animation.AnimationListener {
         View mView = ViewHolder.findView(view, R.id.bg_light);
         TextView tvSender = (TextView) ViewHolder.findView(view,
                 R.id.tv_sender);
-        activity.setViewAnimation(R.anim.scale_remote, mView, null);
-        activity.setViewAnimation(R.anim.scale_single, tvSender, null);
+        activity.startViewAnimation(R.anim.scale_remote, mView, null);
+        activity.startViewAnimation(R.anim.scale_single, tvSender, null);
     }
 
     @Override

@@ -89,7 +89,7 @@ public class HarassSetActivity extends BaseActivity implements CompoundButton.On
 	 * 
 	 * @param pwdInfo
 	 */
-	private void showPwdInfo(ImPwdInfo pwdInfo) {
+	void onImPwdInfoLoaded(ImPwdInfo pwdInfo) {
 		this.pwdInfo = pwdInfo;
 		// Only status "1" enables the password field, the save button and the gift checkbox.
 		// Status "0" leaves their enabled state unchanged, and any other value changes neither the
@@ -262,7 +262,7 @@ public class HarassSetActivity extends BaseActivity implements CompoundButton.On
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// This runs after super.onCreate. showPwdInfo writes to the views, so they must be bound
+		// This runs after super.onCreate. onImPwdInfoLoaded writes to the views, so they must be bound
 		// before the reply is handled.
 		loadPwdInfo();
 	}

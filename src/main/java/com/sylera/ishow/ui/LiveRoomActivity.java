@@ -284,7 +284,7 @@ public class LiveRoomActivity extends BaseFragmentActivity implements View.OnCli
 
 	/**
 	 * The list order fixes the pager indices: 0 public chat, 1 private chat, 2 user list, 3 room
-	 * box. scrollIndex, switchChatTab, showChatTab and showGiftTab all rely on this order.
+	 * box. scrollIndex, setPrivateChat, showChatTab and showGiftTab all rely on this order.
 	 */
 	private void initChatPager() {
 		ArrayList<Fragment> fragments = new ArrayList<Fragment>();
@@ -464,7 +464,7 @@ public class LiveRoomActivity extends BaseFragmentActivity implements View.OnCli
 		return v;
 	}
 
-	private void startViewAnimation(int animId, View view, Animation.AnimationListener listener) {
+	void startViewAnimation(int animId, View view, Animation.AnimationListener listener) {
 		Animation anim = AnimationUtils.loadAnimation(this, animId);
 		if (listener != null) {
 			anim.setAnimationListener(listener);
@@ -472,7 +472,7 @@ public class LiveRoomActivity extends BaseFragmentActivity implements View.OnCli
 		view.startAnimation(anim);
 	}
 
-	private void showConfirmDialog(int event_code, String msg) {
+	void showConfirmDialog(int event_code, String msg) {
 		DialogUtil.showDialog(activityContext, msg, new ConditionalCloseListener(this,
 				event_code));
 	}
@@ -501,7 +501,7 @@ public class LiveRoomActivity extends BaseFragmentActivity implements View.OnCli
 		app.setCurrentRoomId(anchorId);
 	}
 
-	private void showChatMessage(SpannableStringBuilder sb) {
+	void showChatMessage(SpannableStringBuilder sb) {
 		if (chatFragment != null) {
 			chatFragment.appendMessage(sb);
 		}
@@ -515,7 +515,7 @@ public class LiveRoomActivity extends BaseFragmentActivity implements View.OnCli
 	 * @param interval
 	 *            显示间隔，单位：秒
 	 */
-	private void showDelayedMessage(String content, long interval) {
+	void showDelayedMessage(String content, long interval) {
 		// interval is in seconds, e.g. 3 posts the task after 3000 ms.
 		effectHandler.postDelayed(new LiveRoomAnswerLengthTask(this, content), interval * 1000);
 	}
@@ -527,7 +527,7 @@ public class LiveRoomActivity extends BaseFragmentActivity implements View.OnCli
 	/**
 	 * interval is in seconds, converted the same way as in showDelayedMessage.
 	 */
-	private void showDelayedGiftEffect(String giftName, String nickName, long interval) {
+	void showDelayedGiftEffect(String giftName, String nickName, long interval) {
 		effectHandler.postDelayed(new LiveRoomAnswerTypeTask(this, giftName, nickName), interval * 1000);
 	}
 
@@ -543,7 +543,7 @@ public class LiveRoomActivity extends BaseFragmentActivity implements View.OnCli
 	 * @param times
 	 *            礼物个数
 	 */
-	private synchronized void showSlidingGiftEffect(String name, String sendName, String receiver, int times,
+	synchronized void showSlidingGiftEffect(String name, String sendName, String receiver, int times,
 			String url) {
 		// The bottom view is inflated once and reused. If it is still attached it is removed
 		// before addView, since Android throws when adding a view that already has a parent.
@@ -596,7 +596,7 @@ public class LiveRoomActivity extends BaseFragmentActivity implements View.OnCli
 			DrawResult drawResult = JsonUtil.parseObject(drawStr, DrawResult.class);
 			String drawId = drawResult.getDrawid();
 			if (!TextUtils.isEmpty(drawId) && !"0".equals(drawId)) {
-				chatSession.onJoinSuccessDraw(drawResult, 1);
+				chatSession.showDrawResult(drawResult, 1);
 			}
 			// 处理宝箱
 			String treasureData = data.optString("treasure");
@@ -751,7 +751,7 @@ public class LiveRoomActivity extends BaseFragmentActivity implements View.OnCli
 		if (chatRoomFragment == null) {
 			return null;
 		}
-		return chatRoomFragment.getPopup().getUserList().getList();
+		return chatRoomFragment.getPopup().getAdapter().getList();
 	}
 
 	/**
@@ -855,7 +855,7 @@ public class LiveRoomActivity extends BaseFragmentActivity implements View.OnCli
 		}
 	}
 
-	private void shareByType(int type) {
+	void shareByType(int type) {
 		if (type == 0) {
 			QzoneShare shareTo = new QzoneShare(activity, shareUrl, shareContent);
 			shareTo.setImageUrl(anchor.getRoom_img());
@@ -982,7 +982,7 @@ public class LiveRoomActivity extends BaseFragmentActivity implements View.OnCli
 	/**
 	 * The answer "X" is shown as "答案为[X]" and cleared after 7000 ms.
 	 */
-	private void showAnswer(String answer) {
+	void showAnswer(String answer) {
 		if (videoFragment != null) {
 			String answerText = String.format("答案为[%s]", answer);
 			if (videoFragment != null) {
@@ -1228,7 +1228,7 @@ public class LiveRoomActivity extends BaseFragmentActivity implements View.OnCli
 		}
 		viewerPopup.setContentView(viewerPopupView);
 		if (!viewerPopup.isShowing()) {
-			viewerPopup.showAtLocation(findViewById(R.id.rl_video_show_main), Gravity.BOTTOM, 0, 0);
+			viewerPopup.showAtLocation((View) findViewById(R.id.rl_video_show_main), Gravity.BOTTOM, 0, 0);
 		}
 		TextView mTvUsername = (TextView) viewerPopupView.findViewById(R.id.viewer_text);
 		mTvUsername.setText(user.getNickName());
@@ -1239,7 +1239,7 @@ public class LiveRoomActivity extends BaseFragmentActivity implements View.OnCli
 		super.onItemSelected(info);
 		// A reconnect only re-runs onJoinSuccess once room infos with private info were handled;
 		// before that, privateInfoPending is still true.
-		if (isNetworkConnected() && !privateInfoPending) {
+		if (isNetworkAvailable() && !privateInfoPending) {
 			onJoinSuccess(true);
 		}
 	}
@@ -1383,7 +1383,7 @@ public class LiveRoomActivity extends BaseFragmentActivity implements View.OnCli
 	}
 
 	@Override
-	public void switchChatTab(boolean isPrivate) {
+	public void setPrivateChat(boolean isPrivate) {
 		// Page 1 is private chat and page 0 public, per the order in initChatPager.
 		if (chatPager != null && chatPager.getContent_Pager() != null) {
 			if (chatPager.getContent_Pager() != null) {
@@ -1399,13 +1399,18 @@ public class LiveRoomActivity extends BaseFragmentActivity implements View.OnCli
 	public void back() {
 	}
 
+	@Override
+	public void onBack() {
+		back();
+	}
+
 	/**
 	 * Does nothing until initChatManager has run. It then connects with the values from the latest
 	 * join result.
 	 */
 	public void onSendFinished() {
 		if (chatManager != null) {
-			chatManager.setUrl(joinRoomResult.getU());
+			chatManager.setU(joinRoomResult.getU());
 			chatManager.connect(joinRoomResult.getHost(), joinRoomResult.getPort(), joinRoomResult.getE(),
 					joinRoomResult.getChatDoJson());
 		}
@@ -1428,8 +1433,8 @@ public class LiveRoomActivity extends BaseFragmentActivity implements View.OnCli
 	}
 
 	public void setVideoVisible(boolean visible) {
-		if (videoFragment != null) {
-			videoFragment.setVideoVisible(visible);
+		if (videoFragment != null && videoFragment.getView() != null) {
+			videoFragment.getView().setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
 		}
 	}
 
@@ -1463,15 +1468,21 @@ public class LiveRoomActivity extends BaseFragmentActivity implements View.OnCli
 		setChatTarget(user);
 	}
 
-	@Override
 	public void onPopUserSelected(User selectedUser) {
-		chatRoomFragment.getPopup().showUser(selectedUser);
+		chatRoomFragment.getPopup().addUser(selectedUser);
 		chatRoomFragment.onPopItemSelected(new User(anchor.getUser_id(), anchor.getNickname()));
 	}
 
+	/** The second anchor left the room: it is no longer a chat target. */
 	@Override
 	public void followUser(User user) {
-		chatRoomFragment.getPopup().followUser(user);
+		chatRoomFragment.getPopup().removeUser(user);
+	}
+
+	/** A second anchor joined the room: it becomes a chat target. */
+	@Override
+	public void showUserCard(User user) {
+		chatRoomFragment.showUser(user);
 	}
 
 	/**
@@ -1704,7 +1715,7 @@ public class LiveRoomActivity extends BaseFragmentActivity implements View.OnCli
 	protected void onDestroy() {
 		super.onDestroy();
 		if (chatManager != null) {
-			chatManager.release();
+			chatManager.disconnect();
 		}
 		if (phoneStatReceiver != null) {
 			unregisterReceiver(phoneStatReceiver);
@@ -1964,7 +1975,6 @@ public class LiveRoomActivity extends BaseFragmentActivity implements View.OnCli
 	public void choiceUser(Anchor anchor, int type) {
 	}
 
-	@Override
 	public void onSlideGiftPlayEnded() {
 	}
 	

@@ -22,7 +22,7 @@ class LiveRoomAnswerLengthTask implements Runnable {
         spannablestring.setSpan(new ForegroundColorSpan(0xffff0000), i, length.length() + i, 33);
         if (activity.videoFragment != null)
         {
-            activity.videoFragment.showDrawHint(spannablestring);
+            activity.videoFragment.setAnswerTip(spannablestring);
         }
     }
 }

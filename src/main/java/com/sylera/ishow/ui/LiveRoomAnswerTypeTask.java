@@ -25,7 +25,7 @@ class LiveRoomAnswerTypeTask implements Runnable {
         spannablestring.setSpan(new ForegroundColorSpan(0xffff0000), i, i + type.length(), 33);
         if (activity.videoFragment != null)
         {
-            activity.videoFragment.showDrawHint(spannablestring);
+            activity.videoFragment.setAnswerTip(spannablestring);
         }
     }
 }

@@ -12,6 +12,6 @@ class LiveRoomChatTipTask implements Runnable {
 
     @Override
     public void run() {
-        activity.chatInputBar.setHint("\u548c\u4e3b\u64ad\u6109\u5feb\u5730\u804a\u5929\u5427");
+        activity.chatRoomFragment.setChatHint("\u548c\u4e3b\u64ad\u6109\u5feb\u5730\u804a\u5929\u5427");
     }
 }

@@ -23,10 +23,10 @@ class LiveRoomHandler extends Handler {
         default:
             return;
         case 105:
-            activity.chatInputBar.updateCount(message.arg1);
+            activity.chatRoomFragment.addFlowerProgress(message.arg1);
             return;
         case 101:
-            activity.videoFragment.updateLevel(activity.level);
+            activity.videoFragment.setLuckBoxState(activity.level);
             return;
         case 11:
             user = new User();
@@ -45,7 +45,7 @@ class LiveRoomHandler extends Handler {
         // dropped.
         try
         {
-            activity.chatManager.getMessageSender().sendPrivateInfo(activity.anchor, user, activity.joinRoomResult.getPrivateInfo(), CommonUtils2.getSendTime());
+            activity.chatManager.getMessageSender().showAnchorMessage(activity.anchor, user, activity.joinRoomResult.getPrivateInfo(), CommonUtils2.getSendTime());
             return;
         }
         catch (Exception exception)

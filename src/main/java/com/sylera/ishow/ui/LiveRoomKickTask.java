@@ -12,6 +12,6 @@ class LiveRoomKickTask implements Runnable {
     @Override
     public void run() {
         // data must be a String, or this throws ClassCastException on the UI thread.
-        parent.activity.showDrawResult((String) data);
+        parent.activity.showAnswer((String) data);
     }
 }

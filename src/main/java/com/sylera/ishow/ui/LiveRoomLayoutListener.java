@@ -20,19 +20,19 @@ class LiveRoomLayoutListener implements android.view.ViewTreeObserver.OnGlobalLa
             return;
         }
         // a height difference of at most 100 px means the soft keyboard is closed
-        if (activity.rootLayout.getRootView().getHeight() - activity.rootLayout.getHeight() <= 100 && !activity.isExpressionShowing())
+        if (activity.mainLayout.getRootView().getHeight() - activity.mainLayout.getHeight() <= 100 && !activity.isExpressionShowing())
         {
             if (!activity.isPanelShowing())
             {
-                activity.videoFragment.onKeyboardHidden();
-                activity.chatInputBar.onKeyboardHidden();
+                activity.videoFragment.hideKeyboardFragment();
+                activity.chatRoomFragment.showFlowerGift();
             }
         } else
         {
             // Reached when the height gap exceeds 100 px or the expression view is showing; both
             // count as keyboard shown.
-            activity.videoFragment.onKeyboardShown(activity.chatInputBar.getInputState());
-            activity.chatInputBar.onKeyboardShown();
+            activity.videoFragment.toggleKeyboard(activity.chatRoomFragment.isPrivateChat());
+            activity.chatRoomFragment.showChatInput();
         }
     }
 }

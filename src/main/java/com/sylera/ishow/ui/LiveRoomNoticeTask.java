@@ -14,6 +14,6 @@ class LiveRoomNoticeTask implements Runnable {
 
     @Override
     public void run() {
-        parent.activity.showRoomNotice(3, message);
+        parent.activity.showConfirmDialog(3, message);
     }
 }

@@ -12,6 +12,6 @@ class LiveRoomRoundEndTask implements Runnable {
 
     @Override
     public void run() {
-        parent.activity.videoFragment.onRoundEnd();
+        parent.activity.videoFragment.reloadStream();
     }
 }

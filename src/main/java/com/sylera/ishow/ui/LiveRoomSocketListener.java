@@ -18,7 +18,7 @@ import com.sylera.ishow.view.RedPaperContainer;
 import java.util.ArrayList;
 
 /**
- * Routes chat socket callbacks into the live room UI. Only onSocketEvent case 0 and onNotice go
+ * Routes chat socket callbacks into the live room UI. Only showDrawResult case 0 and showAlert go
  * through runOnUiThread; the others touch views directly.
  */
 class LiveRoomSocketListener implements ChatListener {
@@ -29,32 +29,32 @@ class LiveRoomSocketListener implements ChatListener {
     }
 
     @Override
-    public void onRoundEnd() {
+    public void handleMicUpdate() {
         // Round end and stage changes take effect 2000 ms later through timerHandler.
         activity.timerHandler.postDelayed(new LiveRoomRoundEndTask(this), 2000L);
     }
 
     @Override
-    public void onStageChange(int i) {
+    public void onMessageCode(int i) {
         activity.timerHandler.postDelayed(new LiveRoomStageTask(this, i), 2000L);
     }
 
     @Override
-    public void onKickNotice(String s) {
+    public void showError(String s) {
         // Notices containing the marker string get type 4; all others get type 0.
         if (s.indexOf("\u8e22") >= 0)
         {
-            activity.showRoomNotice(4, s);
+            activity.showConfirmDialog(4, s);
             return;
         } else
         {
-            activity.showRoomNotice(0, s);
+            activity.showConfirmDialog(0, s);
             return;
         }
     }
 
     @Override
-    public void onSocketEvent(Object obj, int i) {
+    public void showDrawResult(Object obj, int i) {
         switch (i) {
         case 0:
             // Case 0 lifts muting and hands obj, which must be a String, to the UI thread.
@@ -70,8 +70,8 @@ class LiveRoomSocketListener implements ChatListener {
             {
                 time = 60;
             }
-            activity.videoFragment.startDrawCountdown(activity, time, result.getDrawid(), activity.anchor.getUser_id());
-            activity.videoFragment.loadDrawPicture(activity.joinRoomResult.getDh(), activity.joinRoomResult.getDp(), activity.anchor.getUser_id(), result.getDrawid());
+            activity.videoFragment.showDrawPic(activity, time, result.getDrawid(), activity.anchor.getUser_id());
+            activity.videoFragment.connectDrawPic(activity.joinRoomResult.getDh(), activity.joinRoomResult.getDp(), activity.anchor.getUser_id(), result.getDrawid());
             // Muted while a drawing round runs; case 0 clears it.
             activity.isMuted = true;
             String size = String.valueOf(result.getSize());
@@ -79,19 +79,19 @@ class LiveRoomSocketListener implements ChatListener {
             // and type delay 45 − 60 = −15. At 40 or below, type at once.
             if (time > 50)
             {
-                activity.showAnswerLength(size, time - 50);
-                activity.showAnswerType(size, result.getType(), time - 20);
+                activity.showDelayedMessage(size, time - 50);
+                activity.showDelayedGiftEffect(size, result.getType(), time - 20);
                 break;
             }
             if (time <= 40)
             {
-                activity.showAnswerType(size, result.getType(), 0L);
+                activity.showDelayedGiftEffect(size, result.getType(), 0L);
                 break;
             }
             if (time > 40 && time <= 50)
             {
-                activity.showAnswerLength(size, 0L);
-                activity.showAnswerType(size, result.getType(), time - 60);
+                activity.showDelayedMessage(size, 0L);
+                activity.showDelayedGiftEffect(size, result.getType(), time - 60);
             }
             break;
         }
@@ -100,7 +100,7 @@ class LiveRoomSocketListener implements ChatListener {
             // ignored.
             if (activity.videoFragment != null && obj != null)
             {
-                activity.videoFragment.showDrawAnswer((String) obj);
+                activity.videoFragment.setCorrectAnswer((String) obj);
             }
             break;
         default:
@@ -109,12 +109,12 @@ class LiveRoomSocketListener implements ChatListener {
     }
 
     @Override
-    public void onPanelRefresh() {
-        activity.videoFragment.updatePanel();
+    public void handleRoomUpdate() {
+        activity.videoFragment.reloadStream();
     }
 
     @Override
-    public void onLuckyMoneyEvent(String s, Object obj) {
+    public void onEvent(String s, Object obj) {
         if ("luckyMoney".equals(s)) {
             activity.luckyMoneyModel = (LuckyMoneySocketModel) obj;
             activity.luckyMoneyLayout.setVisibility(0);
@@ -133,7 +133,7 @@ class LiveRoomSocketListener implements ChatListener {
     }
 
     @Override
-    public void onGiftReceived(String s, String s1, String s2, String s3, String s4, int i, String s5, String s6,
+    public void showGiftEffect(String s, String s1, String s2, String s3, String s4, int i, String s5, String s6,
             int j, String s7, String s8, String s9) {
         // No gift effects are played while the app's selected index is 0.
         if (activity.app.getSelectedIndex() == 0)
@@ -144,9 +144,9 @@ class LiveRoomSocketListener implements ChatListener {
             if (activity.currentUser != null)
             {
                 // If currentUser is null, the previous pendingCode is kept.
-                activity.pendingCode = activity.currentUser.getUserid().equals(s6) ? 1 : 0;
+                activity.pendingCount = activity.currentUser.getUserid().equals(s6) ? 1 : 0;
             }
-            activity.giftAnimPlayer.setShowType(activity.pendingCode);
+            activity.giftAnimPlayer.setShowType(activity.pendingCount);
             activity.giftAnimPlayer.showFlashGift(s, s5);
         }
         else {
@@ -161,8 +161,8 @@ class LiveRoomSocketListener implements ChatListener {
                 if (userBean != null && s6.equals(userBean.getUserid()) && "".equals(s2) && total < 1000)
                 {
                     activity.showFragment(activity.giftEffectFragment);
-                    activity.giftEffectFragment.setGift(s, s1, s2, s3, s4);
-                    activity.giftEffectFragment.play();
+                    activity.giftEffectFragment.setGiftInfo(activity.anchorId, s1, s, s3, s4);
+                    activity.giftEffectFragment.startAnimation();
                     return;
                 }
             }
@@ -171,17 +171,17 @@ class LiveRoomSocketListener implements ChatListener {
             // nothing.
             if (!"".equals(s2) && total < 50000)
             {
-                activity.showGiftEffect(s7, s8, s9, count, s4);
+                activity.showSlidingGiftEffect(s7, s8, s9, count, s4);
                 return;
             }
             if (total >= 1000 && total < 50000)
             {
-                activity.showGiftEffect(s7, s8, s9, count, s4);
+                activity.showSlidingGiftEffect(s7, s8, s9, count, s4);
                 return;
             }
             if (total >= 50000)
             {
-                activity.showLargeGiftEffect(s7, s8, s9, count, s4);
+                activity.showFadingGiftEffect(s7, s8, s9, count, s4);
                 return;
             }
         }
@@ -190,73 +190,73 @@ class LiveRoomSocketListener implements ChatListener {
     @Override
     public void onPrivateMessage(SpannableStringBuilder spannablestringbuilder) {
         // Each target is updated only if it exists.
-        if (activity.chatListFragment != null && activity.chatPager != null)
+        if (activity.giftListFragment != null && activity.chatPager != null)
         {
-            activity.chatListFragment.addMessage(spannablestringbuilder);
+            activity.giftListFragment.appendMessage(spannablestringbuilder);
             activity.chatPager.setPrivateNotice();
         }
 
         if (activity.videoFragment != null)
         {
-            activity.videoFragment.privateMessages.add(spannablestringbuilder);
-            activity.videoFragment.getMessageAdapter().notifyDataChanged();
+            activity.videoFragment.pinnedMessages.add(spannablestringbuilder);
+            activity.videoFragment.getKeyboardFragment().refreshAdapter();
         }
     }
 
     @Override
-    public void onChatMessage(SpannableStringBuilder spannablestringbuilder, int i) {
+    public void showMessage(SpannableStringBuilder spannablestringbuilder, int i) {
         if (activity.chatFragment != null)
         {
-            activity.chatFragment.addMessage(spannablestringbuilder);
+            activity.chatFragment.appendMessage(spannablestringbuilder);
         }
-        if (activity.videoFragment != null && activity.videoFragment.getMessageAdapter() != null)
+        if (activity.videoFragment != null && activity.videoFragment.getKeyboardFragment() != null)
         {
             // Every type reaches chatFragment; only public chat and system messages reach the
             // video overlay.
             if (i == ChatMessageType.TYPE_PUBLIC_CHAT || i == ChatMessageType.TYPE_SYSTEM)
             {
-                activity.videoFragment.chatMessages.add(spannablestringbuilder);
-                activity.videoFragment.getMessageAdapter().notifyDataChanged();
+                activity.videoFragment.messageQueue.add(spannablestringbuilder);
+                activity.videoFragment.getKeyboardFragment().refreshAdapter();
             }
         }
     }
 
     @Override
-    public void onMicUsers(MicInfo micinfo, ArrayList<User> arraylist) {
+    public void updateMicInfo(MicInfo micinfo, ArrayList<User> arraylist) {
     }
 
     @Override
-    public void onSystemMessage(SpannableStringBuilder spannablestringbuilder) {
-        activity.videoFragment.addSystemMessage(spannablestringbuilder);
+    public void showNotice(SpannableStringBuilder spannablestringbuilder) {
+        activity.videoFragment.addBannerMessage(spannablestringbuilder);
     }
 
     @Override
-    public void onNotice(String s) {
+    public void showAlert(String s) {
         activity.runOnUiThread(new LiveRoomNoticeTask(this, s));
     }
 
     @Override
-    public void onToast(String s) {
+    public void showToast(String s) {
         ToastUtils.showToast(activity, s);
     }
 
     @Override
-    public void onRedPaperReceived(int i, int j, int k) {
+    public void onGameEvent(int i, int j, int k) {
         // code 999998 with no amounts ends the red paper round
         if (i == 999998 && j == 0 && k == 0) {
-            activity.videoFragment.onRedPaperFinished(activity.activity);
-            activity.videoFragment.hideRedPaper();
+            activity.videoFragment.removeRedPaperCountdown();
+            activity.videoFragment.removeRedPaper();
         } else {
             // Any other value is a rob event. j and k go to the fragment, and only j goes to the
             // public tip.
-            activity.videoFragment.onRedPaperRobbed(activity.activity, j, k, i);
+            activity.videoFragment.showRedPaperCountdown(activity.activity, j, k, i);
             SpannableStringBuilder ssb = RedPaperContainer.getRedPaperContent(activity.activity, activity.anchor, R.string.rob_redpaper_public_tip, j);
-            activity.showRedPaperTip(ssb);
+            activity.showChatMessage(ssb);
         }
     }
 
     @Override
-    public void onGardenUpdate(Garden garden) {
+    public void updateGarden(Garden garden) {
         activity.videoFragment.updateGarden(garden);
     }
 }

@@ -14,6 +14,6 @@ class LiveRoomStageTask implements Runnable {
 
     @Override
     public void run() {
-        parent.activity.videoFragment.onStageChange(index);
+        parent.activity.videoFragment.handleMessageType(index);
     }
 }

@@ -29,7 +29,7 @@ import com.sylera.ishow.bean.Result;
 import com.sylera.ishow.bean.UserBean;
 import com.sylera.ishow.bean.UserInfo;
 import com.sylera.ishow.bean.Version;
-import com.sylera.ishow.callback.ResponseCallback;
+import com.sylera.ishow.callback.RequestCallback;
 import com.sylera.ishow.storage.StoragePaths;
 import com.sylera.ishow.request.CdnRequest;
 import com.sylera.ishow.request.GiftRequest;
@@ -43,12 +43,12 @@ import com.sylera.ishow.ui.fragment.BaseFragment;
 import com.sylera.ishow.ui.fragment.CityListFragment;
 import com.sylera.ishow.ui.fragment.DiscoveryFragment;
 import com.sylera.ishow.ui.fragment.HelpFragment;
-import com.sylera.ishow.ui.fragment.LogoutListener;
 import com.sylera.ishow.ui.fragment.MenuSearchListener;
+import com.sylera.ishow.ui.fragment.MineCallback;
 import com.sylera.ishow.ui.fragment.MineFragment;
-import com.sylera.ishow.ui.fragment.OnSearchShowCallback;
 import com.sylera.ishow.ui.fragment.RankFragment2;
 import com.sylera.ishow.ui.fragment.RecommendFragment;
+import com.sylera.ishow.ui.fragment.SearchCallback;
 import com.sylera.ishow.ui.fragment.SearchFragment;
 import com.sylera.ishow.ui.fragment.SettingsFragment;
 import com.sylera.ishow.ui.fragment.ShakeFragment;
@@ -81,7 +81,7 @@ import java.util.Map.Entry;
 public class MainActivity extends BaseFragmentActivity implements
 		View.OnClickListener, View.OnTouchListener,
 		AnchorHomeAdapter.AnchorRoomImgClickListener, ConversationReloadListener,
-		LogoutListener, OnSearchShowCallback, MenuSearchListener, SlideMenuListener {
+		MineCallback, SearchCallback, MenuSearchListener, SlideMenuListener {
 
 	public static MainActivity instance = null;
 
@@ -176,7 +176,7 @@ public class MainActivity extends BaseFragmentActivity implements
 	/** 微信登录结果广播接收器 */
 	private WXLoginResReceiver<MainActivity> wechatLoginReceiver;
 	private AppPreferences settings;
-	private ResponseCallback responseCallback;
+	private RequestCallback responseCallback;
 	private Runnable pendingTask;
 	private BroadcastReceiver loginReceiver;
 
@@ -403,14 +403,14 @@ public class MainActivity extends BaseFragmentActivity implements
                     0) : false;
 	}
 	
-	private void handleLoginRequired(int requestCode, int resultCode,
+	void handleLoginRequired(int requestCode, int resultCode,
 			String message, boolean compulsory) {
 		if (!(requestCode != 1 || isLoggedIn() && !compulsory))
 			postLoginDialog(resultCode == 1, message);
 		
 	}
 
-	private void handleUserResult(Result result) {
+	void handleUserResult(Result result) {
 		if (result.getObject() != null) {
 			UserBean user = (UserBean) result.getObject();
 			app.setUser(user);
@@ -424,7 +424,7 @@ public class MainActivity extends BaseFragmentActivity implements
 		}
 	}
 
-	private void showUpdateDialog(Version version) {
+	void showUpdateDialog(Version version) {
 		if (version == null || !isUpdateRequired(version) || version.getShowNotice() != 1)
 			return;
 
@@ -698,7 +698,7 @@ public class MainActivity extends BaseFragmentActivity implements
 		}
 	}
 
-	public void requestUserInfo() {
+	public void onSendFinished() {
 		if (app.isLoggedIn())
 			new UserRequest().requestUserInfo(
 					113, responseCallback);
@@ -891,7 +891,7 @@ public class MainActivity extends BaseFragmentActivity implements
 				postLoginDialog(false, "");
 				break;
 			}
-			openActivity(com.sylera.ishow.ui.activity.LiveRoomActivity.class);
+			openActivity(ui.activity.LiveRoomActivity.class);
 			overridePendingTransition(R.anim.unzoom_in, -1);
 			break;
 		case R.id.star_level_ll:

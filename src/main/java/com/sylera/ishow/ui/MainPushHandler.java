@@ -32,7 +32,7 @@ class MainPushHandler extends Handler {
 	          activity.preferences.getMqttPort() != port) {
 	        activity.preferences.setMqttHost(host);
 	        activity.preferences.setMqttPort(port);
-	        PushService.stop(activity.context);
+	        PushService.stop(activity);
 	      }
       } catch (JSONException e) {
 	      e.printStackTrace();

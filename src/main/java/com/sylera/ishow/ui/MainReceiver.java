@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 /**
- * Every broadcast, whatever its action or extras, triggers a new anchor data request.
+ * Every broadcast, whatever its action or extras, requests the IM account again and logs in with it.
  */
 class MainReceiver extends BroadcastReceiver {
 
@@ -17,6 +17,6 @@ class MainReceiver extends BroadcastReceiver {
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		activity.requestAnchorData();
+		activity.loadUserExtInfo();
 	}
 }

@@ -33,7 +33,7 @@ class MainServerCallback implements RequestCallback {
 		 // silently.
 		 switch (requestCode) {
        case 113:
-         ToastUtils.showNetworkError(activity.context);
+         ToastUtils.showNetworkError(activity);
          break;
        default:
          break;
@@ -57,7 +57,7 @@ class MainServerCallback implements RequestCallback {
         ArrayList<GiftCatory> giftList = JsonUtil.parseList(data, GiftCatory.class);
         WoleApplication.getInstance().setGiftCategories(giftList);
         // 缓存礼物列表
-        DataCache dc = DataCache.get(activity.context.getApplicationContext());
+        DataCache dc = DataCache.get(activity.getApplicationContext());
         dc.put("common_gift_key", giftList);
       }
 		  break;
@@ -74,7 +74,7 @@ class MainServerCallback implements RequestCallback {
 				activity.logout();
 			}
 			// These steps run for every version response, whether or not a logout happened.
-			activity.downloadBadgeImages();
+			activity.downloadBadges();
 			// 显示版本更新对话框
 			activity.showUpdateDialog(version);
 			activity.handleLoginRequired(version.getLoginToIndex(), version.getLoginToCancel(), version.getLoginTips(), version.getIsLoginout()==1);

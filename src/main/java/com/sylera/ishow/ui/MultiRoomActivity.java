@@ -300,7 +300,7 @@ public class MultiRoomActivity extends BaseFragmentActivity implements RequestCa
         }
         viewerPopup.setContentView(contentView);
         if (!viewerPopup.isShowing()) {
-            viewerPopup.showAtLocation(findViewById(R.id.rl_video_show_main), Gravity.BOTTOM, 0, 0);
+            viewerPopup.showAtLocation((View) findViewById(R.id.rl_video_show_main), Gravity.BOTTOM, 0, 0);
         }
 
         TextView viewer_text = (TextView) contentView.findViewById(R.id.viewer_text);
@@ -350,11 +350,11 @@ public class MultiRoomActivity extends BaseFragmentActivity implements RequestCa
         addFragmentsToContainer(R.id.rl_video_show_main, videoShowFragment);
     }
 
-    private void handleRoomData(JSONObject data, boolean onlyRoomInfo) {
+    void handleRoomData(JSONObject data, boolean onlyRoomInfo) {
         // optJSONObject yields null when "data" is missing or is not an object, and that null goes
         // straight to the parser.
         JSONObject object = data.optJSONObject("data");
-        ApiClient.parseMultiJoinRoom(new MultiRoomJoinCallback(this, onlyRoomInfo), object);
+        ApiClient.execute(new MultiRoomJoinCallback(this, onlyRoomInfo), object);
     }
 
     /**
@@ -387,7 +387,7 @@ public class MultiRoomActivity extends BaseFragmentActivity implements RequestCa
         addFragments(container_id, "", false, null, fragments);
     }
 
-    private void addUsersToChat(MultiJoinRoomBean data) {
+    void addUsersToChat(MultiJoinRoomBean data) {
         List<MultiUserLst> allUsers = data.getUser_list();
         if (allUsers != null && allUsers.size() > 0) {
             // All users are added first, and the adapter is notified once at the end.
@@ -398,7 +398,7 @@ public class MultiRoomActivity extends BaseFragmentActivity implements RequestCa
         }
     }
 
-    private void initChat(MultiJoinRoomBean data, boolean onlyRoominfo) {
+    void initChat(MultiJoinRoomBean data, boolean onlyRoominfo) {
         // A full join builds a new ChatManager. An onlyRoominfo pass keeps the existing one and
         // only reconnects it with the new room data.
         if (!onlyRoominfo) {
@@ -419,7 +419,7 @@ public class MultiRoomActivity extends BaseFragmentActivity implements RequestCa
         expressionKeyboard = new ExpressionKeyboard(this, expressionPage, chatFragment, this);
     }
 
-    private void playAnimation(int animationId, View view, Animation.AnimationListener listener) {
+    void playAnimation(int animationId, View view, Animation.AnimationListener listener) {
         Animation anim = AnimationUtils.loadAnimation(this, animationId);
         if (listener != null) {
             anim.setAnimationListener(listener);
@@ -470,7 +470,7 @@ public class MultiRoomActivity extends BaseFragmentActivity implements RequestCa
     /**
      * The bottom banner. Each new gift replaces the one showing and restarts its removal timer.
      */
-    private synchronized void showBottomGiftEffect(String senderName, String receiverName, String giftName, int count, String imageUrl) {
+    synchronized void showBottomGiftEffect(String senderName, String receiverName, String giftName, int count, String imageUrl) {
         bottomGiftEffectView = createGiftEffectView(bottomGiftEffectView, senderName, receiverName, giftName, count, imageUrl, false);
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         params.bottomMargin = DensityUtil.dip2px(this, 20);
@@ -531,7 +531,7 @@ public class MultiRoomActivity extends BaseFragmentActivity implements RequestCa
      * roomBean is read before the action is checked, so this needs the join data already loaded.
      * Actions 3, 4 and 5 map to permission types 1, 2 and 3.
      */
-    private void handleMenuAction(int action, User user) {
+    void handleMenuAction(int action, User user) {
         String anchorId = roomBean.getRoom_user_id();
         String targId = user.getUserId();
         UserBean myBean = app.getUserBean();
@@ -572,7 +572,7 @@ public class MultiRoomActivity extends BaseFragmentActivity implements RequestCa
         }
     }
 
-    private void showConfirmDialog(int action, String msg) {
+    void showConfirmDialog(int action, String msg) {
         DialogUtil.showConfirmDialog(this, msg, new MultiRoomExitListener(this, action));
     }
 
@@ -811,7 +811,7 @@ public class MultiRoomActivity extends BaseFragmentActivity implements RequestCa
             }
             case 3:
                 showFragment(chatFragment);
-                anchorFragment.setRoomUserId(roomBean.getRoom_user_id());
+                anchorFragment.setRoomId(roomBean.getRoom_user_id());
                 break;
             default:
                 break;
@@ -915,7 +915,7 @@ public class MultiRoomActivity extends BaseFragmentActivity implements RequestCa
             // showAtLocation does nothing on a popup that is already showing, so it is dismissed
             // first to show it again.
             noticePopup.dismiss();
-            noticePopup.showAtLocation(findViewById(R.id.rl_video_show_main), Gravity.BOTTOM, 0, 0);
+            noticePopup.showAtLocation((View) findViewById(R.id.rl_video_show_main), Gravity.BOTTOM, 0, 0);
         } else {
             noticePopup.dismiss();
         }

@@ -20,54 +20,53 @@ class MultiRoomChatListener implements ChatListener {
 	}
 
 	@Override
-	public void onErrorMessage(String message) {
+	public void showToast(String message) {
 	  ToastUtils.showToast(activity, message);
 	}
 
 	@Override
-	public void onConnected() {
+	public void handleMicUpdate() {
 
 	}
 
 	@Override
-	public void onChatMessage(SpannableStringBuilder ssb, int userId) {
+	public void showMessage(SpannableStringBuilder ssb, int userId) {
 		// The same message goes to both live and chat fragments, each only when it exists.
 		if (activity.liveFragment != null) {
-			activity.liveFragment.addMessage(ssb);
+			activity.liveFragment.appendMessage(ssb);
 		}
 		if (activity.chatFragment != null) {
-			activity.chatFragment.chatMessages.add(ssb);
-			activity.chatFragment.getAdapter().notifyChanged();
+			activity.chatFragment.getChatList().appendMessage(ssb);
 		}
 	}
 
 	@Override
-	public void onDisconnected() {
+	public void handleRoomUpdate() {
 
 	}
 
 	@Override
-	public void onToastMessage(String content) {
+	public void showAlert(String content) {
 	  // Posted so the dialog is shown on the UI thread whichever thread delivers the event.
 	  activity.runOnUiThread(new MultiRoomToastRunnable(this, content));
 	}
 
 	@Override
-	public void onNoticeMessage(SpannableStringBuilder ssb) {
+	public void showNotice(SpannableStringBuilder ssb) {
 
 	}
 
 	@Override
-	public void onPrivateNotice(SpannableStringBuilder ssb) {
+	public void onPrivateMessage(SpannableStringBuilder ssb) {
 		if (activity.infoFragment != null && activity.chatPager != null) {
 			activity.chatFragment.privateMessages.add(ssb);
-			activity.infoFragment.addMessage(ssb);
+			activity.infoFragment.appendMessage(ssb);
 			activity.chatPager.setPrivateNotice();
 		}
 	}
 
 	@Override
-	public void onSystemMessage(String info) {
+	public void showError(String info) {
 	  // Messages containing "踢" open dialog type 4, the value MultiRoomExitListener acts on by
 	  // leaving the room; all others use type 0.
 	  if (info.indexOf("踢") >= 0) {
@@ -78,34 +77,34 @@ class MultiRoomChatListener implements ChatListener {
 	}
 
 	@Override
-	public void onStatusChanged(int statu) {
+	public void onMessageCode(int statu) {
 
 	}
 
 	@Override
-	public void onStringEvent(String msg, Object data) {
+	public void onEvent(String msg, Object data) {
 
 	}
 
 	@Override
-	public void onObjectEvent(Object obj, int count) {
+	public void showDrawResult(Object obj, int count) {
 
 	}
 
 	@Override
-	public void onCountChanged(int viewers, int popularity, int collected) {
+	public void onGameEvent(int viewers, int popularity, int collected) {
 
 	}
 
 	@Override
-	public void onGardenUpdated(Garden garden) {
+	public void updateGarden(Garden garden) {
 
 	}
 
 	@Override
-	public void onMicUsersUpdated(MicInfo micInfo, ArrayList<User> users) {
+	public void updateMicInfo(MicInfo micInfo, ArrayList<User> users) {
 		if (activity.videoFragment != null) {
-			activity.videoFragment.updateMicInfo(micInfo);
+			activity.videoFragment.updatePlayback(micInfo);
 		}
 		// A null or empty user list leaves the gift panel's selection untouched; otherwise old
 		// choices are cleared before the new users are added.
@@ -119,7 +118,7 @@ class MultiRoomChatListener implements ChatListener {
 	}
 
 	@Override
-	public void onGiftReceived(String orderNo, String quantity, String effectId, String effectUrl, String giftName, int showType, String gold_info,
+	public void showGiftEffect(String orderNo, String quantity, String effectId, String effectUrl, String giftName, int showType, String gold_info,
 	                           String showId, int unitPrice, String showAlias, String ico, String userTalents) {
 		// Gift effects are skipped entirely while the app's selected index is 0.
 		if (activity.app.getSelectedIndex() == 0) {
@@ -154,9 +153,9 @@ class MultiRoomChatListener implements ChatListener {
 			// 当前用户打出的礼物，effectId为空且总价值小于1000时，交给videoShowFragment播放
 			if (isCurrentUser && "".equals(effectId)) {
 				if (value < 1000) {
-					activity.playVideoShowGift(activity.videoShowFragment);
-					activity.videoShowFragment.playGift(orderNo, quantity, effectId, effectUrl, giftName);
-					activity.videoShowFragment.refresh();
+					activity.showFragment(activity.videoShowFragment);
+					activity.videoShowFragment.setGiftInfo(activity.roomBean.getRoom_user_id(), quantity, orderNo, effectUrl, giftName);
+					activity.videoShowFragment.startAnimation();
 					return;
 				}
 			}

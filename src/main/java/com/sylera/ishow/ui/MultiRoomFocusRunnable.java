@@ -11,7 +11,7 @@ class MultiRoomFocusRunnable implements Runnable {
 	@Override
 	public void run() {
 	  // chatFragment and its input view must exist when this runs.
-	  activity.chatFragment.getInputView().requestFocus();
+	  activity.chatFragment.getInputEdit().requestFocus();
 	}
 	
 }

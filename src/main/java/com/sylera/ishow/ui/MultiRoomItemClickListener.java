@@ -34,10 +34,10 @@ class MultiRoomItemClickListener implements AdapterView.OnItemClickListener {
 				if(activity.currentUser.getNickname().equals(user.getNickName())){
 					ToastUtils.showToast(activity,"不能对自己私聊或公聊");
 				}else{
-					activity.openPrivatechat(position, user);
+					activity.handleMenuAction(position, user);
 				}
 			}else{
-				activity.openPrivatechat(position, user);
+				activity.handleMenuAction(position, user);
 			}
 			
 		}

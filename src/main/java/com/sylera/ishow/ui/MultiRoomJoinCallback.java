@@ -48,14 +48,14 @@ class MultiRoomJoinCallback implements AsyncLoader {
 		activity.giftCategories = activity.roomBean.getGift();
 		activity.micInfo = activity.roomBean.getVideo();
 
-		activity.videoFragment.setMicInfo(activity.micInfo);
+		activity.videoFragment.updatePlayback(activity.micInfo);
 
-		// flag is passed through to initViewText unchanged.
-		activity.initViewText(activity.roomBean, flag);
+		// flag is passed through to initChat unchanged.
+		activity.initChat(activity.roomBean, flag);
 
 		activity.initChatPager();
 
-		activity.setPopupWindow(activity.roomBean);
+		activity.addUsersToChat(activity.roomBean);
 
 		activity.showGiftPanel2();
 

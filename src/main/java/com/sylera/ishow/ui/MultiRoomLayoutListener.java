@@ -21,9 +21,9 @@ class MultiRoomLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener
 			if (activity.mainVideoLayout.getRootView().getHeight()
 					- activity.mainVideoLayout.getHeight() <= 100
 					&& !activity.isExpressionVisible()) {
-				activity.chatFragment.onKeyboardHidden();
+				activity.chatFragment.hideChatMessages();
 			} else {
-				activity.chatFragment.onKeyboardShown();
+				activity.chatFragment.showChatMessages();
 			}
 		}
 	}

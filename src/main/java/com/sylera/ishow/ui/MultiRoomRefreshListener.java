@@ -16,7 +16,7 @@ class MultiRoomRefreshListener implements VideoClickCallback {
 	@Override
 	public void onVideoClick() {
 		activity.toggleTopTip();
-		activity.videoFragment.handleVideoClick();
+		activity.videoFragment.toggleCareButton();
 	};
 
 }

@@ -43,8 +43,8 @@ class MultiRoomScaleAnimListener implements Animation.AnimationListener {
 		// view must contain both bg_light and tv_sender.
 		View group_light = ViewHolder.findView(view, R.id.bg_light);
 		TextView sender = ViewHolder.findView(view, R.id.tv_sender);
-		activity.startAnim(R.anim.scale_remote, group_light, null);
-		activity.startAnim(R.anim.scale_single, sender, null);
+		activity.playAnimation(R.anim.scale_remote, group_light, null);
+		activity.playAnimation(R.anim.scale_single, sender, null);
 	}
 
 }

@@ -10,7 +10,7 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.sylera.ishow.R;
-import com.sylera.ishow.adapter.BillFragmentPageAdapter;
+import com.sylera.ishow.adapter.ChatFragmentPagerAdapter;
 import com.sylera.ishow.ui.fragment.BillCoastFragment;
 import com.sylera.ishow.ui.fragment.BillGiftFragment;
 import com.sylera.ishow.ui.fragment.BillTabFragment;
@@ -180,7 +180,7 @@ public class MyBillActivity extends BaseFragmentActivity implements
 		fragments.add(sendGiftFragment);
 		fragments.add(rechargeFragment);
 		fragments.add(costFragment);
-		BillFragmentPageAdapter adapter = new BillFragmentPageAdapter(
+		ChatFragmentPagerAdapter adapter = new ChatFragmentPagerAdapter(
 				((BaseFragmentActivity) activity).getSupportFragmentManager(),
 				fragments);
 		viewPager.setAdapter(adapter);

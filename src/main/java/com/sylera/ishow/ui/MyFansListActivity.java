@@ -195,7 +195,7 @@ public class MyFansListActivity extends BaseActivity implements
 	 * 处理数据
 	 * @param bodyData
 	 */
-	private void parseFansList(JSONObject bodyData) {
+	void parseFansList(JSONObject bodyData) {
 		// Expects a "data" array in the body; an empty array gives an empty list and appends
 		// nothing.
 		JSONArray jsonArray = bodyData.optJSONArray("data");

@@ -62,7 +62,7 @@ class MyFansResponseListener implements RequestCallback {
 						activity.showEmptyView();
 					}
 				} else {
-					activity.loadData(response);
+					activity.parseFansList(response);
 				}
 			} else {
 				String msg = response.optString("msg");

@@ -98,7 +98,7 @@ public class MyFollowActivity extends BaseActivity implements OnClickListener {
 		
 	}
 
-	private void handleFollowResult(Result<ArrayList<Anchor>> result) {
+	void handleFollowResult(Result<ArrayList<Anchor>> result) {
 		hideLoading();
 		// A null result shows the retry view when nothing is listed. Otherwise it only shows a
 		// toast and keeps the existing rows.

@@ -23,7 +23,7 @@ class MyFollowRefreshListener implements PullToRefreshBase.OnRefreshListener2<Li
 		// Pull-up asks for the current page of 15 rows as request type 101. isRefreshing is set
 		// false so the reply counts as a load of the current page.
 		activity.isRefreshing = false;
-		activity.followRequestHelper.getFollowList(101, activity.requestCallback,
+		activity.followRequestHelper.requestConcernAnchors(101, activity.requestCallback,
 				String.valueOf(activity.page), "15");
 	}
 

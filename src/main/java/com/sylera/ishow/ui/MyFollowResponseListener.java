@@ -29,8 +29,8 @@ class MyFollowResponseListener implements RequestCallback {
 	@Override
 	public void onPostExecute(int requestType, JSONObject response) {
 		// Parsing is left to the request helper. requestType is not checked here.
-		Result<ArrayList<Anchor>> result = activity.followRequestHelper.parseFollowList(response);
-		activity.handleResult(result);
+		Result<ArrayList<Anchor>> result = activity.followRequestHelper.parseAnchors(response);
+		activity.handleFollowResult(result);
 	}
 
 	@Override

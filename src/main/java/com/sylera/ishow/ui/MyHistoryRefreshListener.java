@@ -22,7 +22,7 @@ class MyHistoryRefreshListener implements PullToRefreshBase.OnRefreshListener2<L
 		// Pull-up fetches the current page as request type 0, so the reply goes to the list
 		// branch.
 		activity.isRefreshing = false;
-		activity.historyRequestHelper.getHistoryList(0,
+		activity.historyRequestHelper.requestRecencyAnchors(0,
 				activity.page, activity.requestCallback);
 	}
 

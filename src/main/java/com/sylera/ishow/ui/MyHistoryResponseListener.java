@@ -27,7 +27,7 @@ class MyHistoryResponseListener implements RequestCallback {
 		switch (requestType) {
 		case 0:
 			activity.handleHistoryResult(activity.historyRequestHelper
-					.parseHistoryList(response, requestType));
+					.parseAnchorList(response, requestType));
 			break;
 		case 10:
 			String msg = (String) activity.historyRequestHelper.parseDeleteResult(

@@ -15,14 +15,14 @@ class MyManageRefreshListener implements PullToRefreshBase.OnRefreshListener2<Li
 
 	@Override
 	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
-		activity.requestList();
+		activity.refresh();
 	}
 
 	@Override
 	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-		// Pull-up loads the current page with isRefreshing false. The activity itself receives the
+		// Pull-up loads the current page with refreshing false. The activity itself receives the
 		// reply.
-		activity.isRefreshing = false;
+		activity.refreshing = false;
 		ShowApi.getManagedRooms(activity.aQuery, activity.page, activity);
 	}
 

@@ -20,7 +20,7 @@ class MyManageRetryClickListener implements View.OnClickListener {
 		// Retries only when a network is available. Otherwise it just toasts.
 		if (activity.isAvailableNet()) {
 			activity.showLoadView();
-			activity.requestList();
+			activity.refresh();
 		} else {
 			ToastUtils.showToast(activity.mActivity, "网络异常!");
 		}

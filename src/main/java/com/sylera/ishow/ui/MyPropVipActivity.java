@@ -39,9 +39,9 @@ public class MyPropVipActivity extends BaseActivity implements OnClickListener, 
      */
     private TextView titleTv = null;
 
-    ListView propListView;
-    MPropListAdapter propAdapter;
-    ImageView loadingView;
+    ListView listView;
+    MPropListAdapter adapter;
+    ImageView loading;
     private final int propRequestCode = 0;
     private final int vipRequestCode = 1;
 
@@ -62,12 +62,12 @@ public class MyPropVipActivity extends BaseActivity implements OnClickListener, 
         titleTv = (TextView) headView.findViewById(R.id.title_tv);
         titleTv.setText("我的道具");
 
-        propListView = (ListView) findViewById(R.id.wx_prop_list);
-        loadingView = (ImageView) findViewById(R.id.item_loading);
+        listView = (ListView) findViewById(R.id.wx_prop_list);
+        loading = (ImageView) findViewById(R.id.item_loading);
 
-        requestProps();
+        reloadPropList();
     }
-    private void requestProps(){
+    void reloadPropList(){
         new ToolRequest().requestMyTools(propRequestCode,callback);
     }
     @Override
@@ -88,7 +88,7 @@ public class MyPropVipActivity extends BaseActivity implements OnClickListener, 
     }
 
     /**
-     * Created at construction, so it already exists when initViews calls requestProps.
+     * Created at construction, so it already exists when initViews calls reloadPropList.
      */
     private RequestCallback callback = new MyPropVipResponseListener(this);
     @Override

@@ -29,7 +29,7 @@ import java.io.File;
  */
 public class MySettingActivity extends BaseActivity implements OnClickListener {
 
-    protected int settingState;
+    protected int noticeCountdown;
 
     private RelativeLayout updateLayout;
     private RelativeLayout aboutLayout;
@@ -46,13 +46,13 @@ public class MySettingActivity extends BaseActivity implements OnClickListener {
     private TextView cacheSizeTv = null;
     File cacheDir;
 
-    protected Thread workerThread;
+    protected Thread noticeThread;
     private RelativeLayout liveRemindLayout;
-    protected boolean checking;
+    protected boolean updating;
 
     UpdateRequest updateRequest;
     ImSettingsRequest imSettingsRequest=new ImSettingsRequest();
-    boolean updateChecked = false;
+    boolean noticeEnabled = false;
 
     RequestCallback updateCallback = new MySettingVersionResponseListener(this); 
 
@@ -139,7 +139,7 @@ public class MySettingActivity extends BaseActivity implements OnClickListener {
             // The loading dialog goes up first, then files are deleted on a separate thread so the
             // UI thread is not blocked.
             DialogUtil.showProgress(mActivity, "请稍候", true);
-            new Thread(new MySettingClearCacheRunnable(this)).start();
+            new Thread(new ClearCacheTask(this)).start();
             break;
         case R.id.about_rl:
 

@@ -17,7 +17,7 @@ class MySettingGiftCheckListener implements CompoundButton.OnCheckedChangeListen
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 		// Stored as 1 or 0, both in the application and under "ShowGift". The preference is
 		// written synchronously with commit.
-		activity.mWoleApplication.setShowGift(isChecked ? 1 : 0);
+		activity.mWoleApplication.setSelectedIndex(isChecked ? 1 : 0);
 		activity.mSharedPreferences
 				.edit()
 				.putInt("ShowGift",

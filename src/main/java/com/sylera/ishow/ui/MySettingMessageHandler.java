@@ -16,7 +16,7 @@ class MySettingMessageHandler extends Handler {
 	
 	@Override
 	public void handleMessage(Message msg) {
-		activity.hideLoadView();
+		activity.hidenLoadView();
 		DialogUtil.dismissDialog();
 		// msg.obj must be a String. It is toasted after the loading view and dialog close.
 		ToastUtils.showToast(activity.mActivity, (String) msg.obj);

@@ -17,7 +17,7 @@ class MySettingNoticeCheckListener implements CompoundButton.OnCheckedChangeList
 	@Override
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 		ScreenUtils.recordClick(activity.mActivity, ClickEvent.设置推送);
-		activity.mWoleApplication.setShowNotice(isChecked ? 1: 0);
+		activity.mWoleApplication.setStatus(isChecked ? 1: 0);
 		AppPrefs.get(activity).putBoolean("ShowNotice",
 				isChecked);
 		activity.noticeEnabled = isChecked;

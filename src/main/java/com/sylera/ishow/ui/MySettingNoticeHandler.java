@@ -26,15 +26,15 @@ class MySettingNoticeHandler extends Handler{
 		boolean isChecked = (Boolean) msg.obj;
 		if (isChecked) {
 			ShowApi.startPushWithPrefs(activity.mActivity, activity.aQuery,
-					activity.mWoleApplication.getCurrentUser(), false);
+					activity.mWoleApplication.getUserBean(), false);
 			ScreenUtils.recordClick(activity.mActivity, ClickEvent.直播提醒);
-			activity.noticeCheckBox.setChecked(true);
-			activity.noticeCheckBox.setEnabled(true);
+			activity.kbSwitch.setChecked(true);
+			activity.kbSwitch.setEnabled(true);
 		} else {
 			// Turning push off also disables the checkbox.
 			ShowApi.stopPushService(activity.mActivity);
-			activity.noticeCheckBox.setChecked(false);
-			activity.noticeCheckBox.setEnabled(false);
+			activity.kbSwitch.setChecked(false);
+			activity.kbSwitch.setEnabled(false);
 		}
 		activity.updating = false;
 

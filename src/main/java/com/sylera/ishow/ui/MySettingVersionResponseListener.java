@@ -25,10 +25,10 @@ class MySettingVersionResponseListener implements RequestCallback {
 		// Only request type 223, the version check, is handled.
 		switch (requestType) {
 		case 223:
-			Version version = (Version) activity.requestHelper.parseVersion(223,
+			Version version = (Version) activity.updateRequest.parseResponse(223,
 					response).getObject();
 			// The update prompt is not cancelable, so the user must choose one of its buttons.
-			if (activity.isNewVersion(version)) {
+			if (activity.isUpdateAvailable(version)) {
 				new AlertDialog.Builder(activity.mActivity)
 						.setCancelable(false).setTitle("提示")
 						.setMessage("发现新版本,是否进行更新?\n" + version.getDescriptions())

@@ -12,19 +12,17 @@ class NetworkStateListener implements ScreenStateListener {
 
     @Override
     public void onScreenOn() {
-        // The interrupted flag is cleared before resuming or pausing. Both paths do nothing
+        // Screen on reloads the stream, screen off stops the players. Both paths do nothing
         // without a video fragment.
         if (activity.videoFragment != null) {
-            activity.videoFragment.setInterrupted(false);
-            activity.videoFragment.resumePlay();
+            activity.videoFragment.reloadStream();
         }
     }
 
     @Override
     public void onScreenOff() {
         if (activity.videoFragment != null) {
-            activity.videoFragment.setInterrupted(false);
-            activity.videoFragment.pausePlay();
+            activity.videoFragment.stopPlayers();
         }
     }
 }

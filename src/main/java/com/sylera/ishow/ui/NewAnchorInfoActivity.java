@@ -173,7 +173,7 @@ public class NewAnchorInfoActivity extends BaseFragmentActivity implements OnCli
 	/**
 	 * Opens another anchor page for the given user, keyed the same way initContentView reads it.
 	 */
-	private void startAnchorPage(String userId) {
+	void startAnchorPage(String userId) {
 		Intent intent = new Intent(this, NewAnchorInfoActivity.class);
 		intent.putExtra("common_key", userId);
 		startActivity(intent);
@@ -294,7 +294,7 @@ public class NewAnchorInfoActivity extends BaseFragmentActivity implements OnCli
 	/**
 	 * 解析礼物数据
 	 */
-	private void parseGiftInfo(JSONObject infoObject) {
+	void parseGiftInfo(JSONObject infoObject) {
 		int errorcode = infoObject.optInt("errorcode");
 		if (errorcode == 1) {
 			JSONArray descArray = infoObject.optJSONArray("desc");
@@ -373,7 +373,7 @@ public class NewAnchorInfoActivity extends BaseFragmentActivity implements OnCli
 
 	}
 
-	private void handleGiftSent(JSONObject infoObject) {
+	void handleGiftSent(JSONObject infoObject) {
 		int errorcode = infoObject.optInt("errorcode");
 		// A code of -2 opens the low-balance dialog that offers a recharge, and 1 means success.
 		// Any other code changes nothing.
@@ -590,7 +590,7 @@ public class NewAnchorInfoActivity extends BaseFragmentActivity implements OnCli
 		wealthLevelItem
 				.getRightTextView()
 				.setBackgroundResource(
-						MiscUtils.wealthLevelIcons[anchor
+						MiscUtils.gradeIcons[anchor
 								.getGrade_out_now()]);
 
 		if (anchor.getIsonline() == 1 && anchor.getIs_zb() == 1) {
@@ -691,8 +691,8 @@ public class NewAnchorInfoActivity extends BaseFragmentActivity implements OnCli
 	public void noop() {
 		new AlertDialog.Builder(activity).setTitle("提示")
 				.setMessage("您的豆余额不足，现在去充值")
-				.setPositiveButton("充值", new DialogConfirmListener(this))
-				.setNegativeButton("取消", new DismissListener(this)).show();
+				.setPositiveButton("充值", new AnchorDialogConfirmListener(this))
+				.setNegativeButton("取消", new AnchorDismissListener(this)).show();
 	}
 
 	public void openPayPage() {

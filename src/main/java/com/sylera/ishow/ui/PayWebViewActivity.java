@@ -68,7 +68,7 @@ public class PayWebViewActivity extends BaseActivity implements View.OnClickList
 	DefaultHttpClient httpClient;
 	private ImRequest payPresenter;
 	private String merchantGetToken;
-	Handler payHandler = new PayMessageHandler(this);
+	Handler resultHandler = new PayResultHandler(this);
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

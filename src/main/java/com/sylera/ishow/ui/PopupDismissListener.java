@@ -10,7 +10,7 @@ class PopupDismissListener implements android.widget.PopupWindow.OnDismissListen
 
     @Override
     public void onDismiss() {
-        // videoFragment must be non-null whenever this popup can be dismissed.
-        activity.videoFragment.onPopupDismissed();
+        // The gift panel showed the keyboard fragment; its dismissal hides it again.
+        activity.videoFragment.hideKeyboardFragment();
     }
 }

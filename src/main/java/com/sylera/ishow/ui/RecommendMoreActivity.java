@@ -51,7 +51,7 @@ public class RecommendMoreActivity extends BaseActivity implements AbsListView.O
 	private HomeRecommendApi anchorPresenter;
 	private LinearLayout loadingView;
 
-	private void appendAnchors(ArrayList<Anchor> anchors) {
+	void appendAnchors(ArrayList<Anchor> anchors) {
 
 		resetListState();
 		if (pageIndex == 1) {

@@ -18,14 +18,14 @@ class SettingCheckListener implements CompoundButton.OnCheckedChangeListener {
 	@SuppressWarnings("deprecation")
 	@Override
 	public void onCheckedChanged(CompoundButton button, boolean isChecked) {
-		if (!activity.suppressCheckEvents) {
+		if (!activity.updating) {
 			if (isChecked) {
-				activity.statsReporter.report(activity, "1", 224,
-						activity.statsCallback);
+				activity.imSettingsRequest.setDeviceToken(activity, "1", 224,
+						activity.updateCallback);
 				AppPrefs.getInstance(activity).putBoolean("zb_kb", true);
 			} else if (checkBox.isChecked()) {
-				activity.statsReporter.report(activity, "3", 225,
-						activity.statsCallback);
+				activity.imSettingsRequest.setDeviceToken(activity, "3", 225,
+						activity.updateCallback);
 				AppPrefs.getInstance(activity).putBoolean("zb_kb", false);
 			}
 		}

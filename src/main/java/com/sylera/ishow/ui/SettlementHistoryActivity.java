@@ -43,7 +43,7 @@ public class SettlementHistoryActivity extends BaseActivity implements
      * @param list
      * @return
      */
-    private ArrayList<ArrayList<SettleInfo>> groupByMonth(ArrayList<SettleInfo> list) {
+    ArrayList<ArrayList<SettleInfo>> groupByMonth(ArrayList<SettleInfo> list) {
         ArrayList<ArrayList<SettleInfo>> s = new ArrayList<ArrayList<SettleInfo>>();
 
         if (list == null || list.isEmpty()) {

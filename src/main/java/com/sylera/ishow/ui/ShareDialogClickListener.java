@@ -13,6 +13,6 @@ class ShareDialogClickListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialoginterface, int i) {
         // The index i of the chosen share item is passed through unchanged.
-        parent.activity.onToggleShareItem(i);
+        parent.activity.shareByType(i);
     }
 }

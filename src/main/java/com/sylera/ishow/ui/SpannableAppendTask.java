@@ -18,6 +18,6 @@ class SpannableAppendTask implements Runnable {
 
     @Override
     public void run() {
-    	activity.appendToChatFragment(spannable);
+    	activity.showChatMessage(spannable);
     }
 }

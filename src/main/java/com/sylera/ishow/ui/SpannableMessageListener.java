@@ -17,8 +17,7 @@ class SpannableMessageListener implements SpannableTextListener {
         if (activity.videoFragment != null) {
             // The old message is cleared before the new text is shown; without a video fragment
             // the text is dropped.
-            activity.videoFragment.clearMessage();
-            activity.videoFragment.showMessage(spannablestringbuilder);
+            activity.videoFragment.showTextBanner(spannablestringbuilder);
         }
     }
 }

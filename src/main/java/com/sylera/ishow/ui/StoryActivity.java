@@ -39,12 +39,12 @@ public class StoryActivity extends BaseFragmentActivity {
     // 2 主播故事，3 话题
     private int type = 2;
 
-    private void loadPage(int page) {
+    void loadPage(int page) {
         DiscoveryRequest discoveryRequest = new DiscoveryRequest();
         discoveryRequest.getDiscoveryList(new StoryResponseListener(this), page, type);
     }
 
-    private void loadStoryData(JSONObject jo) {
+    void loadStoryData(JSONObject jo) {
         ApiClient.execute(new StoryLoadTask(this), jo);
     }
 
@@ -60,7 +60,7 @@ public class StoryActivity extends BaseFragmentActivity {
         setContentView(R.layout.activity_story);
 
         leftBtn = (ImageButton) findViewById(R.id.left);
-        leftBtn.setOnClickListener(new StoryBackClickListener(this));
+        leftBtn.setOnClickListener(new StoryCloseListener(this));
         titleTv = (TextView) findViewById(R.id.title_tv);
         listView = (PullToRefreshListView) findViewById(R.id.pull_to_refresh_lv);
         listView.setMode(Mode.BOTH);

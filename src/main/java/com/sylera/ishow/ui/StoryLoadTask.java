@@ -55,7 +55,7 @@ class StoryLoadTask implements AsyncLoader
 	@Override
 	public void onPostExecute(Object result)
 	{
-		activity.noop();
+		activity.hideLoading();
 		if (result != null) {
 			List<DiscoveryBean> data = (List<DiscoveryBean>) result;
 			// The first result creates the adapter. Later results advance page, then either

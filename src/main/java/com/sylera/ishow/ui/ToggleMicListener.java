@@ -1,6 +1,7 @@
 package com.sylera.ishow.ui;
 
 import android.view.View;
+import android.widget.CompoundButton;
 
 class ToggleMicListener implements View.OnClickListener {
     final LiveRoomActivity activity;
@@ -15,15 +16,14 @@ class ToggleMicListener implements View.OnClickListener {
         // When logged out, it shows login and flips the calling flag locally, with no request.
         if (!activity.isLoggedIn()) {
             activity.showLogin();
-            activity.videoFragment.setCalling(!activity.videoFragment
-                    .isCalling());
-        } else if (!activity.videoFragment.isCalling()) {
+            activity.videoFragment.setCareChecked(!((CompoundButton) v).isChecked());
+        } else if (!((CompoundButton) v).isChecked()) {
             // Start or stop follows the current calling flag; anchor and roomRequest must be
             // non-null.
-            activity.roomRequest.requestStartCall(108,
+            activity.roomRequest.sendUserActionType4(108,
                     activity.anchor.getUser_id(), activity);
         } else {
-            activity.roomRequest.requestStopCall(
+            activity.roomRequest.sendUserActionType3(
                     107,
                     activity.anchor.getUser_id(),
                     activity);

@@ -33,7 +33,7 @@ class UserItemClickListener implements AdapterView.OnItemClickListener {
                 }
             }
             // Every other case passes position i and id l through unchanged.
-            activity.anchorInfoFragment.handleUserMenuItem(activity.anchor, user, activity.currentUser.getUser_hex(), i, l);
+            activity.anchorInfoFragment.forwardUserAction(activity.anchor, user, activity.currentUser.getUser_hex(), i, l);
         }
     }
 }

@@ -26,7 +26,7 @@ class ViewerCountHandler extends Handler {
                         .setText("观众(" + onLineCount + ")");
                 // The tab label always updates; the anchor fragment only updates once it exists.
                 if (activity.anchorInfoFragment != null) {
-                    activity.anchorInfoFragment.updateViewerCount(onLineCount);
+                    activity.anchorInfoFragment.updateCustomerCount(onLineCount);
                 }
                 break;
             default:

@@ -222,7 +222,7 @@ public class WaterfallAlbumActivity extends BaseActivity implements OnClickListe
 				currentPhotoTv.setText(String.valueOf(index + 1));
 				nicknameTv.setText(currentPhoto.getNickname() + "");
 				praiseCountTv.setText(currentPhoto.getLike_count());
-				SpannableStringBuilder sb = EmoticonHelper.parseEmoticons(currentPhoto.getText() + "", WaterfallAlbumActivity.this);
+				SpannableStringBuilder sb = EmoticonHelper.spanWithWhiteEmoticons(currentPhoto.getText() + "", WaterfallAlbumActivity.this);
 				photoTv.setText(sb);
 				// is_like "0" means not liked. Any other value, null included, shows the liked
 				// icon.
@@ -345,7 +345,7 @@ public class WaterfallAlbumActivity extends BaseActivity implements OnClickListe
 		if (!menuShown) {
 			topMenuLayout.setAnimation(hideAnimation);
 		}
-		hideAnimation.setAnimationListener(new MenuHideAnimationListener(this));
+		hideAnimation.setAnimationListener(new WaterfallAnimationListener(this));
 	}
 
 	/**
@@ -467,7 +467,7 @@ public class WaterfallAlbumActivity extends BaseActivity implements OnClickListe
 	}
 
 
-	private void handleGiftInfo(JSONObject json) {
+	void handleGiftInfo(JSONObject json) {
 		int code = json.optInt("errorcode");
 		// Only errorcode 1 with a non-empty "desc" array updates the dialog. Otherwise the
 		// previous gift data stays in place.
@@ -604,7 +604,7 @@ public class WaterfallAlbumActivity extends BaseActivity implements OnClickListe
 		// A null result with nothing yet shown is treated as no data and leaves the screen. A null
 		// result with photos already shown only shows a network toast.
 		if (result == null && adapter.getCount() == 0) {
-			new AlertDialog.Builder(context).setTitle("提示").setMessage("没有数据").setPositiveButton("确定", new NoDataExitListener(this)).show();
+			new AlertDialog.Builder(context).setTitle("提示").setMessage("没有数据").setPositiveButton("确定", new WaterfallExitListener(this)).show();
 		} else {
 			if (result == null) {
 				ToastUtils.showNetworkError(context);
@@ -682,7 +682,7 @@ public class WaterfallAlbumActivity extends BaseActivity implements OnClickListe
 				currentPhotoTv.setText(String.valueOf(index + 1));
 				nicknameTv.setText(currentPhoto.getNickname() + "");
 				praiseCountTv.setText(currentPhoto.getLike_count());
-				SpannableStringBuilder sb = EmoticonHelper.parseEmoticons(currentPhoto.getText() + "", this);
+				SpannableStringBuilder sb = EmoticonHelper.spanWithWhiteEmoticons(currentPhoto.getText() + "", this);
 				photoTv.setText(sb);
 				if ("0".equals(currentPhoto.getIs_like())) {
 					praiseImg.setImageResource(R.drawable.praise_off);

@@ -33,7 +33,7 @@ public class WebActivity extends BaseActivity {
 	 * called.
 	 */
 	public void loadUrl(WebView webView, String url) {
-		handler.post(new LoadUrlTask(this, webView, url));
+		handler.post(new WebUrlLoadTask(webView, url));
 	}
 
 	@Override

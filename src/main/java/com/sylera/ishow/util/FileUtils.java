@@ -55,6 +55,25 @@ public class FileUtils {
 		}
 	}
 
+	/** Saves the bitmap as a JPEG under the app's storage; returns its path, or null when it fails. */
+	public static String saveBitmap(Bitmap bitmap, String name) {
+		File file = new File(StoragePaths.basePath, name + ".jpg");
+		file.getParentFile().mkdirs();
+		try {
+			FileOutputStream out = new FileOutputStream(file);
+			bitmap.compress(Bitmap.CompressFormat.JPEG, 80, out);
+			out.close();
+			return file.getPath();
+		} catch (IOException e) {
+			e.printStackTrace();
+			return null;
+		}
+	}
+
+	public static boolean hasSdCard() {
+		return MiscUtils.isSdCardMounted();
+	}
+
 	/**
 	 * A blank or missing path counts as success. A failed inner delete leaves the directory
 	 * non-empty, so the final delete returns false.

@@ -158,6 +158,11 @@ public class MiscUtils {
 		return str;
 	}
 
+	/** The anchor level as shown beside its icon, e.g. 12 gives "12级". */
+	public static String getAnchorLevelName(int level) {
+		return level + "级";
+	}
+
 	/**
 	 * Levels below 1 return -1.
 	 */

@@ -38,6 +38,14 @@ public class ToastUtils {
 		toast.show();
 	}
 
+	public static void show(Context context, String msg) {
+		showToast(context, msg);
+	}
+
+	public static void showRes(Context context, int resid) {
+		showToastRes(context, resid);
+	}
+
 	public static void showLongToast(Context context, String msg) {
 		if (toast == null) {
 			toast = Toast.makeText(context, msg, Toast.LENGTH_LONG);

@@ -95,7 +95,7 @@ public class AnchorPopWindow extends PopupWindow implements  android.view.View.O
 			// A missing or non-numeric grade throws; level text and icon then stay unchanged while
 			// the other fields are still shown.
 			int level = Integer.valueOf(anchor.getGrade());
-			mGradetv.setText(("" + MiscUtils.getAnchorLevelText(level)));
+			mGradetv.setText(("" + MiscUtils.getAnchorLevelName(level)));
 			mGrideIv.setBackgroundResource(MiscUtils.getAnchorLevelIcon(level));
 		} catch (Exception e) {
 			e.printStackTrace();

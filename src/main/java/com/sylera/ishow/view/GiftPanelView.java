@@ -581,7 +581,7 @@ public class GiftPanelView extends PopupWindow implements View.OnClickListener,
 
 	final void refreshStockPanel(String data) {
 		if (!TextUtils.isEmpty(data)) {
-			ArrayList<Gift> giftList = JsonUtil.listFromJsonString(data,Gift.class);// 对象转换
+			ArrayList<Gift> giftList = JsonUtil.parseList(data,Gift.class);// 对象转换
 			GiftCatory gatoryWithNewData = new GiftCatory();
 			gatoryWithNewData.setTid(5);
 			gatoryWithNewData.setList(giftList);
@@ -860,7 +860,7 @@ public class GiftPanelView extends PopupWindow implements View.OnClickListener,
 					// stock pager unchanged.
 					refreshStockPanel(gift_bag_list);
 					if (!TextUtils.isEmpty(data)) {
-						LuckGiftResultInfo giftResultInfo = JsonUtil.parseObjectFromJsonString(data,LuckGiftResultInfo.class);
+						LuckGiftResultInfo giftResultInfo = JsonUtil.parseObject(data,LuckGiftResultInfo.class);
 						dealGiftResult(giftResultInfo);
 					}
 				} else {

@@ -144,7 +144,7 @@ public class GiftSunCardDialog extends Dialog implements View.OnClickListener {
 		if (json != null && !TextUtils.isEmpty(json.optString("url"))) {
 			final String url = json.optString("url");
 			
-			ImageLoader.getInstance().loadImage(url, WoleApplication.getInstance().getImageOptions(), new SunCardImageListener(this, util, spannableString, tips1, start1, end1, start2, end2));
+			ImageLoader.getInstance().loadImage(url, WoleApplication.getInstance().getAnchorImageOptions(), new SunCardImageListener(this, util, spannableString, tips1, start1, end1, start2, end2));
 		} else {
 			ImageSpan iconSpan;
 			iconSpan = new ImageSpan(mContext, R.drawable.suncard);

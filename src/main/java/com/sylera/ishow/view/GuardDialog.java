@@ -114,7 +114,7 @@ public class GuardDialog extends BaseBottomDialog implements View.OnClickListene
 			GuardInfo info = mGuardInfos.get(v.getId());
 			// Users who are not logged in get the login prompt instead; mContext must be a
 			// LiveRoomActivity.
-			if (!WoleApplication.getInstance().isLogin()) {
+			if (!WoleApplication.getInstance().isLoggedIn()) {
 				((LiveRoomActivity) mContext).showLogin();
 				return;
 			}

@@ -18,7 +18,7 @@ import com.sylera.ishow.app.WoleApplication;
 import com.sylera.ishow.bean.Anchor;
 import com.sylera.ishow.bean.User;
 import com.sylera.ishow.callback.RequestCallback;
-import com.sylera.ishow.net.task.RedPaperTask;
+import com.sylera.ishow.request.HongbaoRequest;
 import com.sylera.ishow.ui.LiveRoomActivity;
 import com.sylera.ishow.util.CommonUtils2;
 import com.sylera.ishow.util.ToastUtils;
@@ -95,10 +95,10 @@ public class RedPaperContainer extends RelativeLayout {
 		public void onClick(View v) {
 			switch (v.getId()) {
 			case R.id.btn_rob_redpaper:
-				if (!mActivity.isLogin()) {
+				if (!WoleApplication.getInstance().isLoggedIn()) {
 					mActivity.showLogin();
 				} else {
-					RedPaperTask task = new RedPaperTask();
+					HongbaoRequest task = new HongbaoRequest();
 					task.getHongbaoAward(REQUESTCODE_ROB, mTaskCallBack, String.valueOf(mGameId));
 				}
 				break;

@@ -311,8 +311,8 @@ public class WaterFallView extends PullToRefreshScrollView  {
 		if (null != emptyView && mContainer.getChildCount() <= 0) {
 			mEmptyView = emptyView;
 			LayoutParams layoutParams = new LayoutParams(
-					mWoleApplication.d(),
-					mWoleApplication.e());
+					mWoleApplication.getResources().getDisplayMetrics().widthPixels,
+					mWoleApplication.getResources().getDisplayMetrics().heightPixels);
 			mContainer.addView(emptyView, layoutParams);
 			setMode(Mode.PULL_FROM_START);
 		}
@@ -544,7 +544,7 @@ public class WaterFallView extends PullToRefreshScrollView  {
 		
 	}
     public void hideFootlayoutView(){
-        getFooterLayout().f();
+        getFooterLayout().hideAllViews();
     }
     
 }

@@ -10,7 +10,7 @@ import com.talrinor.wepay.R;
 import com.talrinor.wepay.analytics.WePayAnalytics;
 import com.talrinor.wepay.kuang.model.CertificateInfo;
 import com.talrinor.wepay.kuang.model.CertificateResponse;
-import com.talrinor.wepay.kuang.request.CertificateRequest;
+import com.talrinor.wepay.kuang.protocol.CertificateRequest;
 
 import java.io.IOException;
 import java.io.InputStream;

@@ -26,7 +26,7 @@ class ActivityCountDownTimer extends CountDownTimer {
 	 */
 	public void onFinish() {
 		fragment.removeRedPaperCountdown();
-		fragment.showRedPaperCountdown(activity, resultCode, requestId);
+		fragment.showRedPaper(activity, resultCode, requestId);
 	}
 
 	public void onTick(long l) {

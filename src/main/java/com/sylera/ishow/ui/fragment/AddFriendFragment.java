@@ -103,7 +103,7 @@ public class AddFriendFragment extends BaseFragment implements RequestCallback {
 		ImageLoader loader = ImageLoader.getInstance();
 		defaultBitmap = BitmapFactory.decodeResource(activity.getResources(), R.drawable.anchor_default);
 		defaultBitmap = BitmapUtil2.scaleBitmap(defaultBitmap, 1.0F);
-		loader.displayImage(user.getPhoto(), anchorImage, UserSession.getAnchorImageOptions(), new MessageType(this));
+		loader.displayImage(user.getPhoto(), anchorImage, UserSession.getAnchorImageOptions(), new FriendAvatarLoadListener(this));
 	}
 
 	@Override

@@ -55,7 +55,7 @@ public class AddFriendsFragment extends BaseFragment implements FriendsAdapter.A
 	 * A refresh returning fewer than 15 rows means there is no next page, so only pull-from-start
 	 * is left enabled.
 	 */
-	private void handleResult(Result<ArrayList<Anchor>> result) {
+	void handleResult(Result<ArrayList<Anchor>> result) {
 		finishRefresh();
 		if (refreshing && result.getObject().size() < 15) {
 			listView.setMode(Mode.PULL_FROM_START);

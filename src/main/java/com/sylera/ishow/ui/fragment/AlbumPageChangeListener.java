@@ -35,9 +35,7 @@ class AlbumPageChangeListener implements ViewPager.OnPageChangeListener {
 				.get(currentPosition);
 		fragment.currentPhotoText
 				.setText(currentPosition + 1 + "");
-		fragment.showPhoto(fragment.currentPhoto);
-		// Keeps the gallery selection in step with the swiped page.
-		fragment.photoGallery.selectPosition(currentPosition);
+		fragment.showPhotoDetails(fragment.currentPhoto);
 
 	}
 }

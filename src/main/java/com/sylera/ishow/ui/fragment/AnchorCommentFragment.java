@@ -138,7 +138,7 @@ public class AnchorCommentFragment extends BaseRoomFragment implements
 			if (pf instanceof MoodListFragment) {
 				((MoodListFragment) pf).closeMoreComments();
 			} else if (getActivity() instanceof AnchorDynamicCommentActivity) {
-				((AnchorDynamicCommentActivity) getActivity()).registerNetReceiver();
+				((AnchorDynamicCommentActivity) getActivity()).hideReplyFragment();
 			} else if (getActivity() instanceof NewAnchorInfoActivity) {
 				((NewAnchorInfoActivity) getActivity()).refreshFriendFragment();
 			} else if (activity instanceof LiveRoomActivity) {

@@ -274,7 +274,7 @@ public class AnchorHomePageFragment extends BaseRoomFragment implements
 	/**
 	 * 送鲜花
 	 */
-	private void parseGiftFlowers(JSONObject obj) {
+	void parseGiftFlowers(JSONObject obj) {
 		// Only errorcode 1 is accepted; any other code, or an empty desc array, leaves the dialog
 		// as it was.
 		int errorCode = obj.optInt("errorcode");
@@ -351,7 +351,7 @@ public class AnchorHomePageFragment extends BaseRoomFragment implements
 	/**
 	 * 送鲜花后的返回信息
 	 */
-	private void handleFlowerResult(JSONObject obj) {
+	void handleFlowerResult(JSONObject obj) {
 		int errorcode = obj.optInt("errorcode");
 		// -2 opens the recharge prompt and 1 plays the success animation; any other code is
 		// ignored.
@@ -380,7 +380,7 @@ public class AnchorHomePageFragment extends BaseRoomFragment implements
 	 */
 	private void toggleFollow() {
 		if (userSession.isLoggedIn()) {
-			if (userSession.getUser().getUserid().equals(anchor.getUser_id())) {
+			if (userSession.getUserBean().getUserid().equals(anchor.getUser_id())) {
 				ToastUtils.showToast(activity, "不能关注自己哦~");
 			} else {
 				RoomApi roomApi = new RoomApi();
@@ -414,7 +414,7 @@ public class AnchorHomePageFragment extends BaseRoomFragment implements
 
 	@Override
 	public void initViews() {
-		displayOptions = userSession.getDisplayOptions();
+		displayOptions = userSession.getAnchorImageOptions();
 		titleView = (TextView) rootView.findViewById(R.id.title_tv);
 		avatarView = (ImageView) rootView.findViewById(R.id.iv_mine_head_img);
 		avatarView.setOnClickListener(this);
@@ -653,7 +653,6 @@ public class AnchorHomePageFragment extends BaseRoomFragment implements
 		openPanelCount++;
 	}
 
-	@Override
 	public void onSnsCancel() {
 
 	}
@@ -876,7 +875,7 @@ public class AnchorHomePageFragment extends BaseRoomFragment implements
 		case R.id.item_room_num:// 点击房间号，进入主播的直播间
 			// Already in this anchor's room: just go back; otherwise ask before leaving the
 			// current room.
-			if (userId.equals(userSession.getRoomAnchorId())) {// 已在该主播的直播间
+			if (userId.equals(userSession.getCurrentRoomId())) {// 已在该主播的直播间
 				openPanelCount = 0;
 				if (activity instanceof LiveRoomActivity) {
 					((LiveRoomActivity) activity).onBackPressed();

@@ -33,12 +33,12 @@ class AnchorListCallback implements RequestCallback {
 		case 101:
 			result = owner.anchorApi.parseAnchors(json);
 			owner
-					.showContent(result);
+					.handleResult(result);
 			break;
 		// Types 1 and 2 end loading and pull-to-refresh first. Type 1 replaces the adapter list;
-		// type 2 goes through showContent.
+		// type 2 goes through handleResult.
 		case 1:
-			owner.dismissLoading();
+			owner.hideLoading();
 			owner.listView.onRefreshComplete();
 			result = owner.anchorApi.parseAnchorList(json,
 					requestType);
@@ -46,16 +46,16 @@ class AnchorListCallback implements RequestCallback {
 					.getObject());
 			break;
 		case 2:
-			owner.dismissLoading();
+			owner.hideLoading();
 			owner.listView.onRefreshComplete();
 			result = owner.anchorApi.parseAnchorList(json,
 					requestType);
-			owner.showContent(result);
+			owner.handleResult(result);
 			break;
 		case 102:
 			result = owner.anchorApi.parseAnchorList(json,
 					requestType);
-			owner.showContent(result);
+			owner.handleResult(result);
 			break;
 		}
 	}

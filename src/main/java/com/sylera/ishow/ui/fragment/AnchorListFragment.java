@@ -124,7 +124,7 @@ public class AnchorListFragment extends BaseFragment implements AbsListView.OnSc
             if (data == 10) {
                 data = 2;
             }
-            anchorApi.getRecommend(getActivity(), 0, data, 18, pageIndex,
+            anchorApi.getRecommendMore(getActivity(), 0, data, 18, pageIndex,
                     requestCallback);
         }
     }

@@ -24,9 +24,9 @@ class AnimationEndListener implements Animation.AnimationListener {
 	@Override
 	public void onAnimationEnd(Animation animation) {
 		if ("-1".equals(bean.getId())) {
-			outer.owner.openSnsFragment(outer.owner.anchorId, outer.owner.anchor.getNickname());
+			outer.owner.openSnsFragment(outer.owner.userId, outer.owner.anchor.getNickname());
 		} else {
-			outer.owner.openAlbumFragment(outer.owner.anchorId, outer.owner.anchor.getNickname(), bean.getId());
+			outer.owner.openAlbumFragment(outer.owner.userId, outer.owner.anchor.getNickname(), bean.getId());
 		}
 	}
 }

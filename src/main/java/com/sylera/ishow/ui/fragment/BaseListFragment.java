@@ -25,6 +25,8 @@ public abstract class BaseListFragment extends BaseFragment implements
 	protected boolean refreshing;
 	private PullToRefreshListView listView;
 	private boolean pullEnabled = true;
+	/** With false, the first page waits for an explicit load */
+	private boolean autoLoad = true;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -38,9 +40,13 @@ public abstract class BaseListFragment extends BaseFragment implements
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		if (listView != null) {
+		if (listView != null && autoLoad) {
 			loadPage();
 		}
+	}
+
+	public void setAutoLoad(boolean autoLoad) {
+		this.autoLoad = autoLoad;
 	}
 
 	/** Asks for page; the page's own list gets the rows. */

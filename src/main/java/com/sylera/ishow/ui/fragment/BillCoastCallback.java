@@ -49,9 +49,9 @@ class BillCoastCallback implements RequestCallback {
 			++owner.page;
 		}
 		if (owner.billAdapter.isEmpty()) {
-			owner.showEmptyView("没有消费记录哦~");
+			owner.showEmpty("没有消费记录哦~");
 		} else {
-			owner.showContent();
+			owner.hideLoading();
 		}
 	}
 }

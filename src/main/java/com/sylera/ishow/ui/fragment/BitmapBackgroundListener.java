@@ -8,7 +8,7 @@ import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 /**
- * Puts the loaded image on backgroundView unscaled. A null bitmap, a failure or a cancel leaves
+ * Puts the loaded image on voteDataLayout unscaled. A null bitmap, a failure or a cancel leaves
  * the current background unchanged.
  */
 class BitmapBackgroundListener implements ImageLoadingListener {
@@ -25,7 +25,7 @@ class BitmapBackgroundListener implements ImageLoadingListener {
 	@SuppressWarnings("deprecation")
 	public void onLoadingComplete(String arg0, View arg1, Bitmap bitmap) {
 		if (bitmap != null) {
-			fragment.backgroundView.setBackgroundDrawable(new BitmapDrawable(bitmap));
+			fragment.voteDataLayout.setBackgroundDrawable(new BitmapDrawable(bitmap));
 		}
 	}
 

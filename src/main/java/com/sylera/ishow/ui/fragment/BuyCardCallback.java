@@ -3,6 +3,7 @@ package com.sylera.ishow.ui.fragment;
 import android.widget.Toast;
 
 import com.sylera.ishow.callback.RequestCallback;
+import com.sylera.ishow.util.DialogUtil;
 
 import org.json.JSONObject;
 
@@ -21,13 +22,13 @@ class BuyCardCallback implements RequestCallback {
     @Override
     public void onError(int i, Exception exception) {
         // Progress is hidden before any message, so the indicator never outlives the request.
-        owner.hideProgress();
+        DialogUtil.dismissProgress();
         Toast.makeText(owner.getActivity(), "\u8D2D\u4E70\u79C0\u5361\u5931\u8D25", 300).show();
     }
 
     @Override
     public void onPostExecute(int i, JSONObject jsonobject) {
-        owner.hideProgress();
+        DialogUtil.dismissProgress();
         // Parsing and messaging are left to the fragment; 4 is the mode passed for a show-card
         // purchase.
         owner.handleOrderResult(jsonobject, "\u8D2D\u4E70\u79C0\u5361\u5931\u8D25", "\u8D2D\u4E70\u79C0\u5361\u6210\u529F", 4);
@@ -35,6 +36,6 @@ class BuyCardCallback implements RequestCallback {
 
     @Override
     public void onPreExecute() {
-        owner.showProgress();
+        DialogUtil.showProgress(owner.getActivity());
     }
 }

@@ -3,6 +3,7 @@ package com.sylera.ishow.ui.fragment;
 import android.widget.Toast;
 
 import com.sylera.ishow.callback.RequestCallback;
+import com.sylera.ishow.util.DialogUtil;
 
 import org.json.JSONObject;
 
@@ -20,19 +21,19 @@ class BuyVipCallback implements RequestCallback {
     @Override
     public void onError(int i, Exception exception) {
         // Progress is hidden on failure too, matching the showProgress in onPreExecute.
-        owner.hideProgress();
+        DialogUtil.dismissProgress();
         Toast.makeText(owner.getActivity(), "\u8D2D\u4E70VIP\u5931\u8D25", 300).show();
     }
 
     @Override
     public void onPostExecute(int i, JSONObject jsonobject) {
-        owner.hideProgress();
+        DialogUtil.dismissProgress();
         // Mode 2 here is the same value DialogConfirmListener treats as a VIP purchase.
         owner.handleOrderResult(jsonobject, "\u8D2D\u4E70VIP\u5931\u8D25", "\u8D2D\u4E70VIP\u6210\u529F", 2);
     }
 
     @Override
     public void onPreExecute() {
-        owner.showProgress();
+        DialogUtil.showProgress(owner.getActivity());
     }
 }

@@ -21,7 +21,7 @@ class ChatInputTouchListener
     @Override
     public boolean onTouch(View view, MotionEvent motionevent)
     {
-        if (!owner.isPanelVisible())
+        if (!UserSession.isLogin())
         {
             if (owner.chatCallback != null)
                 owner.chatCallback.showExpressionPanel();

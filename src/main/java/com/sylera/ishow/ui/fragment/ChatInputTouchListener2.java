@@ -17,7 +17,7 @@ class ChatInputTouchListener2 implements View.OnTouchListener {
 		final boolean result;
 		// Logged-out touches still reach the view, but with input type TYPE_NULL, so no soft
 		// keyboard opens.
-		if (!owner.isLoggedIn()) {
+		if (!UserSession.isLogin()) {
 			int inType = owner.chatInput.getInputType(); // backup the input
 															// type
 			owner.chatInput.setInputType(InputType.TYPE_NULL); // disable soft

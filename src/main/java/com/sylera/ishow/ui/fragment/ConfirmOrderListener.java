@@ -21,7 +21,7 @@ class ConfirmOrderListener implements
 
 	@Override
 	public void onClick(DialogInterface dialogInterface, int i) {
-		ShowApi.performUserActionParam(fragment.activityRef, fragment.anchor,
+		ShowApi.performUserActionParam(fragment.api, fragment.anchor,
 				songId, fragment.currentUser.getUser_hex(), fragment.orderHandler);
 	}
 }

@@ -27,6 +27,6 @@ class DiscoveryDataListener implements RequestCallback {
 
     @Override
     public void onPostExecute(int statusCode, JSONObject jsonObject) {
-        DiscoveryFragment.handleResponse(owner, jsonObject);
+        owner.handleResponse(jsonObject);
     }
 }

@@ -94,7 +94,7 @@ class DiscoveryParseTask implements AsyncLoader {
     @Override
     public void onPostExecute(Object object) {
         // Runs even when object is null, so the loading state always ends.
-        owner.resetLoading();
+        owner.hideLoading();
         if (object != null) {
             List<DiscoveryBean> mList = (List<DiscoveryBean>) object;
             if (owner.adapter != null) {

@@ -51,13 +51,13 @@ class FollowRequestCallback implements RequestCallback {
 				}
 				break;
 			case 333:
-				owner.handleLuckStarResult(object);
+				owner.handleFlowerResult(object);
 				break;
 			case 444:
-				owner.handleRedPaperResult(object);
+				owner.parseGiftFlowers(object);
 				break;
 			case 1100:// 主播信息回调
-				Result result = owner.anchorRequest.parseAnchor(object);
+				Result result = owner.anchorRequest.parseAnchorInfo(object);
 				owner.showAnchorInfo(result);
 				break;
 			default:

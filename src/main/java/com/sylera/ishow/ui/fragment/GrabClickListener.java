@@ -18,7 +18,7 @@ class GrabClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View v) {
-        if (owner.isLoggedIn()) {
+        if (UserSession.isLogin()) {
             // Disabled first so repeat taps cannot send duplicate detail requests.
             owner.grabView.setGrabBtnEnable(false);
             owner.requestAnchorDetail();

@@ -1,6 +1,7 @@
 package com.sylera.ishow.ui.fragment;
 
 import android.graphics.Bitmap;
+import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -18,7 +19,7 @@ class HelpWebViewClient extends WebViewClient {
         public void onPageFinished(WebView paramWebView, String paramString)
         {
             // The guard means a finish without a visible loading view changes nothing.
-            if (fragment.isLoading())
+            if (fragment.loadingView != null && fragment.loadingView.getVisibility() == View.VISIBLE)
                 fragment.hideLoading();
         }
 
@@ -32,6 +33,6 @@ class HelpWebViewClient extends WebViewClient {
         public void onReceivedError(WebView paramWebView, int paramInt, String paramString1, String paramString2)
         {
             // Any load error shows the error view, whose retry reloads helpUrl.
-            fragment.showError();
+            fragment.showLoadFailed();
         }
     }

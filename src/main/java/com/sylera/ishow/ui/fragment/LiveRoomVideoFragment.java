@@ -174,7 +174,7 @@ public class LiveRoomVideoFragment extends BaseFragment implements
     private String apiVoteUrl;
     String apiFundUrl;
     // Managers
-    private Activity activity;
+    Activity activity;
     FuboRequest anchorInfoRequest;
     Handler handler;
     // Layout params
@@ -228,7 +228,7 @@ public class LiveRoomVideoFragment extends BaseFragment implements
     CountDonwDialog countDownDialog;
     CountDownTimer countDownTimer;
     private final View.OnClickListener grabClickListener = new GrabClickListener(this);
-    private ActivityCountDownTimer drawPicCountDown;
+    private ClockCountDownTimer drawPicCountDown;
     private TreasureRequest anchorRequest;
     private PhotoFlowerRequest giftFlowerRequest = null;
     private GiftFlowerDialog giftFlowerDialog = null;
@@ -286,11 +286,11 @@ public class LiveRoomVideoFragment extends BaseFragment implements
         if (result.getCode() == 1 && !award.getUrl().equals("")) {
             showResultDialog(result, "中奖啦!", "去领取", true);
             luckBoxView.setVisibility(View.GONE);
-            callback.onAwardReceived(award.getTime(), award.getLevel());
+            callback.onSeekChanged(award.getTime(), award.getLevel());
         } else if (result.getCode() == 1) {
             showResultDialog(result, "消息", "确定", false);
             luckBoxView.setVisibility(View.GONE);
-            callback.onAwardReceived(award.getTime(), award.getLevel());
+            callback.onSeekChanged(award.getTime(), award.getLevel());
         } else {
             showResultDialog(result, "消息", "确定", false);
             showClosedChest();
@@ -315,7 +315,7 @@ public class LiveRoomVideoFragment extends BaseFragment implements
     /*
      * Handles the result of a stream address request and starts the given player.
      */
-    private void handleStreamResult(VideoPlayer player, Result result) {
+    void handleStreamResult(VideoPlayer player, Result result) {
         // A non-null object means a sub-anchor response that carries its own stream URL. Otherwise
         // msg holds the main stream URL, which is kept in firstUrl so onNetworkChanged can replay
         // it. Codes -1 and 0 both show the empty room, -4 shows the PC-only notice, and any other
@@ -328,7 +328,7 @@ public class LiveRoomVideoFragment extends BaseFragment implements
                 subAnchorNameTextView.setText(subAnchor.getNickname());
 
                 // Notify the host about the sub anchor
-                callback.onSubAnchorAdded(new User(subAnchor.getUser_id(), subAnchor.getNickname()));
+                callback.showUserCard(new User(subAnchor.getUser_id(), subAnchor.getNickname()));
                 url = subAnchor.getUrl();
             } else {
                 url = result.getMsg();
@@ -360,7 +360,7 @@ public class LiveRoomVideoFragment extends BaseFragment implements
     /*
      * Removes the red paper view from the parent video frame
      */
-    final void removeRedPaper() {
+    public final void removeRedPaper() {
         if (redPaperView != null && redPaperView.getVisibility() == View.VISIBLE) {
             videoFrame.removeView(redPaperView);
         }
@@ -369,7 +369,7 @@ public class LiveRoomVideoFragment extends BaseFragment implements
     /*
      * Removes the red paper countdown view from the parent video frame
      */
-    final void removeRedPaperCountdown() {
+    public final void removeRedPaperCountdown() {
         if (redPaperCountdownView != null) {
             videoFrame.removeView(redPaperCountdownView);
         }
@@ -405,7 +405,7 @@ public class LiveRoomVideoFragment extends BaseFragment implements
      */
     private void addPublicChatFragment() {
         keyboardFragment = new PublicChatFragment();
-        keyboardFragment.setDefaultShown(false);
+        keyboardFragment.setRefreshing(false);
         FragmentManager fm = this.getChildFragmentManager();
         FragmentTransaction ft = fm.beginTransaction();
         ft.add(R.id.fl_video, keyboardFragment, "keyborad_public");
@@ -524,7 +524,7 @@ public class LiveRoomVideoFragment extends BaseFragment implements
     /*
      * Updates the progress view visibilities depending on the stream being loaded.
      */
-    private void updateProgressVisibility(int state, int message) {
+    void updateProgressVisibility(int state, int message) {
         // Without a sub-anchor, the single bufferProgress spinner is used. With one, state 2 is
         // the main player and 1 the sub player, matching the RoomLoadListener ids set in initView.
         // Any message other than BUFFERING_START hides the indicator.
@@ -567,7 +567,7 @@ public class LiveRoomVideoFragment extends BaseFragment implements
     /*
      * Sets the album photo details for the current photo.
      */
-    private void showPhotoDetails(AlbumPhotoBean photo) {
+    void showPhotoDetails(AlbumPhotoBean photo) {
 
         ChatTextSpanner chatTextSpanner = new ChatTextSpanner(hostActivity);
 
@@ -671,7 +671,7 @@ public class LiveRoomVideoFragment extends BaseFragment implements
         drawPicPanel.bringToFront();
         videoFrame.requestLayout();
         // A time of 30 gives 30000 ms ticking every second. Each call starts a new timer.
-        drawPicCountDown = new ActivityCountDownTimer(this, time * 1000, 1000L);
+        drawPicCountDown = new ClockCountDownTimer(this, time * 1000, 1000L);
         drawPicCountDown.start();
     }
 
@@ -743,7 +743,7 @@ public class LiveRoomVideoFragment extends BaseFragment implements
      * Starts the countdown shown over the red paper ui.
      */
     private void startRedPaperCountdown(Activity context, int time, int code, int award) {
-        new RedPaperCountDownTimer(this, time * 1000, 1000L, context, code, award).start();
+        new ActivityCountDownTimer(this, time * 1000, 1000L, context, code, award).start();
     }
 
     /*
@@ -816,7 +816,7 @@ public class LiveRoomVideoFragment extends BaseFragment implements
     /*
      * Shows the countdown dialog when the response allows it.
      */
-    private void handleRedPaperResponse(JSONObject jsonObject) {
+    void handleRedPaperResponse(JSONObject jsonObject) {
 
         // The dialog only opens when errorcode is 1 and data.code is 2. msg1 is the tip, msg2 the
         // rob text and time the countdown in seconds.
@@ -887,7 +887,7 @@ public class LiveRoomVideoFragment extends BaseFragment implements
     /*
      * Show the grab result dialog.
      */
-    private void handleActivityResponse(JSONObject jsonObject) {
+    void handleActivityResponse(JSONObject jsonObject) {
         int status = jsonObject.optInt("errorcode");
         String msg = jsonObject.optString("msg");
 
@@ -917,7 +917,7 @@ public class LiveRoomVideoFragment extends BaseFragment implements
     /*
      * Handles the response of sending a gift flower.
      */
-    private void handleGiftResponse(JSONObject json) {
+    void handleGiftResponse(JSONObject json) {
         // -2 opens the recharge dialog. On 1, the new count is written back into currentPhoto so
         // the album stays in step, and the user's balance in the dialog is refreshed. The add
         // animation only plays when the count view exists.
@@ -1151,7 +1151,7 @@ public class LiveRoomVideoFragment extends BaseFragment implements
         View view = LayoutInflater.from(hostActivity).inflate(R.layout.layout_vote_dialog, null);
         voteDialog.setContentView(view);
         WindowManager.LayoutParams lp = voteDialog.getWindow().getAttributes();
-        lp.y = MiscUtils.dip2px(hostActivity, 20.0F);  // distance from top of screen
+        lp.y = DensityUtils.dip2px(hostActivity, 20.0F);  // distance from top of screen
         lp.gravity = Gravity.TOP;
         // The vote dialog is a square of 80% of the screen width, 20 dp below the top. On a 1080
         // px screen that is 864 by 864.
@@ -1588,7 +1588,7 @@ public class LiveRoomVideoFragment extends BaseFragment implements
         ft.setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out);
         ft.show(keyboardFragment);
         ft.commit();
-        keyboardFragment.onShow();
+        keyboardFragment.setRefreshing(true);
 
         if (pinned) {
             keyboardFragment.setMessages(pinnedMessages);
@@ -1637,9 +1637,9 @@ public class LiveRoomVideoFragment extends BaseFragment implements
             }
 
 
-            appData.clearPhotoList();
-            appData.setPhotoList(albumPhotoBeans);
-            appData.setPhotoIndex(0);
+            appData.clearAlbumPhotos();
+            appData.setAlbumPhotos(albumPhotoBeans);
+            appData.setOffset(0);
 
 
             currentPhoto = albumPhotoBeans.get(0);
@@ -1846,7 +1846,7 @@ public class LiveRoomVideoFragment extends BaseFragment implements
 
     public void hideKeyboardFragment() {
         if (isKeyboardVisible()) {
-            keyboardFragment.onHide();
+            keyboardFragment.setRefreshing(false);
             FragmentManager fm = this.getChildFragmentManager();
             FragmentTransaction ft = fm.beginTransaction();
             ft.setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out);
@@ -1854,7 +1854,7 @@ public class LiveRoomVideoFragment extends BaseFragment implements
             ft.commit();
             // The pending fragment is only told it is hidden and is never shown here.
             if (pendingKeyboardFragment != null) {
-                pendingKeyboardFragment.onHide();
+                pendingKeyboardFragment.setRefreshing(false);
             }
         }
     }
@@ -1918,7 +1918,7 @@ public class LiveRoomVideoFragment extends BaseFragment implements
             case 31:
             case 40:
                 if (subAnchor != null) {
-                    callback.onSubAnchorRemoved(new User(subAnchor.getUser_id(), subAnchor.getNickname()));
+                    callback.followUser(new User(subAnchor.getUser_id(), subAnchor.getNickname()));
                     resetSubView();
                 }
                 subAnchor = null;
@@ -2045,14 +2045,14 @@ public class LiveRoomVideoFragment extends BaseFragment implements
             case R.id.tv_vote_detail:
                 // 活动详情
                 if (!TextUtils.isEmpty(textUrl)) {
-                    ((LiveRoomActivity) hostActivity).openWebView(textUrl,
+                    ((LiveRoomActivity) hostActivity).showContentFragment(textUrl,
                             "活动详情", anchor.getUser_id());
                     voteDialog.dismiss();
                 }
                 break;
             case R.id.btn_vote:
                 // A vote needs a login, a vote URL and at least one remaining vote.
-                if (appData.isLogin()) {
+                if (appData.isLoggedIn()) {
                     // 申请投票
                     if (!TextUtils.isEmpty(apiVoteUrl) && voteUserNums > 0) {
                         voteRequest.requestWithRoomUser(24, apiVoteUrl, requestListener, anchor.getUser_id());
@@ -2076,7 +2076,7 @@ public class LiveRoomVideoFragment extends BaseFragment implements
             case R.id.luck_box_iv:
                 // The chest is drawn open before the reply arrives. loadComplete closes it again
                 // on failure or a non-1 code.
-                if (appData.isLogin()) {
+                if (appData.isLoggedIn()) {
                     showOpenChest();
                     ShowApi.getTjhcAward(appContext,
                             23, luckBoxState, this);
@@ -2103,7 +2103,7 @@ public class LiveRoomVideoFragment extends BaseFragment implements
                         requestCode = 30;
                         type = "2";
                     }
-                    if (appData.isLogin()) {
+                    if (appData.isLoggedIn()) {
                         cardRequest
                                 .requestMsgLike(requestCode, requestListener, currentPhoto
                                         .getMsg_id(), currentPhoto
@@ -2199,11 +2199,11 @@ public class LiveRoomVideoFragment extends BaseFragment implements
     public void onSendGiftFlower() {
         // A logged-out user is sent to login. A logged-in user with no gift or photo selected gets
         // no request.
-        if (selectedGift != null && currentPhoto != null && appData.isLogin()) {
+        if (selectedGift != null && currentPhoto != null && appData.isLoggedIn()) {
             giftFlowerRequest.sendPhotoFlower(32,
                     currentPhoto.getUser_id(), currentPhoto.getMsg_id(),
                     selectedGift, requestListener);
-        } else if (!appData.isLogin()) {
+        } else if (!appData.isLoggedIn()) {
             ((LiveRoomActivity) hostActivity).showLogin();
         }
     }
@@ -2239,8 +2239,8 @@ public class LiveRoomVideoFragment extends BaseFragment implements
                 // A short touch counts as a tap
                 if (moveZ < 10) {
                     hideKeyboard();
-                    ((LiveRoomActivity) hostActivity).hideInputPanel();
-                    ((LiveRoomActivity) hostActivity).hideExtraPanels();
+                    ((LiveRoomActivity) hostActivity).hideSoftInput();
+                    ((LiveRoomActivity) hostActivity).hideExpressions();
                 }
                 break;
             default:
@@ -2315,7 +2315,7 @@ public class LiveRoomVideoFragment extends BaseFragment implements
     public void scheduleScroll() {
         // The first run comes 200 ms later. All three conditions must hold: logged in, a non-empty
         // fund URL and a ticker above zero.
-        if (appData.isLogin() && !TextUtils.isEmpty(apiFundUrl) && ticker > 0) {
+        if (appData.isLoggedIn() && !TextUtils.isEmpty(apiFundUrl) && ticker > 0) {
             handler.postDelayed(scrollRunnable, 200);
         }
     }

@@ -24,6 +24,6 @@ class LoadRunnable implements Runnable {
 		fragment.anchorRequest = new AnchorInfoRequest();
 		fragment.anchorRequest.getDetailedAnchorInfo(
 				1100,
-				fragment.anchorId, fragment.anchorActionListener);
+				fragment.userId, fragment.anchorActionListener);
 	}
 }

@@ -9,6 +9,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.sylera.ishow.R;
+import com.sylera.ishow.ui.BaseFragmentActivity;
 import com.sylera.ishow.request.LuckyMoneyApi;
 import com.sylera.ishow.bean.LuckyMoneyConfig;
 import com.sylera.ishow.util.StringUtils;
@@ -92,6 +93,11 @@ public class LuckyMoneyFragment extends BaseFragment {
 		}else {
 			input.setText(String.valueOf(config.getDou_min()));
 		}
+	}
+
+	/** Shows the room video again, which adding this form hid. */
+	void closeFragment() {
+		((BaseFragmentActivity) getActivity()).setLiveRoomChatShown(true);
 	}
 
 	@Override

@@ -378,7 +378,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
 	 * 是否有消息显示小红点
 	 */
 	private void updateRedPoint() {
-		user = userSession.getUser();
+		user = userSession.getUserBean();
 		// Only a value of exactly 1 shows the red point. Any other value clears it.
 		if (user.getNotice_msg() == 1) {
 			msgItem.setShowRedPoint(true);
@@ -488,7 +488,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
 	}
 
 	public void refreshUserState() {
-		user = userSession.getUser();
+		user = userSession.getUserBean();
 		if (user != null) {
 			showMineItems();
 			refreshUserInfo();
@@ -503,17 +503,17 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
 	 * the session user changes.
 	 */
 	public void refreshUserInfo() {
-		if (userSession.getUser() != null) {
+		if (userSession.getUserBean() != null) {
 			int progressWidth, anchorProgressWidth;
 			int w = 0;
 			int h = 0;
 
-			user = userSession.getUser();
+			user = userSession.getUserBean();
 			// The settle button is shown for any non-zero is_zb and keeps its space when hidden.
 			// The grade row below appears only for exactly 1 and is collapsed otherwise.
 			settleButton.setVisibility(user.getIs_zb() == 0 ? View.INVISIBLE : View.VISIBLE);
 
-			((MainActivity) activity).getSlideMenuFragment().refresh();
+			((MainActivity) activity).getSlideMenuFragment().refreshUserInfo();
 			updateRedPoint();
 			updateVipIcon(user);
 			nicknameText.setText(user.getNickname());
@@ -633,7 +633,6 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
 	 */
 	public void logout() {
 		MainActivity mainActivity = (MainActivity) activity;
-		mainActivity.noop();
 		UserCache.clearUser();
 		setUser(null);
 		callback.logout();
@@ -684,14 +683,14 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
 			cropPickedImage(data);
 			break;
 		case clipRequest:// 剪辑后
-			((MainActivity) activity).updateUserInfo();
+			((MainActivity) activity).onSendFinished();
 			break;
 		// Request code 5 is the recharge screen started from pay_btn. It must not clash with 1001,
 		// 1002, 1003, 1005 or 1007.
 		case 5:// 充值
 			ScreenUtils.onEvent(activity, ClickEvent.我的充值);
 			if (resultCode != Activity.RESULT_CANCELED) {
-				((MainActivity) activity).updateUserInfo();
+				((MainActivity) activity).onSendFinished();
 			}
 			break;
 		}
@@ -715,7 +714,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
 		switch (v.getId()) {
 		case R.id.userName_tv:
 		case R.id.update_name_bt:
-			user = userSession.getUser();
+			user = userSession.getUserBean();
 			if (user != null) {
 				showNicknameDialog();
 			} else {
@@ -731,7 +730,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
 			ScreenUtils.onEvent(activity, ClickEvent.我的关注);
 			break;
 		case R.id.iv_mine_head_img:
-			user = userSession.getUser();
+			user = userSession.getUserBean();
 			if (user != null) {
 				// Upload is allowed only for a positive flag. Otherwise the server's explanation
 				// is shown.
@@ -788,7 +787,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
 			ScreenUtils.onEvent(activity, ClickEvent.我的管理);
 			break;
 		case R.id.item_mine_msg:
-			user = userSession.getUser();
+			user = userSession.getUserBean();
 			if (user != null) {
 				startActivityForResult(new Intent(activity,
 						MessageActivity.class), messageRequest);
@@ -798,7 +797,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
 			ScreenUtils.onEvent(activity, ClickEvent.我的消息);
 			break;
 		case R.id.item_mine_get_gift:
-			user = userSession.getUser();
+			user = userSession.getUserBean();
 			if (user != null) {
 				startActivity(new Intent(activity, GiftActivity.class));
 			} else {
@@ -860,7 +859,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
 	public void onHiddenChanged(boolean hidden) {
 		super.onHiddenChanged(hidden);
 		if (!hidden) {
-			((MainActivity) this.getActivity()).updateUserInfo();
+			((MainActivity) this.getActivity()).onSendFinished();
 		}
 	}
 

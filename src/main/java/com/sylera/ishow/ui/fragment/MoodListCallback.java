@@ -33,9 +33,9 @@ class MoodListCallback implements RequestCallback {
 		// A full-page error appears only when moodAdapter is empty; moodAdapter is checked for
 		// every tab.
 		if (fragment.moodAdapter.getCount() == 0) {
-			fragment.showLoadError();
+			fragment.showLoadFailed();
 		} else {
-			ToastUtils.showErrorToast(fragment.activity);
+			ToastUtils.showNetworkError(fragment.activity);
 		}
 	}
 

@@ -232,7 +232,7 @@ public class MoodListFragment extends BaseFragment implements
 			resetList();
 			if (selectedAdapter.getCount() == 0)
 				loadNewestMoods();
-			this.onSearchShow();
+			else hideLoading();
 			break;
 		case R.id.follow_mood_tv:
 			ScreenUtils.recordClick(activity, ClickEvent.动态关注);
@@ -262,7 +262,7 @@ public class MoodListFragment extends BaseFragment implements
 			resetList();
 			if (newestAdapter.getCount() == 0)
 				loadSelectedMoods();
-			this.onSearchShow();
+			else hideLoading();
 			break;
 		case R.id.send_mood_tv://发送心情模块
 			ScreenUtils.recordClick(activity, ClickEvent.动态发布);
@@ -576,7 +576,6 @@ public class MoodListFragment extends BaseFragment implements
 		page = 1;
 		loadTab(tabType);
 	}
-	@Override
 	public void onCommentDismissed() {
 		
 	}

@@ -23,7 +23,7 @@ class NoticeHandler extends android.os.Handler {
 		Boolean b = (Boolean) message.obj;
 		if (b.booleanValue()) {
 			ShowApi.startPushWithPrefs(f.activity,
-					f.api, f.app.getUser(), false);
+					f.api, f.app.getUserBean(), false);
 			ScreenUtils.trackEvent(f.activity, ClickEvent.直播提醒);
 		} else {
 			ShowApi.stopPushService(f.activity);

@@ -13,8 +13,8 @@ class PeriodicMessageTask implements Runnable {
 		Message message = new Message();
 		message.what = 27;
 		fragment.handler.sendMessage(message);
-		// Reposts itself every refreshInterval seconds until it is removed from the handler. Each
+		// Reposts itself every ticker seconds until it is removed from the handler. Each
 		// run sends message 27.
-		fragment.handler.postDelayed(this, fragment.refreshInterval * 1000);
+		fragment.handler.postDelayed(this, fragment.ticker * 1000);
 	}
 }

@@ -24,25 +24,25 @@ class PlayerMessageHandler extends Handler {
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
 			case 14:
-				fragment.processLoadError(msg.arg1, msg.arg2);
+				fragment.updateProgressVisibility(msg.arg1, msg.arg2);
 				break;
 			case 11:
 				fragment.bufferProgress.setVisibility(View.GONE);
 				// arg1 holds the player type sent by RoomLoadListener. Type 2 with no sub anchor
 				// clears both covers; otherwise only the cover of the prepared player is cleared.
 				if ((msg.arg1 == 2) && !fragment.hasSubAnchor()) {
-					fragment.subPlayerCover.setVisibility(View.INVISIBLE);
-					fragment.mainPlayerCover.setVisibility(View.INVISIBLE);
+					fragment.subProgressLayout.setVisibility(View.INVISIBLE);
+					fragment.mainProgressLayout.setVisibility(View.INVISIBLE);
 				} else if (msg.arg1 == 2) {
-					fragment.subPlayerCover.setVisibility(View.INVISIBLE);
-					fragment.subPlayerCover.setBackgroundColor(fragment.getColor(R.color.transparent));
+					fragment.subProgressLayout.setVisibility(View.INVISIBLE);
+					fragment.subProgressLayout.setBackgroundColor(fragment.getColorRes(R.color.transparent));
 				} else if (msg.arg1 == 1) {
-					fragment.mainPlayerCover.setVisibility(View.INVISIBLE);
-					fragment.mainPlayerCover.setBackgroundColor(fragment.getColor(R.color.transparent));
+					fragment.mainProgressLayout.setVisibility(View.INVISIBLE);
+					fragment.mainProgressLayout.setBackgroundColor(fragment.getColorRes(R.color.transparent));
 				}
 				fragment.stopLoading();
 				if (fragment.playMode == 2) {
-					fragment.playerModeView.setVisibility(View.VISIBLE);
+					fragment.videoLoadingImage.setVisibility(View.VISIBLE);
 				}
 				// A successful prepare resets the counter, so only five errors in a row show the
 				// failure message.
@@ -54,8 +54,8 @@ class PlayerMessageHandler extends Handler {
 				}
 				break;
 			case 27:
-				if (fragment.refreshInterval > 0) {
-					fragment.voteRequest.request(27, fragment.apiFundUrl, fragment.requestListener, fragment.anchor.getUser_id());
+				if (fragment.ticker > 0) {
+					fragment.voteRequest.requestWithRoomUser(27, fragment.apiFundUrl, fragment.requestListener, fragment.anchor.getUser_id());
 				}
 				break;
 			case 18:

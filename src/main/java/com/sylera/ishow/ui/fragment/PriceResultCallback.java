@@ -69,24 +69,24 @@ class PriceResultCallback implements AsyncLoader {
 							+ priceRequestCallback.fragment.priceBean.getEndDay()
 							+ "日到期");
 					priceRequestCallback.fragment.funRight.setText("续费");
-					priceRequestCallback.fragment.vipDescrip.setTextColor(priceRequestCallback.fragment.getResColor(R.color.vip_xiu_card_des));
+					priceRequestCallback.fragment.vipDescrip.setTextColor(priceRequestCallback.fragment.getColorRes(R.color.vip_xiu_card_des));
 					priceRequestCallback.fragment.vipDescrip.setBackgroundResource(R.drawable.xiu_card_desrip_bg);
 				} else {
 					priceRequestCallback.fragment.isXiuCard = false;
 					priceRequestCallback.fragment.funRight.setText("开通");
 					priceRequestCallback.fragment.vipDescrip
 							.setText("实用特权,每月获取21000财富经验,升级飞一般!");
-					priceRequestCallback.fragment.vipDescrip.setTextColor(priceRequestCallback.fragment.getResColor(R.color.vip_shop_text));
+					priceRequestCallback.fragment.vipDescrip.setTextColor(priceRequestCallback.fragment.getColorRes(R.color.vip_shop_text));
 				}
 			} else { // Vip展示
 				if (priceRequestCallback.fragment.priceBean.getIs_use() == 1) {
 					priceRequestCallback.fragment.vipDescrip.setText("您的VIP将在"
 							+ priceRequestCallback.fragment.priceBean.getEndDay()+ "日到期");
 					priceRequestCallback.fragment.funRight.setText("续费");
-					priceRequestCallback.fragment.vipDescrip.setTextColor(priceRequestCallback.fragment.getResColor(R.color.vip_xiu_card_des));
+					priceRequestCallback.fragment.vipDescrip.setTextColor(priceRequestCallback.fragment.getColorRes(R.color.vip_xiu_card_des));
 					priceRequestCallback.fragment.vipDescrip.setBackgroundResource(R.drawable.xiu_card_desrip_bg);
 				} else {
-					priceRequestCallback.fragment.vipDescrip.setTextColor(priceRequestCallback.fragment.getResColor(R.color.vip_shop_text));
+					priceRequestCallback.fragment.vipDescrip.setTextColor(priceRequestCallback.fragment.getColorRes(R.color.vip_shop_text));
 					priceRequestCallback.fragment.funRight.setText("开通");
 					priceRequestCallback.fragment.vipDescrip.setText("VIP会员专享特权");
 				}

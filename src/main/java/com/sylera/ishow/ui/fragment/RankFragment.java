@@ -55,8 +55,8 @@ public class RankFragment extends BaseFragment {
 	}
 
 	public void onRankLoaded(JSONObject response) {
-		// Parsing runs through ApiClient.executeTask with a ListLoadTask.
-		ApiClient.executeTask(new ListLoadTask(this), response);
+		// Parsing runs through ApiClient.execute with a ListLoadTask.
+		ApiClient.execute(new ListLoadTask(this), response);
 	}
 
 	@Override

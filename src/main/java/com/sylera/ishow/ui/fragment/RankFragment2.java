@@ -160,7 +160,7 @@ public class RankFragment2 extends BaseListFragment implements
      * count uses the first three on tab1, tab3 and tab4 and hides tab2, so at least three entries
      * are needed.
      */
-    private void showRank(String rankTitle, int rankPeriod,
+    void showRank(String rankTitle, int rankPeriod,
             ArrayList<RankType> rankTypes) {
         this.rankTitle = rankTitle;
         this.rankPeriod = rankPeriod;

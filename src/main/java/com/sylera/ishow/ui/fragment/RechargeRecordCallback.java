@@ -48,10 +48,10 @@ class RechargeRecordCallback implements RequestCallback {
       }
 
       if (fragment.adapter.isEmpty()) {
-        fragment.showNoData(new String[] {"没有充值记录哦~"});
+        fragment.showEmpty(new String[] {"没有充值记录哦~"});
       }
       else {
-        fragment.showContent();
+        fragment.hideLoading();
       }
     }
   }

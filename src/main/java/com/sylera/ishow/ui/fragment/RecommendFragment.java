@@ -35,7 +35,7 @@ public class RecommendFragment extends BaseFragment {
 	 */
 	public void refresh(){
 		if(adapter != null && adapter.mRecommendIndex != null){
-			adapter.mRecommendIndex.refresh();
+			adapter.mRecommendIndex.autoRefreshIfExpired();
 		}
 	}
 	

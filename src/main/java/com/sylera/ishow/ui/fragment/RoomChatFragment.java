@@ -358,7 +358,7 @@ public class RoomChatFragment extends BaseFragment implements View.OnClickListen
 		if (sunCardRequest != null) {
 			// Request code 4 routes the reply through GiftRequestCallback to
 			// handleSunCardResponse.
-			sunCardRequest.collectSunCard(4, requestCallback, this, requestContext);
+			sunCardRequest.collectSunCard(4, requestCallback);
 		}
 	}
 

@@ -36,7 +36,7 @@ class RoomRequestCallback implements RequestCallback {
 				fragment.handleVoteData(25, object);
 				break;
 			case 27:
-				fragment.handleVoteResponse(27, object);
+				fragment.handleFundResponse(27, object);
 				break;
 			case 28:
 				fragment.handleAlbumData(28, object);
@@ -51,12 +51,12 @@ class RoomRequestCallback implements RequestCallback {
 				fragment.handleGiftList(object);
 				break;
 			case 32:
-				fragment.handleAnchorList(object);
+				fragment.handleGiftResponse(object);
 				break;
 			case 33:
 				// 副主播
 				if (!fragment.isUnavailable()) {
-					fragment.displayAnchorCover(fragment.subPlayer, fragment.anchorInfoRequest.parseSubAnchor(object));
+					fragment.handleStreamResult(fragment.subPlayer, fragment.anchorInfoRequest.parseFuboInfo(object));
 				}
 				break;
 			// Placing default before case 34 does not change dispatch, because Java matches case
@@ -65,14 +65,14 @@ class RoomRequestCallback implements RequestCallback {
 				break;
 			case 34:// 是主播
 				if (!fragment.isUnavailable()) {
-					fragment.displayAnchorCover(fragment.mainPlayer, fragment.anchorInfoRequest.parseAnchor(object));
+					fragment.handleStreamResult(fragment.mainPlayer, fragment.anchorInfoRequest.parseMsgResult(object));
 				}
 				break;
 			case 35:
-				fragment.handleGetBuyList(object);
+				fragment.handleActivityResponse(object);
 				break;
 			case 36:
-				fragment.handlePrivateAnchorInvite(object);
+				fragment.handleRedPaperResponse(object);
 
 		}
 	}

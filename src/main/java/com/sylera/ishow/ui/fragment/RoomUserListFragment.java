@@ -203,7 +203,7 @@ public class RoomUserListFragment extends BaseFragment implements
 				((LiveRoomActivity) hostActivity).showChatTab(user);
 			} else if (hostActivity instanceof MultiRoomActivity) {
 				MultiRoomActivity act = (MultiRoomActivity) hostActivity;
-				((MultiRoomActivity) hostActivity).onSendFinished().addUser(
+				((MultiRoomActivity) hostActivity).onSendFinished().selectUserForChat(
 						user, false);
 				
 			}
@@ -215,7 +215,7 @@ public class RoomUserListFragment extends BaseFragment implements
 			} else if (hostActivity instanceof MultiRoomActivity) {
 				MultiRoomActivity act = (MultiRoomActivity) hostActivity;
 				((MultiRoomActivity) hostActivity).onSendFinished()
-						.removeUser(user, false);
+						.selectUserForPrivateChat(user, false);
 			}
 			break;
 		case 3:
@@ -250,7 +250,7 @@ public class RoomUserListFragment extends BaseFragment implements
 				if (hostActivity instanceof LiveRoomActivity) {
 					((LiveRoomActivity) hostActivity).showUserInfo(user);
 				} else if (hostActivity instanceof MultiRoomActivity) {
-					((MultiRoomActivity) hostActivity).showUserInfo(user);
+					((MultiRoomActivity) hostActivity).showVideoShowFragment(user);
 				}
 			} else {
 				ToastUtils.showToast(hostActivity, "你不能添加自己");
@@ -357,7 +357,7 @@ public class RoomUserListFragment extends BaseFragment implements
 		super.onActivityCreated(savedInstanceState);
 		listType = getArguments().getInt("type");
 		roomController = new ViewerActionAdapter(hostActivity);
-		currentUser = userSession.getUser();
+		currentUser = userSession.getUserBean();
 		anchors = new ArrayList<Anchor>();
 		// Initial anchor comes from the host intent; loadUsers replaces it.
 		anchor = (Anchor) hostActivity.getIntent().getSerializableExtra(

@@ -26,12 +26,12 @@ class ScaledBitmapRunnable implements Runnable {
 			// becomes 200x133.
 			bitmapHeight = (int) ((bitmapHeight / (float) this.bitmap.getWidth()) * (frameWidth));
 		}
-		FrameLayout.LayoutParams coverParams = (FrameLayout.LayoutParams) listener.fragment.coverView.getLayoutParams();
+		FrameLayout.LayoutParams coverParams = (FrameLayout.LayoutParams) listener.fragment.voteShowButton.getLayoutParams();
 		coverParams.width = bitmapWidth;
 		coverParams.height = bitmapHeight;
 		// The layout params are changed in place, so requestLayout is needed for the new size to
 		// apply.
-		listener.fragment.coverView.requestLayout();
-		listener.fragment.coverView.setBackgroundDrawable(new BitmapDrawable(this.bitmap));
+		listener.fragment.voteShowButton.requestLayout();
+		listener.fragment.voteShowButton.setBackgroundDrawable(new BitmapDrawable(this.bitmap));
 	}
 }

@@ -5,9 +5,9 @@ package com.sylera.ishow.ui.fragment;
  */
 public interface SearchCallback {
 
-	public void onCancelSearchRecommend();
+	public void onCancelRecommend();
 	
-	public void onCancelSearchFollow();
+	public void onCancelFollow();
 	
-	public void onSearchListScrolled();
+	public void onListScrolling();
 }

@@ -103,8 +103,8 @@ public class SearchFragment extends BaseFragment implements
 	}
 
 	/**
-	 * mode picks which callback the cancel text fires: 1 calls onCancelSearchRecommend, 2 calls
-	 * onCancelSearchFollow, and any other value, including the initial 0, calls neither.
+	 * mode picks which callback the cancel text fires: 1 calls onCancelRecommend, 2 calls
+	 * onCancelFollow, and any other value, including the initial 0, calls neither.
 	 */
 	public void setRecommendMode() {
 		this.mode = 1;
@@ -210,7 +210,7 @@ public class SearchFragment extends BaseFragment implements
 		// The same list is handed to the adapter and later read by clearResults. listView must
 		// already be set by initViews when this runs.
 		anchors = new ArrayList<Anchor>();
-		adapter = new RecommendListAdapter(activity, app.getUser(),
+		adapter = new RecommendListAdapter(activity, app.getUserBean(),
 				layoutInflater, anchors, false);
 		listView.setAdapter(adapter);
 	}
@@ -228,9 +228,9 @@ public class SearchFragment extends BaseFragment implements
 		case R.id.cancel_tv:
 			ScreenUtils.hideSoftInput(activity, searchEditText);
 			if (mode == 1) {
-				callback.onCancelSearchRecommend();
+				callback.onCancelRecommend();
 			} else if (mode == 2) {
-				callback.onCancelSearchFollow();
+				callback.onCancelFollow();
 			}
 			break;
 		case R.id.mycare_btn:

@@ -22,7 +22,7 @@ class SearchScrollListener implements OnScrollListener {
 
 			break;
 		case OnScrollListener.SCROLL_STATE_TOUCH_SCROLL:
-			f.callback.onSearchListScrolled();
+			f.callback.onListScrolling();
 			break;
 		case OnScrollListener.SCROLL_STATE_FLING:
 

@@ -12,7 +12,7 @@ class ShakeAnimationListener implements Animation.AnimationListener {
 
 	@Override
 	public void onAnimationEnd(Animation animation) {
-		if (fragment.anchor == null && fragment.isAttached())
+		if (fragment.anchor == null && fragment.isAdded())
 			fragment.showLoading();
 		fragment.footerLayout.startAnimation(fragment.footerShowAnim);
 		fragment.headerLayout.startAnimation(fragment.headerShowAnim);

@@ -44,7 +44,7 @@ public class ShakeFragment extends BaseFragment implements SensorEventListener,V
 	public Vibrator vibrator;
 	private RelativeLayout headLayout;
 	private EditText searchEdit;
-	private boolean searchEnabled = true;
+	boolean searchEnabled = true;
 	private boolean firstShake = true;
 	private boolean searching = false;
 	MenuSearchListener menuCallback;

@@ -22,7 +22,7 @@ class SongRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListVi
 		fragment.bookedPage = 1;
 		fragment.songAdapter.clear();
 		fragment.songAdapter.notifyDataSetChanged();
-		ShowApi.getSodList(fragment.activityRef, fragment.anchor,
+		ShowApi.getSodList(fragment.api, fragment.anchor,
 				fragment.bookedPage, fragment.bookedSongHandler);
 		fragment.bookSongList.setMode(PullToRefreshBase.Mode.BOTH);
 	}
@@ -30,7 +30,7 @@ class SongRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListVi
 	@Override
 	public void onPullUpToRefresh(PullToRefreshBase<ListView> pulltorefreshbase) {
 		fragment.refreshing = false;
-		ShowApi.getSodList(fragment.activityRef, fragment.anchor,
+		ShowApi.getSodList(fragment.api, fragment.anchor,
 				fragment.bookedPage, fragment.bookedSongHandler);
 	}
 }

@@ -29,7 +29,7 @@ class UpdateCheckCallback implements RequestCallback {
 		switch (requestCode) {
 		case 223:
 			Version version = (Version) settingsFragment.updateRequest
-					.parseUpdateResponse(
+					.parseResponse(
 							223,
 							result).getObject();
 			if (settingsFragment.isNewVersion(version)) {

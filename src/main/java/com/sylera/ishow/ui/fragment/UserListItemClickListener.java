@@ -22,7 +22,7 @@ class UserListItemClickListener implements AdapterView.OnItemClickListener{
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view,
 			int position, long id) {
-		fragment.currentUser = fragment.userSession.getUser();
+		fragment.currentUser = fragment.userSession.getUserBean();
 		if (fragment.currentUser == null) {
 			if(fragment.getActivity() instanceof LiveRoomActivity){
 				((LiveRoomActivity) fragment.getActivity()).showLogin();

@@ -122,7 +122,7 @@ public class WinRecordFragment extends BaseFragment implements
 	}
 
 	@Override
-	public void loadComplete(Result<Result> result) {
+	public void loadComplete(Result result) {
 		super.hideLoading();
 		finishRefresh();
 		if (result != null && result.getObject() != null) {

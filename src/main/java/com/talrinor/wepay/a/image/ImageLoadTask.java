@@ -2,9 +2,9 @@ package com.talrinor.wepay.a.image;
 
 import android.graphics.Bitmap;
 
-import com.talrinor.common.CallbackWrapper;
-import com.talrinor.common.NetTask;
-import com.talrinor.common.ResultCallback;
+import com.talrinor.core.CallbackWrapper;
+import com.talrinor.core.NetTask;
+import com.talrinor.support.ResultCallback;
 
 /**
  * 图片加载网络任务

@@ -3,7 +3,7 @@ package com.talrinor.wepay.a.image;
 import android.content.Context;
 import android.graphics.Bitmap;
 
-import com.talrinor.common.ResultCallback;
+import com.talrinor.support.ResultCallback;
 import com.talrinor.base.RequestManager;
 import com.talrinor.wepay.client.WePayAsyncClient;
 

@@ -6,7 +6,7 @@ import com.talrinor.wepay.analytics.WePayAnalytics;
  * The device fields are filled from WePayAnalytics as each request is constructed, not when it is
  * sent.
  */
-public abstract class BaseRequest extends com.talrinor.base.net.BaseRequest {
+public abstract class BaseRequest extends com.talrinor.net.request.BaseRequest {
 
 	// 客户端版本号
 	public String appVersion = "1.0";

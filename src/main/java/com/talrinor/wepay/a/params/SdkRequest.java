@@ -6,7 +6,7 @@ import com.talrinor.wepay.analytics.WePayAnalytics;
  * Extends the net BaseRequest directly and carries the sdk-prefixed fields instead of appVersion,
  * deviceId and the others.
  */
-public final class SdkRequest extends com.talrinor.base.net.BaseRequest {
+public final class SdkRequest extends com.talrinor.net.request.BaseRequest {
 
 	/**
 	 * sdk客户端版本号

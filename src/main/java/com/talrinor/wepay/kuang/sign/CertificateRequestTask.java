@@ -1,6 +1,6 @@
 package com.talrinor.wepay.kuang.sign;
 
-import com.talrinor.net.NetTask;
+import com.talrinor.core.NetTask;
 import com.talrinor.net.ResultCallback;
 import com.talrinor.wepay.kuang.protocol.CertificateRequest;
 

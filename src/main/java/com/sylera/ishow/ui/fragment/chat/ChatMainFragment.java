@@ -117,6 +117,16 @@ public class ChatMainFragment extends BaseFragment implements View.OnClickListen
 	     }
 	 }
 	 
+	 /** Reloads the conversations and the friend list, for the parts already added. */
+	 public void refresh() {
+	     if (chatFragment != null && chatFragment.isAdded()) {
+	         chatFragment.refreshContacts();
+	     }
+	     if (friendsFragment != null && friendsFragment.isAdded()) {
+	         reloadFriends();
+	     }
+	 }
+
 	 public void notifyListener() {
 		if(listener != null){
 			listener.reload();

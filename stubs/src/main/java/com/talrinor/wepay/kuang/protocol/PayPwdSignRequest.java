@@ -1,0 +1,13 @@
+// Stand-in for the pay SDK's internals: signs with a bound card and the pay password.
+package com.talrinor.wepay.kuang.protocol;
+
+public class PayPwdSignRequest extends MerchantRequest {
+	public String uiBankCardSource;
+	public String uiBankCardId;
+	public String uiBankCardType;
+	public String uiCardHolderMobile;
+	public String uiBankCardCvv;
+	public String uiBankCardValid;
+	public String uiBirthday;
+	public String uiPwd;
+}
