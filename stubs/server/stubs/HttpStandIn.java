@@ -83,7 +83,8 @@ public class HttpStandIn {
 		} else if (path.matches(".*\\.(png|jpg|jpeg|gif)$")) {
 			reply(exchange, 200, "image/png", placeholderPng(path));
 		} else if (path.endsWith("index.php") && "Phone/Android".equals(params.get("action"))) {
-			if (!signed(raw)) {
+			// the app signs values before its HTTP client percent-encodes them (spaces, Chinese): either form counts
+			if (!signed(raw) && !signed(parse(rawQuery, true))) {
 				reply(exchange, 200, new JSONObject().put("errorcode", -100).put("msg", "token error"));
 				return;
 			}
@@ -113,6 +114,10 @@ public class HttpStandIn {
 			version.put("showNotice", version.getInt("VersionCode") > clientCode ? 1 : 0);
 			// a user_hex the server doesn't know is a session that has ended
 			version.put("isLoginout", !isEmpty(p.get("user_hex")) && user == null ? 1 : 0);
+			if (version.getInt("isLoginout") == 1) {
+				// and the user is asked to log in again
+				version.put("loginToIndex", 1).put("loginTips", "登录已失效，请重新登录");
+			}
 			version.put("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
 			return ok().put("data", version);
 		}
@@ -190,12 +195,20 @@ public class HttpStandIn {
 			return ok().put("data", page(anchors(user, "areas", intOf(p.get("tid"), 0),
 					"2".equals(p.get("type")) ? "gdousum" : "count"), intOf(p.get("page"), 1), intOf(p.get("num"), 10)));
 		case "getTopList":
-		case "getWeekStar":
-			return ok().put("data", page(anchors(user, null, null, "getTopList".equals(action) ? "gdousum"
-					: "weekFlowerNum"), intOf(p.get("page"), 1), intOf(p.get("num"), 15)));
+		case "getWeekStar": {
+			List<JSONObject> ranked = anchors(user, null, null, "getTopList".equals(action) ? "gdousum" : "weekFlowerNum");
+			JSONObject rose = state.getJSONArray("gifts").getJSONObject(0).getJSONArray("list").getJSONObject(0);
+			for (JSONObject a : ranked) {
+				// the week's star gift: how many roses each anchor got
+				a.put("gid", rose.getInt("gid")).put("gname", rose.getString("gname")).put("gnum", a.getInt("weekFlowerNum"));
+			}
+			return ok().put("data", page(ranked, intOf(p.get("page"), 1), intOf(p.get("num"), 15)));
+		}
 		case "getRandomAnchorpersion": {
 			List<JSONObject> online = anchors(user, null, null, "count");
-			return ok().put("data", new JSONArray().put(online.get(new java.util.Random().nextInt(online.size()))));
+			JSONObject picked = online.get(new java.util.Random().nextInt(online.size()));
+			// the shake screen shows the follower count as collectCount
+			return ok().put("data", new JSONArray().put(picked.put("collectCount", String.valueOf(picked.getInt("fansCount")))));
 		}
 		case "getCityList": {
 			Map<String, JSONArray> byIndex = new java.util.TreeMap<String, JSONArray>();
@@ -215,13 +228,13 @@ public class HttpStandIn {
 			return ok().put("data", data);
 		}
 		case "getCityAnchorpersionList": {
-			JSONArray found = new JSONArray();
+			List<JSONObject> found = new ArrayList<JSONObject>();
 			for (JSONObject a : anchors(user, null, null, "count")) {
 				if (a.getString("provice").equals(p.get("province"))) {
-					found.put(a);
+					found.add(a);
 				}
 			}
-			return ok().put("data", found);
+			return ok().put("data", page(found, intOf(p.get("page"), 1), intOf(p.get("num"), 18)));
 		}
 		case "getActivityAd":
 			// this endpoint's reader takes errorcode 0 as success

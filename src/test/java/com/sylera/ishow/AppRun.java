@@ -9,6 +9,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.sylera.ishow.ui.MainActivity;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -16,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -48,8 +51,18 @@ public class AppRun {
 				return;
 			}
 			Activity activity = Robolectric.buildActivity(type, next).setup().get();
-			ShadowLooper.idleMainLooper();
+			for (int i = 0; i < 30; i++) {
+				// the server's replies arrive on background threads
+				ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+				Thread.sleep(50);
+			}
 			show(activity);
+			if (ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()) {
+				System.out.println("== dialog on it:\n" + collectText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), new StringBuilder()));
+			}
+			if (activity instanceof MainActivity) {
+				return; // the hub: every other screen is opened from here
+			}
 			ViewPager pager = find(activity.getWindow().getDecorView(), ViewPager.class);
 			if (pager != null && pager.isShown() && pager.getAdapter() != null) {
 				// page through, then tap the last page as a user would
@@ -80,9 +93,9 @@ public class AppRun {
 		System.out.println("== " + activity.getClass().getName() + " -> " + png + "\n" + text);
 	}
 
-	private static void collectText(View view, StringBuilder out) {
+	private static StringBuilder collectText(View view, StringBuilder out) {
 		if (!view.isShown()) {
-			return;
+			return out;
 		}
 		if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
 			out.append("  ").append(((TextView) view).getText()).append('\n');
@@ -93,6 +106,7 @@ public class AppRun {
 				collectText(group.getChildAt(i), out);
 			}
 		}
+		return out;
 	}
 
 	private static <T> T find(View view, Class<T> type) {

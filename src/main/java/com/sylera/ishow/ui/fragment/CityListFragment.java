@@ -50,6 +50,8 @@ public class CityListFragment extends BaseFragment implements
 	private View footerView;
 	private int page = 1;
 	private boolean noMoreData;
+	/** Counts the anchor requests; a reply to an older one (the location reloads too) is dropped. */
+	private int requests;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -94,7 +96,7 @@ public class CityListFragment extends BaseFragment implements
 	}
 
 	private void requestAnchors() {
-		ShowApi.getAnchorsByProvince(appContext, CODE_ANCHORS, selectedCity,
+		ShowApi.getAnchorsByProvince(appContext, CODE_ANCHORS + ++requests, selectedCity,
 				page, PAGE_SIZE, this);
 	}
 
@@ -135,7 +137,7 @@ public class CityListFragment extends BaseFragment implements
 			cityText.setText(selectedCity);
 			reloadCity();
 			startLocating();
-		} else {
+		} else if (result.getRequestCode() == CODE_ANCHORS + requests) {
 			hideLoading();
 			ArrayList<Anchor> anchors = (ArrayList<Anchor>) result.getObject();
 			if (page == 1) {

@@ -1,0 +1,102 @@
+package com.sylera.ishow;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.g.a.liveroom.UserCache;
+import com.sylera.ishow.bean.UserBean;
+import com.sylera.ishow.ui.LogoActivity;
+import com.sylera.ishow.ui.MainActivity;
+import com.sylera.ishow.util.AppPreferences;
+
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import stubs.StandIns;
+
+/** What the jobs' tests share: the stand-ins, the wait for replies, and the way from the launcher to the main screen. */
+public final class Screens {
+	private Screens() {
+	}
+
+	/** Runs the main looper (and its clock) until check holds; fails after 15 s. */
+	public static void until(BooleanSupplier check) {
+		long end = System.currentTimeMillis() + 15000;
+		while (!check.getAsBoolean()) {
+			if (System.currentTimeMillis() > end) {
+				fail("timed out waiting");
+			}
+			ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+		}
+	}
+
+	/**
+	 * Starts the stand-ins, then the launcher on a later run (guide seen), logged in as the stand-in's
+	 * user with that user_hex (or logged out for null), and opens the screen the launcher leads to.
+	 */
+	public static MainActivity openMain(String userHex, String userId, Intent link) throws Exception {
+		StandIns.start();
+		// a phone that is being touched is in touch mode, so views don't take focus by themselves
+		InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
+		AppPreferences.getInstance().setGuideShown();
+		if (userHex != null) {
+			UserBean user = new UserBean();
+			user.setUser_hex(userHex);
+			user.setUserid(userId);
+			UserCache.saveUser(user);
+		}
+		LogoActivity logo = Robolectric.buildActivity(LogoActivity.class).setup().get();
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+		Intent next = shadowOf(logo).getNextStartedActivity();
+		if (link != null) {
+			next = link.setClass(logo, MainActivity.class);
+		}
+		MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+		ShadowLooper.idleMainLooper();
+		return main;
+	}
+
+	/** The visible text of a screen, one view a line. */
+	public static String text(Activity activity) {
+		StringBuilder out = new StringBuilder();
+		collect(activity.getWindow().getDecorView(), out);
+		return out.toString();
+	}
+
+	/** The visible text of one view (a page, a list...), one view a line. */
+	public static String text(View view) {
+		StringBuilder out = new StringBuilder();
+		collect(view, out);
+		return out.toString();
+	}
+
+	private static void collect(View view, StringBuilder out) {
+		if (!view.isShown()) {
+			return;
+		}
+		if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+			out.append(((TextView) view).getText()).append('\n');
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				collect(((ViewGroup) view).getChildAt(i), out);
+			}
+		}
+	}
+}
