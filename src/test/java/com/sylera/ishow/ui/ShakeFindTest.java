@@ -36,7 +36,7 @@ public class ShakeFindTest {
 	private final Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
 
 	/** Opens the shake screen from the side menu and shakes the phone once. */
-	private ShakeFragment shake(MainActivity main) {
+	private ShakeFragment shake(MainActivity main) throws InterruptedException {
 		main.getSlidingMenu().b();
 		ShadowLooper.idleMainLooper();
 		shadowOf((ListView) main.findViewById(R.id.slide_menu_list)).clickFirstItemContainingText("找主播");
@@ -47,7 +47,11 @@ public class ShakeFindTest {
 				.setSensor(accelerometer).setValues(new float[] { 3, 19, 9.8f }).setTimestamp(1).build(), accelerometer);
 		assertArrayEquals(new long[] { 200, 200, 200, 200 }, shadowOf(fragment.vibrator).getPattern());
 		TextView name = (TextView) main.findViewById(R.id.shake_anchor_name_tv);
-		Screens.until(() -> name.isShown() && name.getText().length() > 0);
+		// the reply is let in before the clock moves the animations on, as on a phone where it comes within their second
+		for (long end = System.currentTimeMillis() + 15000; name.getText().length() == 0; Thread.sleep(20)) {
+			assertTrue("no anchor", System.currentTimeMillis() < end);
+			ShadowLooper.idleMainLooper();
+		}
 		return fragment;
 	}
 
