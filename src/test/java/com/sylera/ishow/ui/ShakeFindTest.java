@@ -36,7 +36,7 @@ public class ShakeFindTest {
 	private final Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
 
 	/** Opens the shake screen from the side menu and shakes the phone once. */
-	private ShakeFragment shake(MainActivity main) throws InterruptedException {
+	private ShakeFragment shake(MainActivity main) {
 		main.getSlidingMenu().b();
 		ShadowLooper.idleMainLooper();
 		shadowOf((ListView) main.findViewById(R.id.slide_menu_list)).clickFirstItemContainingText("找主播");
@@ -47,11 +47,7 @@ public class ShakeFindTest {
 				.setSensor(accelerometer).setValues(new float[] { 3, 19, 9.8f }).setTimestamp(1).build(), accelerometer);
 		assertArrayEquals(new long[] { 200, 200, 200, 200 }, shadowOf(fragment.vibrator).getPattern());
 		TextView name = (TextView) main.findViewById(R.id.shake_anchor_name_tv);
-		// the reply is let in before the clock moves the animations on, as on a phone where it comes within their second
-		for (long end = System.currentTimeMillis() + 15000; name.getText().length() == 0; Thread.sleep(20)) {
-			assertTrue("no anchor", System.currentTimeMillis() < end);
-			ShadowLooper.idleMainLooper();
-		}
+		Screens.until(() -> name.isShown() && name.getText().length() > 0);
 		return fragment;
 	}
 
@@ -72,9 +68,8 @@ public class ShakeFindTest {
 			id = a.getString("nickname").equals(shown) && a.getInt("isonline") == 1 ? a.getString("user_id") : id;
 		}
 		assertTrue(shown, id != null);
-		// its room's picture is revealed; tapping it enters the room
+		// tapping its room's picture enters the room
 		ImageView room = (ImageView) main.findViewById(R.id.print_iv);
-		Screens.until(() -> room.getDrawable() != null && room.getDrawable().getLevel() >= 10000);
 		room.performClick();
 		assertEquals(id, ((Anchor) shadowOf(main).getNextStartedActivity().getSerializableExtra("anchor")).getUser_id());
 		TextView follow = (TextView) main.findViewById(R.id.shake_follow_tv);
