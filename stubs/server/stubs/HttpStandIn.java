@@ -245,7 +245,7 @@ public class HttpStandIn {
 				return notLoggedIn();
 			}
 			String type = String.valueOf(p.get("type"));
-			if ((type.equals("3") || type.equals("4")) && anchorById(p.get("to_user_id")) == null) {
+			if ((type.equals("3") || type.equals("4")) && find("anchors", "user_id", p.get("to_user_id")) == null) {
 				return new JSONObject().put("errorcode", 0).put("msg", "no such anchor");
 			}
 			JSONArray follows = state.getJSONObject("follows").optJSONArray(user.getString("userid"));
@@ -295,33 +295,23 @@ public class HttpStandIn {
 	/** Online anchors (those with the given list field holding value, when given), sorted by key, as the viewer sees them. */
 	List<JSONObject> anchors(JSONObject viewer, String field, Integer value, String sortKey) throws JSONException {
 		JSONArray all = state.getJSONArray("anchors");
+		JSONObject follows = state.getJSONObject("follows");
 		List<JSONObject> list = new ArrayList<JSONObject>();
 		for (int i = 0; i < all.length(); i++) {
 			JSONObject a = all.getJSONObject(i);
 			if (a.getInt("isonline") == 1 && (field == null || indexOf(a.getJSONArray(field), String.valueOf(value)) >= 0)) {
 				JSONObject shown = new JSONObject(a.toString());
 				int fans = 0;
-				JSONObject follows = state.getJSONObject("follows");
 				for (java.util.Iterator<String> it = follows.keys(); it.hasNext();) {
 					fans += indexOf(follows.getJSONArray(it.next()), a.getString("user_id")) >= 0 ? 1 : 0;
 				}
-				shown.put("fansCount", fans).put("iscollect", viewer != null && indexOf(state.getJSONObject("follows")
+				shown.put("fansCount", fans).put("iscollect", viewer != null && indexOf(follows
 						.optJSONArray(viewer.getString("userid")), a.getString("user_id")) >= 0 ? 1 : 0);
 				list.add(shown);
 			}
 		}
 		list.sort((x, y) -> y.optInt(sortKey) - x.optInt(sortKey));
 		return list;
-	}
-
-	JSONObject anchorById(String id) throws JSONException {
-		JSONArray all = state.getJSONArray("anchors");
-		for (int i = 0; i < all.length(); i++) {
-			if (all.getJSONObject(i).getString("user_id").equals(id)) {
-				return all.getJSONObject(i);
-			}
-		}
-		return null;
 	}
 
 	private static JSONArray page(List<JSONObject> list, int page, int num) {
@@ -345,22 +335,20 @@ public class HttpStandIn {
 		return value != null && value.matches("-?\\d+") ? Integer.parseInt(value) : fallback;
 	}
 
-
 	JSONObject userByHex(String hex) throws JSONException {
-		JSONArray users = state.getJSONArray("users");
-		for (int i = 0; !isEmpty(hex) && i < users.length(); i++) {
-			if (hex.equals(users.getJSONObject(i).getString("user_hex"))) {
-				return users.getJSONObject(i);
-			}
-		}
-		return null;
+		return find("users", "user_hex", hex);
 	}
 
 	JSONObject userById(String id) throws JSONException {
-		JSONArray users = state.getJSONArray("users");
-		for (int i = 0; i < users.length(); i++) {
-			if (users.getJSONObject(i).getString("userid").equals(id)) {
-				return users.getJSONObject(i);
+		return find("users", "userid", id);
+	}
+
+	/** The entry of the state's array whose key holds value; null for none or an empty value. */
+	private JSONObject find(String array, String key, String value) throws JSONException {
+		JSONArray entries = state.getJSONArray(array);
+		for (int i = 0; !isEmpty(value) && i < entries.length(); i++) {
+			if (value.equals(entries.getJSONObject(i).getString(key))) {
+				return entries.getJSONObject(i);
 			}
 		}
 		return null;
