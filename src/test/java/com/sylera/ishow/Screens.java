@@ -1,15 +1,19 @@
 package com.sylera.ishow;
 
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.g.a.liveroom.UserCache;
+import com.sylera.ishow.R;
 import com.sylera.ishow.bean.UserBean;
 import com.sylera.ishow.ui.LogoActivity;
 import com.sylera.ishow.ui.MainActivity;
@@ -17,11 +21,16 @@ import com.sylera.ishow.util.AppPreferences;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
 import stubs.StandIns;
 
@@ -98,5 +107,52 @@ public final class Screens {
 				collect(((ViewGroup) view).getChildAt(i), out);
 			}
 		}
+	}
+
+	/** Opens the side menu (the back key does on the main screen), taps its row and returns the page it shows. */
+	public static View menuRow(MainActivity main, String row, String pageTag) {
+		main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		ListView menu = (ListView) main.findViewById(R.id.slide_menu_list);
+		assertTrue(menu.isShown());
+		int position = menu.indexOfChild((View) withText(menu, row).getParent());
+		menu.performItemClick(menu.getChildAt(position), position, position);
+		until(() -> !menu.isShown());
+		ShadowLooper.idleMainLooper();
+		return main.getSupportFragmentManager().findFragmentByTag(pageTag).getView();
+	}
+
+	/** The nicknames of the stand-in's online anchors that match, most viewers first. */
+	public static List<String> online(Predicate<JSONObject> which) throws Exception {
+		List<JSONObject> found = new ArrayList<JSONObject>();
+		JSONArray all = StandIns.http().state().getJSONArray("anchors");
+		for (int i = 0; i < all.length(); i++) {
+			if (all.getJSONObject(i).getInt("isonline") == 1 && which.test(all.getJSONObject(i))) {
+				found.add(all.getJSONObject(i));
+			}
+		}
+		found.sort((x, y) -> y.optInt("count") - x.optInt("count"));
+		List<String> names = new ArrayList<String>();
+		for (JSONObject a : found) {
+			names.add(a.getString("nickname"));
+		}
+		return names;
+	}
+
+	/** The anchor names a screen's text shows, in order. */
+	public static List<String> names(String text) {
+		List<String> names = new ArrayList<String>();
+		for (String line : text.split("\n")) {
+			if (line.startsWith("Anchor ")) {
+				names.add(line);
+			}
+		}
+		return names;
+	}
+
+	/** The first view under root whose text holds that text. */
+	public static View withText(View root, String text) {
+		ArrayList<View> found = new ArrayList<View>();
+		root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+		return found.get(0);
 	}
 }

@@ -1,13 +1,12 @@
 package com.sylera.ishow.ui;
 
-import static com.sylera.ishow.ui.RecommendAnchorsTest.withText;
+import static com.sylera.ishow.Screens.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
-import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
@@ -60,10 +59,7 @@ public class AdsTest {
 	@Test
 	public void sideMenuActivitiesListTheAdsAndATapOpensTheAd() throws Exception {
 		MainActivity main = Screens.openMain(null, null, null);
-		main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)); // opens the side menu
-		ListView menu = (ListView) main.findViewById(R.id.slide_menu_list);
-		View row = (View) withText(menu, "活动").getParent();
-		menu.performItemClick(row, menu.getPositionForView(row), 0);
+		Screens.menuRow(main, "活动", "activity");
 		JSONArray ads = StandIns.http().state().getJSONArray("ads");
 		String title = ads.getJSONObject(0).getString("title");
 		Screens.until(() -> Screens.text(main).contains(title));
@@ -71,7 +67,7 @@ public class AdsTest {
 		assertTrue(text.startsWith("活动专区\n" + title + "\n" + ads.getJSONObject(1).getString("title") + "\n"));
 
 		ListView list = ((PullToRefreshListView) main.findViewById(R.id.activities_listview)).getRefreshableView();
-		row = (View) withText(list, title).getParent();
+		View row = (View) withText(list, title).getParent();
 		list.performItemClick(row, list.getPositionForView(row), 0);
 		Intent page = shadowOf(main).getNextStartedActivity();
 		assertEquals(AdsWebViewActivity.class.getName(), page.getComponent().getClassName());

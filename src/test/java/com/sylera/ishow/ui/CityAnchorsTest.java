@@ -1,14 +1,12 @@
 package com.sylera.ishow.ui;
 
-import static com.sylera.ishow.ui.StarAnchorsTest.menuRow;
-import static com.sylera.ishow.ui.StarAnchorsTest.names;
-import static com.sylera.ishow.ui.StarAnchorsTest.online;
-import static com.sylera.ishow.ui.StarAnchorsTest.withText;
-import static org.junit.Assert.assertEquals;
+import static com.sylera.ishow.Screens.menuRow;
+import static com.sylera.ishow.Screens.names;
+import static com.sylera.ishow.Screens.online;
+import static com.sylera.ishow.Screens.withText;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 

@@ -12,7 +12,6 @@ import android.net.Uri;
 import android.view.View;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
-import android.widget.ListView;
 
 import com.sylera.ishow.R;
 import com.sylera.ishow.Screens;
@@ -37,10 +36,7 @@ public class HelpPageTest {
 
 	private void openHelp() throws Exception {
 		main = Screens.openMain("hex1001", "1001", null);
-		main.getSlidingMenu().b();
-		ShadowLooper.idleMainLooper();
-		shadowOf((ListView) main.findViewById(R.id.slide_menu_list)).clickFirstItemContainingText("人工客服");
-		ShadowLooper.idleMainLooper();
+		Screens.menuRow(main, "人工客服", "help");
 		page = shadowOf((WebView) main.findViewById(R.id.help_webview));
 	}
 

@@ -3,7 +3,7 @@ package com.sylera.ishow.ui;
 import static com.sylera.ishow.ui.RecommendAnchorsTest.listed;
 import static com.sylera.ishow.ui.RecommendAnchorsTest.page;
 import static com.sylera.ishow.ui.RecommendAnchorsTest.pageView;
-import static com.sylera.ishow.ui.RecommendAnchorsTest.withText;
+import static com.sylera.ishow.Screens.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;

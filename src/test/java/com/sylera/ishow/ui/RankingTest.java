@@ -36,10 +36,7 @@ public class RankingTest {
 	@Test
 	public void eachRankingListsTheAnchorsInTheServersOrder() throws Exception {
 		MainActivity main = Screens.openMain("hex1001", "1001", null);
-		main.getSlidingMenu().b();
-		ShadowLooper.idleMainLooper();
-		shadowOf((ListView) main.findViewById(R.id.slide_menu_list)).clickFirstItemContainingText("排行榜");
-		View screen = main.currentFragment.getView();
+		View screen = Screens.menuRow(main, "排行榜", "starRank");
 		rows = ((PullToRefreshListView) screen.findViewById(R.id.pull_to_refresh_lv)).getRefreshableView();
 		TextView title = (TextView) screen.findViewById(R.id.title_tv);
 

@@ -1,5 +1,6 @@
 package com.sylera.ishow.ui;
 
+import static com.sylera.ishow.Screens.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -81,12 +82,5 @@ public class RecommendAnchorsTest {
 			expected.append(a.getString("nickname")).append('\n').append(a.getInt("count")).append('\n');
 		}
 		return expected.toString();
-	}
-
-	/** The first view under root whose text holds that text. */
-	static View withText(View root, String text) {
-		ArrayList<View> found = new ArrayList<View>();
-		root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-		return found.get(0);
 	}
 }

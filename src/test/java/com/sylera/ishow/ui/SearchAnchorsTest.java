@@ -1,10 +1,9 @@
 package com.sylera.ishow.ui;
 
-import static com.sylera.ishow.ui.StarAnchorsTest.names;
-import static com.sylera.ishow.ui.StarAnchorsTest.online;
+import static com.sylera.ishow.Screens.names;
+import static com.sylera.ishow.Screens.online;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;

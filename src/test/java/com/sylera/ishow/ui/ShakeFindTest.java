@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.widget.ImageView;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.sylera.ishow.R;
@@ -37,10 +36,7 @@ public class ShakeFindTest {
 
 	/** Opens the shake screen from the side menu and shakes the phone once. */
 	private ShakeFragment shake(MainActivity main) {
-		main.getSlidingMenu().b();
-		ShadowLooper.idleMainLooper();
-		shadowOf((ListView) main.findViewById(R.id.slide_menu_list)).clickFirstItemContainingText("找主播");
-		ShadowLooper.idleMainLooper();
+		Screens.menuRow(main, "找主播", "shake");
 		assertTrue(main.currentFragment instanceof ShakeFragment);
 		ShakeFragment fragment = (ShakeFragment) main.currentFragment;
 		shadowOf(main.getSystemService(SensorManager.class)).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
