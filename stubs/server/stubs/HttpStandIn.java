@@ -38,6 +38,14 @@ public class HttpStandIn {
 
 	private final JSONObject state;
 
+	/** Endpoints of one area of the app (accounts, the room, friends...), each in its own class of this package. */
+	interface Area {
+		/** The reply to do=action, or null when it isn't this area's. */
+		JSONObject api(String action, Map<String, String> p, JSONObject user) throws JSONException;
+	}
+
+	private final List<Area> areas = new ArrayList<Area>();
+
 	HttpStandIn(JSONObject state) {
 		this.state = state;
 	}
@@ -268,6 +276,12 @@ public class HttpStandIn {
 			return null;
 		}
 		default:
+			for (Area area : areas) {
+				JSONObject answer = area.api(action, p, user);
+				if (answer != null) {
+					return answer;
+				}
+			}
 			return null;
 		}
 	}
@@ -314,7 +328,7 @@ public class HttpStandIn {
 		return list;
 	}
 
-	private static JSONArray page(List<JSONObject> list, int page, int num) {
+	static JSONArray page(List<JSONObject> list, int page, int num) {
 		JSONArray out = new JSONArray();
 		for (int i = Math.max(0, (page - 1) * num); i < list.size() && i < page * num; i++) {
 			out.put(list.get(i));
@@ -322,7 +336,7 @@ public class HttpStandIn {
 		return out;
 	}
 
-	private static int indexOf(JSONArray array, String value) {
+	static int indexOf(JSONArray array, String value) {
 		for (int i = 0; array != null && i < array.length(); i++) {
 			if (array.optString(i).equals(value)) {
 				return i;
@@ -331,7 +345,7 @@ public class HttpStandIn {
 		return -1;
 	}
 
-	private static int intOf(String value, int fallback) {
+	static int intOf(String value, int fallback) {
 		return value != null && value.matches("-?\\d+") ? Integer.parseInt(value) : fallback;
 	}
 
@@ -344,7 +358,7 @@ public class HttpStandIn {
 	}
 
 	/** The entry of the state's array whose key holds value; null for none or an empty value. */
-	private JSONObject find(String array, String key, String value) throws JSONException {
+	JSONObject find(String array, String key, String value) throws JSONException {
 		JSONArray entries = state.getJSONArray(array);
 		for (int i = 0; !isEmpty(value) && i < entries.length(); i++) {
 			if (value.equals(entries.getJSONObject(i).getString(key))) {
@@ -354,15 +368,15 @@ public class HttpStandIn {
 		return null;
 	}
 
-	private static JSONObject ok() throws JSONException {
+	static JSONObject ok() throws JSONException {
 		return new JSONObject().put("errorcode", 1).put("msg", "");
 	}
 
-	private static JSONObject notLoggedIn() throws JSONException {
+	static JSONObject notLoggedIn() throws JSONException {
 		return new JSONObject().put("errorcode", -1).put("msg", "请先登录");
 	}
 
-	private static boolean isEmpty(String s) {
+	static boolean isEmpty(String s) {
 		return s == null || s.isEmpty();
 	}
 
