@@ -133,7 +133,9 @@ class ChatStandIn {
 				.put("send_user_id", member.user).put("send_user_info", sender);
 		if ("join".equals(type)) {
 			chatdo.put("send_user_info", sender);
-			broadcast(member.room, frame.put("public", "1").put("chatdo", chatdo), null, null);
+			// everyone in the room learns the new viewer count
+			broadcast(member.room, frame.put("public", "1").put("chatdo", chatdo).put("count", rooms.get(member.room).size()),
+					null, null);
 		} else if ("send".equals(type)) {
 			String to = msg.optString("to_user_id");
 			boolean whisper = "1".equals(msg.optString("whisper"));
@@ -161,10 +163,16 @@ class ChatStandIn {
 		JSONObject user;
 		synchronized (http) {
 			user = http.userById(userId);
+			if (user == null) {
+				// an anchor in a room speaks as a user too
+				user = http.find("anchors", "user_id", userId);
+			}
 		}
-		return new JSONObject().put("user_id", userId)
+		return new JSONObject().put("user_id", userId).put("badge", new JSONObject())
 				.put("nickname", user == null ? "游客" + userId : user.optString("nickname"))
-				.put("phone_ext", new JSONObject().put("vip", user == null ? "" : user.optString("phone_vip"))
+				// a VIP's colour flags: its level as red
+				.put("phone_ext", new JSONObject().put("vip", user == null || user.optString("phone_vip").isEmpty()
+						? new JSONObject() : new JSONObject().put("red", user.optString("phone_vip")))
 						.put("green", user != null && !user.optString("phone_vip").isEmpty() ? "1" : "0"));
 	}
 }

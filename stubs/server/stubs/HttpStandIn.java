@@ -45,9 +45,22 @@ public class HttpStandIn {
 	}
 
 	private final List<Area> areas = new ArrayList<Area>();
+	private final ShopApi shop = new ShopApi(this);
+	private final MineApi mine = new MineApi(this);
+
+	private final RewardsApi rewards = new RewardsApi(this);
+	private final AccountsApi accounts = new AccountsApi(this);
 
 	HttpStandIn(JSONObject state) {
 		this.state = state;
+		areas.add(rewards);
+		areas.add(accounts);
+		areas.add(new SettingsApi(this));
+		areas.add(new FriendsApi(this));
+		areas.add(new RoomApi(this));
+		areas.add(new PushApi(this));
+		areas.add(shop);
+		areas.add(mine);
 	}
 
 	/** The state the replies are computed from (users, messages, gifts, devices...). */
@@ -80,31 +93,55 @@ public class HttpStandIn {
 		String rawQuery = exchange.getRequestURI().getRawQuery();
 		String body = new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8);
 		boolean post = "POST".equals(exchange.getRequestMethod());
-		Map<String, String> raw = post ? parse(body, true) : parse(rawQuery, false);
+		// the avatar upload posts the picture itself, which is no form
+		String form = "Image".equals(exchange.getRequestHeaders().getFirst("Content-Type")) ? "" : body;
+		Map<String, String> raw = post ? parse(form, true) : parse(rawQuery, false);
 		Map<String, String> params = parse(rawQuery, true);
-		params.putAll(parse(body, true));
+		params.putAll(parse(form, true));
 
 		if (host.startsWith("pay.") || host.startsWith("m.pay.")) {
 			// no payment is ever made here
-			reply(exchange, 200, new JSONObject().put("status", 0).put("code", 0).put("errorcode", 0)
-					.put("msg", "unpaid"));
+			JSONObject unpaid;
+			synchronized (this) {
+				unpaid = shop.pay(path, params);
+			}
+			reply(exchange, 200, unpaid);
+		} else if (path.endsWith(".apk")) {
+			byte[] apk = PushApi.download(state(), "http://" + host + path);
+			reply(exchange, apk == null ? 404 : 200, "application/vnd.android.package-archive", apk == null ? new byte[0] : apk);
 		} else if (path.matches(".*\\.(png|jpg|jpeg|gif)$")) {
 			reply(exchange, 200, "image/png", placeholderPng(path));
-		} else if (path.endsWith("index.php") && "Phone/Android".equals(params.get("action"))) {
-			// the app signs values before its HTTP client percent-encodes them (spaces, Chinese): either form counts
-			if (!signed(raw) && !signed(parse(rawQuery, true))) {
+		} else if (path.endsWith("index.php") && ("Phone/Android".equals(params.get("action"))
+				|| "FeedBackSystem".equals(params.get("action")))) {
+			// the app signs values before its HTTP client percent-encodes them (spaces, Chinese): either form counts;
+			// a POST may sign its form values together with the query's
+			if (!signed(raw) && !signed(parse(rawQuery, true)) && !signed(params)) {
 				reply(exchange, 200, new JSONObject().put("errorcode", -100).put("msg", "token error"));
 				return;
 			}
 			JSONObject answer;
+			String page;
 			synchronized (this) {
-				answer = api(String.valueOf(params.get("do")), params);
+				page = rewards.page(String.valueOf(params.get("do")), params, userByHex(params.get("user_hex")));
+				answer = page != null ? null : api(String.valueOf(params.get("do")), params);
+			}
+			if (page != null) {
+				reply(exchange, 200, "text/html; charset=utf-8", page.getBytes(StandardCharsets.UTF_8));
+				return;
 			}
 			if (answer == null) {
 				reply(exchange, 404, new JSONObject().put("errorcode", 0).put("msg", "no do=" + params.get("do")));
 			} else {
 				reply(exchange, 200, answer);
 			}
+		} else if (host.startsWith("account.") || host.startsWith("user.")) {
+			// the account hosts: log in, register, the captcha, the avatar upload
+			Object site;
+			synchronized (this) {
+				site = accounts.site(path, params, body);
+			}
+			reply(exchange, site == null ? 404 : 200, site instanceof byte[] ? "image/png" : "text/plain; charset=utf-8",
+					site instanceof byte[] ? (byte[]) site : String.valueOf(site).getBytes(StandardCharsets.UTF_8));
 		} else {
 			reply(exchange, 404, new JSONObject().put("errorcode", 0).put("msg", "not found: " + host + path));
 		}
@@ -165,6 +202,7 @@ public class HttpStandIn {
 			}
 			JSONObject shown = new JSONObject(user.toString());
 			shown.remove("password");
+			mine.counts(shown);
 			return ok().put("data", shown);
 		case "getRecommendIndex": {
 			List<JSONObject> online = anchors(user, null, null, "count");
@@ -321,6 +359,7 @@ public class HttpStandIn {
 				}
 				shown.put("fansCount", fans).put("iscollect", viewer != null && indexOf(follows
 						.optJSONArray(viewer.getString("userid")), a.getString("user_id")) >= 0 ? 1 : 0);
+				shown.put("isImFriend", viewer == null ? 0 : FriendsApi.relation(this, viewer.getString("userid"), a.getString("user_id")));
 				list.add(shown);
 			}
 		}

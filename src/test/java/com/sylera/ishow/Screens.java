@@ -12,9 +12,11 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.android.volley.RequestQueue;
 import com.g.a.liveroom.UserCache;
 import com.sylera.ishow.R;
 import com.sylera.ishow.bean.UserBean;
+import com.sylera.ishow.callback.WeekStarCallback;
 import com.sylera.ishow.ui.LogoActivity;
 import com.sylera.ishow.ui.MainActivity;
 import com.sylera.ishow.util.AppPreferences;
@@ -26,8 +28,10 @@ import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
@@ -61,6 +65,13 @@ public final class Screens {
 	 */
 	public static MainActivity openMain(String userHex, String userId, Intent link) throws Exception {
 		StandIns.start();
+		// a new start of the app is a new process: a reply an earlier test left undelivered can't hold its URL
+		Field queue = WeekStarCallback.class.getDeclaredField("requestQueue");
+		queue.setAccessible(true);
+		if (queue.get(null) != null) {
+			((RequestQueue) queue.get(null)).stop();
+			queue.set(null, null);
+		}
 		// a phone that is being touched is in touch mode, so views don't take focus by themselves
 		InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
 		AppPreferences.getInstance().setGuideShown();
@@ -147,6 +158,39 @@ public final class Screens {
 			}
 		}
 		return names;
+	}
+
+	private static int users = 9100;
+
+	/** A new account on the stand-in (a copy of viewer 1001) with that many coins; its user_hex is "hex" + its userid. */
+	public static synchronized JSONObject newUser(int dou) throws Exception {
+		StandIns.start();
+		String id = String.valueOf(++users);
+		JSONObject user = new JSONObject(StandIns.http().state().getJSONArray("users").getJSONObject(0).toString())
+				.put("userid", id).put("user_hex", "hex" + id).put("account", "user" + id).put("nickname", "User " + id)
+				.put("roomid", id).put("em_user", "im" + id).put("dou", String.valueOf(dou));
+		user.remove("cars");
+		user.remove("vip_end");
+		user.remove("xiucard_end");
+		StandIns.http().state().getJSONArray("users").put(user);
+		return user;
+	}
+
+	/** Waits until the app's requests have their replies: one left unanswered when a test ends blocks its URL for the later tests. */
+	public static void settle() throws Exception {
+		Field queue = WeekStarCallback.class.getDeclaredField("requestQueue");
+		queue.setAccessible(true);
+		Field current = RequestQueue.class.getDeclaredField("mCurrentRequests");
+		current.setAccessible(true);
+		if (queue.get(null) == null) {
+			return;
+		}
+		Set<?> requests = (Set<?>) current.get(queue.get(null));
+		until(() -> {
+			synchronized (requests) {
+				return requests.isEmpty();
+			}
+		});
 	}
 
 	/** The first view under root whose text holds that text. */

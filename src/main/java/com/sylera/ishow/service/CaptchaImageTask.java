@@ -41,6 +41,8 @@ class CaptchaImageTask extends AsyncTask<Void, Void, Bitmap> {
 			HttpEntity entity = response.getEntity();
 			InputStream inputStream = entity.getContent();
 			bitmap = BitmapFactory.decodeStream(inputStream);
+			// the client keeps one connection: what the decoder left unread holds it from the next request
+			entity.consumeContent();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -19,7 +19,7 @@ class UpdateHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		// what comes from UpdateTask: 0 is the downloadApk result handled here, and 1 is set on
-		// exception. Other values only stop the service.
+		// exception. Other values end the progress notification and stop the service.
 		switch(msg.what) {
             case 0:
                 service.notificationManager.cancel(0);
@@ -36,6 +36,10 @@ class UpdateHandler extends Handler {
                 break;
 		}
 		// Runs for every message, so the service stops after success or failure.
+		if (msg.what != 0 && service.notificationManager != null) {
+			// a failed download takes its progress notification away too
+			service.notificationManager.cancel(0);
+		}
 		service.stopSelf();
 	}
 }

@@ -87,7 +87,7 @@ public class UpdateService extends Service {
 		if (!dir.exists()) {
 			dir.mkdir();              
 		}
-		apkFile = new File(StoragePaths.basePath
+		apkFile = new File(StoragePaths.basePath + "/"
 				+ getResources().getString(R.string.app_name) + ".apk");
 		if (apkFile.exists()) {
 			apkFile.delete();

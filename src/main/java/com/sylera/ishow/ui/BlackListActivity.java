@@ -88,6 +88,7 @@ public class BlackListActivity extends BaseActivity implements
 					ToastUtils.showToast(BlackListActivity.this, "网络异常，请稍后重试");
 				}
 				adapter.refreshList(blackList);
+				editButton.setVisibility(adapter.isEmpty() ? View.GONE : View.VISIBLE);
 			} else {
 				if (data != null && data instanceof UserInfo
 						&& pendingUser != null) {
@@ -128,7 +129,7 @@ public class BlackListActivity extends BaseActivity implements
 		editButton.setOnClickListener(this);
 		listView.setOnRefreshListener(this);
 		editButton.getPaint().setUnderlineText(true);
-		// The edit button starts hidden. It is hidden again when a removal empties the list.
+		// The edit button starts hidden; a loaded list with rows shows it, and a removal that empties it hides it.
 		editButton.setVisibility(View.GONE);
 	}
 

@@ -30,8 +30,10 @@ class LiveRoomLayoutListener implements android.view.ViewTreeObserver.OnGlobalLa
         } else
         {
             // Reached when the height gap exceeds 100 px or the expression view is showing; both
-            // count as keyboard shown.
-            activity.videoFragment.toggleKeyboard(activity.chatRoomFragment.isPrivateChat());
+            // count as keyboard shown. Showing the chat overlay lays out again, so only once.
+            if (!activity.videoFragment.isKeyboardVisible()) {
+                activity.videoFragment.toggleKeyboard(activity.chatRoomFragment.isPrivateChat());
+            }
             activity.chatRoomFragment.showChatInput();
         }
     }

@@ -184,6 +184,8 @@ public class MyBillActivity extends BaseFragmentActivity implements
 				((BaseFragmentActivity) activity).getSupportFragmentManager(),
 				fragments);
 		viewPager.setAdapter(adapter);
+		// the received-gift page adds its two lists when its views are made: keep every page's views
+		viewPager.setOffscreenPageLimit(fragments.size());
 		// selectTab runs only from this listener and from date picks.
 		viewPager.setOnPageChangeListener(pageChangeListener);
 	}

@@ -69,10 +69,10 @@ public abstract class BaseListFragment extends BaseFragment implements
 		listView.setAdapter(adapter);
 	}
 
-	/** Ends a pull and shows the rows. */
+	/** Ends a pull and shows the rows (the page stays hidden while its fragment is). */
 	protected void showList() {
 		hideLoading();
-		listView.setVisibility(View.VISIBLE);
+		listView.setVisibility(isHidden() ? View.GONE : View.VISIBLE);
 	}
 
 	@Override

@@ -1,6 +1,7 @@
 package com.easemob.chatuidemo.activity;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -18,10 +19,12 @@ import com.easemob.chat.EMConversation;
 import com.easemob.chat.EMMessage;
 import com.easemob.chat.TextMessageBody;
 import com.sylera.ishow.bean.HxChatUser;
+import com.sylera.ishow.ui.ReportActivity;
 
 /**
  * Stand-in for the EaseMob demo's chat screen: the conversation with the user in the
- * "hxchatuser" extra, one line a message, and a box whose text is sent through the chat manager.
+ * "hxchatuser" extra, one line a message, a box whose text is sent through the chat manager, and the
+ * button that reports that user.
  */
 public class ChatActivity extends Activity implements View.OnClickListener, EMCallBack {
 	private HxChatUser chatUser;
@@ -34,9 +37,16 @@ public class ChatActivity extends Activity implements View.OnClickListener, EMCa
 		chatUser = (HxChatUser) getIntent().getSerializableExtra("hxchatuser");
 		LinearLayout root = new LinearLayout(this);
 		root.setOrientation(LinearLayout.VERTICAL);
+		LinearLayout head = new LinearLayout(this);
 		TextView title = new TextView(this);
 		title.setText(TextUtils.isEmpty(chatUser.getToChatNickName()) ? chatUser.getHxUserName() : chatUser.getToChatNickName());
-		root.addView(title);
+		head.addView(title, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
+		// the app's report screen, for the app user behind this chat
+		Button report = new Button(this);
+		report.setText("举报");
+		report.setOnClickListener(v -> startActivity(new Intent(this, ReportActivity.class).putExtra("userId", chatUser.getSolnotorUserId())));
+		head.addView(report);
+		root.addView(head);
 		ListView list = new ListView(this);
 		adapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1);
 		list.setAdapter(adapter);

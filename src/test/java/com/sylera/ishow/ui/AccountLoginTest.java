@@ -1,0 +1,141 @@
+package com.sylera.ishow.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.g.a.liveroom.UserCache;
+import com.sylera.ishow.R;
+import com.sylera.ishow.Screens;
+import com.sylera.ishow.app.WoleApplication;
+import com.sylera.ishow.view.GuideLoginDialog;
+import com.sylera.ishow.wxapi.WXEntryActivity;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import stubs.StandIns;
+
+/** Jobs 5 and 6: logging in from the main screen's login prompt with account and password, or with QQ, Weibo, WeChat. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountLoginTest {
+	/** The login prompt that the chat tab shows a logged-out user. */
+	static GuideLoginDialog prompt(MainActivity main) {
+		main.findViewById(R.id.star_level_ll).performClick();
+		Screens.until(() -> main.loginDialog != null && main.loginDialog.isShowing());
+		return main.loginDialog;
+	}
+
+	/** Opens the screen that from started last, as the system would. */
+	static <T extends Activity> T next(Activity from, Class<T> type) {
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		assertEquals(type.getName(), intent.getComponent().getClassName());
+		T screen = Robolectric.buildActivity(type, intent).setup().get();
+		ShadowLooper.idleMainLooper();
+		return screen;
+	}
+
+	/** Hands a finished screen's result to the screen that started it. */
+	static void back(Activity to, Activity screen) {
+		shadowOf(to).receiveResult(screen.getIntent(), shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+		ShadowLooper.idleMainLooper();
+	}
+
+	static void type(Activity screen, int field, String text) {
+		((TextView) screen.findViewById(field)).setText(text);
+	}
+
+	static void tap(Activity screen, int button) {
+		screen.findViewById(button).performClick();
+		ShadowLooper.idleMainLooper();
+	}
+
+	/** Waits for the toast with that text. */
+	static void toast(String text) {
+		Screens.until(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	/** Waits for the dialog with that title or message (the main screen's version dialog may come in between). */
+	static AlertDialog dialog(String text) {
+		Screens.until(() -> {
+			AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+			return d != null && d.isShowing() && (text.equals(String.valueOf(shadowOf(d).getMessage()))
+					|| text.equals(String.valueOf(shadowOf(d).getTitle())));
+		});
+		return ShadowAlertDialog.getLatestAlertDialog();
+	}
+
+	/** The codes the stand-in has sent by SMS or drawn as a captcha. */
+	static JSONObject codes() {
+		return StandIns.http().state().optJSONObject("codes");
+	}
+
+	@Test
+	public void logsInWithAccountAndPasswordAfterACaptchaForAWrongPassword() throws Exception {
+		JSONObject user = Screens.newUser(20);
+		MainActivity main = Screens.openMain(null, null, null);
+		prompt(main).findViewById(R.id.guide_login_btn).performClick();
+		LoginActivity login = next(main, LoginActivity.class);
+		assertTrue(Screens.text(login).contains("登录\n注册账号\n忘记密码?"));
+		type(login, R.id.userName_et, user.getString("account"));
+		type(login, R.id.password_et, "wrong-password");
+		tap(login, R.id.login_btn);
+		// a wrong password: the account now needs a captcha, which the screen shows
+		View captcha = login.findViewById(R.id.validCode_ll);
+		Screens.until(captcha::isShown);
+		assertEquals("密码错误", ShadowToast.getTextOfLatestToast());
+		assertEquals(1, user.getInt("failed_logins"));
+		type(login, R.id.password_et, "pass1001");
+		type(login, R.id.validCode_et, codes().getString("56_login") + "0");
+		tap(login, R.id.login_btn);
+		toast("验证码错误");
+		// a new captcha is drawn for the next try
+		Screens.until(() -> codes().has("56_login"));
+		type(login, R.id.validCode_et, codes().getString("56_login"));
+		tap(login, R.id.login_btn);
+		Screens.until(login::isFinishing);
+		assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
+		assertEquals(0, user.getInt("failed_logins"));
+		assertEquals(user.getString("user_hex"), UserCache.getCachedUser().getUser_hex());
+		back(main, login);
+		main.findViewById(R.id.mine_ll).performClick();
+		TextView name = (TextView) main.findViewById(R.id.userName_tv);
+		Screens.until(() -> name.isShown() && name.getText().toString().equals(user.optString("nickname")));
+	}
+
+	@Test
+	public void qqWeiboAndWechatAnswerCancelledAndTheUserStaysLoggedOut() throws Exception {
+		MainActivity main = Screens.openMain(null, null, null);
+		GuideLoginDialog dialog = prompt(main);
+		dialog.findViewById(R.id.guide_qq_btn).performClick();
+		toast("取消QQ账号登录");
+		dialog.findViewById(R.id.guide_webo_btn).performClick();
+		toast("取消微博账号登录");
+		dialog.findViewById(R.id.guide_wechat_btn).performClick();
+		WXEntryActivity wechat = next(main, WXEntryActivity.class);
+		toast("取消登录");
+		assertTrue(wechat.isFinishing());
+		assertTrue(dialog.isShowing());
+		// the login screen's QQ button likewise
+		dialog.findViewById(R.id.guide_login_btn).performClick();
+		LoginActivity login = next(main, LoginActivity.class);
+		ShadowToast.reset();
+		tap(login, R.id.qq_login_btn);
+		toast("取消QQ账号登录");
+		assertFalse(login.isFinishing());
+		assertFalse(WoleApplication.getInstance().isLoggedIn());
+	}
+}
