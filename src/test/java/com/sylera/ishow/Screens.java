@@ -59,19 +59,23 @@ public final class Screens {
 		}
 	}
 
-	/**
-	 * Starts the stand-ins, then the launcher on a later run (guide seen), logged in as the stand-in's
-	 * user with that user_hex (or logged out for null), and opens the screen the launcher leads to.
-	 */
-	public static MainActivity openMain(String userHex, String userId, Intent link) throws Exception {
+	/** Starts the stand-ins; the app starts as a new process: a reply an earlier test left undelivered can't hold its URL. */
+	public static void newProcess() throws Exception {
 		StandIns.start();
-		// a new start of the app is a new process: a reply an earlier test left undelivered can't hold its URL
 		Field queue = WeekStarCallback.class.getDeclaredField("requestQueue");
 		queue.setAccessible(true);
 		if (queue.get(null) != null) {
 			((RequestQueue) queue.get(null)).stop();
 			queue.set(null, null);
 		}
+	}
+
+	/**
+	 * Starts the stand-ins, then the launcher on a later run (guide seen), logged in as the stand-in's
+	 * user with that user_hex (or logged out for null), and opens the screen the launcher leads to.
+	 */
+	public static MainActivity openMain(String userHex, String userId, Intent link) throws Exception {
+		newProcess();
 		// a phone that is being touched is in touch mode, so views don't take focus by themselves
 		InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
 		AppPreferences.getInstance().setGuideShown();
@@ -89,6 +93,8 @@ public final class Screens {
 		}
 		MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
 		ShadowLooper.idleMainLooper();
+		// the start-up replies (and the dialogs they bring) arrive before a test goes on
+		settle();
 		return main;
 	}
 

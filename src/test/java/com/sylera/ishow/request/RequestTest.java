@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.provider.Settings;
 
 import com.androidquery.AQuery;
+import com.sylera.ishow.Screens;
 import com.sylera.ishow.app.WoleApplication;
 import com.sylera.ishow.bean.Result;
 import com.sylera.ishow.bean.UserBean;
@@ -47,7 +48,7 @@ public class RequestTest {
 
 	@Before
 	public void setUp() throws Exception {
-		StandIns.start();
+		Screens.newProcess();
 		context = RuntimeEnvironment.getApplication();
 		UserBean user = new UserBean();
 		user.setUserid("1001");

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -23,7 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -70,12 +71,18 @@ public class AccountLoginTest {
 
 	/** Waits for the dialog with that title or message (the main screen's version dialog may come in between). */
 	static AlertDialog dialog(String text) {
+		// another dialog (the start-up version notice) may come later than this one
+		AlertDialog[] found = new AlertDialog[1];
 		Screens.until(() -> {
-			AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
-			return d != null && d.isShowing() && (text.equals(String.valueOf(shadowOf(d).getMessage()))
-					|| text.equals(String.valueOf(shadowOf(d).getTitle())));
+			for (Dialog d : ShadowDialog.getShownDialogs()) {
+				if (d instanceof AlertDialog && d.isShowing() && (text.equals(String.valueOf(shadowOf((AlertDialog) d)
+						.getMessage())) || text.equals(String.valueOf(shadowOf((AlertDialog) d).getTitle())))) {
+					found[0] = (AlertDialog) d;
+				}
+			}
+			return found[0] != null;
 		});
-		return ShadowAlertDialog.getLatestAlertDialog();
+		return found[0];
 	}
 
 	/** The codes the stand-in has sent by SMS or drawn as a captcha. */

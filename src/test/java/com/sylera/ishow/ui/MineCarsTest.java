@@ -63,9 +63,9 @@ public class MineCarsTest {
 		assertEquals("", use(list, "Gold Limousine"));
 		// using the coupe puts the roadster away
 		row(list, "Blue Coupe").findViewById(R.id.use_tv).performClick();
-		Screens.until(() -> "1".equals(user.optJSONArray("cars").optJSONObject(1).optString("is_use")));
+		Screens.until(() -> "隐藏".equals(use(list, "Blue Coupe")));
+		assertEquals("1", user.getJSONArray("cars").getJSONObject(1).getString("is_use"));
 		assertEquals("0", user.getJSONArray("cars").getJSONObject(0).getString("is_use"));
-		assertEquals("隐藏", use(list, "Blue Coupe"));
 		assertEquals("使用", use(list, "Red Roadster"));
 		assertFalse(Screens.text(row(list, "Red Roadster")).contains("使用中"));
 		// a month more of the roadster: 200 of the 700 coins

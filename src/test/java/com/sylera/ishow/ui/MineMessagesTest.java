@@ -54,7 +54,7 @@ public class MineMessagesTest {
 		ShadowActivity.IntentForResult opened = shadowOf(main).getNextStartedActivityForResult();
 		MessageActivity messages = Robolectric.buildActivity(MessageActivity.class, opened.intent).setup().get();
 		ListView list = ((PullToRefreshListView) messages.findViewById(R.id.pull_to_refresh_lv)).getRefreshableView();
-		Screens.until(() -> list.getAdapter().getCount() > 1);
+		Screens.until(() -> Screens.text(messages).contains("Old news"));
 		String shown = Screens.text(messages);
 		int newest = shown.indexOf("Rules\n2024-06-02\nRead the rules\n查看详情");
 		assertTrue(shown, newest >= 0 && newest < shown.indexOf("Old news\n2024-06-01\nFirst note"));

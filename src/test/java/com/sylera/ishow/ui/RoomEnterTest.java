@@ -78,8 +78,8 @@ public class RoomEnterTest {
 		StandIns.start();
 		room("2003", "{fubo:'2001'}"); // Anchor One on Anchor Three's stage
 		LiveRoomActivity room = link("ishow://2003_x", "hex1001");
-		Screens.until(() -> room.videoFragment.isPlayerPlaying() && room.videoFragment.hasSubAnchor());
-		assertTrue(Screens.text(room).contains("Anchor One\n"));
+		Screens.until(() -> room.videoFragment.isPlayerPlaying() && room.videoFragment.hasSubAnchor()
+				&& Screens.text(room).contains("Anchor One\n"));
 		assertEquals("Anchor One", room.chatRoomFragment.getCurrentUser().getNickName());
 	}
 
