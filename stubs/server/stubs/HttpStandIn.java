@@ -2,6 +2,8 @@ package stubs;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -22,12 +24,14 @@ import java.util.concurrent.Executors;
 import java.util.zip.CRC32;
 import java.util.zip.Deflater;
 
+import javax.net.ssl.SSLContext;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Stand-in for the app's web servers (every host of stubs/hosts, one port): the main API
+ * Stand-in for the app's web servers (every host of stubs/hosts; port 80, and 443 with TLS): the main API
  * index.php?action=Phone/Android&do=..., the pay hosts (always unpaid) and the image CDNs (a plain
  * placeholder PNG). State lives in memory, seeded from data.json; replies are computed from it and
  * from the request's parameters. Main-API requests must carry the app's signature.
@@ -69,7 +73,7 @@ public class HttpStandIn {
 	}
 
 	void listen(int port) throws IOException {
-		HttpServer server = HttpServer.create(new InetSocketAddress(port), 50);
+		HttpServer server = port == StandIns.HTTPS_PORT ? https(port) : HttpServer.create(new InetSocketAddress(port), 50);
 		server.createContext("/", exchange -> {
 			try {
 				handle(exchange);
@@ -85,6 +89,17 @@ public class HttpStandIn {
 			return t;
 		}));
 		server.start();
+	}
+
+	/** https with the JVM's key pair (javax.net.ssl.keyStore: the build makes it, surefire's argLine names it). */
+	private static HttpServer https(int port) throws IOException {
+		HttpsServer server = HttpsServer.create(new InetSocketAddress(port), 50);
+		try {
+			server.setHttpsConfigurator(new HttpsConfigurator(SSLContext.getDefault()));
+		} catch (NoSuchAlgorithmException e) {
+			throw new IOException(e);
+		}
+		return server;
 	}
 
 	private void handle(HttpExchange exchange) throws IOException, JSONException {

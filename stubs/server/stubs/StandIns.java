@@ -12,12 +12,13 @@ import org.json.JSONObject;
 
 /**
  * Starts the stand-ins for the app's servers on this machine, once per JVM: the HTTP server of
- * every host in stubs/hosts (port 80), the room chat socket, the draw-and-guess socket and an
- * MQTT broker (Debian's mosquitto). Tests and the run command call {@link #start()}; later calls
- * return at once. The hosts resolve here through -Djdk.net.hosts.file=stubs/hosts.
+ * every host in stubs/hosts (port 80, and https on 443), the room chat socket, the draw-and-guess
+ * socket and an MQTT broker (Debian's mosquitto). Tests and the run command call {@link #start()};
+ * later calls return at once. The hosts resolve here through -Djdk.net.hosts.file=stubs/hosts.
  */
 public final class StandIns {
 	public static final int HTTP_PORT = 80;
+	public static final int HTTPS_PORT = 443;
 	public static final int CHAT_PORT = 9000;
 	public static final int DRAW_PORT = 9001;
 	public static final int MQTT_PORT = 1883;
@@ -47,6 +48,7 @@ public final class StandIns {
 		HttpStandIn server = new HttpStandIn(data);
 		if (!listening(HTTP_PORT)) {
 			server.listen(HTTP_PORT);
+			server.listen(HTTPS_PORT);
 			new ChatStandIn(server).listen(CHAT_PORT);
 			new DrawStandIn().listen(DRAW_PORT);
 		}

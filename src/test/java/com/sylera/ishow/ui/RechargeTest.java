@@ -30,7 +30,7 @@ import java.util.function.Consumer;
 
 /**
  * Job 62: short of coins in the shop → 充值 → the pay-centre page; its calls to the JS object "demo"
- * (WeChat Pay, WePay) are made as the page makes them, on the page's thread: each payment answers
+ * (Alipay, WeChat Pay, WePay) are made as the page makes them, on the page's thread: each payment answers
  * cancelled and no coins are added.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -89,6 +89,15 @@ public class RechargeTest {
 		WePayActivity wepay = Robolectric.buildActivity(WePayActivity.class, started.intent).setup().get();
 		shadowOf(pay).receiveResult(started.intent, shadowOf(wepay).getResultCode(), shadowOf(wepay).getResultIntent());
 		assertEquals("操作取消", ShadowToast.getTextOfLatestToast());
+		assertEquals("100", user.getString("dou"));
+	}
+
+	@Test
+	public void alipayOrderIsMadeAndThePaymentAnswersUnpaid() throws Exception {
+		JSONObject user = Screens.newUser(100);
+		PayWebViewActivity pay = openRecharge(user);
+		fromPage(pay, demo -> demo.gotoAlipay("50"));
+		Screens.until(() -> "用户取消，未支付".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("100", user.getString("dou"));
 	}
 }
