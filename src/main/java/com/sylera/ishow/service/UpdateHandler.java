@@ -19,10 +19,10 @@ class UpdateHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		// what comes from UpdateTask: 0 is the downloadApk result handled here, and 1 is set on
-		// exception. Other values end the progress notification and stop the service.
+		// exception. Other values only stop the service. Every result ends the progress notification.
+		service.notificationManager.cancel(0);
 		switch(msg.what) {
             case 0:
-                service.notificationManager.cancel(0);
                 // The saved download count and URL are reset so the finished download is not
                 // tracked again.
                 AppPreferences.getInstance().setDownloadCount(0);
@@ -36,10 +36,6 @@ class UpdateHandler extends Handler {
                 break;
 		}
 		// Runs for every message, so the service stops after success or failure.
-		if (msg.what != 0 && service.notificationManager != null) {
-			// a failed download takes its progress notification away too
-			service.notificationManager.cancel(0);
-		}
 		service.stopSelf();
 	}
 }
