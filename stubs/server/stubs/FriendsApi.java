@@ -149,12 +149,9 @@ class FriendsApi implements HttpStandIn.Area {
 			if (!asks || !"1".equals(theirs.getString("gift_status"))) {
 				return refuse("对方未开启送花加好友");
 			}
-			int cost = theirs.getInt("gift_num") * flower(im).getInt("dou");
-			int dou = HttpStandIn.intOf(user.optString("dou"), 0);
-			if (dou < cost) {
+			if (!HttpStandIn.pay(user, theirs.getInt("gift_num") * flower(im).getInt("dou"))) {
 				return refuse("您的秀豆不足");
 			}
-			user.put("dou", String.valueOf(dou - cost));
 		} else if (p.containsKey("pwd")) {
 			if (!asks || !theirs.getString("pwd").equals(p.get("pwd"))) {
 				return refuse("暗号错误");

@@ -422,6 +422,16 @@ public class HttpStandIn {
 		return null;
 	}
 
+	/** Takes the coins ("dou") from the user when they have enough. */
+	static boolean pay(JSONObject user, int coins) throws JSONException {
+		int dou = user.optInt("dou");
+		if (dou < coins) {
+			return false;
+		}
+		user.put("dou", String.valueOf(dou - coins));
+		return true;
+	}
+
 	static JSONObject ok() throws JSONException {
 		return new JSONObject().put("errorcode", 1).put("msg", "");
 	}

@@ -50,7 +50,7 @@ class ShopApi implements HttpStandIn.Area {
 			if (to == null) {
 				return error("此房间号用户不存在");
 			}
-			if (!pay(user, Integer.parseInt(price))) {
+			if (!HttpStandIn.pay(user, Integer.parseInt(price))) {
 				return error(-2, "您的豆余额不足");
 			}
 			String key = endKey(p.get("vtype"));
@@ -68,7 +68,7 @@ class ShopApi implements HttpStandIn.Area {
 			if (car == null || months <= 0) {
 				return error("座驾不存在");
 			}
-			if (!pay(user, car.getInt("s_money") * months)) {
+			if (!HttpStandIn.pay(user, car.getInt("s_money") * months)) {
 				return error(-2, "您的豆余额不足");
 			}
 			if (!user.has("cars")) {
@@ -122,16 +122,6 @@ class ShopApi implements HttpStandIn.Area {
 			}
 		}
 		return null;
-	}
-
-	/** Takes the coins when the user has enough. */
-	private static boolean pay(JSONObject user, int coins) throws JSONException {
-		int dou = user.optInt("dou");
-		if (dou < coins) {
-			return false;
-		}
-		user.put("dou", String.valueOf(dou - coins));
-		return true;
 	}
 
 	/** months more from the end date, or from today when it has passed or there is none. */
