@@ -182,7 +182,7 @@ public final class Screens {
 		return user;
 	}
 
-	/** Waits until the app's requests have their replies: one left unanswered when a test ends blocks its URL for the later tests. */
+	/** Waits until the app's requests (and those their replies send on) have their replies on the main thread. */
 	public static void settle() throws Exception {
 		Field queue = WeekStarCallback.class.getDeclaredField("requestQueue");
 		queue.setAccessible(true);

@@ -9,7 +9,6 @@ import android.webkit.WebView;
 import com.sylera.ishow.R;
 import com.sylera.ishow.Screens;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -19,11 +18,6 @@ import org.robolectric.shadows.ShadowLooper;
 /** Job 61: 设置 → 关于我秀 (the installed version), and the terms of use from the register screen. */
 @RunWith(RobolectricTestRunner.class)
 public class AboutTermsTest {
-
-	@After
-	public void repliesIn() throws Exception {
-		Screens.settle();
-	}
 
 	@Test
 	public void aboutShowsTheInstalledVersion() throws Exception {

@@ -12,7 +12,6 @@ import com.sylera.ishow.R;
 import com.sylera.ishow.Screens;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,10 +27,6 @@ import stubs.StandIns;
 @RunWith(RobolectricTestRunner.class)
 public class ChatPrivacyTest {
 
-	@After
-	public void repliesIn() throws Exception {
-		Screens.settle();
-	}
 
 	/** From the start as that user to the chat settings. */
 	static ChatSettingActivity chatSettings(String me) throws Exception {

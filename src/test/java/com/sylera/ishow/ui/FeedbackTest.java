@@ -12,7 +12,6 @@ import com.sylera.ishow.Screens;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,10 +25,6 @@ import stubs.StandIns;
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackTest {
 
-	@After
-	public void repliesIn() throws Exception {
-		Screens.settle();
-	}
 
 	private static FeedbackActivity openFeedback() throws Exception {
 		MySettingActivity settings = SettingsTest.openSettings(Screens.openMain("hex1001", "1001", null));

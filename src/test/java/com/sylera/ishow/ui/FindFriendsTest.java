@@ -13,7 +13,6 @@ import com.sylera.ishow.R;
 import com.sylera.ishow.Screens;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,10 +31,6 @@ import stubs.StandIns;
 @RunWith(RobolectricTestRunner.class)
 public class FindFriendsTest {
 
-	@After
-	public void repliesIn() throws Exception {
-		Screens.settle();
-	}
 
 	/** From the start as that user to the chat tab's friend search, showing the anchors found by that name. */
 	static SearchFriendMainActivity search(JSONObject user, String nickname) throws Exception {

@@ -25,7 +25,6 @@ import com.sylera.ishow.ui.fragment.chat.ConversationHistoryFragment;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,10 +39,6 @@ import stubs.StandIns;
 @RunWith(RobolectricTestRunner.class)
 public class FriendsListTest {
 
-	@After
-	public void repliesIn() throws Exception {
-		Screens.settle();
-	}
 
 	/** The user's IM entry on the server (friends, requests, black list, secret word), made when missing. */
 	static JSONObject im(String id) throws Exception {

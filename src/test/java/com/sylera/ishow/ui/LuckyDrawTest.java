@@ -1,5 +1,6 @@
 package com.sylera.ishow.ui;
 
+import static com.sylera.ishow.ui.AccountLoginTest.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -41,14 +42,6 @@ public class LuckyDrawTest {
 				.setup().get();
 		ShadowLooper.idleMainLooper();
 		return lottery;
-	}
-
-	private static <T extends android.app.Activity> T next(android.app.Activity from, Class<T> type) {
-		Intent intent = shadowOf(from).getNextStartedActivity();
-		assertEquals(type.getName(), intent.getComponent().getClassName());
-		T screen = Robolectric.buildActivity(type, intent).setup().get();
-		ShadowLooper.idleMainLooper();
-		return screen;
 	}
 
 	private static String keysLine(JSONObject keys) throws Exception {

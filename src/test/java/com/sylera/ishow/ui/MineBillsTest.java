@@ -14,7 +14,6 @@ import com.sylera.ishow.util.CommonUtils2;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,10 +24,6 @@ import stubs.StandIns;
 /** Job 54: my bills — gifts received (flowers / gifts), gifts sent, recharges and coins spent, by month. */
 @RunWith(RobolectricTestRunner.class)
 public class MineBillsTest {
-	@After
-	public void repliesAreIn() throws Exception {
-		Screens.settle();
-	}
 
 	/** The text of the bill page now selected. */
 	private static String page(MyBillActivity bills) {

@@ -15,7 +15,6 @@ import com.sylera.ishow.Screens;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,10 +24,6 @@ import org.robolectric.shadows.ShadowDialog;
 /** Job 56: my cars — the list, using one (only one at a time), renewing one with coins, too few coins. */
 @RunWith(RobolectricTestRunner.class)
 public class MineCarsTest {
-	@After
-	public void repliesAreIn() throws Exception {
-		Screens.settle();
-	}
 
 	private static JSONObject car(String id, String end, String inUse) throws Exception {
 		return new JSONObject().put("carid", id).put("buy_time", "2026-11-02").put("exp_time", end).put("is_use", inUse);

@@ -13,7 +13,6 @@ import com.sylera.ishow.Screens;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,10 +25,6 @@ import stubs.StandIns;
 /** Job 53: my follows, my fans (anchors / users), my watch history and clearing it, the rooms I manage. */
 @RunWith(RobolectricTestRunner.class)
 public class MineListsTest {
-	@After
-	public void repliesAreIn() throws Exception {
-		Screens.settle();
-	}
 
 	/** Taps that view of the 我的 tab and opens the screen it starts. */
 	@SuppressWarnings("unchecked")

@@ -17,7 +17,6 @@ import com.sylera.ishow.view.MineFunctionItemView;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,10 +29,6 @@ import stubs.StandIns;
 /** Job 52: station messages — the red point on 消息, the list newest first, reading them, a message's link. */
 @RunWith(RobolectricTestRunner.class)
 public class MineMessagesTest {
-	@After
-	public void repliesAreIn() throws Exception {
-		Screens.settle();
-	}
 
 	private static void message(JSONObject user, String title, String content, String time) throws Exception {
 		StandIns.http().state().getJSONArray("messages").put(new JSONObject().put("mid", time).put("userid",

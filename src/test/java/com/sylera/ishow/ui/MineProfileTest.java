@@ -16,7 +16,6 @@ import com.sylera.ishow.bean.Constants;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,10 +26,6 @@ import stubs.StandIns;
 /** Job 51: the 我的 tab shows my profile, coins, follow/fan counts, wealth and anchor levels. */
 @RunWith(RobolectricTestRunner.class)
 public class MineProfileTest {
-	@After
-	public void repliesAreIn() throws Exception {
-		Screens.settle();
-	}
 
 	/** Opens the 我的 tab and waits until it shows the stand-in's nickname of the user. */
 	static MainActivity openMine(JSONObject user) throws Exception {

@@ -16,7 +16,6 @@ import com.sylera.ishow.Screens;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,10 +28,6 @@ import java.lang.reflect.Method;
 /** Job 55: my props — VIP invisibility on and off, renewing the xiu card with coins, too few coins; the pages' toolbox of cars. */
 @RunWith(RobolectricTestRunner.class)
 public class MinePropsTest {
-	@After
-	public void repliesAreIn() throws Exception {
-		Screens.settle();
-	}
 
 	@Test
 	public void vipInvisibilityTogglesAndTheXiuCardIsRenewed() throws Exception {

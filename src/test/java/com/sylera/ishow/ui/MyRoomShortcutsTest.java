@@ -9,7 +9,6 @@ import android.content.Intent;
 import com.sylera.ishow.R;
 import com.sylera.ishow.Screens;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -19,11 +18,6 @@ import org.robolectric.android.controller.ActivityController;
 /** Job 58: "我的" → 我的直播间 opens the user's own room, 我的动态 the user's own page. */
 @RunWith(RobolectricTestRunner.class)
 public class MyRoomShortcutsTest {
-
-	@After
-	public void repliesIn() throws Exception {
-		Screens.settle();
-	}
 
 	@Test
 	public void shortcutsOpenTheUsersOwnRoomAndPage() throws Exception {

@@ -32,7 +32,6 @@ import com.sylera.ishow.util.AppPreferences;
 import org.eclipse.paho.client.mqttv3.MqttClient;
 import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -59,11 +58,6 @@ import stubs.StandIns;
  */
 @RunWith(RobolectricTestRunner.class)
 public class PushNotificationTest {
-
-	@After
-	public void settle() throws Exception {
-		Screens.settle();
-	}
 
 	@Test
 	public void pushesArriveAsNotificationsAndTheirTapOpensTheScreenTheirTypeNames() throws Exception {

@@ -15,7 +15,6 @@ import com.sylera.ishow.ui.fragment.chat.ContactListFragment;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,11 +27,6 @@ import stubs.StandIns;
 /** Job 49: a friend's chat → 举报 → a reason (none refused) and a note → the report reaches the server. */
 @RunWith(RobolectricTestRunner.class)
 public class ReportUserTest {
-
-	@After
-	public void repliesIn() throws Exception {
-		Screens.settle();
-	}
 
 	@Test
 	public void aFriendIsReportedFromTheChat() throws Exception {

@@ -25,7 +25,6 @@ import com.sylera.ishow.util.AppPreferences;
 import com.sylera.ishow.util.AppPrefs;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -47,10 +46,6 @@ import stubs.StandIns;
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 
-	@After
-	public void repliesIn() throws Exception {
-		Screens.settle();
-	}
 
 	/** Opens the settings screen from the "我的" tab. */
 	static MySettingActivity openSettings(MainActivity main) {

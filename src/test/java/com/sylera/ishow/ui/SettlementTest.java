@@ -9,7 +9,6 @@ import com.sylera.ishow.Screens;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,11 +24,6 @@ import stubs.StandIns;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 public class SettlementTest {
-
-	@After
-	public void repliesIn() throws Exception {
-		Screens.settle();
-	}
 
 	@Test
 	public void anchorSeesThisMonthsEarningsAndTheSettledPeriodsByMonth() throws Exception {
