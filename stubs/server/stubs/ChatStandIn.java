@@ -150,6 +150,13 @@ class ChatStandIn {
 		}
 	}
 
+	/** A server notice to everyone in the room (gifts, red packets, cars...). */
+	void notice(String room, JSONObject frame) {
+		if (rooms.containsKey(room)) {
+			broadcast(room, frame, null, null);
+		}
+	}
+
 	/** To every member of the room, or, when only is set, to that user and to also. */
 	private void broadcast(String room, JSONObject frame, String only, String also) {
 		for (Member m : rooms.get(room)) {

@@ -54,6 +54,8 @@ public class HttpStandIn {
 
 	private final RewardsApi rewards = new RewardsApi(this);
 	private final AccountsApi accounts = new AccountsApi(this);
+	/** The room chat socket, for notices an action sends to a room (null until started). */
+	ChatStandIn chat;
 
 	HttpStandIn(JSONObject state) {
 		this.state = state;

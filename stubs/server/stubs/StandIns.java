@@ -49,7 +49,8 @@ public final class StandIns {
 		if (!listening(HTTP_PORT)) {
 			server.listen(HTTP_PORT);
 			server.listen(HTTPS_PORT);
-			new ChatStandIn(server).listen(CHAT_PORT);
+			server.chat = new ChatStandIn(server);
+			server.chat.listen(CHAT_PORT);
 			new DrawStandIn().listen(DRAW_PORT);
 		}
 		if (!listening(MQTT_PORT)) {
