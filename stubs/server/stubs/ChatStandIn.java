@@ -138,7 +138,18 @@ class ChatStandIn {
 					null, null);
 		} else if ("send".equals(type)) {
 			String to = msg.optString("to_user_id");
-			boolean whisper = "1".equals(msg.optString("whisper"));
+			boolean whisper = "-1".equals(msg.optString("whisper"));
+			synchronized (http) {
+				if (!whisper && AudienceApi.muted(http, member.room, member.user)) {
+					// a muted viewer is told so, and the room hears nothing
+					member.send(new JSONObject().put("chatno", -1001));
+					return;
+				}
+			}
+			if ("1".equals(msg.optString("drawing")) && http.draw != null && http.draw.guess(member.room, member.user, msg.optString("msg"))) {
+				// a draw-and-guess round's answer isn't shown to the room
+				return;
+			}
 			String time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
 			JSONObject target = to.isEmpty() ? new JSONObject() : userInfo(to);
 			chatdo.put("chatmsg", msg.optString("msg")).put("sendtime", time).put("send_user_info", sender)
@@ -154,6 +165,27 @@ class ChatStandIn {
 	void notice(String room, JSONObject frame) {
 		if (rooms.containsKey(room)) {
 			broadcast(room, frame, null, null);
+		}
+	}
+
+	/** The ids of those in the room, first comer first. */
+	List<String> members(String room) {
+		List<String> ids = new java.util.ArrayList<String>();
+		for (Member m : rooms.getOrDefault(room, new CopyOnWriteArrayList<Member>())) {
+			if (!ids.contains(m.user)) {
+				ids.add(m.user);
+			}
+		}
+		return ids;
+	}
+
+	/** Closes the user's connections to the room (kicked out). */
+	void leave(String room, String user) {
+		for (Member m : rooms.getOrDefault(room, new CopyOnWriteArrayList<Member>())) {
+			if (m.user.equals(user)) {
+				rooms.get(room).remove(m);
+				m.close();
+			}
 		}
 	}
 

@@ -54,8 +54,13 @@ public class HttpStandIn {
 
 	private final RewardsApi rewards = new RewardsApi(this);
 	private final AccountsApi accounts = new AccountsApi(this);
+	private final SnsApi sns = new SnsApi(this);
+	private final AnchorApplyApi anchorApply = new AnchorApplyApi(this);
+	private final LiveApi live = new LiveApi(this);
 	/** The room chat socket, for notices an action sends to a room (null until started). */
 	ChatStandIn chat;
+	/** The draw-and-guess socket, which judges the guesses said in a room (null until started). */
+	DrawStandIn draw;
 
 	HttpStandIn(JSONObject state) {
 		this.state = state;
@@ -67,6 +72,15 @@ public class HttpStandIn {
 		areas.add(new PushApi(this));
 		areas.add(shop);
 		areas.add(mine);
+		areas.add(sns);
+		areas.add(anchorApply);
+		areas.add(live);
+		// the sun cards are a gift of their own, so this comes before the gifts
+		areas.add(new RoomPlayApi(this));
+		areas.add(new GiftsApi(this));
+		areas.add(new AnchorApi(this));
+		areas.add(new AudienceApi(this));
+		areas.add(new RoomEventsApi(this));
 	}
 
 	/** The state the replies are computed from (users, messages, gifts, devices...). */
@@ -108,8 +122,27 @@ public class HttpStandIn {
 		String host = String.valueOf(exchange.getRequestHeaders().getFirst("Host")).replaceFirst(":\\d+$", "");
 		String path = exchange.getRequestURI().getPath();
 		String rawQuery = exchange.getRequestURI().getRawQuery();
+		if (path.endsWith("/api/setBg.php")) {
+			// the anchor application's photo upload: the body is the picture itself
+			byte[] picture = readAll(exchange.getRequestBody());
+			JSONObject saved;
+			synchronized (this) {
+				saved = anchorApply.upload(parse(rawQuery, true), picture);
+			}
+			reply(exchange, 200, saved);
+			return;
+		}
 		String body = new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8);
 		boolean post = "POST".equals(exchange.getRequestMethod());
+		if (SnsApi.PATHS.contains(path)) {
+			// a mood photo's upload key, and its upload (a multipart form, no query form)
+			JSONObject answer;
+			synchronized (this) {
+				answer = sns.xapi(path, parse(rawQuery, true), body, exchange.getRequestHeaders().getFirst("Content-Type"));
+			}
+			reply(exchange, 200, answer);
+			return;
+		}
 		// the avatar upload posts the picture itself, which is no form
 		String form = "Image".equals(exchange.getRequestHeaders().getFirst("Content-Type")) ? "" : body;
 		Map<String, String> raw = post ? parse(form, true) : parse(rawQuery, false);
@@ -123,11 +156,23 @@ public class HttpStandIn {
 				unpaid = shop.pay(path, params);
 			}
 			reply(exchange, 200, unpaid);
+		} else if (host.startsWith("push.")) {
+			// the broadcaster's push host: where to send the stream
+			JSONObject ips;
+			synchronized (this) {
+				ips = live.pushIp();
+			}
+			reply(exchange, 200, ips);
 		} else if (path.endsWith(".apk")) {
 			byte[] apk = PushApi.download(state(), "http://" + host + path);
 			reply(exchange, apk == null ? 404 : 200, "application/vnd.android.package-archive", apk == null ? new byte[0] : apk);
+		} else if (path.contains("/gift_phone/") && path.endsWith(".zip")) {
+			reply(exchange, 200, "application/zip", GiftsApi.animation(path));
 		} else if (path.matches(".*\\.(png|jpg|jpeg|gif)$")) {
 			reply(exchange, 200, "image/png", placeholderPng(path));
+		} else if (path.equals("/vote/rules.html")) {
+			// the room vote's rules page (the join reply's text_url)
+			reply(exchange, 200, "text/html; charset=utf-8", RoomEventsApi.rules(state()).getBytes(StandardCharsets.UTF_8));
 		} else if (path.endsWith("index.php") && ("Phone/Android".equals(params.get("action"))
 				|| "FeedBackSystem".equals(params.get("action")))) {
 			// the app signs values before its HTTP client percent-encodes them (spaces, Chinese): either form counts;
@@ -321,14 +366,14 @@ public class HttpStandIn {
 					return new JSONObject().put("errorcode", -2).put("msg", "already followed");
 				}
 				follows.put(p.get("to_user_id"));
-				return ok();
+				return ok().put("msg", "关注成功");
 			} else if (type.equals("4")) {
 				if (at >= 0) {
 					follows.remove(at);
 				}
-				return ok();
+				return ok().put("msg", "已取消关注");
 			}
-			return null;
+			// other types (a gift, a song) are the areas'
 		}
 		default:
 			for (Area area : areas) {

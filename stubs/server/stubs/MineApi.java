@@ -112,7 +112,7 @@ class MineApi implements HttpStandIn.Area {
 		case "getUserRecencyGiftList": {
 			// gfrom: the gifts I sent; gto: the gifts (type 0) or flowers (type 1) I (or room_user_id's user) got
 			String ac = String.valueOf(p.get("ac"));
-			JSONObject of = p.containsKey("room_user_id") ? server.userByHex(p.get("room_user_id")) : user;
+			JSONObject of = p.containsKey("room_user_id") ? new JSONObject().put("userid", p.get("room_user_id")) : user;
 			List<JSONObject> kept = new ArrayList<JSONObject>();
 			for (JSONObject g : of == null ? new ArrayList<JSONObject>() : bills(of.getString("userid"), "gifts", p.get("timearea"))) {
 				if (g.getString("ac").equals(ac) && (!"gto".equals(ac) || g.optString("type").equals(p.get("type")))) {

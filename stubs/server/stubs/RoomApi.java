@@ -65,6 +65,8 @@ class RoomApi implements HttpStandIn.Area {
 		for (String key : new String[] { "nickname", "roomid", "photo", "room_img", "grade", "starttime", "zb_city" }) {
 			reply.put(key, anchor.optString(key));
 		}
+		RoomEventsApi.join(http, roomId, reply);
+		new RoomPlayApi(http).join(reply, anchor, user);
 		return reply;
 	}
 

@@ -51,7 +51,8 @@ public final class StandIns {
 			server.listen(HTTPS_PORT);
 			server.chat = new ChatStandIn(server);
 			server.chat.listen(CHAT_PORT);
-			new DrawStandIn().listen(DRAW_PORT);
+			server.draw = new DrawStandIn(server);
+			server.draw.listen(DRAW_PORT);
 		}
 		if (!listening(MQTT_PORT)) {
 			startBroker();

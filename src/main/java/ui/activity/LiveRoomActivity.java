@@ -43,10 +43,13 @@ import model.PublishParams;
 import model.UserOptInfo;
 
 import org.cocos2dx.lib.GiftAnimPlayer;
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import panel.TipPanel;
+
+import core.StreamManager;
 
 import ui.live.LiveOptionsFragment;
 import ui.live.RecordOverFragment;
@@ -110,10 +113,55 @@ public class LiveRoomActivity extends BaseRoomActivity implements LiveRoomCallba
 	 */
 	private boolean publishing = false;
 
+	/* The viewer's room (LiveRoomViewerActivity) fills these and overrides the hooks below. */
+	protected FrameLayout mainLayout;
+	protected FrameLayout giftShowLayout;
+	protected GiftAnimPlayer giftAnimPlayer;
+	protected StreamManager streamManager;
+	protected final ViewerPhoneReceiver phoneStateReceiver = new ViewerPhoneReceiver();
+	protected final EventBus eventDispatcher = EventBus.getDefault();
+	protected String savedInputText;
+	protected int savedInputState;
+	protected int rankStatus;
+	protected String roomUserId;
+	protected String roomNickname;
+
+	protected void initListeners() {
+	}
+
+	protected void registerPhoneStateReceiver() {
+	}
+
+	public void showUserOptDialog(UserOptInfo user) {
+	}
+
+	public void onLiveStateChanged(int type) {
+	}
+
+	public void onPlayerStateChanged(int state) {
+	}
+
+	public void saveInputState() {
+	}
+
+	protected void dismissInputOnBack() {
+	}
+
+	protected void returnToMain() {
+	}
+
+	public void showLiveView() {
+	}
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		EventBusHelper.register(this);
+		initViews();
+	}
+
+	/** The broadcaster's screen; the viewer (LiveRoomViewerActivity) lays out its own. */
+	public void initViews() {
 		// The layout must exist before bindViews and initPanels look up views and container ids in
 		// it.
 		setContentView(R.layout.activity_liveroom);
@@ -475,6 +523,9 @@ public class LiveRoomActivity extends BaseRoomActivity implements LiveRoomCallba
 			liveSdk.disconnect();
 		if (giftPlayer != null)
 			giftPlayer.onEnd();
+		// the viewer's room leaves its chat
+		if (streamManager != null)
+			streamManager.disconnect();
 	}
 
 	@Override
@@ -512,7 +563,7 @@ public class LiveRoomActivity extends BaseRoomActivity implements LiveRoomCallba
 	 * The panel is built once with the logged-in user's id. Later calls only change the target,
 	 * then anchor the panel bottom-right in roomContainer with zero offsets.
 	 */
-	private void showGiftPanel(User user) {
+	protected void showGiftPanel(User user) {
 		if (giftPanel == null) {
 			giftPanel = new GiftPanelView(this, WoleApplication.getInstance()
 					.getUserBean().getUserid(), new GiftPanelSpanListener(this));

@@ -18,15 +18,14 @@ import android.widget.TextView;
 import com.androidquery.AQuery;
 import com.sylera.ishow.R;
 import com.sylera.ishow.app.WoleApplication;
-import com.sylera.ishow.net.api.AnchorApplyRequest;
-import com.sylera.ishow.net.api.GiftApi;
+import com.sylera.ishow.api.request.AnchorApplyRequest;
 import com.sylera.ishow.bean.Gift;
 import com.sylera.ishow.bean.GiftCatory;
 import com.sylera.ishow.bean.Result;
 import com.sylera.ishow.bean.User;
 import com.sylera.ishow.bean.UserBean;
 import com.sylera.ishow.callback.RequestCallback;
-import com.sylera.ishow.util.FileUtils;
+import com.sylera.ishow.request.GiftRequest;
 import com.sylera.ishow.util.JsonUtil;
 import com.sylera.ishow.util.ToastUtils;
 import com.sylera.ishow.ui.MainActivity;
@@ -51,7 +50,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import ui.room.LiveRoomInputController;
-import ui.room.UserOptDialog;
+import ui.live.UserOptDialog;
 import ui.view.AlertCommonDialog;
 import ui.view.LiveRoomInputView;
 
@@ -85,7 +84,7 @@ public class LiveRoomViewerActivity extends LiveRoomActivity implements RequestC
      */
     private void addRealGiftCategory(JSONArray jsondata) {
         ArrayList<GiftCatory> categoryList = WoleApplication.getInstance().getGiftCategories();
-        ArrayList<Gift> itemList = JsonUtil.parseList(FileUtils.convert(jsondata.toString()),
+        ArrayList<Gift> itemList = JsonUtil.parseList(jsondata.toString(),
                 Gift.class);
         GiftCatory real = new GiftCatory();
         real.setTid(4);
@@ -209,7 +208,7 @@ public class LiveRoomViewerActivity extends LiveRoomActivity implements RequestC
         if (giftPanel == null) {
             giftPanel = new GiftPanelView(
                     LiveRoomViewerActivity.this, roomResult.roomUserId,
-                    new GiftPanelCallback(this));
+                    new GiftPanelSpanListener(this));
             giftPanel.setViewGroup(mainLayout);
         }
         giftPanel.setUserToSelect(user);
@@ -411,7 +410,7 @@ public class LiveRoomViewerActivity extends LiveRoomActivity implements RequestC
                         rtmpUrl = this.roomResult.rtmpUrl;//流地址
                         // On first load the stream socket connects only for logged-in users. The
                         // refresh branch connects unconditionally.
-                        if (WoleApplication.getInstance().isLogin()) {
+                        if (WoleApplication.getInstance().isLoggedIn()) {
                             streamManager.connect(this.roomResult.roomUserId, this.roomResult.u, this.roomResult.socketList,
                                     this.roomResult.e, getApplicationContext(), this.roomResult.jinit);
                         }
@@ -494,7 +493,7 @@ public class LiveRoomViewerActivity extends LiveRoomActivity implements RequestC
      * 获取礼物列表
      */
     public void requestGiftList() {
-        GiftApi api = new GiftApi();
+        GiftRequest api = new GiftRequest();
         // Needs roomResult to be loaded; it is only called from the 101 success path.
         api.getRealGiftList(2001, roomResult.roomUserId, this);
     }

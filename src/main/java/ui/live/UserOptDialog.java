@@ -92,6 +92,11 @@ public class UserOptDialog extends BaseBottomDialog implements UserOptGridView.O
         }
     }
 
+    /** The viewer's room: a user of the room of anchorId. */
+    public void setData(UserOptInfo pInfo, String anchorId) {
+        setUserInfo(pInfo);
+    }
+
     public void setUserInfo(UserOptInfo pInfo) {
         gridView.setUserOptInfo(pInfo);
         nicknameText.setText(pInfo.getNickname());

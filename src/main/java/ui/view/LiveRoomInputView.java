@@ -46,7 +46,9 @@ import org.greenrobot.eventbus.ThreadMode;
  * which is detected from layout changes in init().
  */
 public class LiveRoomInputView extends FrameLayout {
-	EmojiView mEmojiView;
+	public EmojiView mEmojiView;
+	/** Set while the emoji panel is to stay open on back. */
+	public static boolean SHOW_EMOJI;
 	EmojiNewEditText mInputEditText;
 	private ImageView mEmojiBtn;
 	private Button mSendBtn;
@@ -267,7 +269,15 @@ public class LiveRoomInputView extends FrameLayout {
 	/**
 	 * "Bottom container" here means only the emoji panel.
 	 */
-	final boolean isBottomContianerIsVisable() {
+	public boolean isInputShowing() {
+		return mLiveInputContainer.getVisibility() == View.VISIBLE;
+	}
+
+	public String getInputText() {
+		return mInputEditText.getText().toString();
+	}
+
+	public final boolean isBottomContianerIsVisable() {
 		return mEmojiView.getVisibility() == View.VISIBLE;
 	}
 

@@ -108,12 +108,12 @@ public class ChatManager implements ChatConnectionListener, Handler.Callback, Ru
 		}
 	}
 
-	/** type -1 is a whisper to target; drawing marks a guess in a draw-and-guess round. */
+	/** type 1 is a public line, -1 a whisper to target (sent as the line's whisper value); drawing marks a guess in a draw-and-guess round. */
 	public void sendMessage(String message, User target, int type, boolean drawing) {
 		if (TextUtils.isEmpty(message) || thread == null) {
 			return;
 		}
-		Object[] args = { message, target == null ? new User("", "") : target, type == -1 ? 1 : 0, drawing };
+		Object[] args = { message, target == null ? new User("", "") : target, type, drawing };
 		pending.add(args);
 		thread.interrupt();
 	}

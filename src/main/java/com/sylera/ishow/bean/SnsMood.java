@@ -32,7 +32,7 @@ public class SnsMood implements Serializable {
 	private String nickname;
 	private String video;
 	private boolean isShowCmt;
-	private BaseAdapter mAdapter;
+	private transient BaseAdapter mAdapter;
 
 	public int getCmt_count() {
 		return cmt_count;
@@ -171,7 +171,7 @@ public class SnsMood implements Serializable {
 		this.cmtlist = cmtlist;
 	}
 
-	private ListView cmtlist;
+	private transient ListView cmtlist;
 
 	public void setCnt_count(int cnt_count) {
 		this.cnt_count = cnt_count;
@@ -273,7 +273,7 @@ public class SnsMood implements Serializable {
 		this.mAdapter = mAdapter;
 	}
 
-	private ListView listView;
+	private transient ListView listView;
 	private String video_title;
 
 	/**

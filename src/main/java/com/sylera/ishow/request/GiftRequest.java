@@ -22,6 +22,14 @@ public class GiftRequest extends BaseRequest {
 		sendRequest(requestId, values, callback);
 	}
 
+	/** The real things (tid 4) the room's anchor sells through gifts when the room's shop is open. */
+	public void getRealGiftList(int requestId, String roomUserId, RequestCallback callback) {
+		Map<String, String> values = new HashMap<String, String>();
+		values.put("do", "getRealGiftList");
+		values.put("room_user_id", roomUserId);
+		sendRequest(requestId, values, callback);
+	}
+
 	public void getLelefanGift(int requestId, String roomUserId, RequestCallback callback) {
 		Map<String, String> values = new HashMap<String, String>();
 		values.put("do", "getLelefanGift");

@@ -43,9 +43,12 @@ public class UpdateRequest extends BaseRequest {
 		JSONObject data = json.optJSONObject("data");
 		if (data != null) {
 			result.setObject(new Gson().fromJson(data.toString(), Version.class));
-			// The app's settings carry the avatar upload address that ClipImageActivitiy posts to.
+			// The app's settings carry the upload addresses that ClipImageActivitiy (avatar) and SendMoodActivity (mood photo) post to.
 			if (data.has("uface_upload")) {
 				AppPreferences.getInstance().putString("uface_upload", data.optString("uface_upload"));
+			}
+			if (data.has("sns_img_upload")) {
+				AppPreferences.getInstance().putString("sns_img_upload", data.optString("sns_img_upload"));
 			}
 		}
 		return result;

@@ -50,7 +50,7 @@ public class AnchorDynamicCommentActivity extends BaseFragmentActivity implement
 	private SnsMoodAdapter moodAdapter;
 	private ArrayList<SnsMood> moodList;
 
-	private boolean commentVisible = true;
+	private boolean commentVisible = false;
 
 	@Override
 	public void initContentView() {

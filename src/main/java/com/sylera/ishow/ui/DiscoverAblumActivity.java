@@ -142,6 +142,7 @@ View.OnClickListener, GiftFlowerDialog.OnSelectedGiftFlowerDataListener {
 		viewPager.setCurrentItem(startPosition);
 
 		currentPhoto = photoList.get(startPosition);
+		currentPhotoTv.setText(String.valueOf(startPosition + 1));
 		praiseSizeTv.setText(String.valueOf(currentPhoto.getIsLike()));
 		if (currentPhoto.getIsLike() == 0) {
 			praiseImg.setImageResource(R.drawable.praise_off);

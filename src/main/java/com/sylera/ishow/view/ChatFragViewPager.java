@@ -41,6 +41,8 @@ public class ChatFragViewPager implements ViewPager.OnPageChangeListener {
 		content_Pager = (ViewPager) activity.findViewById(R.id.content_Pager);
 		content_Pager.setAdapter(new ChatFragmentPagerAdapter(
 				activity.getSupportFragmentManager(), fragments));
+		// every page is there from the start: the room's replies (the parking count...) find their views
+		content_Pager.setOffscreenPageLimit(fragments.size() - 1);
 		content_Pager.addOnPageChangeListener(this);
 		names = new String[] { "公聊", "私聊", "观众", multiRoom ? "粉丝" : "宝箱" };
 		LinearLayout tabRow = new LinearLayout(activity);

@@ -332,6 +332,8 @@ public class GiftPanelView extends PopupWindow implements View.OnClickListener,
 			
 			@Override
 			public void onLoadingCancelled(String imageUri, View view) {
+				// the room's chat loading the same picture cancels this load: the result shows without it
+				onLoadingComplete(imageUri, view, null);
 			}
 			
 			@Override
@@ -843,6 +845,7 @@ public class GiftPanelView extends PopupWindow implements View.OnClickListener,
 				}
 				break;
 			case REQUEST_STOCK:
+				hidenLoadProgressBar();
 				if (code == 1) {
 					refreshStockPanel(data);
 				}

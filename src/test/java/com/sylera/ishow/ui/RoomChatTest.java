@@ -56,7 +56,7 @@ public class RoomChatTest {
 		String anchor = room.anchor.getNickname();
 		try (Client other = new Client(roomId, roomId); Client guest = new Client(roomId, "777001")) {
 			// another client (the anchor) speaks in public: the other viewers get it, the screen shows it
-			other.send("大家好", "", 0);
+			other.send("大家好", "", 1);
 			assertEquals("大家好", guest.said().getString("chatmsg"));
 			Screens.until(() -> publicChat(room).contains(anchor + " 说: 大家好"));
 
@@ -86,7 +86,7 @@ public class RoomChatTest {
 
 			// back on the public page, a whisper to the screen's viewer marks the private tab, which shows it
 			room.findViewById(R.id.chat_cb).performClick();
-			other.send("只给你", "1001", 1);
+			other.send("只给你", "1001", -1);
 			Screens.until(() -> Screens.text(room).contains("私聊(新)"));
 			Screens.withText(room.getWindow().getDecorView(), "私聊(新)").performClick();
 			Screens.until(() -> privateChat(room).contains(anchor + " 对 " + me + " 说: 只给你"));
@@ -171,9 +171,9 @@ public class RoomChatTest {
 			assertTrue(joined.await(15, TimeUnit.SECONDS));
 		}
 
-		void send(String msg, String to, int whisper) throws Exception {
+		void send(String msg, String to, int type) throws Exception {
 			line(new JSONObject().put("mtype", "send").put("room_user_id", room).put("send_user_id", user)
-					.put("to_user_id", to).put("whisper", String.valueOf(whisper)).put("msg", msg)
+					.put("to_user_id", to).put("whisper", String.valueOf(type)).put("msg", msg)
 					.put("chatdo", new JSONObject().put("otherflag", "2")));
 			// its own line comes back to it too
 			said();

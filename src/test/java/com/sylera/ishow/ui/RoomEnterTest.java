@@ -41,7 +41,7 @@ public class RoomEnterTest {
 		assertEquals(Screens.online(a -> true).get(0), room.anchor.getNickname());
 		assertFalse(room.findViewById(R.id.rl_video_loading).isShown());
 		Screens.until(() -> Screens.text(room).contains("欢迎 " + viewer() + " 进入房间"));
-		assertTrue(Screens.text(room).startsWith("公聊\n私聊\n观众("));
+		assertTrue(Screens.text(room).contains("公聊\n私聊\n观众("));
 	}
 
 	@Test
@@ -67,8 +67,8 @@ public class RoomEnterTest {
 		AlertDialog vip = dialog("该房间为VIP房间，开通VIP才能进入");
 		assertEquals("去看看", vip.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
 
-		room("2003", "{live_type:0}");
-		LiveRoomActivity pcOnly = link("ishow://2003_x", "hex1001");
+		room("2005", "{live_type:0}"); // Anchor Five has photos: they show in place of the stream, under the notice
+		LiveRoomActivity pcOnly = link("ishow://2005_x", "hex1001");
 		Screens.until(() -> Screens.text(pcOnly).contains("非高清视频只支持PC观看"));
 		assertFalse(pcOnly.videoFragment.isPlayerPlaying());
 	}
@@ -129,7 +129,7 @@ public class RoomEnterTest {
 	}
 
 	/** A room link opens the main screen, which opens the room. */
-	private static LiveRoomActivity link(String link, String userHex) throws Exception {
+	static LiveRoomActivity link(String link, String userHex) throws Exception {
 		MainActivity main = Screens.openMain(userHex, userHex == null ? null : userHex.substring(3),
 				new Intent(Intent.ACTION_VIEW, Uri.parse(link)));
 		return open(shadowOf(main).getNextStartedActivity());

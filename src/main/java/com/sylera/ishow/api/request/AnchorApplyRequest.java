@@ -1,12 +1,19 @@
 package com.sylera.ishow.api.request;
 
+import com.sylera.ishow.bean.Result;
 import com.sylera.ishow.callback.RequestCallback;
 import com.sylera.ishow.request.BaseRequest;
 
+import com.sylera.ishow.util.JsonUtil;
+
 import java.util.HashMap;
 
+import model.JsonRoomPhoneResult;
+
+import org.json.JSONObject;
+
 /**
- * 描述：公会主播申请：已填资料、第一步资料、第二步照片
+ * 描述：公会主播申请：已填资料、第一步资料、第二步照片；手机直播间的信息
  */
 public class AnchorApplyRequest extends BaseRequest {
 
@@ -40,5 +47,27 @@ public class AnchorApplyRequest extends BaseRequest {
 		params.put("idcard_pic3", idcardPic3);
 		params.put("livephoto1", livePhoto1);
 		sendRequest(requestId, params, callback);
+	}
+
+	/** The phone-broadcast room of anchorId, for its viewer; parseRoomResult reads the reply. */
+	public void getRoomInfo(int requestId, String anchorId, RequestCallback callback) {
+		HashMap<String, String> params = new HashMap<String, String>();
+		params.put("do", "getRoomInfo");
+		params.put("room_user_id", anchorId);
+		sendRequest(requestId, params, callback);
+	}
+
+	/** The reply's errorcode and msg, with its data as a JsonRoomPhoneResult. */
+	public Result<JsonRoomPhoneResult> parseRoomResult(JSONObject reply) {
+		Result<JsonRoomPhoneResult> result = new Result<JsonRoomPhoneResult>();
+		result.setCode(reply.optInt("errorcode"));
+		result.setMsg(reply.optString("msg"));
+		JSONObject data = reply.optJSONObject("data");
+		if (data != null) {
+			JsonRoomPhoneResult room = JsonUtil.parseObject(data.toString(), JsonRoomPhoneResult.class);
+			room.jinit = data.optJSONObject("jinit");
+			result.setObject(room);
+		}
+		return result;
 	}
 }

@@ -458,7 +458,7 @@ public class AnchorHomePageFragment extends BaseRoomFragment implements
 		giftFlowerDialog = new GiftFlowerDialog(activity);
 
 		// 本道具包括查看一周鲜花情况、送鲜花
-		fansFlowerGrid = (GridView) activity.findViewById(R.id.anchor_flower_fans);
+		fansFlowerGrid = (GridView) rootView.findViewById(R.id.anchor_flower_fans);
 		rankList = new ArrayList<GiftFlowerRankBean>();
 		rankAdapter = new HomePageGiftRankAdapter(activity, rankList);
 		fansFlowerGrid.setAdapter(rankAdapter);
@@ -892,8 +892,7 @@ public class AnchorHomePageFragment extends BaseRoomFragment implements
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		// With a null parent, the root layout parameters from the XML are not applied.
-		rootView = inflater.inflate(R.layout.activity_anchor_home_page, null);
+		rootView = inflater.inflate(R.layout.activity_anchor_home_page, container, false);
 		return rootView;
 	}
 

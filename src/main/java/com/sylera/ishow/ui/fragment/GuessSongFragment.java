@@ -174,8 +174,8 @@ public class GuessSongFragment extends BaseFragment  {
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		// Inflated without a parent and kept in rootView for initViews.
-		rootView = inflater.inflate(R.layout.fragment_guess_song, null);
+		// Kept in rootView for initViews.
+		rootView = inflater.inflate(R.layout.fragment_guess_song, container, false);
 		return rootView;
 	}
 

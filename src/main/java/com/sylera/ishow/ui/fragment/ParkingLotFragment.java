@@ -139,6 +139,7 @@ public class ParkingLotFragment extends BaseRoomFragment implements
 				// result.getId() holds the total car count shown in the title.
 				String s = String.format("TA的停车场(%d)", result.getId());
 				titleText.setText(s);
+				hideLoading();
 				updateList(result.getObject());
 			}
 		}

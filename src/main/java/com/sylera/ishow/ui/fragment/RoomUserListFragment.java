@@ -76,7 +76,7 @@ public class RoomUserListFragment extends BaseFragment implements
 	private ArrayList<Anchor> anchors;
 	Anchor selectedAnchor;
 	/**
-	 * Last clicked group; it is removed when a permission result has arg1 == 3.
+	 * Last clicked group; it is removed when a permission result has arg1 == 1 (kicked out).
 	 */
 	int selectedGroupIndex;
 	ViewerActionAdapter roomController;
@@ -338,8 +338,8 @@ public class RoomUserListFragment extends BaseFragment implements
 					String message = (String) result.getObject();
 					if (!TextUtils.isEmpty(message))
 						ToastUtils.showToast(hostActivity, message);
-					// Action 3 removes the selected group from the list, after a bounds check.
-					if (result.getArg1() == 3) {
+					// Action 1 (kick) removes the selected group from the list, after a bounds check.
+					if (result.getArg1() == 1) {
 						if (adapter.getAnchors().size() > selectedGroupIndex) {
 							adapter.getAnchors().remove(selectedGroupIndex);
 							adapter.notifyDataSetChanged();

@@ -202,7 +202,7 @@ public class SongListFragment extends BaseRoomFragment implements
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		rootView = inflater.inflate(R.layout.fragment_room_song,
-				null);
+				container, false);
 		return rootView;
 	}
 }

@@ -1,0 +1,101 @@
+package com.sylera.ishow.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.sylera.ishow.R;
+import com.sylera.ishow.Screens;
+
+import java.lang.reflect.Field;
+import java.util.concurrent.TimeUnit;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import core.RtmpPlayer;
+import stubs.StandIns;
+import ui.activity.LiveRoomViewerActivity;
+
+/** Job 70: an anchor live from a phone (the home list's phone mark) is watched in the phone room's viewer. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h2000dp")
+public class PhoneRoomViewerTest {
+
+	private static boolean playing(Field player, LiveRoomViewerActivity viewer) {
+		try {
+			return ((RtmpPlayer) player.get(viewer)).isPlaying();
+		} catch (IllegalAccessException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	@Test
+	public void theMostWatchedPhoneAnchorPlaysWithItsRoomChatAndShop() throws Exception {
+		JSONObject user = Screens.newUser(100);
+		StandIns.start();
+		String top = Screens.online(a -> true).get(0);
+		JSONObject anchor = null;
+		JSONArray anchors = StandIns.http().state().getJSONArray("anchors");
+		for (int i = 0; i < anchors.length(); i++) {
+			anchor = top.equals(anchors.getJSONObject(i).getString("nickname")) ? anchors.getJSONObject(i) : anchor;
+		}
+		String id = anchor.getString("user_id");
+		anchor.put("is_phone", 1);
+		ActivityController<LiveRoomViewerActivity> room = null;
+		try (RoomChatTest.Client other = new RoomChatTest.Client(id, "777101")) {
+			MainActivity main = Screens.openMain(user.getString("user_hex"), user.getString("userid"), null);
+			Screens.until(() -> RecommendAnchorsTest.page(main, 0).contains("人气星天地"));
+			RecommendAnchorsTest.pageView(main, 0).findViewById(R.id.iv_item_photo).performClick();
+			Intent intent = shadowOf(main).getNextStartedActivity();
+			assertEquals(LiveRoomViewerActivity.class.getName(), intent.getComponent().getClassName());
+			assertEquals(id, intent.getStringExtra("anchorid"));
+			assertEquals(anchor.getString("room_img"), intent.getStringExtra("room_img"));
+			room = Robolectric.buildActivity(LiveRoomViewerActivity.class, intent).setup();
+			LiveRoomViewerActivity viewer = room.get();
+			Field player = LiveRoomViewerActivity.class.getDeclaredField("rtmpPlayer");
+			player.setAccessible(true);
+			Screens.until(() -> playing(player, viewer));
+			Screens.settle();
+			// a line said in the room shows in the viewer's chat, once the viewer's socket has joined
+			boolean shown = false;
+			for (int i = 0; i < 30 && !shown; i++) {
+				other.send("大家好", "", 1);
+				ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+				Thread.sleep(100);
+				ShadowLooper.idleMainLooper();
+				shown = Screens.text(viewer).contains("大家好");
+			}
+			assertTrue(shown);
+			// the viewer talks back; an empty line is refused
+			viewer.findViewById(R.id.input_send_btn).performClick();
+			AccountLoginTest.toast("聊天内容不能为空");
+			((TextView) viewer.findViewById(R.id.et_chat_info)).setText("主播好");
+			viewer.findViewById(R.id.input_send_btn).performClick();
+			assertEquals("主播好", other.said().getString("chatmsg"));
+			// the gift button opens the gift panel, with the shop's real things when the anchor has a shop
+			viewer.findViewById(R.id.input_gift).performClick();
+			ShadowLooper.idleMainLooper();
+			PopupWindow panel = shadowOf(viewer.getApplication()).getLatestPopupWindow();
+			assertTrue(panel.isShowing());
+			boolean shop = StandIns.http().state().getJSONObject("anchorApply").getJSONObject("shops").has(id);
+			assertEquals(shop, Screens.text(panel.getContentView()).contains("实物"));
+		} finally {
+			anchor.remove("is_phone");
+			if (room != null) {
+				room.pause().stop().destroy();
+			}
+		}
+	}
+}
