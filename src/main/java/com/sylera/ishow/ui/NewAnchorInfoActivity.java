@@ -633,6 +633,8 @@ public class NewAnchorInfoActivity extends BaseFragmentActivity implements OnCli
 
 	@Override
 	public void onSnsMood(SnsMood snsMood) {
+		// a mood's more link: the mood alone, with every comment
+		showFriendFragment(snsMood.getUser_id(), snsMood.getNickname(), snsMood.getMsgid());
 	}
 
 	public void showSnsFragment(String anchorUserId, String nickName) {

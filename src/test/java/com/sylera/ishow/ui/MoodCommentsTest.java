@@ -13,6 +13,7 @@ import android.widget.ListView;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.sylera.ishow.R;
 import com.sylera.ishow.Screens;
+import com.sylera.ishow.ui.fragment.MoodDetailFragment;
 
 import java.util.ArrayList;
 
@@ -97,6 +98,15 @@ public class MoodCommentsTest {
 		assertEquals("回复@" + name + "：Thanks", reply.getString("content"));
 		page.onBackPressed();
 		moodRow(page, "Mood to comment on", name + " 回复 " + name + "：回复@" + name + "：Thanks");
+
+		// with more comments than the row shows, its more link opens the mood with all of them
+		fourComments(mood);
+		page.onBackPressed();
+		moodRow(page, "Mood to comment on", "查看更多评论").findViewById(R.id.more_tv).performClick();
+		Screens.until(() -> page.getSupportFragmentManager().findFragmentById(R.id.anchor_sns_fragment) instanceof MoodDetailFragment);
+		View detail = page.getSupportFragmentManager().findFragmentById(R.id.anchor_sns_fragment).getView();
+		Screens.until(() -> Screens.text(detail).contains("Nice song") && Screens.text(detail).contains("Anchor Two：Comment 4"));
+		assertTrue(Screens.text(detail), Screens.text(detail).contains("Anchor Two：Comment 1"));
 		Screens.settle();
 	}
 
