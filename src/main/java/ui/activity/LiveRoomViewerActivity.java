@@ -342,7 +342,7 @@ public class LiveRoomViewerActivity extends LiveRoomActivity implements RequestC
 
     @Override
     public void onPlaying() {
-
+        showLiveView();
     }
 
     @Override

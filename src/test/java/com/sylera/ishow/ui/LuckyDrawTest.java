@@ -60,7 +60,8 @@ public class LuckyDrawTest {
 
 		RewardCentreTest.callJs(web, "lottery", "treasure");
 		LuckyDrawActivity boxes = next(lottery, LuckyDrawActivity.class);
-		Screens.until(() -> Screens.text(boxes).contains("毛绒熊"));
+		String line = keysLine(keys);
+		Screens.until(() -> Screens.text(boxes).contains("毛绒熊") && Screens.text(boxes).contains(line));
 		int copper = keys.getInt("3");
 		String shown = Screens.text(boxes);
 		assertTrue(shown, shown.contains(keysLine(keys)) && shown.contains("金钥匙0把") && shown.contains("恭喜\nViewer One\n获得了毛绒熊"));

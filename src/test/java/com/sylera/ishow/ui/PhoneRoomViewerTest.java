@@ -68,6 +68,8 @@ public class PhoneRoomViewerTest {
 			player.setAccessible(true);
 			Screens.until(() -> playing(player, viewer));
 			Screens.settle();
+			// the stream shows in place of the entering picture
+			assertTrue(viewer.findViewById(R.id.surfaceview).isShown() && !Screens.text(viewer).contains("正在进入直播间"));
 			// a line said in the room shows in the viewer's chat, once the viewer's socket has joined
 			boolean shown = false;
 			for (int i = 0; i < 30 && !shown; i++) {
