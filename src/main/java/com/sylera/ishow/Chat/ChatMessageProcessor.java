@@ -164,7 +164,12 @@ public class ChatMessageProcessor {
 	private void loadImageIntoSpan(String imgUrl, SpannableStringBuilder myTag, SpannableString spannableStr,
 			SpannableStringBuilder buffer, String flag) {
 		com.nostra13.universalimageloader.core.assist.ImageSize imageSize = new com.nostra13.universalimageloader.core.assist.ImageSize(45, 45);
-		com.nostra13.universalimageloader.core.ImageLoader.getInstance().loadImage(imgUrl, imageSize, displayOptions, new SpanImageListener(this,myTag, spannableStr, buffer, flag));
+		// a target of its own: loadImage's target stands for the URL, so the gift panel loading the same picture at once
+		// would drop this load without a word (the line would never show)
+		com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(imgUrl,
+				new com.nostra13.universalimageloader.core.imageaware.NonViewAware(imageSize,
+						com.nostra13.universalimageloader.core.assist.ViewScaleType.CROP),
+				displayOptions, new SpanImageListener(this,myTag, spannableStr, buffer, flag));
 	}
 
 	private final com.nostra13.universalimageloader.core.DisplayImageOptions displayOptions = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder()

@@ -36,10 +36,4 @@ class SpanImageListener extends SimpleImageLoadingListener {
 	public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 		processor.appendGiftImage(null, myTag, text, buffer, flag);
 	}
-
-	/** Another load of the same picture (the gift panel's) took this one's place: the line still shows. */
-	@Override
-	public void onLoadingCancelled(String imageUri, View view) {
-		processor.appendGiftImage(null, myTag, text, buffer, flag);
-	}
 }

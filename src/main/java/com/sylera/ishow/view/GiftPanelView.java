@@ -332,8 +332,6 @@ public class GiftPanelView extends PopupWindow implements View.OnClickListener,
 			
 			@Override
 			public void onLoadingCancelled(String imageUri, View view) {
-				// the room's chat loading the same picture cancels this load: the result shows without it
-				onLoadingComplete(imageUri, view, null);
 			}
 			
 			@Override

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.view.View;
 import android.widget.ListView;
 
@@ -22,7 +21,6 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import stubs.StandIns;
@@ -90,8 +88,7 @@ public class AnchorPageTest {
 		// flowers: the first offer of the dialog, paid from the user's coins
 		int week = anchor.getInt("weekFlowerNum");
 		page.findViewById(R.id.ll_gift).performClick();
-		Dialog flowers = ShadowDialog.getLatestDialog();
-		flowers.findViewById(R.id.btn_gift_flower).performClick();
+		PhotoWallTest.giveFlowers();
 		Screens.until(() -> Screens.text(page).contains("本周献花："));
 		int now = anchor.getInt("weekFlowerNum");
 		assertTrue(now > week);

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.sylera.ishow.R;
@@ -67,6 +68,13 @@ public class PhotoWallTest {
 		return ((TextView) album.findViewById(id)).getText().toString();
 	}
 
+	/** The flower dialog's send, once its offers (the server's) are in: before them a tap sends nothing. */
+	static void giveFlowers() {
+		Screens.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+				&& ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.list_gift_flower)).getCount() > 0);
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_gift_flower).performClick();
+	}
+
 	@Test
 	public void aPhotoOfTheWallIsLikedAndGetsFlowersAndLeadsToItsAuthorsAlbum() throws Exception {
 		JSONObject user = Screens.newUser(100);
@@ -105,8 +113,7 @@ public class PhotoWallTest {
 		// one rose (10 coins) for the photo
 		int flowers = photo.getInt("flower_num");
 		album.findViewById(R.id.gift_flower_btn_ll).performClick();
-		Screens.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-		ShadowDialog.getLatestDialog().findViewById(R.id.btn_gift_flower).performClick();
+		giveFlowers();
 		Screens.until(() -> text(album, R.id.gift_flower_size).equals(String.valueOf(flowers + 1)));
 		assertEquals(flowers + 1, photo.getInt("flower_num"));
 		assertEquals("90", user.getString("dou"));
@@ -132,8 +139,7 @@ public class PhotoWallTest {
 		WaterfallAlbumActivity album = next(wall, WaterfallAlbumActivity.class);
 		Screens.until(() -> text(album, R.id.photo_tv).equals(photo.optString("text")));
 		album.findViewById(R.id.gift_flower_btn_ll).performClick();
-		Screens.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-		ShadowDialog.getLatestDialog().findViewById(R.id.btn_gift_flower).performClick();
+		giveFlowers();
 		dialog("您的豆余额不足，现在去充值");
 		assertEquals(flowers, photo.getInt("flower_num"));
 		assertEquals("5", user.getString("dou"));

@@ -80,6 +80,8 @@ public class SettingsTest {
 		MainActivity main = Screens.openMain("hex1001", "1001", null);
 		JSONObject devices = StandIns.http().state().getJSONObject("devices");
 		Screens.until(() -> devices.has("dev-settings")); // the start registers the device
+		Thread.sleep(500); // (as often as its replies ask: all of them land before the switches are used)
+		Screens.settle();
 		MySettingActivity settings = openSettings(main);
 		CheckBox notice = (CheckBox) settings.findViewById(R.id.settings_notice_cb);
 		Switch liveRemind = (Switch) settings.findViewById(R.id.settings_kb);
