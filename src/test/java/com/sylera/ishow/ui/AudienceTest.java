@@ -35,6 +35,7 @@ import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
@@ -84,7 +85,13 @@ public class AudienceTest {
 			Screens.until(() -> !Screens.text(users).contains(nick));
 			// the admins' and guards' tabs
 			users.findViewById(R.id.btn_admin).performClick();
-			Screens.until(() -> Screens.text(users).contains("管理(1)"));
+			JSONObject managers = StandIns.http().state().getJSONObject("managers");
+			int admins = 0;
+			for (Iterator<String> ids = managers.keys(); ids.hasNext();) {
+				admins += managers.getJSONArray(ids.next()).toString().contains("\"2003\"") ? 1 : 0;
+			}
+			String adminTab = "管理(" + admins + ")";
+			Screens.until(() -> Screens.text(users).contains(adminTab));
 			assertTrue(Screens.text(users).contains(RoomEnterTest.viewer()));
 			users.findViewById(R.id.btn_guard).performClick();
 			Screens.until(() -> Screens.text(users).contains("守护(1)") && Screens.text(users).contains(nick));
