@@ -71,9 +71,13 @@ public class SendMoodTest {
 		ListView list = ((PullToRefreshListView) moods.findViewById(R.id.pull_to_refresh_lv)).getRefreshableView();
 		Screens.until(() -> list.isShown() && Screens.text(list).contains("第一张照片"));
 		assertTrue(Screens.text(list).startsWith(user.getString("nickname") + "\n"));
-		// and the photo wall's newest
+		// and the photo wall's newest, after only the photos other tests dated later
+		int later = 0;
+		for (JSONObject other : MoodFeedTest.moods(null)) {
+			later += !other.optString("img").isEmpty() && other.getString("ctime").compareTo(mood.getString("ctime")) > 0 ? 1 : 0;
+		}
 		PrivatePhotoActivity wall = DiscoveryTest.menu(main, "照片墙", PrivatePhotoActivity.class);
 		GridView newest = PhotoWallTest.grid(wall, R.id.mNewestListView);
-		assertEquals(mood.getString("msgid"), ((SnsMood) newest.getAdapter().getItem(0)).getMsg_id());
+		assertEquals(mood.getString("msgid"), ((SnsMood) newest.getAdapter().getItem(later)).getMsg_id());
 	}
 }
