@@ -80,7 +80,10 @@ public class SettingsTest {
 		MainActivity main = Screens.openMain("hex1001", "1001", null);
 		JSONObject devices = StandIns.http().state().getJSONObject("devices");
 		Screens.until(() -> devices.has("dev-settings")); // the start registers the device
-		Thread.sleep(500); // (as often as its replies ask: all of them land before the switches are used)
+		for (int i = 0; i < 10; i++) { // (again for each start-up reply that asks for it: all land before the switches are used)
+			ShadowLooper.idleMainLooper();
+			Thread.sleep(100);
+		}
 		Screens.settle();
 		MySettingActivity settings = openSettings(main);
 		CheckBox notice = (CheckBox) settings.findViewById(R.id.settings_notice_cb);
