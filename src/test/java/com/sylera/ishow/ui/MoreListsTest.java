@@ -46,8 +46,9 @@ public class MoreListsTest {
 			Intent more = shadowOf(main).getNextStartedActivity();
 			assertEquals(1, more.getIntExtra("tagId", 0));
 			Activity list = Robolectric.buildActivity(RecommendMoreActivity.class, more).setup().get();
-			Screens.until(() -> "没有更多数据".equals(ShadowToast.getTextOfLatestToast()));
-			assertEquals("back\nHot\n" + listed(1), Screens.text(list));
+			String expected = "back\nHot\n" + listed(1);
+			Screens.until(() -> "没有更多数据".equals(ShadowToast.getTextOfLatestToast()) && expected.equals(Screens.text(list)));
+			assertEquals(expected, Screens.text(list));
 		} finally {
 			while (anchors.length() > seeded) {
 				anchors.remove(seeded);
