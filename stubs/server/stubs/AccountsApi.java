@@ -213,7 +213,7 @@ class AccountsApi implements HttpStandIn.Area {
 	}
 
 	private static JSONObject error(String msg) throws JSONException {
-		return new JSONObject().put("errorcode", -1).put("msg", msg);
+		return HttpStandIn.answer(-1, msg);
 	}
 
 	/** The codes sent: by phone number, and the last captcha by its type. */

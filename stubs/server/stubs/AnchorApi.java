@@ -44,7 +44,7 @@ class AnchorApi implements HttpStandIn.Area {
 		case "getEventComment": {
 			JSONObject mood = SnsApi.mood(http, p.get("mid"));
 			if (mood == null) {
-				return new JSONObject().put("errorcode", 0).put("msg", "心情不存在");
+				return HttpStandIn.answer(0, "心情不存在");
 			}
 			List<JSONObject> list = comments(mood);
 			return HttpStandIn.ok().put("totalCount", list.size()).put("data", HttpStandIn.page(list,
@@ -57,10 +57,10 @@ class AnchorApi implements HttpStandIn.Area {
 			JSONObject mood = SnsApi.mood(http, p.get("msgid"));
 			String content = String.valueOf(p.get("content")).trim();
 			if (mood == null) {
-				return new JSONObject().put("errorcode", 0).put("msg", "心情不存在");
+				return HttpStandIn.answer(0, "心情不存在");
 			}
 			if (content.isEmpty()) {
-				return new JSONObject().put("errorcode", 0).put("msg", "请输入内容");
+				return HttpStandIn.answer(0, "请输入内容");
 			}
 			JSONArray stored = comments(mood, true);
 			int next = 1;
@@ -136,7 +136,7 @@ class AnchorApi implements HttpStandIn.Area {
 	private JSONObject joinMultiRoom(String roomId, JSONObject user) throws JSONException {
 		JSONObject room = http.find("multirooms", "room_id", roomId);
 		if (room == null) {
-			return new JSONObject().put("errorcode", 0).put("msg", "房间不存在");
+			return HttpStandIn.answer(0, "房间不存在");
 		}
 		String roomUser = room.getString("room_user_id");
 		String userId = user == null ? String.valueOf(800000 + ++guests) : user.getString("userid");
@@ -179,7 +179,7 @@ class AnchorApi implements HttpStandIn.Area {
 		JSONObject anchor = http.find("anchors", "user_id", id);
 		JSONObject user = http.userById(id);
 		if (anchor == null && user == null) {
-			return new JSONObject().put("errorcode", 0).put("msg", "用户不存在");
+			return HttpStandIn.answer(0, "用户不存在");
 		}
 		JSONObject who = anchor != null ? anchor : user;
 		JSONObject follows = http.state().getJSONObject("follows");

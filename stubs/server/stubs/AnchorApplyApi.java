@@ -168,6 +168,6 @@ class AnchorApplyApi implements HttpStandIn.Area {
 	}
 
 	private static JSONObject error(String msg) throws JSONException {
-		return new JSONObject().put("errorcode", 0).put("msg", msg);
+		return HttpStandIn.answer(0, msg);
 	}
 }

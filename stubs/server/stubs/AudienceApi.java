@@ -111,11 +111,11 @@ class AudienceApi implements HttpStandIn.Area {
 		}
 		String me = user.getString("userid");
 		if (!me.equals(room) && HttpStandIn.indexOf(http.state().getJSONObject("managers").optJSONArray(me), room) < 0) {
-			return new JSONObject().put("errorcode", 0).put("msg", "您没有权限");
+			return HttpStandIn.answer(0, "您没有权限");
 		}
 		JSONObject who = person(String.valueOf(target));
 		if (who == null || type < 1 || type > 3) {
-			return new JSONObject().put("errorcode", 0).put("msg", "用户不存在");
+			return HttpStandIn.answer(0, "用户不存在");
 		}
 		JSONObject mutes = http.state().optJSONObject("mutes");
 		if (mutes == null) {

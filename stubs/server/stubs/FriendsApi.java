@@ -257,7 +257,7 @@ class FriendsApi implements HttpStandIn.Area {
 	}
 
 	private static JSONObject refuse(String msg) throws JSONException {
-		return new JSONObject().put("errorcode", 0).put("msg", msg);
+		return HttpStandIn.answer(0, msg);
 	}
 
 	/** The settings replies carry their outcome in data.code and data.msg. */

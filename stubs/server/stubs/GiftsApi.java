@@ -38,7 +38,7 @@ class GiftsApi implements HttpStandIn.Area {
 			return user == null ? HttpStandIn.notLoggedIn() : HttpStandIn.ok().put("data", bag(user));
 		case "getLelefanGift":
 			// this reply's reader takes errorcode 0 as success
-			return new JSONObject().put("errorcode", 0).put("msg", "")
+			return HttpStandIn.answer(0, "")
 					.put("lelefan_config", new JSONObject().put("tid", lelefan.getInt("tid")).put("index", lelefan.getInt("index")))
 					.put("data", new JSONObject().put("is_open", lelefan.getInt("is_open")).put("list", lelefan.getJSONArray("list")));
 		case "getLelefanRecord": {
@@ -47,7 +47,7 @@ class GiftsApi implements HttpStandIn.Area {
 			for (int i = wins == null ? -1 : wins.length() - 1; i >= 0; i--) {
 				newest.add(wins.getJSONObject(i));
 			}
-			return new JSONObject().put("errorcode", 0).put("msg", "").put("data", new JSONObject().put("list",
+			return HttpStandIn.answer(0, "").put("data", new JSONObject().put("list",
 					HttpStandIn.page(newest, HttpStandIn.intOf(p.get("page"), 1), HttpStandIn.intOf(p.get("perpage"), 10))));
 		}
 		default:
@@ -65,20 +65,20 @@ class GiftsApi implements HttpStandIn.Area {
 		JSONObject to = to(p.get("to_user_id"));
 		JSONObject room = http.find("anchors", "user_id", p.get("room_user_id"));
 		if (gift == null || num <= 0 || room == null) {
-			return error(0, "礼物不存在");
+			return HttpStandIn.answer(0, "礼物不存在");
 		}
 		if (to == null) {
-			return error(0, "请选择送礼对象");
+			return HttpStandIn.answer(0, "请选择送礼对象");
 		}
 		boolean lucky = HttpStandIn.indexOf(ids(http.state().getJSONObject("lelefan").getJSONArray("list")), gift.getString("gid")) >= 0;
 		if ("1".equals(p.get("isb"))) {
 			JSONObject owned = owned(user, gift.getString("gid"));
 			if (owned == null || owned.getInt("gnum") < num) {
-				return error(0, "库存礼物数量不足");
+				return HttpStandIn.answer(0, "库存礼物数量不足");
 			}
 			owned.put("gnum", owned.getInt("gnum") - num);
 		} else if (!HttpStandIn.pay(user, gift.getInt("dou") * num)) {
-			return error(-2, "您的豆余额不足，请充值");
+			return HttpStandIn.answer(-2, "您的豆余额不足，请充值");
 		}
 		JSONObject reply = HttpStandIn.ok().put("dou", user.getString("dou"));
 		if ("1".equals(p.get("isb"))) {
@@ -215,10 +215,6 @@ class GiftsApi implements HttpStandIn.Area {
 	private JSONObject to(String id) throws JSONException {
 		JSONObject user = http.userById(id);
 		return user != null ? user : http.find("anchors", "user_id", id);
-	}
-
-	private static JSONObject error(int code, String msg) throws JSONException {
-		return new JSONObject().put("errorcode", code).put("msg", msg);
 	}
 
 	/** The animation package of a gift (gift_phone/<gid>.zip): one scene file for the engine. */

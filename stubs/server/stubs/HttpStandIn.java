@@ -178,7 +178,7 @@ public class HttpStandIn {
 			// the app signs values before its HTTP client percent-encodes them (spaces, Chinese): either form counts;
 			// a POST may sign its form values together with the query's
 			if (!signed(raw) && !signed(parse(rawQuery, true)) && !signed(params)) {
-				reply(exchange, 200, new JSONObject().put("errorcode", -100).put("msg", "token error"));
+				reply(exchange, 200, answer(-100, "token error"));
 				return;
 			}
 			JSONObject answer;
@@ -192,7 +192,7 @@ public class HttpStandIn {
 				return;
 			}
 			if (answer == null) {
-				reply(exchange, 404, new JSONObject().put("errorcode", 0).put("msg", "no do=" + params.get("do")));
+				reply(exchange, 404, answer(0, "no do=" + params.get("do")));
 			} else {
 				reply(exchange, 200, answer);
 			}
@@ -205,7 +205,7 @@ public class HttpStandIn {
 			reply(exchange, site == null ? 404 : 200, site instanceof byte[] ? "image/png" : "text/plain; charset=utf-8",
 					site instanceof byte[] ? (byte[]) site : String.valueOf(site).getBytes(StandardCharsets.UTF_8));
 		} else {
-			reply(exchange, 404, new JSONObject().put("errorcode", 0).put("msg", "not found: " + host + path));
+			reply(exchange, 404, answer(0, "not found: " + host + path));
 		}
 	}
 
@@ -346,7 +346,7 @@ public class HttpStandIn {
 		}
 		case "getActivityAd":
 			// this endpoint's reader takes errorcode 0 as success
-			return new JSONObject().put("errorcode", 0).put("msg", "")
+			return answer(0, "")
 					.put("data", new JSONObject().put("list", state.getJSONArray("ads").toString()));
 		case "UserAction": {
 			if (user == null) {
@@ -354,7 +354,7 @@ public class HttpStandIn {
 			}
 			String type = String.valueOf(p.get("type"));
 			if ((type.equals("3") || type.equals("4")) && find("anchors", "user_id", p.get("to_user_id")) == null) {
-				return new JSONObject().put("errorcode", 0).put("msg", "no such anchor");
+				return answer(0, "no such anchor");
 			}
 			JSONArray follows = state.getJSONObject("follows").optJSONArray(user.getString("userid"));
 			if (follows == null) {
@@ -363,7 +363,7 @@ public class HttpStandIn {
 			int at = indexOf(follows, p.get("to_user_id"));
 			if (type.equals("3")) {
 				if (at >= 0) {
-					return new JSONObject().put("errorcode", -2).put("msg", "already followed");
+					return answer(-2, "already followed");
 				}
 				follows.put(p.get("to_user_id"));
 				return ok().put("msg", "关注成功");
@@ -479,12 +479,17 @@ public class HttpStandIn {
 		return true;
 	}
 
+	/** A reply of the main API: its errorcode (1 done, 0 refused, -1 not logged in...) and msg. */
+	static JSONObject answer(int code, String msg) throws JSONException {
+		return new JSONObject().put("errorcode", code).put("msg", msg);
+	}
+
 	static JSONObject ok() throws JSONException {
-		return new JSONObject().put("errorcode", 1).put("msg", "");
+		return answer(1, "");
 	}
 
 	static JSONObject notLoggedIn() throws JSONException {
-		return new JSONObject().put("errorcode", -1).put("msg", "请先登录");
+		return answer(-1, "请先登录");
 	}
 
 	static boolean isEmpty(String s) {

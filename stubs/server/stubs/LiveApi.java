@@ -32,7 +32,7 @@ class LiveApi implements HttpStandIn.Area {
 			JSONObject broadcast = live().optJSONObject(user.getString("userid"));
 			if (broadcast == null || !broadcast.getString("token").equals(p.get("tok"))
 					|| !STREAM_HOST.equals(p.get("host"))) {
-				return new JSONObject().put("errorcode", 0).put("msg", "推流地址已失效，请重新进入直播间");
+				return HttpStandIn.answer(0, "推流地址已失效，请重新进入直播间");
 			}
 			broadcast.put("started", System.currentTimeMillis() / 1000);
 			JSONObject anchor = http.find("anchors", "user_id", user.getString("userid"));
@@ -51,7 +51,7 @@ class LiveApi implements HttpStandIn.Area {
 			return HttpStandIn.notLoggedIn();
 		}
 		if (user.optInt("is_zb") != 1) {
-			return new JSONObject().put("errorcode", 0).put("msg", "您还不是主播，请先申请成为主播");
+			return HttpStandIn.answer(0, "您还不是主播，请先申请成为主播");
 		}
 		String id = user.getString("userid");
 		String token = HttpStandIn.md5(id + "," + System.nanoTime());

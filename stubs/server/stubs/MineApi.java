@@ -136,7 +136,7 @@ class MineApi implements HttpStandIn.Area {
 		}
 		case "setInvisible":
 			if (!valid(user.optString("vip_end"))) {
-				return new JSONObject().put("errorcode", 0).put("msg", "您还不是VIP");
+				return HttpStandIn.answer(0, "您还不是VIP");
 			}
 			user.put("invisible", "1".equals(p.get("invisible")) ? 1 : 0);
 			return HttpStandIn.ok().put("msg", user.getInt("invisible") == 1 ? "已隐身" : "已取消隐身");
@@ -161,7 +161,7 @@ class MineApi implements HttpStandIn.Area {
 				car = cars.getJSONObject(i).getString("carid").equals(p.get("carid")) ? cars.getJSONObject(i) : car;
 			}
 			if (car == null || !valid(car.getString("exp_time"))) {
-				return new JSONObject().put("errorcode", 0).put("msg", car == null ? "座驾不存在" : "座驾已过期");
+				return HttpStandIn.answer(0, car == null ? "座驾不存在" : "座驾已过期");
 			}
 			boolean use = "1".equals(p.get("status"));
 			for (int i = 0; use && i < cars.length(); i++) {

@@ -28,7 +28,7 @@ class PushApi implements HttpStandIn.Area {
 			return null;
 		}
 		if (HttpStandIn.isEmpty(p.get("log"))) {
-			return new JSONObject().put("errorcode", 0).put("msg", "log missing");
+			return HttpStandIn.answer(0, "log missing");
 		}
 		server.state().getJSONArray("debugLogs").put(new JSONObject().put("log", p.get("log"))
 				.put("userid", user == null ? "" : user.getString("userid")));

@@ -67,7 +67,7 @@ class RewardsApi implements HttpStandIn.Area {
 	}
 
 	private static JSONObject refused(String msg) throws JSONException {
-		return new JSONObject().put("errorcode", 0).put("msg", msg);
+		return HttpStandIn.answer(0, msg);
 	}
 
 	@Override
@@ -94,7 +94,7 @@ class RewardsApi implements HttpStandIn.Area {
 		switch (action) {
 		case "taskList":
 			// this list's reader takes errorcode 0 as success
-			return new JSONObject().put("errorcode", 0).put("msg", "").put("data", tasks(user));
+			return HttpStandIn.answer(0, "").put("data", tasks(user));
 		case "taskDone": {
 			String id = String.valueOf(p.get("task_id"));
 			if (!hasTask(id)) {

@@ -180,7 +180,7 @@ class RoomEventsApi implements HttpStandIn.Area {
 	/** A game red packet: each viewer takes one of its shares while it is open. */
 	private JSONObject game(JSONObject user, String gameId) throws JSONException {
 		if (user == null) {
-			return new JSONObject().put("errorcode", -1).put("msg", "请先登录");
+			return HttpStandIn.notLoggedIn();
 		}
 		JSONArray games = events().getJSONArray("games");
 		JSONObject game = null;
@@ -191,21 +191,21 @@ class RoomEventsApi implements HttpStandIn.Area {
 		}
 		long now = System.currentTimeMillis() / 1000;
 		if (game == null || now < game.getLong("open") || now >= game.getLong("open") + game.getInt("time")) {
-			return new JSONObject().put("errorcode", 0).put("msg", "红包活动不在进行中");
+			return HttpStandIn.answer(0, "红包活动不在进行中");
 		}
 		if (!game.has("left")) {
 			game.put("left", split(game.getInt("dou"), game.getInt("num"))).put("winners", new JSONArray());
 		}
 		if (HttpStandIn.indexOf(game.getJSONArray("winners"), user.getString("userid")) >= 0) {
-			return new JSONObject().put("errorcode", 0).put("msg", "你已经抢过这个红包了");
+			return HttpStandIn.answer(0, "你已经抢过这个红包了");
 		}
 		if (game.getJSONArray("left").length() == 0) {
-			return new JSONObject().put("errorcode", 0).put("msg", "红包已经被抢光了");
+			return HttpStandIn.answer(0, "红包已经被抢光了");
 		}
 		int dou = take(game.getJSONArray("left"));
 		game.getJSONArray("winners").put(user.getString("userid"));
 		user.put("dou", String.valueOf(user.optInt("dou") + dou));
-		return new JSONObject().put("errorcode", 1).put("msg", "恭喜你抢到" + dou + "豆")
+		return HttpStandIn.answer(1, "恭喜你抢到" + dou + "豆")
 				.put("data", new JSONObject().put("dou", user.optInt("dou")));
 	}
 

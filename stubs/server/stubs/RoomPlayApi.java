@@ -72,7 +72,7 @@ class RoomPlayApi implements HttpStandIn.Area {
 		case "getTreasureStatus": {
 			JSONObject treasure = play.getJSONObject("treasures").optJSONObject(String.valueOf(room));
 			if (treasure == null) {
-				return new JSONObject().put("errorcode", 0).put("msg", "本房间暂无活动");
+				return HttpStandIn.answer(0, "本房间暂无活动");
 			}
 			long left = (treasure.getLong("start") - System.currentTimeMillis() + 999) / 1000;
 			return HttpStandIn.ok().put("data", left > 0 ? new JSONObject().put("code", 2).put("msg1", treasure.getString("title"))
@@ -84,11 +84,11 @@ class RoomPlayApi implements HttpStandIn.Area {
 				return HttpStandIn.notLoggedIn();
 			}
 			if (treasure == null || System.currentTimeMillis() < treasure.getLong("start")) {
-				return new JSONObject().put("errorcode", 0).put("msg", "活动还没开始");
+				return HttpStandIn.answer(0, "活动还没开始");
 			}
 			JSONArray grabbed = treasure.getJSONArray("grabbed");
 			if (HttpStandIn.indexOf(grabbed, user.getString("userid")) >= 0) {
-				return new JSONObject().put("errorcode", 0).put("msg", "您已经抢过了");
+				return HttpStandIn.answer(0, "您已经抢过了");
 			}
 			grabbed.put(user.getString("userid"));
 			user.put("dou", String.valueOf(user.optInt("dou") + treasure.getInt("coins")));
@@ -106,10 +106,10 @@ class RoomPlayApi implements HttpStandIn.Area {
 			}
 			int num = HttpStandIn.intOf(p.get("num"), 0);
 			if (num <= 0 || http.find("anchors", "user_id", room) == null) {
-				return new JSONObject().put("errorcode", 0).put("msg", "参数错误");
+				return HttpStandIn.answer(0, "参数错误");
 			}
 			if (!HttpStandIn.pay(user, num * play.getInt("guardPrice"))) {
-				return new JSONObject().put("errorcode", -2).put("msg", "您的豆不足");
+				return HttpStandIn.answer(-2, "您的豆不足");
 			}
 			JSONObject guard = guard(play, room);
 			guard.put("gifts", guard.getInt("gifts") + num);
@@ -154,11 +154,11 @@ class RoomPlayApi implements HttpStandIn.Area {
 			}
 		}
 		if (anchor == null || song == null) {
-			return new JSONObject().put("errorcode", 0).put("msg", "歌曲不存在");
+			return HttpStandIn.answer(0, "歌曲不存在");
 		}
 		int grade = HttpStandIn.intOf(anchor.optString("grade"), 0);
 		if (!HttpStandIn.pay(user, grade <= 5 ? 500 : grade >= 16 ? 2000 : 1000)) {
-			return new JSONObject().put("errorcode", -2).put("msg", "您的豆不足");
+			return HttpStandIn.answer(-2, "您的豆不足");
 		}
 		list(play, "demanded", anchor.getString("user_id")).put(new JSONObject(song.toString())
 				.put("nickname", user.getString("nickname")).put("dtime", now()).put("status", "0"));
@@ -176,17 +176,17 @@ class RoomPlayApi implements HttpStandIn.Area {
 		}
 		JSONObject anchor = http.find("anchors", "user_id", room);
 		if (anchor == null) {
-			return new JSONObject().put("errorcode", 0).put("msg", "房间不存在");
+			return HttpStandIn.answer(0, "房间不存在");
 		}
 		int cost = HttpStandIn.intOf(anchor.optString("grade"), 0) <= 5 ? 100 : 500;
 		if (user.optInt("dou") < cost) {
-			return new JSONObject().put("errorcode", 0).put("msg", "您的豆不足" + cost + "，不能点词");
+			return HttpStandIn.answer(0, "您的豆不足" + cost + "，不能点词");
 		}
 		JSONArray draws = list(play, "draws", room);
 		for (int i = 0; i < draws.length(); i++) {
 			if (draws.getJSONObject(i).getString("userid").equals(user.getString("userid"))
 					&& "0".equals(draws.getJSONObject(i).getString("status"))) {
-				return new JSONObject().put("errorcode", 0).put("msg", "您已点词，请等待主播处理");
+				return HttpStandIn.answer(0, "您已点词，请等待主播处理");
 			}
 		}
 		draws.put(new JSONObject().put("userid", user.getString("userid")).put("nickname", user.getString("nickname"))
@@ -202,7 +202,7 @@ class RoomPlayApi implements HttpStandIn.Area {
 		} else if ("sendSun".equals(action)) {
 			JSONObject anchor = http.find("anchors", "user_id", room);
 			if (anchor == null || mine.getInt("store") == 0) {
-				return new JSONObject().put("errorcode", 0).put("msg", "没有小阳光！").put("count", mine.getInt("store"));
+				return HttpStandIn.answer(0, "没有小阳光！").put("count", mine.getInt("store"));
 			}
 			mine.put("store", mine.getInt("store") - 1);
 			JSONObject garden = garden(play, room);
@@ -246,10 +246,10 @@ class RoomPlayApi implements HttpStandIn.Area {
 		int num = HttpStandIn.intOf(p.get("param"), 0);
 		JSONObject anchor = http.find("anchors", "user_id", p.get("room_user_id"));
 		if (anchor == null || num <= 0 || num > cards.getInt("count")) {
-			return new JSONObject().put("errorcode", 0).put("msg", "阳光卡数量不足");
+			return HttpStandIn.answer(0, "阳光卡数量不足");
 		}
 		if (car == null || cards.getInt("sent") + num > HttpStandIn.intOf(car.optString("sun_card_max"), 0)) {
-			return new JSONObject().put("errorcode", 0).put("msg", "超过今日可送阳光卡数量");
+			return HttpStandIn.answer(0, "超过今日可送阳光卡数量");
 		}
 		cards.put("count", cards.getInt("count") - num).put("sent", cards.getInt("sent") + num);
 		JSONObject garden = garden(play, anchor.getString("user_id"));
@@ -287,10 +287,10 @@ class RoomPlayApi implements HttpStandIn.Area {
 	private JSONObject openBox(JSONObject play, JSONObject user, int level) throws JSONException {
 		JSONObject box = box(play, user);
 		if (box.getInt("level") == 0 || level != box.getInt("level")) {
-			return new JSONObject().put("errorcode", 0).put("msg", "没有可以打开的宝箱");
+			return HttpStandIn.answer(0, "没有可以打开的宝箱");
 		}
 		if (System.currentTimeMillis() < box.getLong("ready")) {
-			return new JSONObject().put("errorcode", 0).put("msg", "宝箱还没到开启时间，请稍后再来");
+			return HttpStandIn.answer(0, "宝箱还没到开启时间，请稍后再来");
 		}
 		JSONObject config = play.getJSONObject("box");
 		int coins = config.getJSONArray("awards").getInt(level - 1);

@@ -84,6 +84,6 @@ class SettingsApi implements HttpStandIn.Area {
 	}
 
 	private static JSONObject notAnchor() throws JSONException {
-		return new JSONObject().put("errorcode", 0).put("msg", "您还不是主播");
+		return HttpStandIn.answer(0, "您还不是主播");
 	}
 }

@@ -51,7 +51,7 @@ class ShopApi implements HttpStandIn.Area {
 				return error("此房间号用户不存在");
 			}
 			if (!HttpStandIn.pay(user, Integer.parseInt(price))) {
-				return error(-2, "您的豆余额不足");
+				return HttpStandIn.answer(-2, "您的豆余额不足");
 			}
 			String key = endKey(p.get("vtype"));
 			to.put(key, extend(to.optString(key), Integer.parseInt(p.get("count"))));
@@ -69,7 +69,7 @@ class ShopApi implements HttpStandIn.Area {
 				return error("座驾不存在");
 			}
 			if (!HttpStandIn.pay(user, car.getInt("s_money") * months)) {
-				return error(-2, "您的豆余额不足");
+				return HttpStandIn.answer(-2, "您的豆余额不足");
 			}
 			if (!user.has("cars")) {
 				user.put("cars", new JSONArray());
@@ -131,10 +131,6 @@ class ShopApi implements HttpStandIn.Area {
 	}
 
 	private static JSONObject error(String msg) throws JSONException {
-		return error(0, msg);
-	}
-
-	private static JSONObject error(int code, String msg) throws JSONException {
-		return new JSONObject().put("errorcode", code).put("msg", msg);
+		return HttpStandIn.answer(0, msg);
 	}
 }

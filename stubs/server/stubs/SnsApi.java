@@ -92,7 +92,7 @@ class SnsApi implements HttpStandIn.Area {
 			} else if ("2".equals(p.get("optype")) && at >= 0) {
 				likes.remove(at);
 			} else {
-				return new JSONObject().put("errorcode", 0).put("msg", at < 0 ? "还没有赞过" : "已经赞过了");
+				return HttpStandIn.answer(0, at < 0 ? "还没有赞过" : "已经赞过了");
 			}
 			return HttpStandIn.ok().put("like_count", likes.length());
 		}
@@ -125,7 +125,7 @@ class SnsApi implements HttpStandIn.Area {
 			}
 			String text = String.valueOf(p.get("text")).trim();
 			if (HttpStandIn.isEmpty(p.get("text")) || text.isEmpty()) {
-				return new JSONObject().put("errorcode", 0).put("msg", "消息不能为空").put("content", new JSONObject());
+				return HttpStandIn.answer(0, "消息不能为空").put("content", new JSONObject());
 			}
 			JSONObject sns = server.state().getJSONObject("sns");
 			JSONObject mood = new JSONObject().put("msgid", String.valueOf(sns.getInt("next"))).put("user_id", user.getString("userid"))
@@ -154,10 +154,10 @@ class SnsApi implements HttpStandIn.Area {
 			JSONObject mood = HttpStandIn.isEmpty(p.get("msgid")) ? null : mood(server, p.get("msgid"));
 			JSONObject anchor = server.find("anchors", "user_id", p.get("to_user_id"));
 			if (num <= 0 || (mood == null ? anchor == null : !mood.getString("user_id").equals(p.get("to_user_id")))) {
-				return new JSONObject().put("errorcode", 0).put("msg", "送花失败");
+				return HttpStandIn.answer(0, "送花失败");
 			}
 			if (!HttpStandIn.pay(user, num * rose().getInt("dou"))) {
-				return new JSONObject().put("errorcode", -2).put("msg", "余额不足");
+				return HttpStandIn.answer(-2, "余额不足");
 			}
 			// flowers for a photo count on the photo; an anchor's count them in the week's flowers too
 			if (mood != null) {
@@ -205,7 +205,7 @@ class SnsApi implements HttpStandIn.Area {
 		Map<String, String> form = multipart(body, contentType);
 		String userid = (String) keys.remove(String.valueOf(form.get("xiusign")));
 		if (userid == null || HttpStandIn.isEmpty(form.get("Filedata"))) {
-			return new JSONObject().put("errorcode", 0).put("msg", userid == null ? "上传密钥无效" : "没有图片");
+			return HttpStandIn.answer(0, userid == null ? "上传密钥无效" : "没有图片");
 		}
 		String cover = "http://x1.img.example/sns/" + userid + "_" + form.get("xiusign").substring(0, 8) + ".jpg";
 		return HttpStandIn.ok().put("data", new JSONObject().put("data", new JSONObject().put("cover", cover)));
@@ -310,7 +310,7 @@ class SnsApi implements HttpStandIn.Area {
 	}
 
 	private static JSONObject noMood() throws JSONException {
-		return new JSONObject().put("errorcode", 0).put("msg", "心情不存在");
+		return HttpStandIn.answer(0, "心情不存在");
 	}
 
 	private static String now() {
