@@ -9,7 +9,6 @@ import android.content.DialogInterface;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.sylera.ishow.R;
 import com.sylera.ishow.Screens;
@@ -66,8 +65,7 @@ public class RoomShopTest {
 		Screens.until(() -> room.findViewById(R.id.fs_mall_ly).isShown());
 		room.findViewById(R.id.fs_mall_ly).performClick();
 		Screens.until(() -> shop(room) != null && Screens.text(shop(room)).contains(car.optString("name")));
-		// the shop's VIP page has its prices too (left pending, they would reach the page after the room is gone)
-		Screens.until(() -> ((TextView) shop(room).findViewById(R.id.fun_right)).getText().length() > 0);
+		ShopVipTest.pricesShown(room);
 		String shown = Screens.text(shop(room));
 		assertTrue(shown, shown.contains("商城\n"));
 		ListView cars = (ListView) shop(room).findViewById(R.id.simple_list);

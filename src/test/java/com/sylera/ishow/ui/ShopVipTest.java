@@ -9,6 +9,9 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+
 import com.sylera.ishow.R;
 import com.sylera.ishow.Screens;
 
@@ -36,7 +39,18 @@ public class ShopVipTest {
 		View page = main.getSupportFragmentManager().findFragmentByTag(tag).getView();
 		assertTrue(page.isShown());
 		Screens.until(() -> ((TextView) page.findViewById(R.id.twelf)).getText().toString().endsWith("豆"));
+		pricesShown(main);
 		return page;
+	}
+
+	/** Waits for both price pages of a shop (VIP, xiu card): they load together, and a reply left pending reaches its page after the screen is gone. */
+	static void pricesShown(FragmentActivity screen) {
+		for (String tag : new String[] { "vip", "xiu" }) {
+			Screens.until(() -> {
+				Fragment page = screen.getSupportFragmentManager().findFragmentByTag(tag);
+				return page != null && page.getView() != null && ((TextView) page.getView().findViewById(R.id.fun_right)).getText().length() > 0;
+			});
+		}
 	}
 
 	static String price(String vtype, String months) throws Exception {
