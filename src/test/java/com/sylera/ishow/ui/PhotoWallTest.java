@@ -94,6 +94,8 @@ public class PhotoWallTest {
 		assertEquals(most, ((SnsMood) liked.getAdapter().getItem(0)).getLike_count());
 
 		wall.findViewById(R.id.hot_mood_tv).performClick();
+		// the grids ask for their next pages once shown: that reply's "没有更多数据" would replace the like's toast
+		Screens.settle();
 		newest.performItemClick(newest.getChildAt(0), 0, 0);
 		WaterfallAlbumActivity album = next(wall, WaterfallAlbumActivity.class);
 		JSONObject photo = photos.get(0);

@@ -38,7 +38,6 @@ public class ShopVipTest {
 		ShadowLooper.idleMainLooper();
 		View page = main.getSupportFragmentManager().findFragmentByTag(tag).getView();
 		assertTrue(page.isShown());
-		Screens.until(() -> ((TextView) page.findViewById(R.id.twelf)).getText().toString().endsWith("豆"));
 		pricesShown(main);
 		return page;
 	}
@@ -48,7 +47,7 @@ public class ShopVipTest {
 		for (String tag : new String[] { "vip", "xiu" }) {
 			Screens.until(() -> {
 				Fragment page = screen.getSupportFragmentManager().findFragmentByTag(tag);
-				return page != null && page.getView() != null && ((TextView) page.getView().findViewById(R.id.fun_right)).getText().length() > 0;
+				return page != null && page.getView() != null && ((TextView) page.getView().findViewById(R.id.twelf)).getText().toString().endsWith("豆");
 			});
 		}
 	}
