@@ -16,9 +16,11 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.android.volley.RequestQueue;
+import com.androidquery.callback.AbstractAjaxCallback;
 import com.g.a.liveroom.UserCache;
 import com.sylera.ishow.R;
 import com.sylera.ishow.bean.UserBean;
+import com.sylera.ishow.callback.ApiClient;
 import com.sylera.ishow.callback.WeekStarCallback;
 import com.sylera.ishow.ui.LogoActivity;
 import com.sylera.ishow.ui.MainActivity;
@@ -35,8 +37,10 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
@@ -191,21 +195,33 @@ public final class Screens {
 		return user;
 	}
 
-	/** Waits until the app's requests (and those their replies send on) have their replies on the main thread. */
+	/**
+	 * Waits until the app's requests (Volley's, AQuery's, and those their replies send on) have their
+	 * replies on the main thread, and the replies parsed in the background theirs.
+	 */
 	public static void settle() throws Exception {
 		Field queue = WeekStarCallback.class.getDeclaredField("requestQueue");
 		queue.setAccessible(true);
 		Field current = RequestQueue.class.getDeclaredField("mCurrentRequests");
 		current.setAccessible(true);
-		if (queue.get(null) == null) {
-			return;
-		}
-		Set<?> requests = (Set<?>) current.get(queue.get(null));
+		Set<?> requests = queue.get(null) == null ? new HashSet<Object>() : (Set<?>) current.get(queue.get(null));
 		until(() -> {
 			synchronized (requests) {
-				return requests.isEmpty();
+				return requests.isEmpty() && idle(AbstractAjaxCallback.class, "fetchExe") && idle(ApiClient.class, "executor");
 			}
 		});
+	}
+
+	/** Whether that class's thread pool (none yet counts) runs and holds no task. */
+	private static boolean idle(Class<?> owner, String name) {
+		try {
+			Field field = owner.getDeclaredField(name);
+			field.setAccessible(true);
+			ThreadPoolExecutor pool = (ThreadPoolExecutor) field.get(null);
+			return pool == null || (pool.getActiveCount() == 0 && pool.getQueue().isEmpty());
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
 	}
 
 	/** The first view under root whose text holds that text. */
