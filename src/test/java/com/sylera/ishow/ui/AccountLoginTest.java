@@ -121,8 +121,6 @@ public class AccountLoginTest {
 		main.findViewById(R.id.mine_ll).performClick();
 		TextView name = (TextView) main.findViewById(R.id.userName_tv);
 		Screens.until(() -> name.isShown() && name.getText().toString().equals(user.optString("nickname")));
-		// the replies the login sends on come before the test ends: late, they would store the user in the next test's app
-		Screens.settle();
 	}
 
 	@Test

@@ -70,7 +70,5 @@ public class RegisterTest {
 		main.findViewById(R.id.mine_ll).performClick();
 		TextView name = (TextView) main.findViewById(R.id.userName_tv);
 		Screens.until(() -> name.isShown() && name.getText().toString().equals("Newcomer"));
-		// the replies the login sends on come before the test ends: late, they would store the user in the next test's app
-		Screens.settle();
 	}
 }
