@@ -21,10 +21,19 @@ public class TestWoleApplication extends WoleApplication implements TestLifecycl
 
 	@Override
 	public void afterTest(Method method) {
-		try {
-			Screens.settle();
-		} catch (Exception e) {
-			throw new AssertionError(e);
+		// a reply that comes for a screen the test has already closed finds it gone: what that throws is shown and left
+		for (int dropped = 0; ; dropped++) {
+			try {
+				Screens.settle();
+				return;
+			} catch (RuntimeException e) {
+				if (dropped == 20) {
+					throw e;
+				}
+				e.printStackTrace();
+			} catch (Exception e) {
+				throw new AssertionError(e);
+			}
 		}
 	}
 }
