@@ -5,12 +5,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
-
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 
 import com.sylera.ishow.R;
 import com.sylera.ishow.Screens;
