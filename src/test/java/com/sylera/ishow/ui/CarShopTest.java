@@ -33,7 +33,6 @@ public class CarShopTest {
 		ListView list = (ListView) shop.findViewById(R.id.simple_list);
 		JSONArray cars = StandIns.http().state().getJSONArray("cars");
 		Screens.until(() -> list.getChildCount() == cars.length());
-		ShopVipTest.pricesShown(main);
 		JSONObject car = cars.getJSONObject(index);
 		String row = Screens.text(list.getChildAt(index));
 		assertTrue(row, row.startsWith(car.getString("name") + "\n" + car.getString("s_money") + "豆/月"));

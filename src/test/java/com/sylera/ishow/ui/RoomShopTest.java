@@ -9,6 +9,7 @@ import android.content.DialogInterface;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.sylera.ishow.R;
 import com.sylera.ishow.Screens;
@@ -65,13 +66,23 @@ public class RoomShopTest {
 		Screens.until(() -> room.findViewById(R.id.fs_mall_ly).isShown());
 		room.findViewById(R.id.fs_mall_ly).performClick();
 		Screens.until(() -> shop(room) != null && Screens.text(shop(room)).contains(car.optString("name")));
-		ShopVipTest.pricesShown(room);
+		pricesShown(room);
 		String shown = Screens.text(shop(room));
 		assertTrue(shown, shown.contains("商城\n"));
 		ListView cars = (ListView) shop(room).findViewById(R.id.simple_list);
 		cars.getChildAt(0).performClick();
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
 		return ShadowAlertDialog.getLatestAlertDialog();
+	}
+
+	/** Waits for both price pages of the shop (VIP, xiu card): they load together, and a reply left pending would reach its page after the room is gone. */
+	private static void pricesShown(LiveRoomActivity room) {
+		for (String tag : new String[] { "vip", "xiu" }) {
+			Screens.until(() -> {
+				Fragment page = room.getSupportFragmentManager().findFragmentByTag(tag);
+				return page != null && page.getView() != null && ((TextView) page.getView().findViewById(R.id.twelf)).getText().toString().endsWith("豆");
+			});
+		}
 	}
 
 	private static View shop(LiveRoomActivity room) {

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -37,18 +35,8 @@ public class ShopVipTest {
 		ShadowLooper.idleMainLooper();
 		View page = main.getSupportFragmentManager().findFragmentByTag(tag).getView();
 		assertTrue(page.isShown());
-		pricesShown(main);
+		Screens.until(() -> ((TextView) page.findViewById(R.id.twelf)).getText().toString().endsWith("豆"));
 		return page;
-	}
-
-	/** Waits for both price pages of a shop (VIP, xiu card): they load together, and a reply left pending reaches its page after the screen is gone. */
-	static void pricesShown(FragmentActivity screen) {
-		for (String tag : new String[] { "vip", "xiu" }) {
-			Screens.until(() -> {
-				Fragment page = screen.getSupportFragmentManager().findFragmentByTag(tag);
-				return page != null && page.getView() != null && ((TextView) page.getView().findViewById(R.id.twelf)).getText().toString().endsWith("豆");
-			});
-		}
 	}
 
 	static String price(String vtype, String months) throws Exception {
