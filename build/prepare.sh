@@ -18,6 +18,8 @@ for f in "$t"/libs/*.apklib; do
   rm -rf "$t/apklib/$n"; mkdir -p "$t/apklib/$n"
   unzip -q -o "$f" -d "$t/apklib/$n"
 done
+# IcsLinearLayout's private hasDividerBeforeChildAt clashes with LinearLayout's protected one (API 35)
+sed -i 's/hasDividerBeforeChildAt/icsHasDividerBeforeChildAt/g' "$t/apklib/viewpagerindicator/src/com/viewpagerindicator/IcsLinearLayout.java"
 res=(-S "$base/src/main/res" -S "$t/apklib/pulltorefresh/res" -S "$t/apklib/viewpagerindicator/res"
      -S "$t/aar/support-compat/res" -S "$t/aar/recyclerview-v7/res")
 aapt package -f -m --auto-add-overlay \

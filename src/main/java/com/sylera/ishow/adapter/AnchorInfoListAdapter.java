@@ -26,6 +26,7 @@ import android.widget.TextView;
 
 import com.androidquery.AQuery;
 import com.sylera.ishow.R;
+import com.sylera.ishow.request.SnsRequest;
 import com.sylera.ishow.app.WoleApplication;
 import com.sylera.ishow.bean.AnchorEvent;
 import com.sylera.ishow.bean.MsgComment;
@@ -88,10 +89,9 @@ public class AnchorInfoListAdapter extends BaseAdapter {
 						//点击最后一项加载更多，否则收起评论
 						@Override
 						public void onItemClick(AdapterView<?> parent,View view, int position, long id) {
-							// The last row always calls x(), whether or not a placeholder was
-							// appended. Any other row hides the comment list.
+							// The last row does nothing: the LiveRoomActivity.x() (load more) it called
+							// exists in no version. Any other row hides the comment list.
 							if (position == comments.size() - 1) {
-								((LiveRoomActivity) context).x();
 							} else {
 								parent.setVisibility(View.GONE);
 							}
@@ -217,11 +217,7 @@ public class AnchorInfoListAdapter extends BaseAdapter {
 				if (cmtlist.getVisibility() == View.GONE) {
 					cmtlist.setVisibility(View.VISIBLE);
 					item.setShowCmt(true);
-					((WoleApplication) ((Activity) context).getApplication())
-							.a(item.getMsgid());
-					com.sylera.ishow.service.a_2.a(aQuery,
-							item.getMsgid(), 1, CMTMAXNUM, position,
-							mHandler2);
+					new SnsRequest().requestEventComments(position, item.getMsgid(), "1", String.valueOf(CMTMAXNUM), mHandler2);
 					
 					item.setCmtlist(cmtlist);
 				} else {

@@ -21,6 +21,7 @@ import android.widget.TextView;
 
 import com.androidquery.AQuery;
 import com.sylera.ishow.R;
+import com.sylera.ishow.request.SnsRequest;
 import com.sylera.ishow.app.WoleApplication;
 import com.sylera.ishow.bean.AnchorEvent;
 import com.sylera.ishow.bean.MsgComment;
@@ -90,10 +91,9 @@ public class AnchorMoodListAdapter extends BaseAdapter{
 						@Override
 						public void onItemClick(AdapterView<?> parent,
 								View view, int position, long id) {
-							// The last row calls x() on the activity, so the context must be a
-							// LiveRoomActivity. Any other row collapses the list.
+							// The last row does nothing: the LiveRoomActivity.x() (load more) it called
+							// exists in no version. Any other row collapses the list.
 							if (position==comments.size()-1) {
-								((LiveRoomActivity)context).x();
 							}else {
 								parent.setVisibility(View.GONE);
 							}
@@ -218,8 +218,7 @@ public class AnchorMoodListAdapter extends BaseAdapter{
 						// The flag is kept on the item so the visibility line below restores the
 						// open state when the row is rebound.
 						item.setShowCmt(true);
-						((WoleApplication)((Activity)context).getApplication()).a(item.getMsgid());
-						com.sylera.ishow.service.a_2.a(aQuery, item.getMsgid(), 1,5, position, mHandler2);
+						new SnsRequest().requestEventComments(position, item.getMsgid(), "1", "5", mHandler2);
 						item.setCmtlist(cntList);
 					}else {
 						cntList.setVisibility(View.GONE);
@@ -234,5 +233,4 @@ public class AnchorMoodListAdapter extends BaseAdapter{
 	public void click() {
 		
 	}
-
 }

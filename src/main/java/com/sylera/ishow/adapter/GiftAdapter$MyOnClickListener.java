@@ -4,7 +4,6 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.view.View;
 
-import com.f.a.a.c;
 import com.sylera.ishow.R;
 import com.sylera.ishow.util.MiscUtils;
 import com.sylera.ishow.ui.LiveRoomActivity;
@@ -61,6 +60,5 @@ class GiftAdapter$MyOnClickListener implements View.OnClickListener {
 		GiftShow.mSelectIndex = pos;
 		// Cleared so the next getView rebinds position 0 with the new selection.
 		adapter.position0 = false;
-		c.a().a(adapter.curPage, pos);
 	}
 }

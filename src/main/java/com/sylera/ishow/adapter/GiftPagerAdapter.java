@@ -9,7 +9,6 @@ import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import com.f.a.a.c;
 import com.sylera.ishow.R;
 import com.sylera.ishow.bean.Gift;
 
@@ -72,9 +71,7 @@ public class GiftPagerAdapter extends PagerAdapter {
 					.findViewById(R.id.luckgift_tip_tv);
 			GiftAdapter adapter = new GiftAdapter(mContext, mList, position,
 					gridView, type, luckyTipTv, position);
-			c.a().a(position, adapter);
 			gridView.setAdapter(adapter);
-			c.a().b(position, adapter);
 			container.addView(view);
 			// The grid, not the inflated root, is cached, so getItem returns the GridView.
 			mArrayList.add(gridView);

@@ -117,10 +117,7 @@ public class NewCarListAdapter extends AdapterBase<CarInfo> implements
 	 * 赠送包含当前座驾的礼物
 	 */
 	final void goGiftSearchFragment(CarInfo info) {
-		if (context instanceof MainActivity) {
-			MainActivity activity = (MainActivity) context;
-			activity.a(info);
-		}
+		// MainActivity.a(CarInfo) (gift search for this car) exists in no version: nothing to open
 
 		if (context instanceof LiveRoomActivity) {
 

@@ -22,6 +22,9 @@ public class SnsMood implements Serializable {
 	 */
 	private int isHot = 0;
 	private int flower_num = 0;
+	/** Author is live (1) / followed by the user (1); read by the older AnchorInfoActivity only. */
+	private int ishow;
+	private int is_focus;
 	/**
 	 * msgid and msg_id are separate fields; setting one leaves the other unchanged.
 	 */
@@ -283,4 +286,12 @@ public class SnsMood implements Serializable {
 
 	}
 
+
+	public int getIshow() {
+		return ishow;
+	}
+
+	public int getIs_focus() {
+		return is_focus;
+	}
 }

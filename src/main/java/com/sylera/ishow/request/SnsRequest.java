@@ -124,6 +124,25 @@ public class SnsRequest extends BaseRequest {
 		return result;
 	}
 
+	/** getEventComment whose reply (or failure) goes to the handler as dispatchComments posts it. */
+	public void requestEventComments(int requestId, String mid, String page, String num, final Handler handler) {
+		requestEventComments(requestId, new RequestCallback() {
+			@Override
+			public void onPreExecute() {
+			}
+
+			@Override
+			public void onPostExecute(int id, JSONObject json) {
+				dispatchComments(id, 0, json, handler);
+			}
+
+			@Override
+			public void onError(int id, Exception error) {
+				dispatchComments(id, 0, null, handler);
+			}
+		}, mid, page, num);
+	}
+
 	/**
 	 * Posts the comments of a getEventComment reply to the handler: what 0 with the list, 1 when the
 	 * page is empty, -1 when the reply has no data.

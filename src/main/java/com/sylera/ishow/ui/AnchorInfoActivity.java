@@ -3,7 +3,6 @@ package com.sylera.ishow.ui;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
-import android.os.Handler;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import android.text.TextUtils;
@@ -27,19 +26,24 @@ import com.sylera.ishow.bean.MsgComment;
 import com.sylera.ishow.bean.Result;
 import com.sylera.ishow.bean.SnsMood;
 import com.sylera.ishow.bean.UserBean;
-import com.sylera.ishow.callback.GiftListener;
+import com.sylera.ishow.callback.RequestCallback;
+import com.sylera.ishow.listener.LoadCompleteListener;
+import com.sylera.ishow.request.AnchorInfoRequest;
+import com.sylera.ishow.request.RoomApi;
+import com.sylera.ishow.request.SnsRequest;
 import com.sylera.ishow.util.DialogUtil;
 import com.sylera.ishow.util.GradeUtils;
 import com.sylera.ishow.util.ToastUtils;
-import com.sylera.ishow.service.AnchorApi;
-import com.sylera.ishow.ui.fragment.CommentFragment;
-import com.sylera.ishow.ui.fragment.CommentListener;
-import com.sylera.ishow.ui.fragment.ReplyFragment;
+import com.sylera.ishow.ui.fragment.AnchorCommentFragment;
+import com.sylera.ishow.ui.fragment.CommentSentListener;
+import com.sylera.ishow.ui.fragment.SnsCommentFragment;
 
 import java.util.ArrayList;
 
+import org.json.JSONObject;
+
 public class AnchorInfoActivity extends BaseFragmentActivity implements View.OnClickListener,
-		SnsMoodAdapter.SnsMoodListener, GiftListener, CommentListener {
+		SnsMoodAdapter.SnsMoodListener, CommentSentListener, LoadCompleteListener {
 
 	PullToRefreshListView pullToRefreshListView;
 	private View headerSpace;
@@ -82,12 +86,12 @@ public class AnchorInfoActivity extends BaseFragmentActivity implements View.OnC
 	boolean anchorLoaded = false;
 	protected int pageIndex = 1;
 
-	private Handler handler;
-	private Handler followHandler;
-	private Handler unfollowHandler;
+	private final AnchorInfoRequest anchorRequest = new AnchorInfoRequest();
+	private final SnsRequest snsRequest = new SnsRequest();
+	private RequestCallback callback;
 
-	private CommentFragment commentFragment;
-	private ReplyFragment replyFragment;
+	private SnsCommentFragment commentFragment;
+	private AnchorCommentFragment replyFragment;
 
 	private void showGradeStars(int gradeOut) {
 		if (gradeOut >= 0) {
@@ -97,15 +101,15 @@ public class AnchorInfoActivity extends BaseFragmentActivity implements View.OnC
 			int moonNum = (gradeOut % 16) / 4;
 			int starNum = (gradeOut % 16) % 4;
 			for (int i = 0; i < sunNum; i++) {
-				ImageView sun = new ImageView(context);
+				ImageView sun = new ImageView(activity);
 				sun.setImageResource(R.drawable.grade_time_sun);
 			}
 			for (int i = 0; i < moonNum; i++) {
-				ImageView moon = new ImageView(context);
+				ImageView moon = new ImageView(activity);
 				moon.setImageResource(R.drawable.grade_time_moon);
 			}
 			for (int i = 0; i < starNum; i++) {
-				ImageView star = new ImageView(context);
+				ImageView star = new ImageView(activity);
 				star.setImageResource(R.drawable.grade_time);
 			}
 		}
@@ -119,7 +123,7 @@ public class AnchorInfoActivity extends BaseFragmentActivity implements View.OnC
 		}
 		titleTv.setText(anchor.getNickname() + "的直播间");
 		nameTv.setText(anchor.getNickname());
-		query.find(R.id.header_iv).image(anchor.getPhoto(), true, true);
+		query.id(R.id.header_iv).image(anchor.getPhoto(), true, true);
 		String familyName = anchor.getGh_name();
 		familyTv.setText(familyName);
 		String province = anchor.getProvice();
@@ -148,7 +152,7 @@ public class AnchorInfoActivity extends BaseFragmentActivity implements View.OnC
 
 		moods = new ArrayList<SnsMood>();
 
-		user = userManager.getUser();
+		user = app.getUserBean();
 		moods = new ArrayList<SnsMood>();
 		moodAdapter = new SnsMoodAdapter(query, LayoutInflater.from(this), moods, this);
 		moodAdapter.setCanClick(false);
@@ -179,7 +183,7 @@ public class AnchorInfoActivity extends BaseFragmentActivity implements View.OnC
 		showAnchor(anchor);
 		// Moods are requested only after showAnchor has built moodAdapter, because onMoodsLoaded
 		// fills that adapter.
-		AnchorApi.getMoods(query, 103, userId, pageIndex, this);
+		snsRequest.requestAnchorEvents(103, callback, userId, pageIndex);
 
 	}
 
@@ -190,7 +194,7 @@ public class AnchorInfoActivity extends BaseFragmentActivity implements View.OnC
 		// pageIndex stays put. pageIndex advances only when a page actually arrives.
 		if (moods.size() == 0) {
 			pullToRefreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
-			ToastUtils.showText(this, "没有更多数据");
+			ToastUtils.showToast(this, "没有更多数据");
 		} else {
 			pageIndex++;
 			// On a pull from the top, the first page replaces the old list instead of being
@@ -214,7 +218,7 @@ public class AnchorInfoActivity extends BaseFragmentActivity implements View.OnC
 				new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
-				skipLoginDlg();
+				startActivity(new Intent(activity, LoginActivity.class));
 				dialog.dismiss();
 				// After the user is sent to log in, this page is closed.
 				finish();
@@ -248,7 +252,7 @@ public class AnchorInfoActivity extends BaseFragmentActivity implements View.OnC
 		// Without the "common_key" extra no anchor is requested, so anchor stays null and taps
 		// that need it do nothing.
 		if (userId != null) {
-			AnchorApi.getAnchorInfo(query, 102, userId, this);
+			anchorRequest.getDetailedAnchorInfo(102, userId, callback);
 		}
 		leftView = findViewById(R.id.left);
 		commentLayout = (FrameLayout) findViewById(R.id.comment_ll);
@@ -284,7 +288,7 @@ public class AnchorInfoActivity extends BaseFragmentActivity implements View.OnC
 				if (isRefresh) {
 					pageIndex = 1;
 				}
-				AnchorApi.getMoods(query, 103, userId, pageIndex, AnchorInfoActivity.this);
+				snsRequest.requestAnchorEvents(103, callback, userId, pageIndex);
 			}
 		});
 
@@ -297,7 +301,7 @@ public class AnchorInfoActivity extends BaseFragmentActivity implements View.OnC
 				// The live room opens only for a mood whose author is showing, is followed, or is
 				// the logged-in user.
 				if (snsMood.getIshow() == 1 || snsMood.getIs_focus() == 1
-						|| snsMood.getUser_id().equals(user.getUser_id())) {
+						|| snsMood.getUser_id().equals(user.getUserid())) {
 					Intent intent1 = new Intent();
 					intent1.setClass(AnchorInfoActivity.this, LiveRoomActivity.class);
 					intent1.putExtra("anchorid", snsMood.getUser_id());
@@ -307,20 +311,23 @@ public class AnchorInfoActivity extends BaseFragmentActivity implements View.OnC
 		});
 	}
 
-	@Override
 	public void addCommentFragment() {
 		// showCommentFragment and hidenChatFragmet both act on this single CommentFragment
 		// instance, so it must be added before either of them runs.
-		commentFragment = new CommentFragment();
-		commentFragment.setCommentListener(this);
+		commentFragment = new SnsCommentFragment();
+		commentFragment.setListener(this);
 		FragmentTransaction transaction = this.getSupportFragmentManager().beginTransaction();
 		transaction.add(R.id.comment_ll, commentFragment, "comment_ll");
 		transaction.hide(commentFragment);
 		transaction.commit();
 	}
 
-	@Override
 	public void closeCommentFragment() {
+		hidenChatFragmet();
+	}
+
+	@Override
+	public void onSendFinished() {
 		hidenChatFragmet();
 	}
 
@@ -335,9 +342,45 @@ public class AnchorInfoActivity extends BaseFragmentActivity implements View.OnC
 	}
 
 	public void initHandlers() {
-		handler = new AnchorHandler(this);
-		followHandler = new FollowHandler(this);
-		unfollowHandler = new UnfollowHandler(this);
+		// 102 anchor info and 103 moods go on to loadComplete; 104 follow, 105 unfollow.
+		callback = new RequestCallback() {
+			@Override
+			public void onPreExecute() {
+			}
+
+			@Override
+			public void onPostExecute(int requestId, JSONObject json) {
+				switch (requestId) {
+				case 102:
+					Result result = anchorRequest.parseAnchorInfo(json);
+					result.setRequestCode(102);
+					loadComplete(result);
+					break;
+				case 103:
+					loadComplete(snsRequest.parseSnsIndex(103, json));
+					break;
+				case 104:
+				case 105:
+					int code = json.optInt("errorcode");
+					if (code == 1 || code == -2) {
+						anchor.setIscollect(requestId == 104 ? 1 : 0);
+						if (requestId == 104) {
+							setFollowedState();
+						} else {
+							setUnfollowedState();
+						}
+					} else {
+						ToastUtils.showToast(activity, json.optString("msg"));
+					}
+					break;
+				}
+			}
+
+			@Override
+			public void onError(int requestId, Exception error) {
+				loadComplete(null);
+			}
+		};
 	}
 
 	public void closeReplyFragment() {
@@ -368,9 +411,9 @@ public class AnchorInfoActivity extends BaseFragmentActivity implements View.OnC
 		// what the back key closes.
 		showReplyLayout();
 		
-		replyFragment = new ReplyFragment();
-		replyFragment.setMsgId(mood.getMsgid());
-		replyFragment.setUserId(mood.getUser_id());
+		replyFragment = new AnchorCommentFragment();
+		replyFragment.setCmid(mood.getMsgid());
+		replyFragment.setAnchorId(mood.getUser_id());
 		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 		transaction.add(R.id.reply_fragment, replyFragment);
 		this.currentFragment = replyFragment;
@@ -380,7 +423,7 @@ public class AnchorInfoActivity extends BaseFragmentActivity implements View.OnC
 	@Override
 	public void hidenChatFragmet() {
 		this.currentFragment = null;
-		commentFragment.beforeHide();
+		commentFragment.reset();
 		FragmentTransaction transaction = this.getSupportFragmentManager().beginTransaction();
 		transaction.hide(commentFragment);
 		transaction.commit();
@@ -398,7 +441,7 @@ public class AnchorInfoActivity extends BaseFragmentActivity implements View.OnC
 		// one.
 		hideLoading();
 		if (result == null) {
-			ToastUtils.showLoadError(this);
+			ToastUtils.showNetworkError(this);
 		} else {
 			// Request codes match the calls that were sent: 102 for anchor info and 103 for a page
 			// of moods.
@@ -430,7 +473,7 @@ public class AnchorInfoActivity extends BaseFragmentActivity implements View.OnC
 			}
 			break;
 		case R.id.focus_ll:
-			if (userManager.isLoggedIn()) {
+			if (app.isLoggedIn()) {
 				// Taps that come before the anchor info has arrived are ignored.
 				if (anchor == null) {
 					break;
@@ -438,9 +481,9 @@ public class AnchorInfoActivity extends BaseFragmentActivity implements View.OnC
 				// getIscollect 0 means the anchor is not followed yet. The reply goes to the
 				// matching follow or unfollow handler.
 				if (anchor.getIscollect() == 0) {
-					AnchorApi.follow(query, anchor, AnchorApi.getAuthToken(), followHandler);
+					new RoomApi().sendUserActionType3(104, anchor.getUser_id(), callback);
 				} else {
-					AnchorApi.unfollow(query, anchor, AnchorApi.getAuthToken(), unfollowHandler);
+					new RoomApi().sendUserActionType4(105, anchor.getUser_id(), callback);
 				}
 			} else {
 				showLoginDialog();
@@ -457,10 +500,10 @@ public class AnchorInfoActivity extends BaseFragmentActivity implements View.OnC
 		// Key code 4 is the back key. It first closes an open comment or reply fragment; only when
 		// neither is open does the page finish with RESULT_OK.
 		if (keyCode == 4) {
-			if ((this.currentFragment instanceof CommentFragment)) {
+			if ((this.currentFragment instanceof SnsCommentFragment)) {
 				closeCommentFragment();
 				return true;
-			} else if ((this.currentFragment instanceof ReplyFragment)) {
+			} else if ((this.currentFragment instanceof AnchorCommentFragment)) {
 				closeReplyFragment();
 				return true;
 			} else {
@@ -496,7 +539,7 @@ public class AnchorInfoActivity extends BaseFragmentActivity implements View.OnC
 		// to isOpenCommentFragmet.
 		currentFragment = commentFragment;
 		transaction.commit();
-		commentFragment.showComment(mood, msg);
+		commentFragment.setupReply(mood, msg);
 		isCommentShow = true;
 	}
 }

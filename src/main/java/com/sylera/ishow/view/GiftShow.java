@@ -11,6 +11,7 @@ import android.os.Handler;
 import android.support.v4.view.ViewPager;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
+import android.text.TextUtils;
 import android.text.style.ImageSpan;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
@@ -29,6 +30,8 @@ import com.androidquery.AQuery;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.sylera.ishow.R;
+import com.sylera.ishow.callback.RequestCallback;
+import com.sylera.ishow.request.GiftRequest;
 import com.sylera.ishow.app.WoleApplication;
 import com.sylera.ishow.bean.Anchor;
 import com.sylera.ishow.bean.Gift;
@@ -48,6 +51,8 @@ import com.sylera.ishow.ui.LiveRoomActivity;
 import com.sylera.ishow.ui.fragment.RoomChatFragment;
 
 import java.util.ArrayList;
+
+import org.json.JSONObject;
 
 /**
  * 礼物layout
@@ -133,10 +138,30 @@ public class GiftShow implements LoadCompleteListener {
 		initView();
 		initHandler();
 		initData();
-		com.sylera.ishow.service.a_2.k(aQuery, REQ_LUCK_GIFT, is_open, GiftShow.this);
+		requestLuckGifts();
 		mUserSelect = new UserSelect(mContext, 2);
 		mGiftShowListener = (GiftShowListener) context;
 		GiftManager.getInstance(aQuery).callbackHandler = mHandler3;
+	}
+
+	/** do=getLelefanGift for the current room; the reply reaches loadComplete as REQ_LUCK_GIFT. */
+	private void requestLuckGifts() {
+		new GiftRequest().getLelefanGift(REQ_LUCK_GIFT, mWoleApplication.getCurrentRoomId(), new RequestCallback() {
+			@Override
+			public void onPreExecute() {
+			}
+
+			@Override
+			public void onPostExecute(int requestId, JSONObject json) {
+				String data = json.optString("data");
+				loadComplete(new Result<LuckGiftInfo>(requestId, TextUtils.isEmpty(data) ? null : LuckGiftInfo.parse(data)));
+			}
+
+			@Override
+			public void onError(int requestId, Exception error) {
+				loadComplete(null);
+			}
+		});
 	}
 
 	public static void clearSelect() {
@@ -329,47 +354,39 @@ public class GiftShow implements LoadCompleteListener {
 			mTemplateBeans = new ArrayList<GiftTemplateBean>();
 			GiftTemplateBean bean = new GiftTemplateBean();
 			bean.setName("V");
-			bean.setNum("50");
-			bean.setPicName(R.drawable.main_vip_g);
+			bean.setNum(50);
 			mTemplateBeans.add(bean);
 			GiftTemplateBean bean7 = new GiftTemplateBean();
 			bean7.setName("56");
-			bean7.setNum("56");
+			bean7.setNum(56);
 			mTemplateBeans.add(bean7);
 			GiftTemplateBean bean2 = new GiftTemplateBean();
 			bean2.setName("心");
-			bean2.setNum("99");
-			bean2.setPicName(R.drawable.main_vip_r);
+			bean2.setNum(99);
 			mTemplateBeans.add(bean2);
 			GiftTemplateBean bean5 = new GiftTemplateBean();
 			bean5.setName("笑脸");
-			bean5.setNum("100");
-			bean5.setPicName(R.drawable.luck_prize_bg);
+			bean5.setNum(100);
 			mTemplateBeans.add(bean5);
 			GiftTemplateBean bean3 = new GiftTemplateBean();
 			bean3.setName("LOVE");
-			bean3.setNum("300");
-			bean3.setPicName(R.drawable.lucky);
+			bean3.setNum(300);
 			mTemplateBeans.add(bean3);
 			GiftTemplateBean bean4 = new GiftTemplateBean();
 			bean4.setName("爱之箭");
-			bean4.setNum("520");
-			bean4.setPicName(R.drawable.main_vip_gb);
+			bean4.setNum(520);
 			mTemplateBeans.add(bean4);
 			GiftTemplateBean bean6 = new GiftTemplateBean();
 			bean6.setName("比翼双飞");
-			bean6.setNum("999");
-			bean6.setPicName(R.drawable.main_vip_rb);
+			bean6.setNum(999);
 			mTemplateBeans.add(bean6);
 			GiftTemplateBean bean8 = new GiftTemplateBean();
 			bean8.setName("一生一世");
-			bean8.setNum("1314");
-			bean8.setPicName(R.drawable.luck_unprize_bg);
+			bean8.setNum(1314);
 			mTemplateBeans.add(bean8);
 			GiftTemplateBean bean9 = new GiftTemplateBean();
 			bean9.setName("生生世世");
-			bean9.setNum("3344");
-			bean9.setPicName(R.drawable.main_vip_b);
+			bean9.setNum(3344);
 			mTemplateBeans.add(bean9);
 			ArrayList<String> list = new ArrayList<String>();
 			list.add("1个");
@@ -384,7 +401,7 @@ public class GiftShow implements LoadCompleteListener {
 			numberGiftList.add("100");
 			for (GiftTemplateBean giftTemplateBean : mTemplateBeans) {
 				list.add(giftTemplateBean.toGiftString());
-				numberGiftList.add(giftTemplateBean.getNum());
+				numberGiftList.add(String.valueOf(giftTemplateBean.getNum()));
 			}
 			return list;
 		}

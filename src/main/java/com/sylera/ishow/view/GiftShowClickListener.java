@@ -1,13 +1,20 @@
 package com.sylera.ishow.view;
 
+import android.os.Handler;
+import android.text.TextUtils;
 import android.view.View;
 
+import org.json.JSONObject;
+
 import com.sylera.ishow.R;
+import com.sylera.ishow.bean.LuckGiftResultInfo;
+import com.sylera.ishow.callback.RequestCallback;
+import com.sylera.ishow.util.JsonUtil;
 import com.sylera.ishow.util.ClickEvent;
 import com.sylera.ishow.util.ToastUtils;
 import com.sylera.ishow.util.ScreenUtils;
 import com.sylera.ishow.util.AppLog;
-import com.sylera.ishow.service.a_2;
+import com.sylera.ishow.request.GiftRequest;
 import com.sylera.ishow.ui.LiveRoomActivity;
 
 /**
@@ -80,11 +87,41 @@ class GiftShowClickListener implements View.OnClickListener {
 			AppLog
 					.debug("mLoginUser.getUser_hex()="
 							+ giftShow.mLoginUser.getUser_hex());
-			a_2.a(
-					giftShow.aQuery, giftShow.mRoomAnchor, giftShow.mUserSelect.getAnchor(), Integer.toString(GiftShow.sGift.getGid()),
-					giftShow.sNum, giftShow.mLoginUser.getUser_hex(), "", isLuckDraw, giftShow.mHandler2);
+			new GiftRequest().userAction(0, new SendGiftCallback(giftShow.mHandler2), giftShow.mRoomAnchor.getUser_id(),
+					Integer.toString(GiftShow.sGift.getGid()), String.valueOf(giftShow.sNum), String.valueOf(isLuckDraw), "",
+					giftShow.mUserSelect.getAnchor().getUser_id());
 		
 			break;
+		}
+	}
+
+	/** errorcode 1: what 0 with the lucky result of data (or null); otherwise what -1, arg1 the errorcode, obj the msg. */
+	static class SendGiftCallback implements RequestCallback {
+		private final Handler handler;
+
+		SendGiftCallback(Handler handler) {
+			this.handler = handler;
+		}
+
+		@Override
+		public void onPreExecute() {
+		}
+
+		@Override
+		public void onPostExecute(int requestId, JSONObject json) {
+			int code = json.optInt("errorcode");
+			if (code == 1) {
+				String data = json.optString("data");
+				handler.obtainMessage(0, TextUtils.isEmpty(data) ? null
+						: JsonUtil.parseObject(data, LuckGiftResultInfo.class)).sendToTarget();
+			} else {
+				handler.obtainMessage(-1, code, 0, json.optString("msg")).sendToTarget();
+			}
+		}
+
+		@Override
+		public void onError(int requestId, Exception error) {
+			handler.obtainMessage(-1, 0, 0, "网络异常!").sendToTarget();
 		}
 	}
 }

@@ -5,7 +5,6 @@ import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.f.a.a.c;
 import com.sylera.ishow.R;
 import com.sylera.ishow.util.ClickEvent;
 import com.sylera.ishow.util.ScreenUtils;
@@ -26,7 +25,6 @@ class GiftTitleOnClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		c.a().b();
 		// The tag holds the tab index set in initGiftTitle.
 		int location = (Integer) v.getTag();
 		int[] poi = new int[2];

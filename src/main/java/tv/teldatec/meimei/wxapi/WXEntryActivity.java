@@ -12,7 +12,7 @@ import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.sylera.ishow.util.ToastUtils;
-import com.sylera.ishow.ui.activity.ShareActivity;
+import com.sylera.ishow.ui.fragment.TaskFragment;
 
 /**
  * Target of the WeChat SDK for share callbacks. It finishes itself after handling either a request
@@ -62,8 +62,8 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 			ToastUtils.show(this, "分享成功");
 			// The static instance can be null once the sharing screen is gone, so a late success
 			// response is checked before use.
-			if(ShareActivity.instance!=null){
-				ShareActivity.instance.setShareDone();
+			if(TaskFragment.taskAdapter!=null){
+				TaskFragment.taskAdapter.setShareDone();
 			}
 			break;
 		case BaseResp.ErrCode.ERR_USER_CANCEL:

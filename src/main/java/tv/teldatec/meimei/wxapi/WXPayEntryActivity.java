@@ -79,7 +79,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 				break;
 				
 			}
-			DialogUtil.showDialog(this, msg, new PayDialogListener(this));
+			DialogUtil.showDialog(this, msg, (dialog, which) -> finish());
 		}
 	}
 }
