@@ -233,4 +233,5 @@ public class AnchorMoodListAdapter extends BaseAdapter{
 	public void click() {
 		
 	}
+
 }
