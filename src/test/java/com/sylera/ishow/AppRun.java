@@ -43,13 +43,7 @@ public class AppRun {
 				.getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
 		for (int screen = 0; next != null && screen < 6; screen++) {
 			String name = next.getComponent().getClassName();
-			Class<? extends Activity> type;
-			try {
-				type = Class.forName(name).asSubclass(Activity.class);
-			} catch (ClassNotFoundException e) {
-				System.out.println("== next screen: " + name + " (not in the build yet)");
-				return;
-			}
+			Class<? extends Activity> type = Class.forName(name).asSubclass(Activity.class);
 			Activity activity = Robolectric.buildActivity(type, next).setup().get();
 			for (int i = 0; i < 30; i++) {
 				// the server's replies arrive on background threads

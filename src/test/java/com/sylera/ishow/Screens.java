@@ -22,6 +22,7 @@ import com.sylera.ishow.R;
 import com.sylera.ishow.bean.UserBean;
 import com.sylera.ishow.callback.ApiClient;
 import com.sylera.ishow.callback.WeekStarCallback;
+import com.sylera.ishow.service.ShowApi;
 import com.sylera.ishow.ui.LogoActivity;
 import com.sylera.ishow.ui.MainActivity;
 import com.sylera.ishow.util.AppPreferences;
@@ -35,7 +36,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.InputStream;
 import java.lang.reflect.Field;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
@@ -50,6 +54,14 @@ import stubs.StandIns;
 /** What the jobs' tests share: the stand-ins, the wait for replies, and the way from the launcher to the main screen. */
 public final class Screens {
 	private Screens() {
+	}
+
+	/** The main API's reply to a request another user's app makes (query: its parameters after action), signed as the app signs a url. */
+	public static JSONObject ask(String query) throws Exception {
+		String url = ShowApi.buildUrl(RuntimeEnvironment.getApplication(), "http://www.liveshow.example/index.php?action=Phone/Android&" + query);
+		try (InputStream in = new URL(url).openStream()) {
+			return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+		}
 	}
 
 	/** Runs the main looper (and its clock) until check holds; fails after 15 s. */

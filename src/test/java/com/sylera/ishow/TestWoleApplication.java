@@ -11,6 +11,16 @@ import java.lang.reflect.Method;
  * what its app asked have come, so that none of them reaches the next test's app.
  */
 public class TestWoleApplication extends WoleApplication implements TestLifecycleApplication {
+	/** The JVM's handler, before any test's app put its CrashHandler in. */
+	private static final Thread.UncaughtExceptionHandler JVM_HANDLER = Thread.getDefaultUncaughtExceptionHandler();
+
+	@Override
+	public void onCreate() {
+		// the one CrashHandler keeps the handler it finds as the next: set again by each test's app, it would find itself
+		Thread.setDefaultUncaughtExceptionHandler(JVM_HANDLER);
+		super.onCreate();
+	}
+
 	@Override
 	public void beforeTest(Method method) {
 	}

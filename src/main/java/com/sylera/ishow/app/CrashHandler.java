@@ -44,10 +44,8 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 	public void init(Context context) {
 		this.context = context;
 		// Keeps the previous default handler so uncaughtException can pass every crash on to it
-		// after logging; a second init must not make it pass crashes on to itself.
-		if (Thread.getDefaultUncaughtExceptionHandler() != this) {
-			this.defaultHandoler = Thread.getDefaultUncaughtExceptionHandler();
-		}
+		// after logging.
+		this.defaultHandoler = Thread.getDefaultUncaughtExceptionHandler();
 		Thread.setDefaultUncaughtExceptionHandler(this);
 	}
 

@@ -1,7 +1,6 @@
 package com.sylera.ishow.ui;
 
 import android.content.Context;
-import android.content.Intent;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 
@@ -33,13 +32,5 @@ class LotteryJsBridge extends BaseJsObject {
     @JavascriptInterface
     public void result(String s) {
         activity.showMessage(s);
-    }
-
-    /**
-     * On the lottery page, treasure() (寻宝) opens the treasure boxes that keys open.
-     */
-    @JavascriptInterface
-    public void treasure() {
-        activity.handler.post(() -> activity.startActivity(new Intent(activity, LuckyDrawActivity.class)));
     }
 }

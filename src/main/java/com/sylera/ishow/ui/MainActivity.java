@@ -613,14 +613,6 @@ public class MainActivity extends BaseFragmentActivity implements
 	}
 
 	public void openLiveRoom(Anchor anchor) {
-		// an anchor live from a phone (the list's phone mark) is watched in the phone room's viewer
-		if (anchor.getIs_phone() == 1) {
-			Intent viewer = new Intent(this, ui.activity.LiveRoomViewerActivity.class);
-			viewer.putExtra("anchorid", anchor.getUser_id());
-			viewer.putExtra("room_img", anchor.getRoom_img());
-			startActivity(viewer);
-			return;
-		}
 		Intent i = new Intent(this, LiveRoomActivity.class);
 		i.putExtra("anchorid", anchor.getUser_id());
 		startActivityForResult(i, 3);

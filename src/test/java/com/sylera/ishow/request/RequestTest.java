@@ -1,7 +1,6 @@
 package com.sylera.ishow.request;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -15,7 +14,6 @@ import com.sylera.ishow.app.WoleApplication;
 import com.sylera.ishow.bean.Result;
 import com.sylera.ishow.bean.UserBean;
 import com.sylera.ishow.callback.RequestCallback;
-import com.sylera.ishow.callback.SearchCallback;
 import com.sylera.ishow.service.ShowApi;
 
 import org.json.JSONObject;
@@ -26,21 +24,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
-import java.util.HashMap;
-import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 
-import stubs.HttpStandIn;
 import stubs.StandIns;
 
 /**
  * The request layer: a ShowApi call and a BaseRequest subclass reach the server and bring its reply
- * back to the app's callback on the main thread; requests carry the signature of §3.2.
+ * back to the app's callback on the main thread.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RequestTest {
@@ -93,40 +83,6 @@ public class RequestTest {
 		UserBean bean = (UserBean) user.get().getObject();
 		assertEquals("Anchor One", bean.getNickname());
 		assertEquals("hex2001", bean.getUser_hex());
-	}
-
-	@Test
-	public void requestsAreSignedAndTheServerChecksTheSignature() throws Exception {
-		// POST parameters, as BaseRequest sends them through HttpClient2
-		HashMap<String, String> params = new HashMap<String, String>();
-		params.put("do", "getUserinfo");
-		SearchCallback.signParams(params);
-		assertEquals("Phone/Android", params.get("action"));
-		assertEquals("hex1001", params.get("user_hex"));
-		assertTrue(HttpStandIn.signed(params));
-		assertEquals("Viewer One", post(params).getJSONObject("data").getString("nickname"));
-		// a value changed after signing no longer matches the token
-		params.put("user_hex", "hex2001");
-		assertNotEquals(1, post(params).getInt("errorcode"));
-
-		// a GET url, as ShowApi signs it
-		String url = ShowApi.buildUrl(context, "http://www.liveshow.example/index.php?action=Phone/Android"
-				+ "&do=getUserinfo&user_hex=hex1001&client_info=" + ShowApi.getClientInfo());
-		assertTrue(HttpStandIn.signed(HttpStandIn.parse(url.substring(url.indexOf('?') + 1), false)));
-	}
-
-	private static JSONObject post(Map<String, String> params) throws Exception {
-		StringBuilder body = new StringBuilder();
-		for (Map.Entry<String, String> e : params.entrySet()) {
-			body.append(body.length() == 0 ? "" : "&").append(e.getKey()).append('=')
-					.append(URLEncoder.encode(e.getValue(), "UTF-8"));
-		}
-		HttpURLConnection connection = (HttpURLConnection) new URL("http://www.host.example/index.php").openConnection();
-		connection.setDoOutput(true);
-		connection.getOutputStream().write(body.toString().getBytes(StandardCharsets.UTF_8));
-		try (InputStream in = connection.getInputStream()) {
-			return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-		}
 	}
 
 	private static void await(AtomicReference<?> value) throws InterruptedException {

@@ -27,18 +27,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
-import java.math.BigInteger;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
-import java.util.ArrayList;
-import java.util.Collections;
 import java.util.Iterator;
-import java.util.List;
-import java.util.Map;
-import java.util.TreeMap;
 
 import stubs.StandIns;
 
@@ -149,29 +138,9 @@ public class AudienceTest {
 		return ShadowAlertDialog.getLatestAlertDialog();
 	}
 
-	/** audienceManageAct in room 2003 as viewer 1001's app sends it (signed as the app signs). */
+	/** audienceManageAct in room 2003 as viewer 1001's app sends it. */
 	private static JSONObject adminAct(int type, String userId) throws Exception {
-		Map<String, String> p = new TreeMap<String, String>();
-		p.put("action", "Phone/Android");
-		p.put("do", "audienceManageAct");
-		p.put("type", String.valueOf(type));
-		p.put("room_user_id", "2003");
-		p.put("user_id", userId);
-		p.put("user_hex", "hex1001");
-		p.put("seed", "1");
-		List<String> values = new ArrayList<String>(p.values());
-		values.add("com.sylera.ishow-1");
-		Collections.sort(values);
-		byte[] md5 = MessageDigest.getInstance("MD5").digest(String.join(",", values).getBytes(StandardCharsets.UTF_8));
-		p.put("token", String.format("%032x", new BigInteger(1, md5)));
-		StringBuilder query = new StringBuilder();
-		for (Map.Entry<String, String> e : p.entrySet()) {
-			query.append('&').append(e.getKey()).append('=').append(URLEncoder.encode(e.getValue(), "UTF-8"));
-		}
-		URL url = new URL("http://www.liveshow.example/index.php?" + query.substring(1));
-		try (InputStream in = url.openStream()) {
-			return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-		}
+		return Screens.ask("do=audienceManageAct&type=" + type + "&room_user_id=2003&user_id=" + userId + "&user_hex=hex1001");
 	}
 
 	/** Taps the viewer's row in the shown list, then the action under it. */

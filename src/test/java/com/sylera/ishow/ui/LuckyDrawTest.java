@@ -26,8 +26,9 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 67: the reward centre's sign page → the lottery page → its treasure boxes (keys, winners, a
- * draw), the draw history, the prize address form and the rules.
+ * Job 67: the reward centre's sign page → the lottery page (its draw history, the prize address form
+ * and the rules); the treasure boxes (keys, winners, a draw), which nothing in the app opens, started
+ * by their Intent as the system would.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LuckyDrawTest {
@@ -56,10 +57,10 @@ public class LuckyDrawTest {
 		assertTrue(url, url.contains("do=lotteryPage"));
 		JSONObject keys = RewardCentreTest.rewards("1001").getJSONObject("keys");
 		String shownPage = RewardCentreTest.page(url, null);
-		assertTrue(shownPage.contains("铜钥匙" + keys.getInt("3") + "把") && shownPage.contains("javascript:lottery.treasure()"));
+		assertTrue(shownPage.contains("铜钥匙" + keys.getInt("3") + "把"));
 
-		RewardCentreTest.callJs(web, "lottery", "treasure");
-		LuckyDrawActivity boxes = next(lottery, LuckyDrawActivity.class);
+		LuckyDrawActivity boxes = Robolectric.buildActivity(LuckyDrawActivity.class, new Intent(lottery, LuckyDrawActivity.class))
+				.setup().get();
 		String line = keysLine(keys);
 		Screens.until(() -> Screens.text(boxes).contains("毛绒熊") && Screens.text(boxes).contains(line));
 		int copper = keys.getInt("3");

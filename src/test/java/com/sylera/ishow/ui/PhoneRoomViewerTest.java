@@ -28,7 +28,7 @@ import core.RtmpPlayer;
 import stubs.StandIns;
 import ui.activity.LiveRoomViewerActivity;
 
-/** Job 70: an anchor live from a phone (the home list's phone mark) is watched in the phone room's viewer. */
+/** Job 70: the phone room's viewer, which nothing in the app opens, started by its Intent as the system would. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 public class PhoneRoomViewerTest {
@@ -52,16 +52,11 @@ public class PhoneRoomViewerTest {
 			anchor = top.equals(anchors.getJSONObject(i).getString("nickname")) ? anchors.getJSONObject(i) : anchor;
 		}
 		String id = anchor.getString("user_id");
-		anchor.put("is_phone", 1);
 		ActivityController<LiveRoomViewerActivity> room = null;
 		try (RoomChatTest.Client other = new RoomChatTest.Client(id, "777101")) {
 			MainActivity main = Screens.openMain(user.getString("user_hex"), user.getString("userid"), null);
-			Screens.until(() -> RecommendAnchorsTest.page(main, 0).contains("人气星天地"));
-			RecommendAnchorsTest.pageView(main, 0).findViewById(R.id.iv_item_photo).performClick();
-			Intent intent = shadowOf(main).getNextStartedActivity();
-			assertEquals(LiveRoomViewerActivity.class.getName(), intent.getComponent().getClassName());
-			assertEquals(id, intent.getStringExtra("anchorid"));
-			assertEquals(anchor.getString("room_img"), intent.getStringExtra("room_img"));
+			Intent intent = new Intent(main, LiveRoomViewerActivity.class).putExtra("anchorid", id)
+					.putExtra("room_img", anchor.getString("room_img"));
 			room = Robolectric.buildActivity(LiveRoomViewerActivity.class, intent).setup();
 			LiveRoomViewerActivity viewer = room.get();
 			Field player = LiveRoomViewerActivity.class.getDeclaredField("rtmpPlayer");
@@ -94,7 +89,6 @@ public class PhoneRoomViewerTest {
 			boolean shop = StandIns.http().state().getJSONObject("anchorApply").getJSONObject("shops").has(id);
 			assertEquals(shop, Screens.text(panel.getContentView()).contains("实物"));
 		} finally {
-			anchor.remove("is_phone");
 			if (room != null) {
 				room.pause().stop().destroy();
 			}

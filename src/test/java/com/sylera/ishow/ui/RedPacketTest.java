@@ -22,17 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.LinkedHashMap;
-import java.util.List;
-import java.util.Map;
-
 import stubs.StandIns;
 
 /** Job 31: a viewer sends a red packet in the room, the room grabs it; the room's game red packets. */
@@ -148,35 +137,9 @@ public class RedPacketTest {
 		return found[0];
 	}
 
-	/** Another viewer's app grabs the packet: a signed do=LuckyMoneyLootPack, as the app's client sends it. */
+	/** Another viewer's app grabs the packet: do=LuckyMoneyLootPack, as the app's client sends it. */
 	private static JSONObject loot(JSONObject user, String room, JSONObject pack) throws Exception {
-		Map<String, String> p = new LinkedHashMap<String, String>();
-		p.put("action", "Phone/Android");
-		p.put("do", "LuckyMoneyLootPack");
-		p.put("room_user_id", room);
-		p.put("month", pack.getString("month"));
-		p.put("pack_id", pack.getString("pack_id"));
-		p.put("pack_token", pack.getString("pack_token"));
-		p.put("user_hex", user.getString("user_hex"));
-		p.put("seed", "720");
-		List<String> values = new ArrayList<String>(p.values());
-		values.add("com.sylera.ishow-720");
-		Collections.sort(values);
-		p.put("token", md5(String.join(",", values)));
-		StringBuilder form = new StringBuilder();
-		for (Map.Entry<String, String> e : p.entrySet()) {
-			form.append(form.length() == 0 ? "" : "&").append(e.getKey()).append('=').append(URLEncoder.encode(e.getValue(), "UTF-8"));
-		}
-		HttpURLConnection http = (HttpURLConnection) new URL("http://www.host.example/index.php").openConnection();
-		http.setDoOutput(true);
-		http.getOutputStream().write(form.toString().getBytes(StandardCharsets.UTF_8));
-		try (InputStream in = http.getInputStream()) {
-			return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-		}
-	}
-
-	private static String md5(String text) throws Exception {
-		byte[] digest = java.security.MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8));
-		return String.format("%032x", new java.math.BigInteger(1, digest));
+		return Screens.ask("do=LuckyMoneyLootPack&room_user_id=" + room + "&month=" + pack.getString("month") + "&pack_id="
+				+ pack.getString("pack_id") + "&pack_token=" + pack.getString("pack_token") + "&user_hex=" + user.getString("user_hex"));
 	}
 }

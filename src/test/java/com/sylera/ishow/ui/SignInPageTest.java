@@ -20,18 +20,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Job 66: the sign-in page with its rules, opened by the reward centre's sign page (its script's sign()). */
+/** Job 66: the sign-in page with its rules, which nothing in the app opens, started by its Intent as the system would. */
 @RunWith(RobolectricTestRunner.class)
 public class SignInPageTest {
 
 	private SignInActivity openSignIn(String userHex, String userId) throws Exception {
-		GiftActivity gift = RewardCentreTest.openRewards(userHex, userId);
-		WebView web = (WebView) gift.findViewById(R.id.sign_webview);
-		Screens.until(() -> shadowOf(web).getLastLoadedUrl() != null);
-		assertTrue(RewardCentreTest.page(shadowOf(web).getLastLoadedUrl(), null).contains("javascript:sign.sign()"));
-		RewardCentreTest.callJs(web, "sign", "sign");
-		Intent next = shadowOf(gift).getNextStartedActivity();
-		SignInActivity sign = Robolectric.buildActivity(SignInActivity.class, next).setup().get();
+		MainActivity main = Screens.openMain(userHex, userId, null);
+		SignInActivity sign = Robolectric.buildActivity(SignInActivity.class, new Intent(main, SignInActivity.class)).setup().get();
 		ShadowLooper.idleMainLooper();
 		return sign;
 	}

@@ -1,11 +1,9 @@
 package com.sylera.ishow.ui.fragment;
 
 import android.content.Context;
-import android.content.Intent;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 
-import com.sylera.ishow.ui.SignInActivity;
 import com.sylera.ishow.view.BaseJsObject;
 
 class JsBridge extends BaseJsObject {
@@ -31,14 +29,5 @@ class JsBridge extends BaseJsObject {
 	@JavascriptInterface
 	public void gotoReward() {
 		this.fragment.handler.post(new GotoRewardRunnable(this));
-	}
-
-	/**
-	 * On the reward centre's own sign page, sign() opens the sign-in page with its rules instead of
-	 * another reward centre.
-	 */
-	@JavascriptInterface
-	public void sign() {
-		this.fragment.handler.post(() -> this.fragment.startActivity(new Intent(this.fragment.context, SignInActivity.class)));
 	}
 }
