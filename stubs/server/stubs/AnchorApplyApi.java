@@ -113,7 +113,7 @@ class AnchorApplyApi implements HttpStandIn.Area {
 
 	/**
 	 * A photo posted to api/setBg.php (t=ghphoto as it is; t=ghGmPhoto cut to x, y, w, h): kept by
-	 * its URL on the user's application, whose reply gives the type and that URL.
+	 * its URL, with its area, on the user's application, whose reply gives the type and that URL.
 	 */
 	JSONObject upload(Map<String, String> p, byte[] body) throws JSONException {
 		JSONObject user = http.userByHex(p.get("user_hex"));
@@ -129,11 +129,13 @@ class AnchorApplyApi implements HttpStandIn.Area {
 		if (image == null) {
 			return error("图片格式不正确");
 		}
+		int x = 0;
+		int y = 0;
 		int w = image.getWidth();
 		int h = image.getHeight();
 		if ("ghGmPhoto".equals(p.get("t"))) {
-			int x = HttpStandIn.intOf(p.get("x"), -1);
-			int y = HttpStandIn.intOf(p.get("y"), -1);
+			x = HttpStandIn.intOf(p.get("x"), -1);
+			y = HttpStandIn.intOf(p.get("y"), -1);
 			w = HttpStandIn.intOf(p.get("w"), 0);
 			h = HttpStandIn.intOf(p.get("h"), 0);
 			if (x < 0 || y < 0 || w <= 0 || h <= 0 || x + w > image.getWidth() || y + h > image.getHeight()) {
@@ -144,7 +146,7 @@ class AnchorApplyApi implements HttpStandIn.Area {
 		JSONObject uploads = application(user).getJSONObject("uploads");
 		String url = "http://x1.img.example/apply/" + user.getString("userid") + "_" + type + "_" + uploads.length()
 				+ ".jpg";
-		uploads.put(url, new JSONObject().put("type", type).put("w", w).put("h", h));
+		uploads.put(url, new JSONObject().put("type", type).put("x", x).put("y", y).put("w", w).put("h", h));
 		return HttpStandIn.ok().put("data", new JSONObject().put("type", type).put("img", url));
 	}
 

@@ -7,6 +7,7 @@ import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.view.View;
+import android.widget.ImageView;
 
 /**
  * The crop frame over the live photo: centred, 50 px in from each side, in the 550:410 shape of
@@ -44,13 +45,14 @@ final class CropOverlayView extends View {
 		canvas.drawRect(left + cw, top, w, top + ch, shade);
 		Bitmap source = activity.sourceBitmap;
 		if (!scaled && source != null && (source.getWidth() > w || source.getHeight() > h) && w > 0 && h > 0) {
-			// A bitmap larger than the view is scaled once so that it still covers it.
+			// A bitmap larger than the view is shown scaled once so that it still covers it; the
+			// bitmap itself stays the original, whose coordinates the cut is sent in.
 			float scale = Math.max((float) w / source.getWidth(), (float) h / source.getHeight());
 			scaled = true;
 			Matrix matrix = new Matrix();
 			matrix.setScale(scale, scale);
-			activity.sourceBitmap = Bitmap.createBitmap(source, 0, 0, source.getWidth(), source.getHeight(), matrix, true);
-			activity.clipImageView.setImageBitmap(activity.sourceBitmap);
+			activity.clipImageView.setScaleType(ImageView.ScaleType.MATRIX);
+			activity.clipImageView.setImageMatrix(matrix);
 		}
 	}
 }

@@ -223,9 +223,9 @@ public class BitmapUtil2 {
 	}
 
 	/**
-	 * Reads the whole stream and closes it, decodes it sampled down by powers of two until its
-	 * longer side fits the longer screen side, then rotates it clockwise by degree. Returns null
-	 * when the data is not an image.
+	 * Reads the whole stream and closes it, decodes it sampled down by powers of two as long as its
+	 * longer side stays at least the longer screen side, then rotates it clockwise by degree.
+	 * Returns null when the data is not an image.
 	 */
 	public static Bitmap decodeStream(Context context, InputStream in,
 			int degree) throws IOException {
@@ -255,7 +255,7 @@ public class BitmapUtil2 {
 		int maxSide = Math.max(dm.widthPixels, dm.heightPixels);
 		int longSide = Math.max(options.outWidth, options.outHeight);
 		int sampleSize = 1;
-		while (maxSide > 0 && longSide / sampleSize > maxSide) {
+		while (maxSide > 0 && longSide / (sampleSize * 2) >= maxSide) {
 			sampleSize *= 2;
 		}
 		options.inJustDecodeBounds = false;

@@ -17,11 +17,14 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Matrix;
+import android.graphics.RectF;
 import android.net.Uri;
 import android.util.DisplayMetrics;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -89,9 +92,9 @@ public class AccountProfileTest {
 		choices.performItemClick(choices.getChildAt(0), 0, 0);
 		Intent pick = shadowOf(main).getNextStartedActivity();
 		assertEquals(Intent.ACTION_PICK, pick.getAction());
-		// the gallery answers with a picture of the screen's size
+		// the gallery answers with a picture one and a half times the screen's size
 		DisplayMetrics screen = main.getResources().getDisplayMetrics();
-		Bitmap picture = Bitmap.createBitmap(screen.widthPixels, screen.heightPixels, Bitmap.Config.ARGB_8888);
+		Bitmap picture = Bitmap.createBitmap(screen.widthPixels * 3 / 2, screen.heightPixels * 3 / 2, Bitmap.Config.ARGB_8888);
 		picture.eraseColor(0xff3366cc);
 		File file = new File(main.getCacheDir(), "picked.png");
 		try (FileOutputStream out = new FileOutputStream(file)) {
@@ -102,7 +105,16 @@ public class AccountProfileTest {
 		// the crop frame takes its size when the phone draws it
 		View frame = ((ViewGroup) clip.findViewById(R.id.cropLayout)).getChildAt(0);
 		frame.draw(new Canvas(Bitmap.createBitmap(frame.getWidth(), frame.getHeight(), Bitmap.Config.ARGB_8888)));
+		// the cut is the area of the shown picture that the square frame covers
+		int side = frame.getWidth() - 100;
+		RectF framed = new RectF(50, (frame.getHeight() - side) / 2, 50 + side, (frame.getHeight() + side) / 2);
+		Matrix toPicture = new Matrix();
+		((ImageView) clip.findViewById(R.id.clip_image)).getImageMatrix().invert(toPicture);
+		toPicture.mapRect(framed);
 		tap(clip, R.id.ok);
+		assertEquals(framed.left, ClipImageActivitiy.cropX, 1);
+		assertEquals(framed.top, ClipImageActivitiy.cropY, 1);
+		assertEquals(framed.width(), ClipImageActivitiy.cropSize / clip.scale, 1);
 		Screens.until(clip::isFinishing);
 		toast("头像上传成功，需审核后显示");
 		String photo = user.getString("photo");

@@ -14,12 +14,15 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Matrix;
+import android.graphics.RectF;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.sylera.ishow.R;
@@ -27,6 +30,7 @@ import com.sylera.ishow.Screens;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Iterator;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -100,13 +104,29 @@ public class AnchorApplyTest {
 		photo(two, R.id.iv_idcard_reverse, 640, 400);
 		photo(two, R.id.iv_hand_idcard, 640, 400);
 		Screens.until(() -> application.optJSONObject("uploads").length() == 3);
-		// the live cover is cut out of the picture in the 550:410 frame
-		photo(two, R.id.iv_live_cover, 800, 600);
+		// the live cover is cut out of the picture in the 550:410 frame: the area of the picture that the frame shows
+		photo(two, R.id.iv_live_cover, 960, 720);
 		ClipImageActivity clip = next(two, ClipImageActivity.class);
 		View frame = ((ViewGroup) clip.findViewById(R.id.cropLayout)).getChildAt(0);
 		frame.draw(new Canvas(Bitmap.createBitmap(frame.getWidth(), frame.getHeight(), Bitmap.Config.ARGB_8888)));
+		int fw = frame.getWidth() - 100;
+		RectF framed = new RectF(50, (frame.getHeight() - fw * 410 / 550) / 2f, 50 + fw, (frame.getHeight() + fw * 410 / 550) / 2f);
+		ImageView shown = (ImageView) clip.findViewById(R.id.clip_image);
+		Matrix toPicture = new Matrix();
+		shown.getImageMatrix().invert(toPicture);
+		toPicture.postScale(960f / shown.getDrawable().getIntrinsicWidth(), 720f / shown.getDrawable().getIntrinsicHeight());
+		toPicture.mapRect(framed);
 		tap(clip, R.id.ok);
 		Screens.until(clip::isFinishing);
+		JSONObject cover = null;
+		for (Iterator<String> urls = application.getJSONObject("uploads").keys(); urls.hasNext();) {
+			JSONObject upload = application.getJSONObject("uploads").getJSONObject(urls.next());
+			cover = "livephoto1".equals(upload.getString("type")) ? upload : cover;
+		}
+		assertEquals(framed.left, cover.getInt("x"), 1);
+		assertEquals(framed.top, cover.getInt("y"), 1);
+		assertEquals(framed.width(), cover.getInt("w"), 1);
+		assertEquals(framed.height(), cover.getInt("h"), 1);
 		back(two, clip);
 		assertTrue(two.findViewById(R.id.iv_del_live_cover).isShown());
 		tap(two, R.id.btn_commit_info);
