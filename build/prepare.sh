@@ -32,6 +32,11 @@ android_merged_manifest=$base/src/main/AndroidManifest.xml
 android_resource_apk=$t/resources.ap_
 android_custom_package=com.sylera.ishow
 PROPS
-# the stand-ins' key pair for https on the pay hosts; surefire's argLine has the tests' JVM use and trust it
-[ -f "$t/stand-ins.p12" ] || keytool -genkeypair -keystore "$t/stand-ins.p12" -storetype PKCS12 -storepass stand-ins \
-  -alias stand-ins -keyalg RSA -keysize 2048 -validity 3650 -dname CN=pay.example -ext SAN=dns:pay.example,dns:m.pay.example
+# the stand-ins' key pair for the https hosts (made again when they change); surefire's argLine has the tests' JVM use and trust it
+names=dns:pay.example,dns:m.pay.example,dns:www.help-center.example
+if [ "$(cat "$t/stand-ins.names" 2>/dev/null)" != "$names" ]; then
+  rm -f "$t/stand-ins.p12"
+  keytool -genkeypair -keystore "$t/stand-ins.p12" -storetype PKCS12 -storepass stand-ins \
+    -alias stand-ins -keyalg RSA -keysize 2048 -validity 3650 -dname CN=pay.example -ext SAN=$names
+  echo "$names" > "$t/stand-ins.names"
+fi

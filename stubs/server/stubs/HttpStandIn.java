@@ -57,6 +57,7 @@ public class HttpStandIn {
 	private final SnsApi sns = new SnsApi(this);
 	private final AnchorApplyApi anchorApply = new AnchorApplyApi(this);
 	private final LiveApi live = new LiveApi(this);
+	private final PagesApi pages = new PagesApi(this);
 	/** The room chat socket, for notices an action sends to a room (null until started). */
 	ChatStandIn chat;
 	/** The draw-and-guess socket, which judges the guesses said in a room (null until started). */
@@ -184,7 +185,9 @@ public class HttpStandIn {
 			JSONObject answer;
 			String page;
 			synchronized (this) {
-				page = rewards.page(String.valueOf(params.get("do")), params, userByHex(params.get("user_hex")));
+				JSONObject user = userByHex(params.get("user_hex"));
+				page = rewards.page(String.valueOf(params.get("do")), params, user);
+				page = page != null ? page : pages.page(String.valueOf(params.get("do")), params, user);
 				answer = page != null ? null : api(String.valueOf(params.get("do")), params);
 			}
 			if (page != null) {
@@ -196,6 +199,15 @@ public class HttpStandIn {
 			} else {
 				reply(exchange, 200, answer);
 			}
+		} else if (path.matches(".*/tpl/\\w+\\.html") || path.endsWith("index.php") && "Phone/View".equals(params.get("action"))) {
+			// the CDN's templates (the terms) and the notices by id
+			String page;
+			synchronized (this) {
+				page = path.endsWith(".html") ? pages.entry("tpl", path.replaceFirst(".*/tpl/(\\w+)\\.html", "$1"))
+						: "Notice".equals(params.get("do")) ? pages.entry("notices", params.get("id")) : null;
+			}
+			reply(exchange, page == null ? 404 : 200, "text/html; charset=utf-8",
+					(page == null ? "not found: " + host + path : page).getBytes(StandardCharsets.UTF_8));
 		} else if (host.startsWith("account.") || host.startsWith("user.")) {
 			// the account hosts: log in, register, the captcha, the avatar upload
 			Object site;

@@ -285,7 +285,7 @@ class RewardsApi implements HttpStandIn.Area {
 		}
 	}
 
-	private static String html(String title, String body) {
+	static String html(String title, String body) {
 		return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body>" + body
 				+ "</body></html>";
 	}

@@ -1,6 +1,7 @@
 package com.sylera.ishow.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -41,7 +42,8 @@ public class AboutTermsTest {
 				shadowOf(register).getNextStartedActivity()).setup().get();
 		ShadowLooper.idleMainLooper();
 		assertEquals("返回\n使用协议\n", Screens.text(terms));
-		assertEquals("http://x1.liveshow-img.example/style/show/mobile/app/v1/tpl/pact.html",
-				shadowOf((WebView) terms.findViewById(R.id.use_agree_webview)).getLastLoadedUrl());
+		String pact = shadowOf((WebView) terms.findViewById(R.id.use_agree_webview)).getLastLoadedUrl();
+		assertEquals("http://x1.liveshow-img.example/style/show/mobile/app/v1/tpl/pact.html", pact);
+		assertTrue(RewardCentreTest.page(pact, null).contains("<h3>使用协议</h3>"));
 	}
 }

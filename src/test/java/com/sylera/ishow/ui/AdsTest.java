@@ -54,6 +54,7 @@ public class AdsTest {
 		assertTrue(Screens.text(page).contains(ads.getJSONObject(0).getString("title").substring(0, 12) + "...")); // cut at 12
 		String url = shadowOf((WebView) page.findViewById(R.id.ads_webview)).getLastLoadedUrl();
 		assertTrue(url, url.startsWith(ads.getJSONObject(0).getString("addr")) && url.contains("user_hex=hex1001"));
+		assertTrue(RewardCentreTest.page(url, null).contains("<h3>" + ads.getJSONObject(0).getString("title") + "</h3>"));
 	}
 
 	@Test

@@ -77,8 +77,9 @@ public class AnchorApplyTest {
 		Screens.settle();
 		tap(one, R.id.tv_what_guild_id);
 		GuildIntroduceWebViewActivity guild = next(one, GuildIntroduceWebViewActivity.class);
-		assertEquals("http://www.liveshow.example/index.php?action=Phone/View&do=Notice&id=68",
-				shadowOf((WebView) guild.findViewById(R.id.webview)).getLastLoadedUrl());
+		String intro = shadowOf((WebView) guild.findViewById(R.id.webview)).getLastLoadedUrl();
+		assertEquals("http://www.liveshow.example/index.php?action=Phone/View&do=Notice&id=68", intro);
+		assertTrue(RewardCentreTest.page(intro, null).contains("公会ID是您所加入公会的编号"));
 		type(one, R.id.et_guild_id, "8001");
 		type(one, R.id.et_real_name, "张小花");
 		tap(one, R.id.btn_next_step);

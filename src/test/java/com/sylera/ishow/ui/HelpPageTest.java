@@ -61,6 +61,9 @@ public class HelpPageTest {
 		assertEquals("hex1001", url.getQueryParameter("user_hex"));
 		assertTrue(url.getQueryParameter("client_info").startsWith("android_"));
 		assertTrue(HttpStandIn.signed(HttpStandIn.parse(url.getEncodedQuery(), false)));
+		String help = RewardCentreTest.page(page.getLastLoadedUrl(), null);
+		assertTrue(help, help.contains("Viewer One（ID 1001）您好") && help.contains("help.openview('3')")
+				&& help.contains("help.openqq('800012345')"));
 		View loading = main.currentFragment.getView().findViewById(R.id.loading_view);
 		assertTrue(loading.isShown());
 
@@ -68,6 +71,7 @@ public class HelpPageTest {
 		page.performSuccessfulPageLoadClientCallbacks();
 		script("openview", "3");
 		assertEquals("3", Uri.parse(page.getLastLoadedUrl()).getQueryParameter("type"));
+		assertTrue(RewardCentreTest.page(page.getLastLoadedUrl(), null).contains("<title>举报与建议</title>"));
 		assertFalse(loading.isShown());
 
 		// with QQ on the phone, openqq starts a chat with that number

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -18,6 +19,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -68,6 +70,9 @@ public class MineProfileTest {
 		Intent page = shadowOf(main).getNextStartedActivity();
 		assertEquals(Constants.WEALTH_INFO_URL, page.getStringExtra("url"));
 		assertEquals("财富等级", page.getStringExtra("titleName"));
+		AdsWebViewActivity web = Robolectric.buildActivity(AdsWebViewActivity.class, page).setup().get();
+		String url = shadowOf((WebView) web.findViewById(R.id.ads_webview)).getLastLoadedUrl();
+		assertTrue(RewardCentreTest.page(url, null).contains("<h3>财富等级</h3>"));
 	}
 
 	@Test
