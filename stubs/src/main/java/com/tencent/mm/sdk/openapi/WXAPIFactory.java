@@ -14,12 +14,14 @@ import com.tencent.mm.sdk.modelpay.PayReq;
  * plays the WeChat app's part: it counts as installed, and it answers every request "cancelled"
  * (ERR_USER_CANCEL) the way WeChat answers, by starting the app's wxapi entry activity (the pay
  * one for a payment) with the answer, which handleIntent then hands to the activity's handler.
- * A test may set another answer with setAnswer.
+ * A test may set another answer with setAnswer, and the sign-in code that a sign-in's answer carries.
  */
 public class WXAPIFactory {
 	private static final String EXTRA_TYPE = "wxapi_resp_type";
 	private static final String EXTRA_ERR_CODE = "wxapi_resp_err_code";
+	private static final String EXTRA_CODE = "wxapi_resp_code";
 	private static int answer = BaseResp.ErrCode.ERR_USER_CANCEL;
+	private static String code;
 
 	public static IWXAPI createWXAPI(Context context, String appId) {
 		return new Api(context);
@@ -27,7 +29,13 @@ public class WXAPIFactory {
 
 	/** For tests: the error code every later request is answered with. */
 	public static void setAnswer(int errCode) {
+		setAnswer(errCode, null);
+	}
+
+	/** For tests: the error code every later request is answered with, and the code a sign-in's answer carries. */
+	public static void setAnswer(int errCode, String signInCode) {
 		answer = errCode;
+		code = signInCode;
 	}
 
 	private static class Api implements IWXAPI {
@@ -48,6 +56,7 @@ public class WXAPIFactory {
 			Intent intent = new Intent().setClassName(context, context.getPackageName() + entry);
 			intent.putExtra(EXTRA_TYPE, req.getType());
 			intent.putExtra(EXTRA_ERR_CODE, answer);
+			intent.putExtra(EXTRA_CODE, req.getType() == SendAuth.TYPE ? code : null);
 			if (!(context instanceof Activity)) {
 				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			}
@@ -68,6 +77,9 @@ public class WXAPIFactory {
 				}
 			};
 			resp.errCode = intent.getIntExtra(EXTRA_ERR_CODE, BaseResp.ErrCode.ERR_USER_CANCEL);
+			if (resp instanceof SendAuth.Resp) {
+				((SendAuth.Resp) resp).code = intent.getStringExtra(EXTRA_CODE);
+			}
 			handler.onResp(resp);
 			return true;
 		}
