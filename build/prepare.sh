@@ -33,7 +33,7 @@ android_resource_apk=$t/resources.ap_
 android_custom_package=com.sylera.ishow
 PROPS
 # the stand-ins' key pair for the https hosts (made again when they change); surefire's argLine has the tests' JVM use and trust it
-names=dns:pay.example,dns:m.pay.example,dns:www.help-center.example
+names=dns:pay.example,dns:m.pay.example,dns:www.help-center.example,dns:api.weixin.qq.com
 if [ "$(cat "$t/stand-ins.names" 2>/dev/null)" != "$names" ]; then
   rm -f "$t/stand-ins.p12"
   keytool -genkeypair -keystore "$t/stand-ins.p12" -storetype PKCS12 -storepass stand-ins \

@@ -8,9 +8,11 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Stand-in for the account servers (log in, register, the captcha, the avatar upload) and the main
- * API's account endpoints (recover a password, bind a phone, change the nickname). Accounts are
- * the users[] entries; codes sent by SMS or drawn as captchas are kept in the state's "codes".
+ * Stand-in for the account servers (log in, also with QQ, Weibo or WeChat, register, the captcha, the
+ * avatar upload), WeChat's token host, and the main API's account endpoints (recover a password, bind
+ * a phone, change the nickname). Accounts are the users[] entries (one signed in with QQ, Weibo or
+ * WeChat holds its uid as qzone_uid, sina_uid, wechat_uid); codes sent by SMS, drawn as captchas or
+ * given by WeChat, and WeChat's tokens, are kept in the state's "codes".
  */
 class AccountsApi implements HttpStandIn.Area {
 	private final HttpStandIn http;
@@ -133,6 +135,24 @@ class AccountsApi implements HttpStandIn.Area {
 					"http://x1.img.example/face/" + user.getString("userid") + "_" + version + ".png");
 			return new JSONObject().put("code", 1).put("message", "").put("photo", user.getString("photo"));
 		}
+		if (path.endsWith("login/phone_coop_api.php")) {
+			// the partner sign-in of a user signed in with QQ, Weibo or WeChat (type): known when bound
+			JSONObject user = http.userByHex(p.get("user_hex"));
+			String uid = user == null ? "" : user.optString(p.get("type") + "_uid");
+			return uid.isEmpty() ? answer(0, "未绑定该账号") : answer(1, "").put("userid", user.getString("userid")).put("uid", uid);
+		}
+		if (path.equals("/sns/oauth2/access_token")) {
+			// WeChat's token host: a code it gave is good once, for a token of two hours
+			String openid = codes().optString("wechat:" + p.get("code"), null);
+			codes().remove("wechat:" + p.get("code"));
+			if (openid == null || !"authorization_code".equals(p.get("grant_type"))) {
+				return new JSONObject().put("errcode", 40029).put("errmsg", "invalid code");
+			}
+			String token = HttpStandIn.md5(openid + "|" + p.get("code"));
+			codes().put("wechat_token:" + token, openid);
+			return new JSONObject().put("access_token", token).put("expires_in", 7200).put("openid", openid)
+					.put("scope", "snsapi_userinfo");
+		}
 		String action = p.get("action") + "/" + p.get("do");
 		switch (action) {
 		case "Reg/AppCheckUser": {
@@ -174,22 +194,55 @@ class AccountsApi implements HttpStandIn.Area {
 			if (pwd.length() < 6 || pwd.length() > 20) {
 				return answer(0, "密码须为6-20位");
 			}
-			int id = 5001;
-			while (user("userid", String.valueOf(id)) != null) {
-				id++;
-			}
 			String nickname = String.valueOf(p.get("nickname")).trim();
-			JSONObject user = new JSONObject().put("userid", String.valueOf(id)).put("user_hex", "hex" + id)
-					.put("account", name).put("password", pwd).put("nickname", nickname.isEmpty() ? name : nickname)
-					.put("photo", "").put("dou", "0").put("grade_in", 0).put("grade_out", 0).put("roomid", "")
-					.put("is_zb", 0).put("phone_vip", "").put("notice_msg", 0).put("allow_upload_headimg", 1)
-					.put("em_user", "im" + id).put("em_pwd", "impass" + id);
-			http.state().getJSONArray("users").put(user);
+			JSONObject user = newUser(nickname.isEmpty() ? name : nickname).put("account", name).put("password", pwd);
 			return signedIn(user).put("message", "注册成功");
+		}
+		case "OAuth/AppLogin": {
+			// a QQ, Weibo or WeChat account: the app signs its name, tag and uid ("null" for a name it lacks)
+			String tag = String.valueOf(p.get("tag"));
+			String uid = String.valueOf(p.get("uid"));
+			String sign = HttpStandIn.md5(p.get("name") + "|" + tag + "|" + uid + "|" + p.get("from"));
+			if (!sign.equals(p.get("token"))) {
+				return answer(0, "签名错误");
+			}
+			// a WeChat token is one WeChat's token host gave for that account; the others' are the SDK's own
+			if (!tag.matches("qzone|sina|wechat") || uid.isEmpty() || HttpStandIn.isEmpty(p.get("access_token"))
+					|| tag.equals("wechat") && !uid.equals(codes().optString("wechat_token:" + p.get("access_token")))) {
+				return answer(0, "授权失败");
+			}
+			JSONObject account = user(tag + "_uid", uid);
+			if (account == null) {
+				String name = String.valueOf(p.get("name")).trim();
+				account = newUser(name.isEmpty() || name.equals("null") ? "" : name).put(tag + "_uid", uid);
+			}
+			return signedIn(account);
 		}
 		default:
 			return null;
 		}
+	}
+
+	/** A new user as sign-up makes one, under the next free id from 5001 (named after it without a nickname). */
+	private JSONObject newUser(String nickname) throws JSONException {
+		int id = 5001;
+		while (user("userid", String.valueOf(id)) != null) {
+			id++;
+		}
+		JSONObject user = new JSONObject().put("userid", String.valueOf(id)).put("user_hex", "hex" + id)
+				.put("nickname", nickname.isEmpty() ? "用户" + id : nickname)
+				.put("photo", "").put("dou", "0").put("grade_in", 0).put("grade_out", 0).put("roomid", "")
+				.put("is_zb", 0).put("phone_vip", "").put("notice_msg", 0).put("allow_upload_headimg", 1)
+				.put("em_user", "im" + id).put("em_pwd", "impass" + id);
+		http.state().getJSONArray("users").put(user);
+		return user;
+	}
+
+	/** WeChat's part: a new sign-in code for that WeChat account, kept until its token is asked for. */
+	String wechatCode(String openid) throws JSONException {
+		String code = "wx" + Long.toHexString(new java.util.Random().nextLong() & Long.MAX_VALUE);
+		codes().put("wechat:" + code, openid);
+		return code;
 	}
 
 	/** The user whose field holds value (users made elsewhere may lack the field); null for none. */

@@ -84,6 +84,11 @@ public class HttpStandIn {
 		areas.add(new RoomEventsApi(this));
 	}
 
+	/** WeChat's part, for a test whose WeChat answers a sign-in: the code it hands the app for that account, good for one token. */
+	public synchronized String wechatCode(String openid) throws JSONException {
+		return accounts.wechatCode(openid);
+	}
+
 	/** The state the replies are computed from (users, messages, gifts, devices...). */
 	public synchronized JSONObject state() {
 		return state;
@@ -208,8 +213,10 @@ public class HttpStandIn {
 			}
 			reply(exchange, page == null ? 404 : 200, "text/html; charset=utf-8",
 					(page == null ? "not found: " + host + path : page).getBytes(StandardCharsets.UTF_8));
-		} else if (host.startsWith("account.") || host.startsWith("user.")) {
-			// the account hosts: log in, register, the captcha, the avatar upload
+		} else if (host.startsWith("account.") || host.startsWith("user.") || host.equals("api.weixin.qq.com")
+				|| path.endsWith("/login/phone_coop_api.php")) {
+			// the account hosts: log in (also with QQ, Weibo, WeChat, whose token host is here), register, the captcha,
+			// the avatar upload
 			Object site;
 			synchronized (this) {
 				site = accounts.site(path, params, body);

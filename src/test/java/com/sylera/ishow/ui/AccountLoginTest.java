@@ -18,7 +18,11 @@ import com.sylera.ishow.Screens;
 import com.sylera.ishow.app.WoleApplication;
 import com.sylera.ishow.view.GuideLoginDialog;
 import com.sylera.ishow.wxapi.WXEntryActivity;
+import com.tencent.mm.sdk.modelbase.BaseResp;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.tauth.Tencent;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -144,5 +148,48 @@ public class AccountLoginTest {
 		toast("取消QQ账号登录");
 		assertFalse(login.isFinishing());
 		assertFalse(WoleApplication.getInstance().isLoggedIn());
+	}
+
+	@Test
+	public void qqSignInLogsInAsTheUserBoundToThatQqAccount() throws Exception {
+		JSONObject bound = Screens.newUser(0);
+		bound.put("qzone_uid", "qq-" + bound.getString("userid"));
+		MainActivity main = Screens.openMain(null, null, null);
+		// QQ answers that its user signed in
+		Tencent.setAnswer(new JSONObject().put("openid", bound.getString("qzone_uid")).put("access_token", "qq-token")
+				.put("expires_in", "7776000"));
+		try {
+			prompt(main).findViewById(R.id.guide_qq_btn).performClick();
+			toast("登录成功");
+		} finally {
+			Tencent.setAnswer(null);
+		}
+		assertEquals(bound.getString("user_hex"), UserCache.getCachedUser().getUser_hex());
+		main.findViewById(R.id.mine_ll).performClick();
+		TextView name = (TextView) main.findViewById(R.id.userName_tv);
+		Screens.until(() -> name.isShown() && name.getText().toString().equals(bound.optString("nickname")));
+	}
+
+	@Test
+	public void aFirstWechatSignInMakesAUserBoundToThatWechatAccount() throws Exception {
+		String openid = "wx-" + System.nanoTime();
+		MainActivity main = Screens.openMain(null, null, null);
+		// WeChat answers that its user signed in, with the code WeChat's server gave for them
+		WXAPIFactory.setAnswer(BaseResp.ErrCode.ERR_OK, StandIns.http().wechatCode(openid));
+		try {
+			prompt(main).findViewById(R.id.guide_wechat_btn).performClick();
+			WXEntryActivity wechat = next(main, WXEntryActivity.class);
+			toast("登录成功");
+			assertTrue(wechat.isFinishing());
+		} finally {
+			WXAPIFactory.setAnswer(BaseResp.ErrCode.ERR_USER_CANCEL);
+		}
+		JSONArray users = StandIns.http().state().getJSONArray("users");
+		JSONObject made = users.getJSONObject(users.length() - 1);
+		assertEquals(openid, made.getString("wechat_uid"));
+		assertEquals(made.getString("user_hex"), UserCache.getCachedUser().getUser_hex());
+		main.findViewById(R.id.mine_ll).performClick();
+		TextView name = (TextView) main.findViewById(R.id.userName_tv);
+		Screens.until(() -> name.isShown() && name.getText().toString().equals(made.optString("nickname")));
 	}
 }
