@@ -35,8 +35,9 @@ import java.util.ArrayList;
 import stubs.StandIns;
 
 /**
- * Job 68: an anchor goes live from the main screen. Without a camera nothing can be published, but
- * the broadcaster's room gets its push address, chats with the room's viewers and manages them.
+ * Job 68: an anchor goes live from the main screen: the broadcaster's room gets its push address,
+ * starts publishing (the server has the room online), chats with the room's viewers, manages them and
+ * ends the broadcast.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
@@ -52,7 +53,7 @@ public class GoLiveTest {
 	}
 
 	@Test
-	public void withoutACameraTheAnchorCannotPublishButTalksToAViewerAndKicksIt() throws Exception {
+	public void theAnchorGoesLiveTalksToAViewerKicksItAndEnds() throws Exception {
 		// a viewer watches Anchor One's room
 		LiveRoomActivity viewer = RoomEnterTest.link("ishow://2001_x", "hex1001");
 		Screens.until(() -> Screens.text(viewer).contains("欢迎 " + RoomEnterTest.viewer() + " 进入房间"));
@@ -63,10 +64,12 @@ public class GoLiveTest {
 		Screens.until(() -> room.findViewById(R.id.btn_liveopt) != null && room.findViewById(R.id.btn_liveopt).isShown());
 		TextView go = (TextView) room.findViewById(R.id.btn_liveopt);
 		JSONObject live = StandIns.http().state().getJSONObject("live").getJSONObject("2001");
+		JSONObject anchor = AnchorPageTest.anchor("2001").put("isonline", 0);
 		go.performClick();
-		assertEquals("开播失败", ShadowToast.getTextOfLatestToast()); // the camera gave no picture
-		assertEquals("开始直播", go.getText().toString());
-		assertEquals(0, live.getInt("started"));
+		assertEquals("结束直播", go.getText().toString());
+		// the countdown runs out and the server has the room online
+		Screens.until(() -> room.findViewById(R.id.layout_time).isShown() && live.optLong("started") > 0);
+		assertEquals(1, anchor.getInt("isonline"));
 
 		room.findViewById(R.id.btn_sharelive).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.qq_share).performClick();
@@ -105,6 +108,15 @@ public class GoLiveTest {
 		// the server put the viewer out of the room
 		Screens.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null
 				&& "您被踢出房间".equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
+
+		// the anchor ends the broadcast and sees how long it ran
+		room.findViewById(R.id.layout_surface).performClick();
+		Screens.until(go::isShown);
+		go.performClick();
+		sure(ShadowDialog.getLatestDialog());
+		Screens.until(() -> room.findViewById(R.id.tv_video_time) != null && room.findViewById(R.id.tv_video_time).isShown());
+		assertTrue(((TextView) room.findViewById(R.id.tv_video_time)).getText().toString().matches("\\d\\d:\\d\\d"));
+		assertEquals("开始直播", go.getText().toString());
 	}
 
 	@Test
