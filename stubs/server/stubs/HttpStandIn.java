@@ -17,6 +17,7 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -245,6 +246,20 @@ public class HttpStandIn {
 				version.put("loginToIndex", 1).put("loginTips", "登录已失效，请重新登录");
 			}
 			version.put("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+			// this version's splash picture, and the share texts: the room's (the app fills in [NICKNAME] and
+			// [ROOM_ID]) and each platform's, its pictures on the CDN
+			version.put("loadingImage", "http://x1.img.example/splash/" + version.getString("VersionCode") + ".png");
+			JSONObject share = state.getJSONObject("share");
+			JSONObject texts = new JSONObject(share.getJSONObject("room").toString());
+			JSONObject platforms = share.getJSONObject("platforms");
+			for (Iterator<String> names = platforms.keys(); names.hasNext();) {
+				String name = names.next();
+				texts.put(name, new JSONObject().put("img_live", "http://x1.img.example/share/" + name + "_live.png")
+						.put("img_task", "http://x1.img.example/share/" + name + "_task.png")
+						.put("msg_live", String.format(share.getString("msg_live"), platforms.getString(name)))
+						.put("msg_task", String.format(share.getString("msg_task"), platforms.getString(name))));
+			}
+			version.put("live_room_share", texts);
 			return ok().put("data", version);
 		}
 		case "getPushInfo":

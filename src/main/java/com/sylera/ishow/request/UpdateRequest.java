@@ -1,5 +1,6 @@
 package com.sylera.ishow.request;
 
+import com.easemob.applib.utils.HXPreferenceUtils;
 import com.google.gson.Gson;
 import com.sylera.ishow.bean.Result;
 import com.sylera.ishow.bean.Version;
@@ -43,12 +44,19 @@ public class UpdateRequest extends BaseRequest {
 		JSONObject data = json.optJSONObject("data");
 		if (data != null) {
 			result.setObject(new Gson().fromJson(data.toString(), Version.class));
-			// The app's settings carry the upload addresses that ClipImageActivitiy (avatar) and SendMoodActivity (mood photo) post to.
+			// The app's settings carry the upload addresses that ClipImageActivitiy (avatar) and SendMoodActivity (mood photo) post to,
+			// the splash picture that LogoActivity and GuideActivity show, and the share texts that the shares read.
 			if (data.has("uface_upload")) {
 				AppPreferences.getInstance().putString("uface_upload", data.optString("uface_upload"));
 			}
 			if (data.has("sns_img_upload")) {
 				AppPreferences.getInstance().putString("sns_img_upload", data.optString("sns_img_upload"));
+			}
+			if (data.has("loadingImage")) {
+				AppPreferences.getInstance().putString("loadingImage", data.optString("loadingImage"));
+			}
+			if (data.has("live_room_share")) {
+				HXPreferenceUtils.getInstance().setLiveRoomShare(data.optString("live_room_share"));
 			}
 		}
 		return result;

@@ -12,6 +12,10 @@ import com.sylera.ishow.R;
 import com.sylera.ishow.Screens;
 import com.sylera.ishow.view.ShareDialog;
 import com.sylera.ishow.wxapi.WXEntryActivity;
+import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.sdk.modelmsg.WXMediaMessage;
+import com.tencent.mm.sdk.modelmsg.WXWebpageObject;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -25,7 +29,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubs.StandIns;
 
-/** Job 38: the room is shared to QQ or WeChat; WeChat's answer (cancelled here) is reported to the server. */
+/**
+ * Job 38: the room is shared to QQ or WeChat with the server's share texts for that room; WeChat's answer
+ * (cancelled here) is reported to the server.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 public class ShareRoomTest {
@@ -53,6 +60,16 @@ public class ShareRoomTest {
 		shareButton(room).performClick();
 		share.findViewById(R.id.wechat_timeline).performClick();
 		Screens.until(() -> shadowOf(room).peekNextStartedActivity() != null);
+		// WeChat got the room's title, text and link, from the server's share texts
+		WXMediaMessage sent = ((SendMessageToWX.Req) WXAPIFactory.received()).message;
+		JSONObject texts = StandIns.http().state().getJSONObject("share").getJSONObject("room");
+		JSONObject anchor = AnchorPageTest.anchor(room.anchorId);
+		String nickname = anchor.getString("nickname");
+		String roomId = anchor.getString("roomid");
+		assertEquals(texts.getString("share_room_title").replace("[NICKNAME]", nickname).replace("[ROOM_ID]", roomId), sent.title);
+		assertEquals(texts.getString("share_room_content").replace("[NICKNAME]", nickname).replace("[ROOM_ID]", roomId),
+				sent.description);
+		assertEquals(texts.getString("share_room_url").replace("[ROOM_ID]", roomId), ((WXWebpageObject) sent.mediaObject).webpageUrl);
 		JSONArray shares = StandIns.http().state().getJSONObject("roomEvents").getJSONArray("shares");
 		int before = shares.length();
 		AccountLoginTest.next(room, WXEntryActivity.class);

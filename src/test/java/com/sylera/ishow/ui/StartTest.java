@@ -6,9 +6,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.support.v4.view.ViewPager;
+import android.widget.ImageView;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.utils.MemoryCacheUtils;
 import com.sylera.ishow.R;
+import com.sylera.ishow.Screens;
 import com.sylera.ishow.util.AppPreferences;
 
 import org.junit.Test;
@@ -19,8 +24,10 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
+import stubs.StandIns;
+
 /**
- * Jobs 1 and 2: the splash, and the guide on the first run.
+ * Jobs 1 and 2: the splash (the server's picture once a start-up has taken it), and the guide on the first run.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
@@ -48,9 +55,15 @@ public class StartTest {
 	}
 
 	@Test
-	public void laterRunGoesStraightToTheMainScreen() {
-		AppPreferences.getInstance().setGuideShown();
+	public void laterRunShowsTheServersSplashAndGoesStraightToTheMainScreen() throws Exception {
+		// a start-up takes the server's settings, among them its version's splash picture
+		Screens.openMain(null, null, null);
+		String splash = "http://x1.img.example/splash/"
+				+ StandIns.http().state().getJSONObject("version").getString("VersionCode") + ".png";
 		LogoActivity logo = Robolectric.buildActivity(LogoActivity.class).setup().get();
+		ImageView picture = (ImageView) logo.findViewById(R.id.logo_iv);
+		Screens.until(() -> picture.getDrawable() instanceof BitmapDrawable && MemoryCacheUtils.findCachedBitmapsForImageUri(
+				splash, ImageLoader.getInstance().getMemoryCache()).contains(((BitmapDrawable) picture.getDrawable()).getBitmap()));
 		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
 		Intent next = shadowOf(logo).getNextStartedActivity();
 		assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());

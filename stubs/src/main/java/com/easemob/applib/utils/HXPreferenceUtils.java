@@ -42,6 +42,10 @@ public class HXPreferenceUtils {
 		return prefs.getString("live_room_share", null);
 	}
 
+	public void setLiveRoomShare(String share) {
+		prefs.edit().putString("live_room_share", share).apply();
+	}
+
 	/** The gift templates, as JSON; null until stored. */
 	public String getGiftList() {
 		return prefs.getString("gift_list", null);

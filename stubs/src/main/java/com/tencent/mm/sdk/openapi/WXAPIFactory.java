@@ -14,7 +14,8 @@ import com.tencent.mm.sdk.modelpay.PayReq;
  * plays the WeChat app's part: it counts as installed, and it answers every request "cancelled"
  * (ERR_USER_CANCEL) the way WeChat answers, by starting the app's wxapi entry activity (the pay
  * one for a payment) with the answer, which handleIntent then hands to the activity's handler.
- * A test may set another answer with setAnswer, and the sign-in code that a sign-in's answer carries.
+ * A test may set another answer with setAnswer, and the sign-in code that a sign-in's answer carries,
+ * and see what WeChat received with received.
  */
 public class WXAPIFactory {
 	private static final String EXTRA_TYPE = "wxapi_resp_type";
@@ -22,6 +23,7 @@ public class WXAPIFactory {
 	private static final String EXTRA_CODE = "wxapi_resp_code";
 	private static int answer = BaseResp.ErrCode.ERR_USER_CANCEL;
 	private static String code;
+	private static BaseReq received;
 
 	public static IWXAPI createWXAPI(Context context, String appId) {
 		return new Api(context);
@@ -38,6 +40,11 @@ public class WXAPIFactory {
 		code = signInCode;
 	}
 
+	/** For tests: the last request WeChat received (a share's message...). */
+	public static BaseReq received() {
+		return received;
+	}
+
 	private static class Api implements IWXAPI {
 		private final Context context;
 
@@ -52,6 +59,7 @@ public class WXAPIFactory {
 
 		@Override
 		public boolean sendReq(BaseReq req) {
+			received = req;
 			String entry = req.getType() == PayReq.TYPE ? ".wxapi.WXPayEntryActivity" : ".wxapi.WXEntryActivity";
 			Intent intent = new Intent().setClassName(context, context.getPackageName() + entry);
 			intent.putExtra(EXTRA_TYPE, req.getType());
