@@ -8,6 +8,9 @@ import android.view.View;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.assist.ImageSize;
+import com.nostra13.universalimageloader.core.assist.ViewScaleType;
+import com.nostra13.universalimageloader.core.imageaware.NonViewAware;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.sylera.ishow.R;
 import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
@@ -65,7 +68,10 @@ public class WeChatShare {
 			send(info.title, info.description, info.url, null, info.timeline);
 			return;
 		}
-		ImageLoader.getInstance().loadImage(info.thumbUrl, new SimpleImageLoadingListener() {
+		// a target of its own: loadImage's target stands for the URL, so the room loading the same picture at once
+		// would cancel this load and the share would never go out
+		ImageLoader.getInstance().displayImage(info.thumbUrl,
+				new NonViewAware(new ImageSize(THUMB_SIZE, THUMB_SIZE), ViewScaleType.CROP), new SimpleImageLoadingListener() {
 
 			@Override
 			public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
