@@ -443,24 +443,29 @@ public class HttpStandIn {
 	/** Online anchors (those with the given list field holding value, when given), sorted by key, as the viewer sees them. */
 	List<JSONObject> anchors(JSONObject viewer, String field, Integer value, String sortKey) throws JSONException {
 		JSONArray all = state.getJSONArray("anchors");
-		JSONObject follows = state.getJSONObject("follows");
 		List<JSONObject> list = new ArrayList<JSONObject>();
 		for (int i = 0; i < all.length(); i++) {
 			JSONObject a = all.getJSONObject(i);
 			if (a.getInt("isonline") == 1 && (field == null || indexOf(a.getJSONArray(field), String.valueOf(value)) >= 0)) {
-				JSONObject shown = new JSONObject(a.toString());
-				int fans = 0;
-				for (java.util.Iterator<String> it = follows.keys(); it.hasNext();) {
-					fans += indexOf(follows.getJSONArray(it.next()), a.getString("user_id")) >= 0 ? 1 : 0;
-				}
-				shown.put("fansCount", fans).put("iscollect", viewer != null && indexOf(follows
-						.optJSONArray(viewer.getString("userid")), a.getString("user_id")) >= 0 ? 1 : 0);
-				shown.put("isImFriend", viewer == null ? 0 : FriendsApi.relation(this, viewer.getString("userid"), a.getString("user_id")));
-				list.add(shown);
+				list.add(shown(a, viewer));
 			}
 		}
 		list.sort((x, y) -> y.optInt(sortKey) - x.optInt(sortKey));
 		return list;
+	}
+
+	/** A copy of the anchor as the viewer (null: a guest) sees it: its fans, whether the viewer follows it and is its friend. */
+	JSONObject shown(JSONObject a, JSONObject viewer) throws JSONException {
+		JSONObject follows = state.getJSONObject("follows");
+		JSONObject shown = new JSONObject(a.toString());
+		int fans = 0;
+		for (Iterator<String> it = follows.keys(); it.hasNext();) {
+			fans += indexOf(follows.getJSONArray(it.next()), a.getString("user_id")) >= 0 ? 1 : 0;
+		}
+		shown.put("fansCount", fans).put("iscollect", viewer != null && indexOf(follows
+				.optJSONArray(viewer.getString("userid")), a.getString("user_id")) >= 0 ? 1 : 0);
+		shown.put("isImFriend", viewer == null ? 0 : FriendsApi.relation(this, viewer.getString("userid"), a.getString("user_id")));
+		return shown;
 	}
 
 	static JSONArray page(List<JSONObject> list, int page, int num) {

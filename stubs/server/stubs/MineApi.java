@@ -74,14 +74,14 @@ class MineApi implements HttpStandIn.Area {
 			return HttpStandIn.ok().put("data", data);
 		}
 		case "getUserConcernAnchorpersionList":
-			return HttpStandIn.ok().put("data", HttpStandIn.page(anchorsOf(list("follows", me)), page, num));
+			return HttpStandIn.ok().put("data", HttpStandIn.page(anchorsOf(list("follows", me), user), page, num));
 		case "getUserRecencyAnchorpersionList":
-			return HttpStandIn.ok().put("data", HttpStandIn.page(anchorsOf(list("history", me)), page, num));
+			return HttpStandIn.ok().put("data", HttpStandIn.page(anchorsOf(list("history", me), user), page, num));
 		case "delUserRecencyAnchorpersion":
 			state.getJSONObject("history").put(me, new JSONArray());
 			return HttpStandIn.ok().put("msg", "清空成功");
 		case "getUserManagementLivestudioList":
-			return HttpStandIn.ok().put("data", HttpStandIn.page(anchorsOf(list("managers", me)), page, num));
+			return HttpStandIn.ok().put("data", HttpStandIn.page(anchorsOf(list("managers", me), user), page, num));
 		case "getUserFansList": {
 			// "zhubo": the fans who are anchors, "user": the other fans
 			List<JSONObject> anchors = new ArrayList<JSONObject>();
@@ -213,13 +213,13 @@ class MineApi implements HttpStandIn.Area {
 		return lists.getJSONArray(userId);
 	}
 
-	/** The anchors of those ids, in the list's order (the newest last: shown first). */
-	private List<JSONObject> anchorsOf(JSONArray ids) throws JSONException {
+	/** The anchors of those ids as the user sees them, in the list's order (the newest last: shown first). */
+	private List<JSONObject> anchorsOf(JSONArray ids, JSONObject user) throws JSONException {
 		List<JSONObject> found = new ArrayList<JSONObject>();
 		for (int i = ids.length() - 1; i >= 0; i--) {
 			JSONObject a = server.find("anchors", "user_id", ids.getString(i));
 			if (a != null) {
-				found.add(new JSONObject(a.toString()));
+				found.add(server.shown(a, user));
 			}
 		}
 		return found;

@@ -9,9 +9,10 @@ import org.json.JSONObject;
 
 /**
  * Stand-in for the live room part of the main API: entering a room (userJoinRoom, which points the
- * app at the chat socket stand-in) and its streams (getZbLiveAddress, getFuboInfo). A room's own
- * settings live under the state's "rooms" by anchor id: switch_login (viewers must log in), vip
- * (only VIP viewers), live_type (0 PC-only) and fubo (the anchor id of a second anchor on stage).
+ * app at the chat socket stand-in and puts the room in a logged-in user's "history") and its streams
+ * (getZbLiveAddress, getFuboInfo). A room's own settings live under the state's "rooms" by anchor id:
+ * switch_login (viewers must log in), vip (only VIP viewers), live_type (0 PC-only) and fubo (the
+ * anchor id of a second anchor on stage).
  */
 class RoomApi implements HttpStandIn.Area {
 	private final HttpStandIn http;
@@ -56,7 +57,8 @@ class RoomApi implements HttpStandIn.Area {
 				.put("jinit", new JSONObject().put("code", 1)).put("public", new JSONArray()).put("private", "")
 				.put("count", anchor.optInt("count")).put("live_type", liveType(anchor))
 				.put("switch_login", user == null ? room.optInt("switch_login") : 0)
-				.put("collect_zb", HttpStandIn.indexOf(follows, roomId) >= 0 ? 1 : 0).put("isImFriend", "0")
+				.put("collect_zb", HttpStandIn.indexOf(follows, roomId) >= 0 ? 1 : 0)
+				.put("isImFriend", String.valueOf(user == null ? 0 : FriendsApi.relation(http, userId, roomId)))
 				.put("tjhc_box", new JSONObject().put("level", 0).put("time", 0)).put("fubo", subAnchor(roomId))
 				.put("d_sok", new JSONObject().put("h", "127.0.0.1").put("p", StandIns.DRAW_PORT));
 		if (room.optInt("vip") == 1 && !vip(user)) {
@@ -67,6 +69,18 @@ class RoomApi implements HttpStandIn.Area {
 		}
 		RoomEventsApi.join(http, roomId, reply);
 		new RoomPlayApi(http).join(reply, anchor, user);
+		if (user != null) {
+			// the user's watch history, the room last watched last
+			JSONObject history = http.state().getJSONObject("history");
+			JSONArray watched = history.optJSONArray(userId);
+			if (watched == null) {
+				history.put(userId, watched = new JSONArray());
+			}
+			if (HttpStandIn.indexOf(watched, roomId) >= 0) {
+				watched.remove(HttpStandIn.indexOf(watched, roomId));
+			}
+			watched.put(roomId);
+		}
 		return reply;
 	}
 

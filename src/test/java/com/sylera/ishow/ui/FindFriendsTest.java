@@ -82,9 +82,13 @@ public class FindFriendsTest {
 		assertEquals("申请成功！", ShadowToast.getTextOfLatestToast());
 		assertTrue(im("2005").getJSONArray("requests").toString().contains("\"" + me + "\""));
 		assertEquals("[\"2005\"]", StandIns.http().state().getJSONObject("follows").getJSONArray(me).toString());
-		// searched again, the anchor shows the request
+		// searched again, the anchor shows the request; so does 我关注的, where the anchor now is
 		((EditText) search.findViewById(R.id.search_et)).setText("Anchor Five ");
 		Screens.until(() -> Screens.text(results(search)).contains("已申请"));
+		search.findViewById(R.id.layout_mycare).performClick();
+		ShadowLooper.idleMainLooper();
+		View follows = search.getSupportFragmentManager().findFragmentById(R.id.search_main).getView();
+		Screens.until(() -> Screens.text(follows).contains("Anchor Five") && Screens.text(follows).contains("已申请"));
 	}
 
 	@Test

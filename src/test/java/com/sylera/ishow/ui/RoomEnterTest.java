@@ -39,6 +39,8 @@ public class RoomEnterTest {
 		LiveRoomActivity room = enter(Screens.openMain("hex1001", "1001", null));
 		Screens.until(() -> room.videoFragment.isPlayerPlaying());
 		assertEquals(Screens.online(a -> true).get(0), room.anchor.getNickname());
+		// viewer 1001 and Anchor Two, the most watched, are friends (data.json's im)
+		assertEquals(2, room.anchor.getIsImFriend());
 		assertFalse(room.findViewById(R.id.rl_video_loading).isShown());
 		Screens.until(() -> Screens.text(room).contains("欢迎 " + viewer() + " 进入房间"));
 		assertTrue(Screens.text(room).contains("公聊\n私聊\n观众("));
