@@ -89,7 +89,8 @@ class AnchorApi implements HttpStandIn.Area {
 					JSONObject who = person(http, id);
 					list.add(new JSONObject().put("user_id", id).put("uid", id).put("nickname", who.optString("nickname"))
 							.put("photo", who.optString("photo")).put("grade_out", who.optInt("grade_out"))
-							.put("is_good_num", "0").put("phoneVip", who.optString("phone_vip")));
+							.put("is_good_num", "0").put("phoneVip", who.optString("phone_vip"))
+							.put("isImFriend", me.isEmpty() ? 0 : FriendsApi.relation(http, me, id)));
 				}
 			}
 			return HttpStandIn.ok().put("count", list.size()).put("data", HttpStandIn.page(list,

@@ -30,7 +30,7 @@ class AudienceApi implements HttpStandIn.Area {
 		String room = String.valueOf(p.get("room_user_id"));
 		switch (action) {
 		case "getAudienceList": {
-			List<JSONObject> people = people(room, HttpStandIn.intOf(p.get("type"), 0));
+			List<JSONObject> people = people(room, HttpStandIn.intOf(p.get("type"), 0), user);
 			// the room's list reads totalCount, the broadcaster's viewer list count
 			return HttpStandIn.ok().put("totalCount", people.size()).put("count", people.size()).put("data",
 					HttpStandIn.page(people, HttpStandIn.intOf(p.get("page"), 1), HttpStandIn.intOf(p.get("num"), 10)));
@@ -50,8 +50,8 @@ class AudienceApi implements HttpStandIn.Area {
 		}
 	}
 
-	/** 0 the viewers in the room, 1 its admins, 2 its guards; as the audience list shows a person. */
-	private List<JSONObject> people(String room, int type) throws JSONException {
+	/** 0 the viewers in the room, 1 its admins, 2 its guards; as the audience list shows a person to the user. */
+	private List<JSONObject> people(String room, int type, JSONObject user) throws JSONException {
 		List<String> ids = new ArrayList<String>();
 		if (type == 0) {
 			for (String id : http.chat == null ? new ArrayList<String>() : http.chat.members(room)) {
@@ -77,7 +77,8 @@ class AudienceApi implements HttpStandIn.Area {
 		for (String id : ids) {
 			JSONObject who = person(id);
 			if (who != null) {
-				shown.add(who.put("shouhu_lv", HttpStandIn.indexOf(guards(room), id) >= 0 ? 1 : 0).put("isImFriend", 0));
+				shown.add(who.put("shouhu_lv", HttpStandIn.indexOf(guards(room), id) >= 0 ? 1 : 0)
+						.put("isImFriend", user == null ? 0 : FriendsApi.relation(http, user.getString("userid"), id)));
 			}
 		}
 		return shown;

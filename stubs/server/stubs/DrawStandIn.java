@@ -37,7 +37,9 @@ class DrawStandIn {
 	private static final class Board {
 		final List<OutputStream> players = new CopyOnWriteArrayList<OutputStream>();
 		final StringBuilder strokes = new StringBuilder();
-		String word;
+		volatile String word;
+		String type;
+		String drawid;
 		JSONArray winners;
 	}
 
@@ -132,10 +134,21 @@ class DrawStandIn {
 	}
 
 	private void start(Board board, String word, String type) throws JSONException {
-		board.word = word;
+		board.type = type;
+		board.drawid = String.valueOf(++rounds);
 		board.winners = new JSONArray();
 		board.strokes.setLength(0);
-		notice(board, new JSONObject().put("id", 133).put("drawid", String.valueOf(++rounds)).put("size", word.length()).put("type", type));
+		board.word = word;
+		notice(board, new JSONObject().put("id", 133).put("drawid", board.drawid).put("size", word.length()).put("type", type));
+	}
+
+	/** The round running in the room as the post-join reply tells a newcomer of it: drawid "0" for none. */
+	JSONObject round(String room) throws JSONException {
+		// read without the board's lock: the caller holds the HTTP stand-in's, which a round's end takes inside it
+		Board board = boards.get(String.valueOf(room));
+		String word = board == null ? null : board.word;
+		return word == null ? new JSONObject().put("drawid", "0")
+				: new JSONObject().put("drawid", board.drawid).put("size", word.length()).put("type", board.type);
 	}
 
 	/** The answer, then each right guesser's coins and rank ("userid$dou$rank", &-joined). */

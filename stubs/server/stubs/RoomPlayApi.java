@@ -62,11 +62,12 @@ class RoomPlayApi implements HttpStandIn.Area {
 		case "getTjhcAward":
 			return user == null ? HttpStandIn.notLoggedIn() : openBox(play, user, HttpStandIn.intOf(p.get("boxlevel"), 0));
 		case "afterJoinRoom": {
-			// no draw round; the room's treasure activity, open 1 when it has started, 2 before
+			// the draw round running in the room; the room's treasure activity, open 1 when it has started, 2 before
 			JSONObject treasure = play.getJSONObject("treasures").optJSONObject(String.valueOf(room));
 			JSONObject shown = treasure == null ? null : new JSONObject(treasure.toString())
 					.put("open", System.currentTimeMillis() >= treasure.getLong("start") ? 1 : 2);
-			return HttpStandIn.ok().put("data", new JSONObject().put("draw", new JSONObject().put("drawid", "0"))
+			JSONObject draw = http.draw == null ? new JSONObject().put("drawid", "0") : http.draw.round(room);
+			return HttpStandIn.ok().put("data", new JSONObject().put("draw", draw)
 					.put("treasure", shown == null ? "" : shown.toString()));
 		}
 		case "getTreasureStatus": {

@@ -23,7 +23,7 @@ import java.nio.charset.StandardCharsets;
 
 import stubs.StandIns;
 
-/** Job 36: the anchor draws, the room's viewer sees the drawing on the draw socket and guesses in the chat. */
+/** Job 36: the anchor draws, the room's viewer sees the drawing on the draw socket and guesses in the chat; a late one sees the round too. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 public class DrawGuessTest {
@@ -60,6 +60,16 @@ public class DrawGuessTest {
 		Screens.until(() -> Screens.text(room.chatFragment.getChatList()).contains("恭喜你猜对了，第1名，得30豆"));
 		assertEquals(30, viewer.getInt("dou"));
 		assertFalse(Screens.text(room.chatFragment.getChatList()).contains("说: 苹果"));
+
+		// a viewer who comes in while a round runs learns of it from the post-join reply
+		RoomEnterTest.leave();
+		try (Socket anchor = new Socket("127.0.0.1", StandIns.DRAW_PORT)) {
+			send(anchor, ",10000," + room.anchorId + "," + System.currentTimeMillis() + ",");
+			send(anchor, ",10005,香蕉,水果");
+			LiveRoomActivity late = RoomEnterTest.link("ishow://" + room.anchorId + "_x", viewer.getString("user_hex"));
+			Screens.until(() -> late.videoFragment.drawPicPanel != null && late.videoFragment.drawPicPanel.isShown());
+			send(anchor, ",10006");
+		}
 	}
 
 	private static void guess(LiveRoomActivity room, String word) {
