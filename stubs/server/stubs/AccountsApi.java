@@ -232,7 +232,7 @@ class AccountsApi implements HttpStandIn.Area {
 		JSONObject user = new JSONObject().put("userid", String.valueOf(id)).put("user_hex", "hex" + id)
 				.put("nickname", nickname.isEmpty() ? "用户" + id : nickname)
 				.put("photo", "").put("dou", "0").put("grade_in", 0).put("grade_out", 0).put("roomid", "")
-				.put("is_zb", 0).put("phone_vip", "").put("notice_msg", 0).put("allow_upload_headimg", 1)
+				.put("is_zb", 0).put("phone_vip", "").put("allow_upload_headimg", 1)
 				.put("em_user", "im" + id).put("em_pwd", "impass" + id);
 		http.state().getJSONArray("users").put(user);
 		return user;

@@ -152,8 +152,9 @@ class GiftsApi implements HttpStandIn.Area {
 			bills.getJSONObject(id).getJSONArray("gifts").put(new JSONObject().put("ac", i == 0 ? "gfrom" : "gto").put("type", "0")
 					.put("time", time).put("user_id", other.has("userid") ? other.getString("userid") : other.getString("user_id"))
 					.put("user_nick", other.optString("nickname")).put("user_head", other.optString("photo"))
-					.put("giftname", gift.getString("gname")).put("desc", i == 0 ? "送给" + to.optString("nickname") : "")
-					.put("num", String.valueOf(num)).put("gifturl", gift.getString("url")).put("giftdou", gift.getInt("dou") * num));
+					.put("gid", gift.getString("gid")).put("giftname", gift.getString("gname"))
+					.put("desc", i == 0 ? "送给" + to.optString("nickname") : "").put("num", String.valueOf(num))
+					.put("gifturl", gift.getString("url")).put("giftdou", gift.getInt("dou") * num));
 		}
 	}
 

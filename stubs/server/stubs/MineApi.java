@@ -60,7 +60,6 @@ class MineApi implements HttpStandIn.Area {
 			}
 			shown.sort((x, y) -> y.optString("ctime").compareTo(x.optString("ctime")));
 			JSONArray data = new JSONArray();
-			int unread = 0;
 			for (int i = 0; i < shown.size(); i++) {
 				JSONObject m = shown.get(i);
 				if (i >= (page - 1) * num && i < page * num) {
@@ -68,9 +67,7 @@ class MineApi implements HttpStandIn.Area {
 							.put("add_time", m.getString("ctime")).put("status", m.getInt("isread")));
 					m.put("isread", 1);
 				}
-				unread += m.getInt("isread") == 0 ? 1 : 0;
 			}
-			user.put("notice_msg", unread > 0 ? 1 : 0);
 			return HttpStandIn.ok().put("data", data);
 		}
 		case "getUserConcernAnchorpersionList":
@@ -116,7 +113,7 @@ class MineApi implements HttpStandIn.Area {
 			List<JSONObject> kept = new ArrayList<JSONObject>();
 			for (JSONObject g : of == null ? new ArrayList<JSONObject>() : bills(of.getString("userid"), "gifts", p.get("timearea"))) {
 				if (g.getString("ac").equals(ac) && (!"gto".equals(ac) || g.optString("type").equals(p.get("type")))) {
-					kept.add(g);
+					kept.add(sendRecord(g));
 				}
 			}
 			return HttpStandIn.ok().put("data", HttpStandIn.page(kept, page, num));
@@ -177,7 +174,7 @@ class MineApi implements HttpStandIn.Area {
 		}
 	}
 
-	/** getUserinfo's follow and fan counts, as the follows now stand. */
+	/** getUserinfo's follow and fan counts, as the follows now stand, and its red point: unread station messages. */
 	void counts(JSONObject shown) throws JSONException {
 		JSONObject follows = server.state().getJSONObject("follows");
 		int fans = 0;
@@ -186,6 +183,31 @@ class MineApi implements HttpStandIn.Area {
 		}
 		JSONArray mine = follows.optJSONArray(shown.getString("userid"));
 		shown.put("collect_num_from", mine == null ? 0 : mine.length()).put("collect_num_to", fans);
+		JSONArray messages = server.state().getJSONArray("messages");
+		int unread = 0;
+		for (int i = 0; i < messages.length(); i++) {
+			JSONObject m = messages.getJSONObject(i);
+			unread += m.getString("userid").equals(shown.getString("userid")) && m.getInt("isread") == 0 ? 1 : 0;
+		}
+		shown.put("notice_msg", unread > 0 ? 1 : 0);
+	}
+
+	/**
+	 * A gift record with what the send record list reads too: the gift (gid, gname, amount, dou) and the
+	 * other end as an anchor (its room, grade, whether it is live).
+	 */
+	private JSONObject sendRecord(JSONObject g) throws JSONException {
+		String other = g.optString("user_id");
+		JSONObject anchor = server.find("anchors", "user_id", other);
+		JSONObject who = anchor != null ? anchor : server.userById(other);
+		JSONObject row = new JSONObject(g.toString()).put("gname", g.optString("giftname")).put("amount", g.optString("num"))
+				.put("dou", g.optString("giftdou")).put("nickname", g.optString("user_nick"));
+		if (who != null) {
+			row.put("nickname", who.getString("nickname")).put("room_img", who.optString("room_img", who.optString("photo")))
+					.put("roomid", who.optString("roomid")).put("grade", who.optString("grade", who.optString("grade_in")))
+					.put("isonline", who.optInt("isonline")).put("count", who.optInt("count"));
+		}
+		return row;
 	}
 
 	/** The props page's list: the cars not overdue. */

@@ -177,8 +177,8 @@ class SnsApi implements HttpStandIn.Area {
 			JSONObject rose = rose();
 			to.getJSONArray("gifts").put(new JSONObject().put("ac", "gto").put("type", "1").put("time", now())
 					.put("user_id", user.getString("userid")).put("user_nick", user.optString("nickname"))
-					.put("user_head", user.optString("photo")).put("giftname", rose.getString("gname")).put("num", num)
-					.put("gifturl", rose.optString("url")).put("giftdou", num * rose.getInt("dou")));
+					.put("user_head", user.optString("photo")).put("gid", rose.getString("gid")).put("giftname", rose.getString("gname"))
+					.put("num", num).put("gifturl", rose.optString("url")).put("giftdou", num * rose.getInt("dou")));
 			return HttpStandIn.ok().put("dou", user.getString("dou"))
 					.put("flower_num", mood != null ? mood.getInt("flower_num") : anchor.getInt("weekFlowerNum"));
 		}

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.widget.ListView;
@@ -16,12 +17,13 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import stubs.StandIns;
 
-/** Job 54: my bills — gifts received (flowers / gifts), gifts sent, recharges and coins spent, by month. */
+/** Job 54: my bills — gifts received (flowers / gifts), gifts sent, recharges and coins spent, by month; the send record list. */
 @RunWith(RobolectricTestRunner.class)
 public class MineBillsTest {
 
@@ -76,5 +78,12 @@ public class MineBillsTest {
 		assertTrue(Screens.text(bills).contains(CommonUtils2.getDateList().get(1)));
 		bills.findViewById(R.id.bill_send_gift_tv).performClick();
 		Screens.until(() -> page(bills).contains("没有送礼记录哟"));
+
+		// the send record list (started by its Intent: nothing in the app opens it) shows each gift sent, to whom
+		SendRecordActivity sent = Robolectric.buildActivity(SendRecordActivity.class, new Intent(main, SendRecordActivity.class))
+				.setup().get();
+		Screens.until(() -> Screens.text(sent).contains("Rose"));
+		String shown = Screens.text(sent);
+		assertTrue(shown, shown.contains("Rose\n数量 : 3") && shown.contains("支付豆 : 30豆") && shown.contains("Anchor One"));
 	}
 }

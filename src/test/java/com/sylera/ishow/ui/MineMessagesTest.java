@@ -38,7 +38,7 @@ public class MineMessagesTest {
 
 	@Test
 	public void unreadMessagesAreListedReadAndTheirLinkOpens() throws Exception {
-		JSONObject user = Screens.newUser(0).put("notice_msg", 1);
+		JSONObject user = Screens.newUser(0);
 		message(user, "Old news", "First note", "2024-06-01 10:00:00");
 		message(user, "Rules", "<a action=\"webview\" link=\"http://www.liveshow.example/rules\">Read the rules</a>",
 				"2024-06-02 11:00:00");
@@ -70,10 +70,9 @@ public class MineMessagesTest {
 		ShadowLooper.idleMainLooper();
 		envelope = (ImageView) list.getChildAt(1).findViewById(R.id.msg_iv);
 		assertEquals(R.drawable.notice_envelope_opened, shadowOf(envelope.getDrawable()).getCreatedFromResId());
-		// back on the tab the red point is gone, and the stand-in says there's nothing unread
+		// back on the tab the red point is gone
 		shadowOf(main).receiveResult(opened.intent, Activity.RESULT_CANCELED, null);
 		assertFalse(item.findViewById(R.id.iv_red_point).isShown());
-		assertEquals(0, user.getInt("notice_msg"));
 	}
 
 	@Test

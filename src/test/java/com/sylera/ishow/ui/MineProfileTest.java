@@ -82,6 +82,8 @@ public class MineProfileTest {
 		assertFalse(main.findViewById(R.id.item_mine_grade).isShown());
 		assertFalse(main.findViewById(R.id.settle_btn).isShown());
 		assertTrue(Screens.text(main).contains("10\n充值"));
+		// no unread station message: no red point on 消息
+		assertFalse(main.findViewById(R.id.item_mine_msg).findViewById(R.id.iv_red_point).isShown());
 	}
 
 	@Test
