@@ -1,6 +1,7 @@
 package stubs;
 
 import java.time.LocalDate;
+import java.util.Iterator;
 import java.util.Map;
 
 import org.json.JSONArray;
@@ -8,8 +9,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Stand-in for the shop's endpoints (VIP, xiu card, cars; paid in the users' coins "dou") and the
- * pay hosts' order page: an order is made, nothing is ever paid and no coins are added.
+ * Stand-in for the shop's endpoints (VIP, xiu card, cars; paid in the users' coins "dou"; the VIP colours
+ * of "vip_colours") and the pay hosts' order page: an order is made, nothing is ever paid and no coins
+ * are added.
  */
 class ShopApi implements HttpStandIn.Area {
 	private final HttpStandIn server;
@@ -23,10 +25,12 @@ class ShopApi implements HttpStandIn.Area {
 		JSONObject state = server.state();
 		switch (action) {
 		case "getVipInfo": {
-			// without vtype it is the my-props page's query (another area)
+			if (!p.containsKey("vtype")) {
+				return colours(state);
+			}
 			JSONObject prices = state.getJSONObject("vip_prices").optJSONObject(String.valueOf(p.get("vtype")));
 			if (prices == null) {
-				return null;
+				return error("参数错误");
 			}
 			String end = user == null ? "" : user.optString(endKey(p.get("vtype")));
 			boolean valid = !end.isEmpty() && !LocalDate.parse(end).isBefore(LocalDate.now());
@@ -105,6 +109,26 @@ class ShopApi implements HttpStandIn.Area {
 			return new JSONObject().put("status", 1).put("params", order);
 		}
 		return new JSONObject().put("status", 0).put("code", 0).put("errorcode", 0).put("msg", "unpaid");
+	}
+
+	/**
+	 * The my-props page's query (no vtype): each VIP colour's month prices and privileges (vip_colours);
+	 * "all" is the VIP the shop sells (vip_prices.buy_vip), with every colour's privileges.
+	 */
+	private static JSONObject colours(JSONObject state) throws JSONException {
+		JSONObject colours = state.getJSONObject("vip_colours");
+		JSONObject price = new JSONObject().put("all", state.getJSONObject("vip_prices").getJSONObject("buy_vip"));
+		JSONObject description = new JSONObject().put("all", new JSONArray());
+		for (Iterator<String> it = colours.keys(); it.hasNext();) {
+			String colour = it.next();
+			JSONObject one = colours.getJSONObject(colour);
+			price.put(colour, one.getJSONObject("price"));
+			description.put(colour, one.getJSONArray("description"));
+			for (int i = 0; i < one.getJSONArray("description").length(); i++) {
+				description.getJSONArray("all").put(one.getJSONArray("description").get(i));
+			}
+		}
+		return HttpStandIn.ok().put("data", new JSONObject().put("price", price).put("description", description));
 	}
 
 	private static String endKey(String vtype) {
