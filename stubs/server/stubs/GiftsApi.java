@@ -189,19 +189,29 @@ class GiftsApi implements HttpStandIn.Area {
 
 	/** A gift of the catalogue or a lucky gift, by id. */
 	private JSONObject gift(String gid) throws JSONException {
-		JSONArray categories = http.state().getJSONArray("gifts");
+		for (JSONObject gift : catalogue(http.state())) {
+			if (gift.getString("gid").equals(gid)) {
+				return gift;
+			}
+		}
+		return null;
+	}
+
+	/** Every gift on sale in the catalogue's order: its categories' lists, then the lucky gifts. */
+	static List<JSONObject> catalogue(JSONObject state) throws JSONException {
+		JSONArray categories = state.getJSONArray("gifts");
 		List<JSONArray> lists = new ArrayList<JSONArray>();
 		for (int i = 0; i < categories.length(); i++) {
 			lists.add(categories.getJSONObject(i).getJSONArray("list"));
 		}
-		lists.add(http.state().getJSONObject("lelefan").getJSONArray("list"));
+		lists.add(state.getJSONObject("lelefan").getJSONArray("list"));
+		List<JSONObject> all = new ArrayList<JSONObject>();
 		for (JSONArray list : lists) {
-			int at = HttpStandIn.indexOf(ids(list), gid);
-			if (at >= 0) {
-				return list.getJSONObject(at);
+			for (int i = 0; i < list.length(); i++) {
+				all.add(list.getJSONObject(i));
 			}
 		}
-		return null;
+		return all;
 	}
 
 	private static JSONArray ids(JSONArray gifts) throws JSONException {

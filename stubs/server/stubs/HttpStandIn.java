@@ -15,6 +15,8 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
+import java.time.DayOfWeek;
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Iterator;
@@ -337,15 +339,11 @@ public class HttpStandIn {
 			return ok().put("data", page(anchors(user, "areas", intOf(p.get("tid"), 0),
 					"2".equals(p.get("type")) ? "gdousum" : "count"), intOf(p.get("page"), 1), intOf(p.get("num"), 10)));
 		case "getTopList":
-		case "getWeekStar": {
-			List<JSONObject> ranked = anchors(user, null, null, "getTopList".equals(action) ? "gdousum" : "weekFlowerNum");
-			JSONObject rose = state.getJSONArray("gifts").getJSONObject(0).getJSONArray("list").getJSONObject(0);
-			for (JSONObject a : ranked) {
-				// the week's star gift: how many roses each anchor got
-				a.put("gid", rose.getInt("gid")).put("gname", rose.getString("gname")).put("gnum", a.getInt("weekFlowerNum"));
-			}
-			return ok().put("data", page(ranked, intOf(p.get("page"), 1), intOf(p.get("num"), 15)));
-		}
+			return ok().put("data", page(topList(user, intOf(p.get("rank"), 0), intOf(p.get("day"), 0)),
+					intOf(p.get("page"), 1), intOf(p.get("num"), 15)));
+		case "getWeekStar":
+			return ok().put("data", page(weekStar(user, intOf(p.get("rank"), 1), intOf(p.get("order"), 1)),
+					intOf(p.get("page"), 1), intOf(p.get("num"), 15)));
 		case "getRandomAnchorpersion": {
 			List<JSONObject> online = anchors(user, null, null, "count");
 			JSONObject picked = online.get(new java.util.Random().nextInt(online.size()));
@@ -466,6 +464,90 @@ public class HttpStandIn {
 				.optJSONArray(viewer.getString("userid")), a.getString("user_id")) >= 0 ? 1 : 0);
 		shown.put("isImFriend", viewer == null ? 0 : FriendsApi.relation(this, viewer.getString("userid"), a.getString("user_id")));
 		return shown;
+	}
+
+	/**
+	 * A gift board of a period (day: 0 today, 1 this week, 2 the last 30 days, else ever) from the gifts in
+	 * the bills, most coins first: rank 0 the anchors by the coins of the gifts they got, 1 the senders by
+	 * those they sent, 2 the senders whose first gift falls in the period.
+	 */
+	private List<JSONObject> topList(JSONObject viewer, int rank, int day) throws JSONException {
+		LocalDate today = LocalDate.now();
+		String from = day == 0 ? today.toString() : day == 1 ? today.with(DayOfWeek.MONDAY).toString()
+				: day == 2 ? today.minusDays(29).toString() : "";
+		Map<String, Integer> coins = new LinkedHashMap<String, Integer>();
+		JSONObject bills = state.getJSONObject("bills");
+		for (Iterator<String> it = bills.keys(); it.hasNext();) {
+			String id = it.next();
+			JSONArray gifts = bills.getJSONObject(id).optJSONArray("gifts");
+			String first = null;
+			for (int i = 0; gifts != null && i < gifts.length(); i++) {
+				JSONObject g = gifts.getJSONObject(i);
+				String time = g.optString("time");
+				if (g.optString("ac").equals(rank == 0 ? "gto" : "gfrom")) {
+					first = first == null || time.compareTo(first) < 0 ? time : first;
+					if (time.compareTo(from) >= 0) {
+						coins.merge(id, g.optInt("giftdou"), Integer::sum);
+					}
+				}
+			}
+			if (rank == 2 && first != null && first.compareTo(from) < 0) {
+				coins.remove(id);
+			}
+		}
+		List<JSONObject> board = new ArrayList<JSONObject>();
+		for (Map.Entry<String, Integer> e : coins.entrySet()) {
+			JSONObject anchor = find("anchors", "user_id", e.getKey());
+			JSONObject who = userById(e.getKey()) != null ? userById(e.getKey()) : anchor;
+			if (rank == 0 && anchor != null) {
+				board.add(shown(anchor, viewer).put("gdousum", e.getValue()));
+			} else if (rank != 0 && who != null) {
+				board.add(new JSONObject().put("user_id", e.getKey()).put("uid", e.getKey())
+						.put("nickname", who.getString("nickname")).put("photo", who.optString("photo"))
+						.put("grade_out", who.optInt("grade_out")).put("roomid", who.optString("roomid")).put("gdousum", e.getValue()));
+			}
+		}
+		board.sort((x, y) -> y.optInt("gdousum") - x.optInt("gdousum"));
+		return board;
+	}
+
+	/**
+	 * The gift stars of this week (rank 1) or the last (2): for each gift that anchors got in the week, the
+	 * anchor who got the most of it; in the catalogue's order (order 1), the dearest gift first (2) or the
+	 * most of them (3).
+	 */
+	private List<JSONObject> weekStar(JSONObject viewer, int rank, int order) throws JSONException {
+		LocalDate monday = LocalDate.now().with(DayOfWeek.MONDAY).minusWeeks(rank == 2 ? 1 : 0);
+		String from = monday.toString(), to = monday.plusWeeks(1).toString();
+		Map<String, Map<String, Integer>> got = new LinkedHashMap<String, Map<String, Integer>>();
+		JSONArray anchors = state.getJSONArray("anchors");
+		for (int a = 0; a < anchors.length(); a++) {
+			String id = anchors.getJSONObject(a).getString("user_id");
+			JSONObject bill = state.getJSONObject("bills").optJSONObject(id);
+			JSONArray gifts = bill == null ? null : bill.optJSONArray("gifts");
+			for (int i = 0; gifts != null && i < gifts.length(); i++) {
+				JSONObject g = gifts.getJSONObject(i);
+				String time = g.optString("time");
+				if ("gto".equals(g.optString("ac")) && time.compareTo(from) >= 0 && time.compareTo(to) < 0) {
+					got.computeIfAbsent(g.optString("gid"), k -> new LinkedHashMap<String, Integer>())
+							.merge(id, g.optInt("num"), Integer::sum);
+				}
+			}
+		}
+		List<JSONObject> stars = new ArrayList<JSONObject>();
+		for (JSONObject gift : GiftsApi.catalogue(state)) {
+			Map<String, Integer> counts = got.get(gift.getString("gid"));
+			if (counts != null) {
+				String star = Collections.max(counts.entrySet(), Map.Entry.comparingByValue()).getKey();
+				stars.add(shown(find("anchors", "user_id", star), viewer).put("gid", gift.getString("gid"))
+						.put("gname", gift.getString("gname")).put("gnum", counts.get(star)).put("gdou", gift.getInt("dou")));
+			}
+		}
+		if (order == 2 || order == 3) {
+			String key = order == 2 ? "gdou" : "gnum";
+			stars.sort((x, y) -> y.optInt(key) - x.optInt(key));
+		}
+		return stars;
 	}
 
 	static JSONArray page(List<JSONObject> list, int page, int num) {
