@@ -15,8 +15,9 @@ import org.json.JSONObject;
 /**
  * Stand-in for the server's discovery and moods (私房): data.json's "sns" holds the moods ({msgid, user_id,
  * text, img, ctime, likes[userids], flower_num, hot, comments[]}; a mood with an img is a photo of the
- * photo wall and of its author's album), the stories and topics of the discovery page, and the upload
- * keys handed out for mood photos; the upload itself answers the photo's address.
+ * photo wall and of its author's album), the stories and topics of the discovery page, the numbers of
+ * roses a flower dialog offers (flower_nums), and the upload keys handed out for mood photos; the upload
+ * itself answers the photo's address.
  */
 class SnsApi implements HttpStandIn.Area {
 	/** The upload key's path, and the upload address data.json's version.sns_img_upload names. */
@@ -138,8 +139,9 @@ class SnsApi implements HttpStandIn.Area {
 		case "getPhotoFlowerInit": {
 			JSONObject rose = rose();
 			JSONArray desc = new JSONArray();
-			for (int n : new int[] { 1, 9, 99 }) {
-				desc.put(new JSONObject().put("num", n).put("info", n + "朵"));
+			JSONArray offers = server.state().getJSONObject("sns").getJSONArray("flower_nums");
+			for (int i = 0; i < offers.length(); i++) {
+				desc.put(new JSONObject().put("num", offers.getInt(i)).put("info", offers.getInt(i) + "朵"));
 			}
 			return HttpStandIn.ok().put("desc", desc).put("dou", user == null ? "0" : user.getString("dou"))
 					.put("gift", new JSONObject().put("url", rose.optString("url")).put("dou", rose.getInt("dou"))

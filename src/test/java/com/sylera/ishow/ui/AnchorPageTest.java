@@ -73,6 +73,9 @@ public class AnchorPageTest {
 		String me = user.getString("userid");
 		FriendsListTest.befriend(me, "2001");
 		newMood("2001", "Mood for the page test");
+		JSONObject sns = StandIns.http().state().getJSONObject("sns");
+		JSONArray offers = sns.getJSONArray("flower_nums");
+		sns.put("flower_nums", new JSONArray().put(3).put(9).put(99));
 		NewAnchorInfoActivity page = openFriendPage(user, "Anchor One");
 		JSONObject anchor = anchor("2001");
 		String text = Screens.text(page);
@@ -85,13 +88,14 @@ public class AnchorPageTest {
 		Screens.until(() -> Screens.text(page).contains("已关注"));
 		assertTrue(StandIns.http().state().getJSONObject("follows").getJSONArray(me).toString().contains("\"2001\""));
 
-		// flowers: the first offer of the dialog, paid from the user's coins
+		// flowers: the first offer of the dialog (the stand-in's, here 3 roses), paid from the user's coins
 		int week = anchor.getInt("weekFlowerNum");
 		page.findViewById(R.id.ll_gift).performClick();
 		PhotoWallTest.giveFlowers();
+		sns.put("flower_nums", offers);
 		Screens.until(() -> Screens.text(page).contains("本周献花："));
 		int now = anchor.getInt("weekFlowerNum");
-		assertTrue(now > week);
+		assertEquals(week + 3, now);
 		assertTrue(Screens.text(page).contains("本周献花：" + now));
 		assertTrue(Integer.parseInt(user.getString("dou")) < 1000);
 
