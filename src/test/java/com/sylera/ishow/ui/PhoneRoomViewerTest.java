@@ -54,7 +54,8 @@ public class PhoneRoomViewerTest {
 		String id = anchor.getString("user_id");
 		ActivityController<LiveRoomViewerActivity> room = null;
 		try (RoomChatTest.Client other = new RoomChatTest.Client(id, "777101")) {
-			MainActivity main = Screens.openMain(user.getString("user_hex"), user.getString("userid"), null);
+			// the user's profile is in (the 实物 page reads its phone_vip) once 我的 has shown it
+			MainActivity main = MineProfileTest.openMine(user);
 			Intent intent = new Intent(main, LiveRoomViewerActivity.class).putExtra("anchorid", id)
 					.putExtra("room_img", anchor.getString("room_img"));
 			room = Robolectric.buildActivity(LiveRoomViewerActivity.class, intent).setup();
@@ -88,6 +89,11 @@ public class PhoneRoomViewerTest {
 			assertTrue(panel.isShowing());
 			boolean shop = StandIns.http().state().getJSONObject("anchorApply").getJSONObject("shops").has(id);
 			assertEquals(shop, Screens.text(panel.getContentView()).contains("实物"));
+			// the shop's page: each thing with its price and its mark
+			panel.getContentView().findViewById(4).performClick();
+			Screens.until(() -> Screens.text(panel.getContentView()).contains("Lipstick"));
+			String things = Screens.text(panel.getContentView());
+			assertTrue(things, things.contains("实物\nLipstick\n800豆") && !things.contains("http"));
 		} finally {
 			if (room != null) {
 				room.pause().stop().destroy();
