@@ -498,7 +498,8 @@ public class HttpStandIn {
 		List<JSONObject> board = new ArrayList<JSONObject>();
 		for (Map.Entry<String, Integer> e : coins.entrySet()) {
 			JSONObject anchor = find("anchors", "user_id", e.getKey());
-			JSONObject who = userById(e.getKey()) != null ? userById(e.getKey()) : anchor;
+			JSONObject user = userById(e.getKey());
+			JSONObject who = user != null ? user : anchor;
 			if (rank == 0 && anchor != null) {
 				board.add(shown(anchor, viewer).put("gdousum", e.getValue()));
 			} else if (rank != 0 && who != null) {

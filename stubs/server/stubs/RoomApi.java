@@ -76,8 +76,9 @@ class RoomApi implements HttpStandIn.Area {
 			if (watched == null) {
 				history.put(userId, watched = new JSONArray());
 			}
-			if (HttpStandIn.indexOf(watched, roomId) >= 0) {
-				watched.remove(HttpStandIn.indexOf(watched, roomId));
+			int at = HttpStandIn.indexOf(watched, roomId);
+			if (at >= 0) {
+				watched.remove(at);
 			}
 			watched.put(roomId);
 		}

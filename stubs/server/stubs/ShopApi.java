@@ -122,10 +122,11 @@ class ShopApi implements HttpStandIn.Area {
 		for (Iterator<String> it = colours.keys(); it.hasNext();) {
 			String colour = it.next();
 			JSONObject one = colours.getJSONObject(colour);
+			JSONArray privileges = one.getJSONArray("description");
 			price.put(colour, one.getJSONObject("price"));
-			description.put(colour, one.getJSONArray("description"));
-			for (int i = 0; i < one.getJSONArray("description").length(); i++) {
-				description.getJSONArray("all").put(one.getJSONArray("description").get(i));
+			description.put(colour, privileges);
+			for (int i = 0; i < privileges.length(); i++) {
+				description.getJSONArray("all").put(privileges.get(i));
 			}
 		}
 		return HttpStandIn.ok().put("data", new JSONObject().put("price", price).put("description", description));
