@@ -27,6 +27,7 @@ public class TypefaceCache {
      * ignored. Each call should pair with an earlier retain.
      */
     public synchronized static void release(int fontId) {
+        if(entries==null) return;
         TypefaceEntry entry= entries.get(fontId);
         if(entry!=null) {
             entry.refCount--;
