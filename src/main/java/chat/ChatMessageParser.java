@@ -151,7 +151,7 @@ public class ChatMessageParser {
     private static void handleJoin(JSONObject messageObj, Context context) {
         String userId = messageObj.optString("send_user_id");
         JSONObject userJson = messageObj.optJSONObject("send_user_info");
-        if (TextUtils.isEmpty(userId))
+        if (TextUtils.isEmpty(userId) || null == userJson)
             return;
         JSONObject json = messageObj.optJSONObject("chatdo");
         if (null == json)
@@ -187,6 +187,8 @@ public class ChatMessageParser {
         String time = messageObj.optString("sendtime");
         boolean isVip = isVip(messageObj);
         JSONObject sendUserInfoJson = messageObj.optJSONObject("send_user_info");
+        if (null == sendUserInfoJson)
+            return;
         JSONObject toUserInfoJson = messageObj.optJSONObject("to_user_info");
         String chatmsg = messageObj.optString("chatmsg");
 
