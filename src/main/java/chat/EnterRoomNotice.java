@@ -69,6 +69,9 @@ public class EnterRoomNotice {
 	private static void showSendDoNotice(JSONObject context, Context mContext,
 			JSONObject chatdo) {
 		JSONObject sendJo = context.optJSONObject("send_user_info");
+		if (sendJo == null) {
+			return;
+		}
 		String fromUserName = sendJo.optString("nickname");
 		String fromUserId = sendJo.optString("user_id");
 
