@@ -100,7 +100,7 @@ public class LelefanGiftMessage {
 
 			SpannableString toUserNameSS = SpannableUtils.createNameSpan(
 					toNickName, mContext, toUser, R.color.type_item_bg_over);
-			if (fromNameSS != null) {
+			if (toUserNameSS != null) {
 				sb.append(" ").append(toUserNameSS).append(" ");
 			}
 
