@@ -13,7 +13,7 @@ class PacketReader implements ResponseReader {
 	}
 	@Override
 	public String read(BufferedInputStream in) {
-		// Stays null for a frame with no payload or on any read or decode failure.
+		// Stays null for a frame with no payload; a read failure is thrown to the caller.
 		String response = null;
 		try {
 			byte[] bytes = outer.readFully(2, in);
@@ -30,6 +30,7 @@ class PacketReader implements ResponseReader {
 				response = hex;
 			}
 		} catch (Exception e) {
+			throw new RuntimeException(e);
 		}
 		return response;
 	}
