@@ -28,7 +28,8 @@ class SocketWriter implements Runnable {
                         break;
                 }
                 synchronized (client.lock) {
-                    client.lock.wait();
+                    if (client.sendQueue.isEmpty())
+                        client.lock.wait();
                 }
             }
         } catch (Exception e) {
