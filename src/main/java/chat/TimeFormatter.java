@@ -25,7 +25,7 @@ public class TimeFormatter {
 	 */
 	public static String formatDuration(long time) {
 		if (time >= 3600 * 1000) {
-			return formatTime(time, TIME_FORMAT);
+			return String.format("%02d:%02d:%02d", time / 3600000, time / 60000 % 60, time / 1000 % 60);
 		} else {
 			return formatTime(time, MINUTE_SECOND_FORMAT);
 		}
