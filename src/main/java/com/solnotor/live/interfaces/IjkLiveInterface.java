@@ -183,9 +183,9 @@ public final class IjkLiveInterface {
 			return;
 		}
 		Message m = live.mEventHandler.obtainMessage(EVENT_FROM_SPEED_NATIVE, arg1, opaque, obj);
-		// dispatchMessage handles the message at once on the calling native thread instead of
-		// queuing it on the looper, so listeners run on that thread.
-		live.mEventHandler.dispatchMessage(m);
+		// sendMessage queues the message on the handler's looper, so listeners run on that
+		// looper's thread.
+		live.mEventHandler.sendMessage(m);
 	}
 	
 	/**
@@ -211,7 +211,7 @@ public final class IjkLiveInterface {
 		
 		if (live.mEventHandler != null) {
 			Message m = live.mEventHandler.obtainMessage(EVENT_FROM_NATIVE, arg1, arg2, obj);
-			live.mEventHandler.dispatchMessage(m);
+			live.mEventHandler.sendMessage(m);
 		}
 	}
 	
