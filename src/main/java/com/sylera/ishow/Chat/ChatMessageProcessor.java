@@ -549,8 +549,10 @@ public class ChatMessageProcessor {
 					vipDrawable);
 			sb.append("v");
 		}
-		String badge = userInfo.optString("badge");
-		appendBadges(sb, badge, drawables);
+		if (userInfo != null) {
+			String badge = userInfo.optString("badge");
+			appendBadges(sb, badge, drawables);
+		}
 		String time = "";
 		if (!TextUtils.isEmpty(sendtime)) {
 			int posSpace = sendtime.indexOf(" ");
