@@ -22,11 +22,11 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class ChatSocketThread extends Thread {
-	public Socket socket = null;
+	public volatile Socket socket = null;
 	private BufferedInputStream bufferedInput = null;
 	private OutputStream output = null;
 	private InputStream input = null;
-	public boolean cancelled = false;
+	public volatile boolean cancelled = false;
 	public boolean connected;
 	private Handler handler;
 	private String host;
@@ -263,9 +263,9 @@ public class ChatSocketThread extends Thread {
 
 	public void cancel() {
 		try {
+			cancelled = true;
 			if (socket != null)
 				socket.close();
-			cancelled = true;
 		} catch (IOException e) {
 		}
 
@@ -278,6 +278,10 @@ public class ChatSocketThread extends Thread {
 				socket.close();
 			}
 			socket = new Socket(host, port);
+			if (cancelled) {
+				socket.close();
+				return;
+			}
 			output = socket.getOutputStream();
 			input = socket.getInputStream();
 			bufferedInput = new BufferedInputStream(input);
@@ -300,7 +304,7 @@ public class ChatSocketThread extends Thread {
 		sendInit();
 		sendJoin();
 		if (socket != null) {
-			while (!socket.isClosed()) {
+			while (!cancelled && !socket.isClosed()) {
 				readMessage();
 			}
 		}
