@@ -226,7 +226,7 @@ public class ChatTextSpanner {
 	 *            两个值必须组成一个pair，每个pair代表一个range
 	 */
 	public void setColorRanges(int color, int... ranges) {
-		if (ranges == null || ranges.length <= 2 || ranges.length % 2 != 0)
+		if (ranges == null || ranges.length < 2 || ranges.length % 2 != 0)
 			return;
 		for (int i = 0; i < ranges.length; i++, i++)
 			applySpan(Integer.valueOf(color), ranges[i], ranges[i + 1]);// 例如：7
