@@ -46,6 +46,7 @@ public class AdsAdapter extends PagerAdapter implements ViewPager.OnPageChangeLi
 		this.mTipsView = mTipsView;
 		this.mAds = mAds;
 		this.viewpager = viewpager;
+		viewpager.addOnAttachStateChangeListener(attachListener);
 		// Shows page 0 at once, then the task reposts itself on mHandler every 4 seconds.
 		switchTask.run();
 	}
@@ -71,6 +72,20 @@ public class AdsAdapter extends PagerAdapter implements ViewPager.OnPageChangeLi
 				page++;
 			}
 			mHandler.postDelayed(switchTask, 4 * 1000);
+		}
+	};
+
+	private final View.OnAttachStateChangeListener attachListener = new View.OnAttachStateChangeListener() {
+
+		@Override
+		public void onViewAttachedToWindow(View v) {
+			mHandler.removeCallbacks(switchTask);
+			mHandler.postDelayed(switchTask, 4 * 1000);
+		}
+
+		@Override
+		public void onViewDetachedFromWindow(View v) {
+			mHandler.removeCallbacks(switchTask);
 		}
 	};
 
