@@ -20,6 +20,7 @@ public class AnchorAlbumAdapter extends FragmentStatePagerAdapter {
 
 	public AnchorAlbumAdapter(FragmentManager fm) {
 		super(fm);
+		this.mAdapterPhotoAlbumList = new ArrayList<AlbumPhotoBean>();
 	}
 
 	public AnchorAlbumAdapter(FragmentManager fm, List<AlbumPhotoBean> list, String roomUserId) {
