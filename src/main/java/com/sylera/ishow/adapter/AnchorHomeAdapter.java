@@ -475,6 +475,9 @@ public class AnchorHomeAdapter extends BaseAdapter {
 		if (mAds != null && mAds.size() > 0)
 			mBaseAnchorList.add(0, null);
 		for (int i = 0; i < mTagArray.size(); i++) {
+			if (mTagArray.get(i) > mBaseAnchorList.size()) {
+				break;
+			}
 			mBaseAnchorList.add(mTagArray.get(i), null);
 		}
 	}
