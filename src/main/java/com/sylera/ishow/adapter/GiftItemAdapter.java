@@ -60,6 +60,6 @@ public class GiftItemAdapter extends PagerAdapter {
 
 	@Override
 	public void destroyItem(ViewGroup container, int position, Object object) {
-		container.removeView(mArrayList.get(position));
+		container.removeView((View) object);
 	}
 }
