@@ -61,7 +61,11 @@ public class GiftPagerAdapter extends PagerAdapter {
 		// Cache index matches position only if pages are first created in order 0, 1, 2, and so
 		// on. A cached page is returned without being added to the container again.
 		if (mArrayList != null && position < mArrayList.size()) {
-			return mArrayList.get(position);
+			View page = mArrayList.get(position);
+			while (page.getParent() instanceof View && page.getParent() != container) {
+				page = (View) page.getParent();
+			}
+			return page;
 		} else {
 			// Inflated with no parent. The container.addView below attaches it.
 			View view = LayoutInflater.from(mContext).inflate(
