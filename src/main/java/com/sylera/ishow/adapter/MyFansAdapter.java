@@ -86,6 +86,7 @@ public class MyFansAdapter extends AdapterBase<MyFansBean> {
 		if (isAnchor){
 			holder.onlineView.setVisibility(View.VISIBLE);
 			holder.gradeOutIv.setVisibility(View.GONE);
+			holder.gradeTv.setVisibility(View.VISIBLE);
 			String grade=Integer.toString(MiscUtils.getRankBadgeIndex(Integer.valueOf(bean.getGrade_in())));
 			holder.gradeTv.setText(grade);
 			Drawable photo = mContext.getResources().getDrawable(MiscUtils.getAnchorLevelIcon(Integer.valueOf(bean.getGrade_in())));
