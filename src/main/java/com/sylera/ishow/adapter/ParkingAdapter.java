@@ -102,6 +102,11 @@ public class ParkingAdapter extends BaseAdapter {
 			mParkingList = new ArrayList<ParkingBean>();
 			mParkingBaseList = new ArrayList<ParkingBaseBean>();
 		}
+		for (int i = mParkingList.size() - 1; i >= 0; i--) {
+			if (mParkingList.get(i).getLv() == -1) {
+				mParkingList.remove(i);
+			}
+		}
 		mParkingList.addAll(info);
 		// The rows are cleared and rebuilt from the whole raw list, because toParkingBaseList
 		// appends. All rows and spot numbers are recomputed, not only the new ones.
