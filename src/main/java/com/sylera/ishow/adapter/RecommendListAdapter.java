@@ -124,6 +124,7 @@ public class RecommendListAdapter extends BaseAdapter {
 					.findViewById(R.id.online_label);
 			holder.follow_anchor_iv = (ImageButton) convertView
 					.findViewById(R.id.follow_anchor_iv);
+			holder.follow_anchor_default = holder.follow_anchor_iv.getDrawable();
 			// The cast requires ll_content to sit in a LinearLayout. Width is fixed to the screen
 			// width once at inflation, and recycled views keep it.
 			LayoutParams lp = (LayoutParams) holder.ll_content
@@ -167,6 +168,7 @@ public class RecommendListAdapter extends BaseAdapter {
 		// only where unfollowing is allowed.
 		if (anchor.getIscollect() == 0) {
 			holder.follow_iv.setVisibility(View.GONE);
+			holder.follow_anchor_iv.setImageDrawable(holder.follow_anchor_default);
 			holder.follow_tv.setText("关注主播");
 		} else {
 			holder.follow_iv.setVisibility(View.VISIBLE);
@@ -308,6 +310,7 @@ public class RecommendListAdapter extends BaseAdapter {
 		RelativeLayout ll_content;
 		ImageView header_iv;
 		ImageButton follow_anchor_iv;
+		Drawable follow_anchor_default;
 		TextView follow_tv;
 		ImageView follow_iv;
 		TextView grade0_tv;
