@@ -115,6 +115,9 @@ public class RoomRankAdapter extends BaseAdapter {
 				holder.rank_idx_text.setVisibility(View.VISIBLE);
 
 			}
+		} else {
+			holder.rank_idx.setVisibility(View.GONE);
+			holder.rank_idx_text.setVisibility(View.GONE);
 		}
 
 		(aQuery.id(holder.rank_avatar)).image(anchor.getPhoto(), true, true, 0, R.drawable.anchor_default,
