@@ -208,7 +208,7 @@ public class RoomUserListAdapter extends BaseExpandableListAdapter {
 		// and the row does not shift.
 		if (anchor.getGrade_out() > 0) {
 			holder.iv_level
-					.setBackgroundResource(MiscUtils.gradeIcons[anchor.getGrade_out()]);
+					.setBackgroundResource(MiscUtils.gradeIcons[Math.min(anchor.getGrade_out(), MiscUtils.gradeIcons.length - 1)]);
 			holder.iv_level.setVisibility(View.VISIBLE);
 		} else {
 			holder.iv_level.setVisibility(View.INVISIBLE);
