@@ -14,10 +14,10 @@ class CrashDialogCancelListener implements DialogInterface.OnClickListener {
 	}
 
 	/**
-	 * Does nothing here; AlertDialog buttons dismiss the dialog themselves, so choosing cancel
-	 * only closes it.
+	 * Ends the dialog's loop, so that the crash is passed on unreported.
 	 */
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
+		dialogThread.looper.quit();
 	}
 }

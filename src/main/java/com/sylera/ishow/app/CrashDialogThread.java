@@ -2,6 +2,7 @@ package com.sylera.ishow.app;
 
 import android.app.AlertDialog;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.WindowManager;
 
 /**
@@ -11,6 +12,8 @@ import android.view.WindowManager;
 class CrashDialogThread extends Thread {
 	final CrashHandler handler;
 	private final Throwable throwable;
+	/** This thread's looper; either button quits it, which ends the dialog. */
+	volatile Looper looper;
 
 	CrashDialogThread(CrashHandler handler, Throwable throwable) {
 		this.handler = handler;
@@ -22,6 +25,7 @@ class CrashDialogThread extends Thread {
 		// A Looper is needed to build and show a dialog off the main thread. loop() below keeps
 		// this thread alive to dispatch the button clicks.
 		Looper.prepare();
+		looper = Looper.myLooper();
 		try {
 			// Waits 1.2 s first; an interrupt simply ends the wait early.
 			Thread.sleep(1200);
@@ -37,7 +41,14 @@ class CrashDialogThread extends Thread {
 		// The type is set before show() because the context is the application context, which has
 		// no activity window.
 		dialog.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
-		dialog.show();
-		Looper.loop();
+		try {
+			dialog.show();
+			Looper.loop();
+			// a report gets 3 s to go out before the app ends
+			SystemClock.sleep(3000);
+		} catch (RuntimeException e) {
+			// the window was refused: an overlay needs a permission from Android 8 on
+		}
+		handler.passOn(throwable);
 	}
 }

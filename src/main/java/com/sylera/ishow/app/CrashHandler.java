@@ -13,6 +13,9 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 	/** 系统默认的UncaughtException处理类 */
 	private Thread.UncaughtExceptionHandler defaultHandoler;
 
+	/** The thread of the crash that the dialog asks about. */
+	private Thread crashedThread;
+
 	private static CrashHandler instance = new CrashHandler();
 
 	Context context;
@@ -26,8 +29,8 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 	}
 
 	/**
-	 * Always returns false. The dialog runs on its own thread, so this call does not block the
-	 * crashing thread.
+	 * Returns true when the dialog thread was started. The dialog runs on its own thread, so this
+	 * call does not block the crashing thread.
 	 */
 	private boolean showCrashDialog(Throwable throwable) {
 		if (null == throwable) {
@@ -35,7 +38,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 		} else {
 			new CrashDialogThread(this, throwable).start();
 		}
-		return false;
+		return true;
 	}
 
 	/**
@@ -43,8 +46,8 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 	 */
 	public void init(Context context) {
 		this.context = context;
-		// Keeps the previous default handler so uncaughtException can pass every crash on to it
-		// after logging.
+		// Keeps the previous default handler so that every crash is passed on to it after logging,
+		// once its dialog is answered.
 		this.defaultHandoler = Thread.getDefaultUncaughtExceptionHandler();
 		Thread.setDefaultUncaughtExceptionHandler(this);
 	}
@@ -58,9 +61,19 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 		// handler.
 		if (null != throwable) {
 			FileLogger.logError("uncaught>>", Log.getStackTraceString(throwable));
-			showCrashDialog(throwable);
+			crashedThread = thread;
+			if (showCrashDialog(throwable)) {
+				return;
+			}
 		}
 		defaultHandoler.uncaughtException(thread, throwable);
+	}
+
+	/** Passes a crash on to the previous handler, which ends the app, once its dialog is done. */
+	void passOn(Throwable throwable) {
+		if (defaultHandoler != null) {
+			defaultHandoler.uncaughtException(crashedThread, throwable);
+		}
 	}
 
 }

@@ -23,5 +23,6 @@ class CrashReportListener implements DialogInterface.OnClickListener {
 		// Sends the full stack trace as text only after the positive button is chosen; cancelling
 		// sends nothing.
 		new DebugLogRequest().sendDebugLog(0, Log.getStackTraceString(throwable));
+		dialogThread.looper.quit();
 	}
 }
