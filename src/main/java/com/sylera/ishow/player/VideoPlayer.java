@@ -119,8 +119,8 @@ public class VideoPlayer implements SurfaceHolder.Callback{
 				callback.onPreparing();
 			}
 			this.url= url;
-			// The player is reused across calls and is recreated only after stop has set it to
-			// null.
+			// Any previous player is released by stop, and a fresh one is created for each call.
+			stop();
 			if(player==null){
 				createPlayer();
 			}
