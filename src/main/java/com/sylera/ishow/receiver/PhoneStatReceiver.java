@@ -81,7 +81,7 @@ public class PhoneStatReceiver extends BroadcastReceiver {
 				if (inCall) {
 					Log.i("PhoneStatReceiver", "incoming ACCEPT :" + incomingNumber);
 				}
-				resumePlayer();
+				pausePlayer();
 				break;
 			case TelephonyManager.CALL_STATE_IDLE: // 电话状态：无电话
 				resumePlayer();
