@@ -17,9 +17,9 @@ public class FuboRequest extends BaseRequest {
 	public Result parseMsgResult(final JSONObject jo) {
 		final Result result = new Result();
 		int errorcode = jo.optInt("errorcode");
-		// msg is read from inside data, not from the top level. data must be present, or this
-		// throws a NullPointerException.
-		String msg = jo.optJSONObject("data").optString("msg");
+		// msg is read from inside data, not from the top level. If data is missing, msg is empty.
+		JSONObject data = jo.optJSONObject("data");
+		String msg = data != null ? data.optString("msg") : "";
 		result.setMsg(msg);
 		result.setCode(errorcode);
 		return result;
@@ -49,9 +49,9 @@ public class FuboRequest extends BaseRequest {
 	public Result parseFuboInfo(final JSONObject jo) {
 		final Result result = new Result();
 		int errorcode = jo.optInt("errorcode");
-		// The fubo object must be present; if it is missing, toString fails before any result is
-		// built.
-		final SubAnchor subAnchor = JsonUtil.parseObject(jo.optJSONObject("fubo").toString(), SubAnchor.class);
+		// If the fubo object is missing, the result carries no sub-anchor but still has the code.
+		final JSONObject fubo = jo.optJSONObject("fubo");
+		final SubAnchor subAnchor = fubo != null ? JsonUtil.parseObject(fubo.toString(), SubAnchor.class) : null;
 		result.setObject(subAnchor);
 		result.setCode(errorcode);
 		return result;
