@@ -44,6 +44,9 @@ class ActivityListCallback extends AjaxCallback<JSONObject> {
             if (code == 0) {
                 JSONObject object = response.optJSONObject("data");
                 if (object == null) {
+                    if (listener != null) {
+                        listener.loadComplete(result);
+                    }
                     return;
                 }
                 // The list arrives as a JSON string; an empty or missing list leaves the object
