@@ -17,7 +17,7 @@ class DataCallback extends AjaxCallback<JSONObject> {
 	}
 
 	public void handleResponse(String methodName, JSONObject result, AjaxStatus status) {
-		if (result.optInt("errorcode") == 1) {
+		if (result != null && result.optInt("errorcode") == 1) {
 			handler.sendMessage(handler.obtainMessage(0,
 					result.optString("data")));
 		} else {
