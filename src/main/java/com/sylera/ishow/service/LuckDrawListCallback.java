@@ -35,8 +35,8 @@ class LuckDrawListCallback extends AjaxCallback<JSONObject> {
 			listener.loadComplete(result);
 		} else {
 			int errorCode = responseJSON.optInt("errorcode");
-			// Only errorcode 1 reaches the listener from here, and the code is stored on this path
-			// alone.
+			// Only errorcode 1 carries the parsed list; any other code reaches the listener as
+			// null, which LuckyHistoryActivity shows as a failed load.
 			if (errorCode == 1) {
 				List<LuckDraw> list = new ArrayList<LuckDraw>();
 				JSONArray jsonArray = responseJSON.optJSONArray("data");
@@ -47,6 +47,8 @@ class LuckDrawListCallback extends AjaxCallback<JSONObject> {
 				result.setCode(errorCode);
 				result.setObject(list);
 				listener.loadComplete(result);
+			} else {
+				listener.loadComplete(null);
 			}
 		}
 	}
