@@ -32,7 +32,7 @@ class MessageListCallback extends AjaxCallback<JSONObject> {
             JSONArray array = response.optJSONArray("data");
             // Gson needs the TypeToken subclass to keep the ArrayList<SolnotorMessage> element type
             // at runtime.
-            ArrayList<SolnotorMessage> arrayList = new Gson().fromJson(array.toString(), new MessageListType(this).getType());
+            ArrayList<SolnotorMessage> arrayList = new Gson().fromJson(array == null ? "[]" : array.toString(), new MessageListType(this).getType());
             for (SolnotorMessage solnotorMessage : arrayList) {
                 // Type and link are read from the raw content, so both must come before the
                 // content is replaced on the next line.
