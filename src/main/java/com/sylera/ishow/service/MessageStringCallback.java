@@ -17,6 +17,10 @@ class MessageStringCallback extends AjaxCallback<JSONObject> {
 	}
 
 	public void handleResponse(String methodName, JSONObject result, AjaxStatus status) {
+		if (result == null) {
+			handler.sendMessage(handler.obtainMessage(-1, status.getMessage()));
+			return;
+		}
 		if (result.optInt("errorcode") == 1) {
 			handler.sendMessage(handler.obtainMessage(0, result.optString("msg")));
 		} else {
