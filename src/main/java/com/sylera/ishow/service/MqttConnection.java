@@ -23,7 +23,8 @@ class MqttConnection implements af {
 		client = k_2.a("tcp://" + brokerHostName + "@" + service.deviceInfo.getMqttPort(), PushService.pushClient);
 		client.a(initTopic, PushService.autoReconnect, PushService.keepAliveSeconds);
 		client.a(this);
-		this.subscribe(initTopic);
+		String[] topics = { initTopic };
+		client.a(topics, PushService.retryCounter);
 		service.log("PushService===ok======Connection established to " + brokerHostName + " on topic " + initTopic);
 		
 		service.connected = true;
