@@ -53,6 +53,9 @@ class ParkingListCallback extends AjaxCallback<JSONObject> {
                 result.setObject(parkingBeanList);
                 msg.obj = result;
                 handler.sendMessage(msg);
+            } else if (handler != null) {
+                msg.obj = null;
+                handler.sendMessage(msg);
             }
         }
     }
