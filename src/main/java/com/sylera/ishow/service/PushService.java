@@ -200,8 +200,10 @@ public class PushService extends Service {
 		if (null == deviceId) {
 			log("Device ID not found.");
 		} else {
-			if (!connected || !connecting)
+			if (!connected && !connecting) {
+				connecting = true;
 				new Thread(new ConnectRunnable(this)).start();
+			}
 		}
 	}
 
@@ -320,6 +322,8 @@ public class PushService extends Service {
 			intent = new Intent(this, GiftActivity.class);
 			intent.putExtra("common_key", entity.getType());
 			break;
+		default:
+			return;
 		}
 
 		int simpleId = (int) SystemClock.uptimeMillis();
@@ -346,7 +350,7 @@ public class PushService extends Service {
 		notify.ledOnMS = 300;
 		notify.ledOffMS = 1000;
 		notify.defaults = Notification.DEFAULT_LIGHTS;
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= 16) {
 			notify.priority = Notification.PRIORITY_MAX;
 		}
 		notify.when = System.currentTimeMillis();
