@@ -17,7 +17,7 @@ class ResultStatusCallback extends AjaxCallback<JSONObject> {
 	}
 
 	public void handleResponse(String methodName, JSONObject result, AjaxStatus status) {
-		int errorcode = result.optInt("errorcode");
+		int errorcode = result == null ? 0 : result.optInt("errorcode");
 		if (errorcode == 1 || errorcode == -2) {
 			handler.sendEmptyMessage(1);
 		} else {
