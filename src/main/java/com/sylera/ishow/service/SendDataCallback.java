@@ -20,7 +20,7 @@ class SendDataCallback extends AjaxCallback<JSONObject> {
 	}
 
 	public void handleResponse(String methodName, JSONObject result, AjaxStatus status) {
-		if (result.optInt("errorcode") == 1) {
+		if (result != null && result.optInt("errorcode") == 1) {
 			if (mode < 0) {
 				Message msg = handler.obtainMessage(0, result.optJSONObject("data"));
 				handler.sendMessage(msg);
