@@ -1254,8 +1254,13 @@ public class ShowApi {
 			int pageIndex, LoadCompleteListener<ArrayList<Anchor>> callback) {
 		String url = String.format(Constants.PROTOCOL_SEARCH, keyWord,
 				getUserHex(), ClientInfoUtil.getClientInfo(ref.getContext()));
+		String encodedUrl = String.format(Constants.PROTOCOL_SEARCH,
+				URLEncoder.encode(keyWord), getUserHex(),
+				ClientInfoUtil.getClientInfo(ref.getContext()));
 		ref.ajax(
-				buildUrl(ref.getContext(), url),
+				encodedUrl.replace("null", "")
+						+ buildSignedQuery(ref.getContext(),
+								url.replace("null", "")),
 				JSONObject.class,
 				new AnchorPageCallback(pageIndex, callback).header("User-Agent",
 						ClientInfoUtil.getUserAgent(WoleApplication
