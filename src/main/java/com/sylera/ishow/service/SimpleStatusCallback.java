@@ -17,7 +17,7 @@ class SimpleStatusCallback extends AjaxCallback<JSONObject> {
 	}
 
 	public void handleResponse(String methodName, JSONObject result, AjaxStatus status) {
-		if (result.optInt("errorcode") == 1) {
+		if (result != null && result.optInt("errorcode") == 1) {
 			handler.sendEmptyMessage(1);
 		} else {
 			handler.sendEmptyMessage(-1);
