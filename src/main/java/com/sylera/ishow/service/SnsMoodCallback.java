@@ -22,6 +22,10 @@ class SnsMoodCallback extends AjaxCallback<JSONObject> {
 	}
 
 	public void handleResponse(String methodName, JSONObject result, AjaxStatus status) {
+		if (result == null) {
+			listener.loadComplete(null);
+			return;
+		}
 		int errorcode = result.optInt("errorcode", 0);
 		if (errorcode == 1) {
 			JSONObject data = result.optJSONObject("data");
