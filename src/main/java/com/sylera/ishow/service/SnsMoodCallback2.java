@@ -35,7 +35,7 @@ class SnsMoodCallback2 extends AjaxCallback<JSONObject> {
 			JSONObject contentJson = responseJSON.optJSONObject("content");
 			String msg = responseJSON.optString("msg");
 			// Content is parsed whatever the errorcode.
-			SnsMood snsMood = new Gson().fromJson(contentJson.toString(),
+			SnsMood snsMood = contentJson == null ? null : new Gson().fromJson(contentJson.toString(),
 					SnsMood.class);
 			result.setMsg(msg);
 			result.setCode(errorCode);
