@@ -36,10 +36,15 @@ class SolnotorVipCallback extends AjaxCallback<JSONObject> {
 		} else {
 			int errorCode = responseJSON.optInt("errorcode");
 			result.setCode(errorCode);
-			// The object is built for any errorcode. The code stays on the Result for the listener
-			// to check.
+			// The object is built for any errorcode whose reply carries price data. The code stays on
+			// the Result for the listener to check.
 			SolnotorVip solnotorVip = new SolnotorVip();
-			JSONObject vipJson = responseJSON.optJSONObject("data").optJSONObject("price");
+			JSONObject dataJson = responseJSON.optJSONObject("data");
+			JSONObject vipJson = dataJson == null ? null : dataJson.optJSONObject("price");
+			if (vipJson == null) {
+				listener.loadComplete(result);
+				return;
+			}
 			JSONObject greenJson = vipJson.optJSONObject("green");
 			JSONObject redJson = vipJson.optJSONObject("red");
 			JSONObject blueJson = vipJson.optJSONObject("blue");
