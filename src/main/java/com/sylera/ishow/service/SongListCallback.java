@@ -21,7 +21,7 @@ class SongListCallback extends AjaxCallback<JSONObject> {
 	}
 
 	public void handleResponse(String methodName, JSONObject result, AjaxStatus status) {
-		int errorcode = result.optInt("errorcode", 0);
+		int errorcode = result != null ? result.optInt("errorcode", 0) : 0;
 		if (errorcode == 1) {
 			JSONArray list = result.optJSONArray("data");
 			if (list != null) {
