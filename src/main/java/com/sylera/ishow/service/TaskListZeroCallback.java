@@ -41,7 +41,7 @@ class TaskListZeroCallback extends AjaxCallback<JSONObject> {
 			result.setMsg(msg);
 			// -0 is the int 0, so this matches errorcode 0, which optInt also returns when
 			// errorcode is absent.
-			if (errorCode == -0) {
+			if (errorCode == -0 && responseJSON.optJSONArray("data") != null) {
 				ArrayList<Task> list = new ArrayList<Task>();
 				JSONArray array = responseJSON.optJSONArray("data");
 				for (int i = 0; i < array.length(); i++) {
