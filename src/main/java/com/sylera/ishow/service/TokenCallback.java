@@ -17,12 +17,12 @@ class TokenCallback extends AjaxCallback<JSONObject> {
 	}
 
 	public void handleResponse(String methodName, JSONObject result, AjaxStatus status) {
-		if (result.optInt("status") == 1) {
+		if (result != null && result.optInt("status") == 1) {
 			handler.sendMessage(handler.obtainMessage(0,
 					result.optString("token", "")));
 		} else {
 			handler.sendMessage(handler.obtainMessage(-1,
-					result.optString("msg")));
+					result != null ? result.optString("msg") : status.getMessage()));
 		}
 
 	}
