@@ -20,7 +20,9 @@ class UpdateHandler extends Handler {
 	public void handleMessage(Message msg) {
 		// what comes from UpdateTask: 0 is the downloadApk result handled here, and 1 is set on
 		// exception. Other values only stop the service. Every result ends the progress notification.
-		service.notificationManager.cancel(0);
+		if (service.notificationManager != null) {
+			service.notificationManager.cancel(0);
+		}
 		switch(msg.what) {
             case 0:
                 // The saved download count and URL are reset so the finished download is not
