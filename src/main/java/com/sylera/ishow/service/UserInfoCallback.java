@@ -32,6 +32,7 @@ public class UserInfoCallback extends AjaxCallback<JSONObject> {
 			if (errorcode == 1) {
 				JSONObject data = result.optJSONObject("data");
 				if (data == null) {
+					listener.loadComplete(null);
 					return;
 				}
 				UserBean user = new UserBean();
@@ -74,6 +75,8 @@ public class UserInfoCallback extends AjaxCallback<JSONObject> {
 				result2.setRequestCode(requestCode);
 				result2.setCode(errorcode);
 				listener.loadComplete(result2);
+			} else {
+				listener.loadComplete(null);
 			}
 
 		}
