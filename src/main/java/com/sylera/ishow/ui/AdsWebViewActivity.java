@@ -29,7 +29,7 @@ public class AdsWebViewActivity extends BaseActivity
      */
     private String buildPageUrl(String uri, String roomUserId)
     {
-        return TextUtils.isEmpty(uri) ? "" : String.format(uri + "&user_hex=%s&client_info=%s&room_user_id=%s", ShowApi.getUserHex(),
+        return TextUtils.isEmpty(uri) ? "" : uri + String.format("&user_hex=%s&client_info=%s&room_user_id=%s", ShowApi.getUserHex(),
                 ShowApi.getClientInfo(), roomUserId == null ? "" : roomUserId);
     }
 
@@ -73,7 +73,7 @@ public class AdsWebViewActivity extends BaseActivity
     {
         // Request code 1 with RESULT_OK reloads the page with cleared history and cache. The URL
         // is rebuilt so the current user hex is sent.
-        if (requestCode == 1 && resultCode == RESULT_OK)
+        if (requestCode == 1 && resultCode == RESULT_OK && webView != null)
         {
             webView.clearHistory();
             webView.clearCache(true);
@@ -92,7 +92,7 @@ public class AdsWebViewActivity extends BaseActivity
         // returned for every key.
         if (keyCode == KeyEvent.KEYCODE_BACK)
         {
-            if (webView.canGoBack())
+            if (webView != null && webView.canGoBack())
             {
                 webView.goBack();
             } else
@@ -107,13 +107,19 @@ public class AdsWebViewActivity extends BaseActivity
     protected void onPause()
     {
         super.onPause();
-        webView.onPause();
+        if (webView != null)
+        {
+            webView.onPause();
+        }
     }
 
     @Override
     protected void onResume()
     {
         super.onResume();
-        webView.onResume();
+        if (webView != null)
+        {
+            webView.onResume();
+        }
     }
 }
