@@ -557,8 +557,12 @@ public class AlbumActivity extends BaseActivity implements
             	break;
 
             // Not liked sends delLike 1 with code 111. Liked sends delLike 2 with code 222.
-            // currentPhoto is read directly and is set by the first page load.
+            // Nothing is sent until the first page load sets currentPhoto.
             case R.id.praise_btn_ll:
+            	if (currentPhoto == null)
+            	{
+            	    break;
+            	}
             	SnsMood moodBean = new SnsMood();
             	moodBean.setMsgid(currentPhoto.getMsg_id());
             	int requestCode = 0;
