@@ -201,6 +201,7 @@ public class AnchorInfoActivity extends BaseFragmentActivity implements View.OnC
 			// appended to it.
 			if (isRefresh) {
 				moodAdapter.clear();
+				pullToRefreshListView.setMode(PullToRefreshBase.Mode.BOTH);
 			}
 			moodAdapter.addAll(moods);
 			moodAdapter.notifyDataSetChanged();
