@@ -18,7 +18,7 @@ public class DiscoverWebNewActivity extends BaseActivity {
 		if (TextUtils.isEmpty(url)) {
 			return "";
 		} else {
-			return String.format(url + "&user_hex=%s&client_info=%s",
+			return url + String.format("&user_hex=%s&client_info=%s",
 					ShowApi.getUserHex(), ShowApi.getClientInfo());
 		}
 	}
@@ -66,7 +66,7 @@ public class DiscoverWebNewActivity extends BaseActivity {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		switch (keyCode) {
 		case KeyEvent.KEYCODE_BACK:
-			if (wv.canGoBack()) {
+			if (wv != null && wv.canGoBack()) {
 				wv.goBack();
 			} else
 				finish();
