@@ -186,6 +186,7 @@ public class GiftActivity extends BaseFragmentActivity implements View.OnClickLi
 		if (hasFocus && pendingTab != 0 && pendingTab == 8) {
 			// performClick runs the whole points branch of onClick, including the event log and
 			// the goods request.
+			pendingTab = 0;
 			pointsButton.performClick();
 		} else {
 			pendingTab = 0;
