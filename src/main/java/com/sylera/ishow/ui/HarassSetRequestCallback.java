@@ -25,8 +25,10 @@ class HarassSetRequestCallback implements RequestCallback {
     public void onError(int i, Exception exception) {
         DialogUtil.dismissProgress();
         ToastUtils.showToast(activity, "\u7f51\u7edc\u5fd9\uff0c\u8bf7\u7a0d\u540e\u518d\u8bd5");
-        // On a network error the switch is flipped back, whatever i was.
-        activity.toggleHarassSwitch();
+        // On a network error of the switch request (i == 1), the switch is flipped back.
+        if(i == 1) {
+            activity.toggleHarassSwitch();
+        }
     }
 
     @Override
