@@ -12,6 +12,8 @@ class MoodTextWatcher implements TextWatcher
 {
     final SendMoodActivity activity;
     
+    private boolean overLimit;
+    
     /*package*/ MoodTextWatcher(SendMoodActivity activity)
     {
         this.activity = activity;
@@ -27,14 +29,17 @@ class MoodTextWatcher implements TextWatcher
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count)
     {
-        // count is how many characters this one change inserted. Inserting 140 or more at once
-        // disables the field and sets sending.
-        if (count >= 140) {
+        // Text longer than 140 characters sets sending; the field stays editable so it can be shortened.
+        if (s.length() > 140) {
             ToastUtils.showToast(activity, "超出140个字符");
+            overLimit = true;
             activity.sending = true;
-            activity.moodEt.setEnabled(false);
         } else {
-            // Any smaller change re-enables the field.
+            // Back within the limit: clear the flag set above and keep the field enabled.
+            if (overLimit) {
+                overLimit = false;
+                activity.sending = false;
+            }
             activity.moodEt.setEnabled(true);
         }
     }
