@@ -152,7 +152,11 @@ public class MyCarActivity extends BaseActivity implements
 
 	@Override
 	public void onError(int requestCode, Exception e) {
-
+		if (requestCode == 12) {
+			hidenLoadView();
+			carListView.onRefreshComplete();
+			ToastUtils.showToast(mActivity, "加载失败，请稍后重试");
+		}
 	}
 
 	@Override
