@@ -241,7 +241,8 @@ public class NewAnchorInfoActivity extends BaseFragmentActivity implements OnCli
 	private void showGiftRank(JSONArray rankArray, final int weekTotal,
 			int weekRank) {
 		// The adapter gets whatever giftUrl holds at this moment, and only parseGiftInfo fills it.
-		// If the anchor details are bound first, the adapter receives the initial empty string.
+		// If the anchor details are bound first, the adapter receives the initial empty string
+		// until parseGiftInfo passes it the url.
 		giftRankAdapter.setGiftUrl(giftUrl);
 
 		// The rank label changes only for ranks 1 to 100. Otherwise it keeps its previous text.
@@ -318,6 +319,8 @@ public class NewAnchorInfoActivity extends BaseFragmentActivity implements OnCli
 			// 默认选中第一个
 			selectedGift = list.get(0);
 			giftUrl = selectedGift.getUrl();
+			giftRankAdapter.setGiftUrl(giftUrl);
+			giftRankAdapter.notifyDataSetChanged();
 			// pendingGift keeps the default so that onGiftFlowerDialogShow can reset the selection
 			// to it each time the dialog opens.
 			pendingGift = selectedGift;
