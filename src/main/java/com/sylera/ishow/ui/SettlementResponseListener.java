@@ -1,5 +1,7 @@
 package com.sylera.ishow.ui;
 
+import android.widget.Toast;
+
 import com.sylera.ishow.callback.RequestCallback;
 import com.sylera.ishow.util.DialogUtil;
 
@@ -27,7 +29,8 @@ class SettlementResponseListener implements RequestCallback
     @Override
     public void onError(int msgWhat, Exception exception)
     {
-    
+        DialogUtil.dismissLoading();
+        Toast.makeText(activity, "网络请求失败，请稍后重试", Toast.LENGTH_SHORT).show();
     }
     
     @Override
