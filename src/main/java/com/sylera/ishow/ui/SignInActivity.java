@@ -109,7 +109,8 @@ public class SignInActivity extends BaseActivity implements View.OnClickListener
                 break;
 
             case R.id.left:
-                if (mWebView.getUrl().contains("signPage")) {
+                String url = mWebView.getUrl();
+                if (url != null && url.contains("signPage")) {
                     this.finish();
                 } else if (mWebView.canGoBack()) {
                     goToSignPage();
@@ -125,7 +126,11 @@ public class SignInActivity extends BaseActivity implements View.OnClickListener
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (mWebView.getUrl().contains("signPage")) {
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
+            return super.onKeyDown(keyCode, event);
+        }
+        String url = mWebView.getUrl();
+        if (url != null && url.contains("signPage")) {
             this.finish();
         } else if (mWebView.canGoBack() && keyCode == android.view.KeyEvent.KEYCODE_BACK) {
             goToSignPage();
