@@ -100,6 +100,7 @@ public class SolnotorRecomdActivity extends BaseActivity implements OnScrollList
 		hidenLoadView();
 		// Removing the footer brings the footer count back down and allows the next load-more.
 		anchorListView.removeFooterView(loadMoreView);
+		pullListView.onRefreshComplete();
 	}
 	private void initList(){
 		pullListView = (PullToRefreshListView) findViewById(R.id.pull_anchor_listview);
