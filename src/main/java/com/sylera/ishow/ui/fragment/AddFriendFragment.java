@@ -214,7 +214,8 @@ public class AddFriendFragment extends BaseFragment implements RequestCallback {
 
 	@Override
 	public void onError(int mode, Exception e) {
-
+		DialogUtil.dismissLoading();
+		ToastUtils.showToast(activity, "网络错误，请稍后重试");
 	}
 
 	// mode 2: user info for the password check, mode 1: friend request result
