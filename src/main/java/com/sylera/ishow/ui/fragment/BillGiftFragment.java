@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -87,6 +88,7 @@ public class BillGiftFragment extends BaseFragment implements
 	public void loadGifts(String keyword) {
 		this.keyword = keyword;
 		page = 1;
+		refreshing = false;
 		if (request != null) {
 			request.getSentGiftList(11, this.keyword, page, pageSize, this);
 		}
@@ -104,7 +106,9 @@ public class BillGiftFragment extends BaseFragment implements
 
 	@Override
 	public void onError(int requestCode, Exception error) {
-
+		listView.onRefreshComplete();
+		hideLoading();
+		Toast.makeText(activity, "加载失败", Toast.LENGTH_SHORT).show();
 	}
 
 	@Override
