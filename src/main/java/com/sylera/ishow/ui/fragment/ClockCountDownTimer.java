@@ -13,7 +13,9 @@ class ClockCountDownTimer extends CountDownTimer {
 	public void onFinish() {
 		// At the end the clock always reads "00:00".
 		String str = String.format("00:%s", new Object[] { "00" });
-		this.fragment.drawPicPanel.setClock(str);
+		if (this.fragment.drawPicPanel != null) {
+			this.fragment.drawPicPanel.setClock(str);
+		}
 	}
 
 	public void onTick(long millisUntilFinished) {
