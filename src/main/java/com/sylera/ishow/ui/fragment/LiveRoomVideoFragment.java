@@ -363,6 +363,7 @@ public class LiveRoomVideoFragment extends BaseFragment implements
     public final void removeRedPaper() {
         if (redPaperView != null && redPaperView.getVisibility() == View.VISIBLE) {
             videoFrame.removeView(redPaperView);
+            redPaperView = null;
         }
     }
 
@@ -798,7 +799,7 @@ public class LiveRoomVideoFragment extends BaseFragment implements
         // "data" is read before handleVoteData is called. An is_up_limit of 1 stops the periodic
         // task and hides the increase hint.
         JSONObject jsonObject = object.optJSONObject("data");
-        int value = jsonObject.optInt("is_up_limit");
+        int value = jsonObject != null ? jsonObject.optInt("is_up_limit") : 0;
         handleVoteData(requestCode, object);
 
         if (value == 1) {
