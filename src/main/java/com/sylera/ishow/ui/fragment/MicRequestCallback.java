@@ -30,7 +30,7 @@ class MicRequestCallback implements RequestCallback {
 		switch (requestType) {
 		case 1:
 			JSONArray array = json.optJSONArray("data");
-			JSONObject data = (JSONObject) array.opt(0);
+			JSONObject data = array == null ? null : array.optJSONObject(0);
 			if (data != null) {
 				int status = data.optInt("status");
 				owner.showCareButton(status == 1, owner.careClickListener);
