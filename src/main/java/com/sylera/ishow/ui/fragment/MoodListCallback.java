@@ -30,9 +30,16 @@ class MoodListCallback implements RequestCallback {
 	public void onError(int requestType, Exception e) {
 		// Loading state ends before anything else, even on error.
 		fragment.finishLoading();
-		// A full-page error appears only when moodAdapter is empty; moodAdapter is checked for
-		// every tab.
-		if (fragment.moodAdapter.getCount() == 0) {
+		// A full-page error appears only when the current tab's adapter is empty.
+		Adapter adapter = null;
+		if(fragment.tabType == 44){
+			adapter = fragment.newestAdapter;
+		}else if(fragment.tabType == 11){
+			adapter = fragment.selectedAdapter;
+		}else{
+			adapter = fragment.moodAdapter;
+		}
+		if (adapter!=null&&adapter.getCount() == 0) {
 			fragment.showLoadFailed();
 		} else {
 			ToastUtils.showNetworkError(fragment.activity);
