@@ -112,9 +112,20 @@ public class MoodListFragment extends BaseFragment implements
 		this.type = type;
 	}
 	
+	public MoodListFragment() {
+	}
+	
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putInt("type", type);
+	}
+	
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
+		if (savedInstanceState != null)
+			type = savedInstanceState.getInt("type", type);
 		rootView = inflater.inflate(R.layout.fragment_sns_index, null);
 		return rootView;
 	}
