@@ -74,6 +74,10 @@ public class PhotoFragment extends BaseFragment {
     public void initViews() {
         PhotoView photoView = (PhotoView) contentView.findViewById(R.id.img_photo_view);
         final ProgressBar pb = (ProgressBar) contentView.findViewById(R.id.pb);
+        if (photo == null) {
+            pb.setVisibility(View.GONE);
+            return;
+        }
         String imgUrl = photo.getImg();
         // This listener takes over all touch input on the photo view.
         photoView.setOnTouchListener(new PhotoTouchListener(this));
