@@ -86,8 +86,10 @@ public class PointsStoreFragment extends BaseFragment implements
     
     @Override
     public void onRefresh(PullToRefreshBase<ListView> refreshView) {
-        // A pull made while a refresh is already running is ignored.
-        if (!refreshing) {
+        // A pull made while any request is already running is ignored.
+        if (requesting) {
+            refreshView.onRefreshComplete();
+        } else if (!refreshing) {
             refreshing = true;
             requestGoods();
             listView.startLayoutAnimation();
