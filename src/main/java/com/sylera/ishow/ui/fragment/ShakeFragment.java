@@ -268,12 +268,16 @@ public class ShakeFragment extends BaseFragment implements SensorEventListener,V
 	public void onPause() {
 		super.onPause();
 		paused = true;
+		if (sensorManager != null)
+			sensorManager.unregisterListener(this);
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
 		paused = false;
+		if (sensorManager != null)
+			sensorManager.registerListener(this, sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER), SensorManager.SENSOR_DELAY_GAME);
 	}
 
 	@Override
