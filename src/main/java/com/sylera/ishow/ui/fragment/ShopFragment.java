@@ -111,7 +111,7 @@ public class ShopFragment extends BaseRoomFragment {
 
 	@Override
 	public void onClick(View v) {
-		FragmentTransaction ft = getChildFragmentManager().beginTransaction();
+		FragmentTransaction ft = getActivity().getSupportFragmentManager().beginTransaction();
 		switch (v.getId()) {
 		case R.id.head3_left_icon:
 			if (type > 0) {
