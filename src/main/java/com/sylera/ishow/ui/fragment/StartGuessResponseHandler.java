@@ -21,7 +21,10 @@ class StartGuessResponseHandler implements RequestCallback{
 
 		@Override
 		public void onPostExecute(int requestCode, JSONObject json) {
-
+			// A reply that comes after the user left the page is dropped.
+			if (fragment.getActivity() == null) {
+				return;
+			}
 			try {
 				Integer errorcode = json.getInt("errorcode");
 				String msg= json.getString("msg");
