@@ -80,7 +80,7 @@ public class VideoFragment extends BaseFragment {
 			this);
 
 	/**
-	 * Keys come from stripQuery(url). A value is null when createPlayer failed.
+	 * Keys come from stripQuery(url). A failed createPlayer adds no entry.
 	 */
 	private ConcurrentHashMap<String, IjkMediaPlayer> playerCache = new ConcurrentHashMap<String, IjkMediaPlayer>();
 
@@ -99,7 +99,6 @@ public class VideoFragment extends BaseFragment {
 
 				IjkMediaPlayer player = entry.getValue();
 
-				// Null entries left by a failed createPlayer are skipped.
 				if (player != null) {
 					switch (state) {
 					case 8003:
@@ -121,7 +120,7 @@ public class VideoFragment extends BaseFragment {
 						// is unusable after any 8002 call.
 						player.reset();
 						player.release();
-						playerCache.clear();
+						iterator.remove();
 						break;
 					}
 				}
@@ -231,6 +230,7 @@ public class VideoFragment extends BaseFragment {
 		if (mic == null || mic.getVideo_list() == null
 				|| mic.getVideo_list().size() == 0) {
 			applyPlayState(8002);
+			currentUrl = null;
 			hideCareButton();
 			showNoVideo("主播还没上麦，稍微等一下吧");
 		} else {
@@ -255,7 +255,10 @@ public class VideoFragment extends BaseFragment {
 						videos.put(cacheKey, playerCache.get(cacheKey));
 						playerCache.remove(cacheKey);
 					} else {
-						videos.put(cacheKey, createPlayer(url, i == 0));
+						IjkMediaPlayer created = createPlayer(url, i == 0);
+						if (created != null) {
+							videos.put(cacheKey, created);
+						}
 					}
 				}
 
@@ -276,7 +279,7 @@ public class VideoFragment extends BaseFragment {
 
 					// With no surface yet, SurfaceCallback.surfaceCreated attaches mediaPlayer
 					// later.
-					if (surfaceHolder != null) {
+					if (surfaceHolder != null && player != null) {
 						player.setDisplay(surfaceHolder);
 					}
 
