@@ -50,8 +50,7 @@ public class WebViewFragment extends BaseFragment {
 		String urlString = url;
 		// User and room parameters are only appended to URLs that already carry a query
 		if (url.contains("?")) {
-			url = url + "&user_hex=%s&client_info=%s&room_user_id=%s";
-			urlString = String.format(url, ShowApi.getUserHex(), ShowApi.getClientInfo(), roomUserId);
+			urlString = url + String.format("&user_hex=%s&client_info=%s&room_user_id=%s", ShowApi.getUserHex(), ShowApi.getClientInfo(), roomUserId);
 		}
 
 		webView.setWebViewClient(new WebPageClient(this));
