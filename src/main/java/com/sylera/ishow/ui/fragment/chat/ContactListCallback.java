@@ -36,6 +36,7 @@ class ContactListCallback implements RequestCallback {
     public void onPostExecute(int taskCode, JSONObject result) {
         ArrayList<UserInfo> users;
         if (result.optInt("errorcode") != 1) {
+            DialogUtil.dismissProgressDialog();
             ToastUtils.showToast(fragment.getActivity(), result.optString("msg"));
             return;
         }
@@ -52,6 +53,8 @@ class ContactListCallback implements RequestCallback {
                     if (fragment.contacts.isEmpty()) {
                         // contactList 为空
                         fragment.toastLayout.setVisibility(View.VISIBLE);
+                        fragment.adapter.setAllUsers(fragment.contacts);
+                        fragment.adapter.notifyDataSetChanged();
                     } else {
                         fragment.toastLayout.setVisibility(View.GONE);
                         // 在显示之前设置每个user的header
@@ -62,7 +65,7 @@ class ContactListCallback implements RequestCallback {
                         fragment.sortContacts();
                         // 加入缓存
                         DataCache.getInstance().put("contactlist", fragment.contacts);
-                        if (fragment.needsRefresh) {
+                        if (fragment.needsRefresh && fragment.getActivity() != null) {
                             // 通过广播通知联系人已刷新
                             fragment.getActivity().sendBroadcast(
                                     new Intent("ACTION_REFRESH_CONTACT"));
