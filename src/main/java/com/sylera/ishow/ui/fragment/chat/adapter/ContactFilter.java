@@ -42,7 +42,7 @@ final class ContactFilter extends Filter {
 				// first match against the whole ,non-splitted value
 				if (username.equals(keyWord)) {
 					newValues.add(user);
-					break;
+					continue;
 				} else if (username.startsWith(keyWord)) {
 					newValues.add(user);
 				} else {
