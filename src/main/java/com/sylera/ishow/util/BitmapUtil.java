@@ -33,7 +33,7 @@ public class BitmapUtil {
 		int width = (int) Math.ceil(w / (float) reqWidth);
 		int height = (int) Math.ceil(h / (float) reqHeight);
 
-		if (width > 1 && width > 1) {
+		if (width > 1 || height > 1) {
 			// The larger ratio wins, so ratios 4 and 2 give inSampleSize 4.
 			if (width > height) {
 				options.inSampleSize = width;
