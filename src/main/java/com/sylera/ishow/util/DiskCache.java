@@ -80,7 +80,8 @@ public class DiskCache {
 			do {
 				freedSize = evictOldest();
 				totalSize = this.totalSize.addAndGet(-freedSize);
-			} while (totalSize + fileSize > this.maxSize);
+			} while (totalSize + fileSize > this.maxSize
+					&& !this.fileTimes.isEmpty());
 		}
 		this.totalSize.addAndGet(fileSize);
 		Long currentTime = Long.valueOf(System.currentTimeMillis());
@@ -111,11 +112,10 @@ public class DiskCache {
 		}
 
 		long removedSize = getSize(oldestFile);
-		// The map entry is dropped only if deletion succeeded; the size is still returned for
-		// subtraction.
-		if (oldestFile.delete()) {
-			this.fileTimes.remove(oldestFile);
-		}
+		// The map entry is dropped whether or not deletion succeeded; the size is still returned
+		// for subtraction.
+		oldestFile.delete();
+		this.fileTimes.remove(oldestFile);
 		return removedSize;
 	}
 
@@ -133,6 +133,13 @@ public class DiskCache {
 	}
 
 	final boolean remove(String key) {
-		return touch(key).delete();
+		File file = getFile(key);
+		long size = getSize(file);
+		boolean deleted = file.delete();
+		if (deleted && this.fileTimes.remove(file) != null) {
+			this.totalSize.addAndGet(-size);
+			this.fileCount.addAndGet(-1);
+		}
+		return deleted;
 	}
 }
