@@ -85,19 +85,19 @@ public class EmoticonHelper {
 
 	/**
 	 * Each match is the plain text before the next "[`x_...`]" or "[`v_...`]" token plus that
-	 * token. The last match is the text left before \Z. Every piece is tinted with
+	 * token. The last match is the text left before \z. Every piece is tinted with
 	 * talk_nick_color_normal.
 	 */
 	public static SpannableStringBuilder spanWithEmoticons(String str,
 			Context context) {
 		SpannableStringBuilder ssb = new SpannableStringBuilder();
 
-		Pattern pattern = Pattern.compile("(.*?)(\\[`(x|v)_[^\\]]+`\\]|\\Z)");
+		Pattern pattern = Pattern.compile("(.*?)(\\[`(x|v)_[^\\]]+`\\]|\\z)", Pattern.DOTALL);
 		Matcher matcher = pattern.matcher(str);
 
 		while (matcher.find()) {
 			String group = matcher.group();
-			// Once the input is used up, \Z can still match with an empty prefix. Skipping that
+			// Once the input is used up, \z can still match with an empty prefix. Skipping that
 			// empty group keeps empty spans out of the result.
 			if (group.equals(""))
 				continue;
@@ -168,7 +168,7 @@ public class EmoticonHelper {
 	public static SpannableStringBuilder spanWithWhiteEmoticons(String str,
 			Context context) {
 		SpannableStringBuilder ssb = new SpannableStringBuilder();
-		Pattern pattern = Pattern.compile("(.*?)(\\[`(x|v)_[^\\]]+`\\]|\\Z)");
+		Pattern pattern = Pattern.compile("(.*?)(\\[`(x|v)_[^\\]]+`\\]|\\z)", Pattern.DOTALL);
 		Matcher matcher = pattern.matcher(str);
 		while (matcher.find()) {
 			String group = matcher.group();
