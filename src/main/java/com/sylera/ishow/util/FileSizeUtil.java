@@ -50,8 +50,13 @@ public class FileSizeUtil {
 			zis = new ZipInputStream(new FileInputStream(zipFile));
 			ZipEntry entry;
 			byte[] buffer = new byte[8192];
+			String destPath = new File(destDir).getCanonicalPath();
 			while ((entry = zis.getNextEntry()) != null) {
 				File out = new File(destDir, entry.getName());
+				String outPath = out.getCanonicalPath();
+				if (!outPath.equals(destPath) && !outPath.startsWith(destPath + File.separator)) {
+					throw new IOException("Zip entry outside the destination folder: " + entry.getName());
+				}
 				if (entry.isDirectory()) {
 					out.mkdirs();
 					continue;
