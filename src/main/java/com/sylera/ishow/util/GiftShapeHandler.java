@@ -45,9 +45,8 @@ class GiftShapeHandler extends Handler {
 						}
 					} else {
 						if (online == -1) {
-							// A removal clears the flag, so the trimmed object reaches prefs only
-							// if a later entry in this loop adds a shape.
-							changed = false;
+							// A removal sets the flag, so the trimmed object is saved to prefs.
+							changed = true;
 							giftsObj.remove(pic_key);
 							if (manager.giftIcons != null) {
 								manager.giftIcons.remove(pic_key);
