@@ -39,8 +39,8 @@ public class AutoScrollView extends SurfaceView implements SurfaceHolder.Callbac
 	private int refresh_time = 1;
 	//滚动的像素
 	int scroll_pixel = 2;
-	private Thread myThread;
-	public  boolean runFlag = true;
+	private volatile Thread myThread;
+	public volatile boolean runFlag = true;
 	
 	 SpannableStringBuilder currentText = new SpannableStringBuilder(" ");
 	
@@ -276,7 +276,7 @@ public class AutoScrollView extends SurfaceView implements SurfaceHolder.Callbac
 	        mTextView.setLayoutParams(mLayoutParams);
 	        mTextView.setDrawingCacheEnabled(true);
 			
-			while (scrollView.runFlag) {
+			while (scrollView.runFlag && Thread.currentThread() == scrollView.myThread) {
 
 				try {
 					if (!scrollView.isPause) {
@@ -286,6 +286,7 @@ public class AutoScrollView extends SurfaceView implements SurfaceHolder.Callbac
 						// to any parent.
 						mTextView.measure(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED), MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));// 将该view分配成完整大小
 						mTextView.layout(0, 0, mTextView.getMeasuredWidth(), mTextView.getMeasuredHeight());// view开始布局填充
+						textWidth = mTextView.getMeasuredWidth();
 
 						// The drawing cache is rebuilt from the current text on every pass and is
 						// the bitmap drawn below.
