@@ -178,7 +178,13 @@ public class BaseJsObject {
 	@JavascriptInterface
 	public void hideloading() {
 		Log.d("jsbridge", "hideloading");
-		hidenLoadView();
+		mHandler.post(new Runnable() {
+
+			@Override
+			public void run() {
+				hidenLoadView();
+			}
+		});
 	}
 	
 	/**
@@ -197,7 +203,13 @@ public class BaseJsObject {
 	
 	@JavascriptInterface
 	public void showLoading() {
-		showLoadView();
+		mHandler.post(new Runnable() {
+
+			@Override
+			public void run() {
+				showLoadView();
+			}
+		});
 	}
 	/**
 	 * 注册登录
