@@ -122,8 +122,6 @@ public class CitySideBar extends View {
 			mIndex = mIndexer.length - 1;
 		} else if (mIndex <= 0) {
 			mIndex = 0;
-		} else {
-			mIndex -= 1;
 		}
 
 		if (event.getAction() == MotionEvent.ACTION_DOWN
