@@ -241,7 +241,7 @@ public class FoldTextView extends TextView {
 		do {
 				int[] rect = getIndexArray(startIndex);
 				lineList.add(new LineParams(this, rect[0], rect[1]));
-				if (rect[1] < mText.length()) {
+				if (rect[1] > startIndex && rect[1] < mText.length()) {
 					startIndex = rect[1];
 				} else {
 					break;
@@ -259,6 +259,7 @@ public class FoldTextView extends TextView {
 		} else {
 			int lineWidth = MeasureSpec.getSize(widthMeasureSpec);
 			this.lineWidth = (int) (lineWidth - this.paddingLeft - this.paddingRight);
+			mText = initText;
 			Rect rect = new Rect();
 			mPaint.getTextBounds(mText, 0, this.mText.length(), rect); 
 			// Line height is the bounding box of the whole string, not the font metrics.
