@@ -12,6 +12,7 @@ import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
 import android.text.style.ImageSpan;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -413,6 +414,7 @@ public class GiftPanelView extends PopupWindow implements View.OnClickListener,
 	 */
 	private void initLuckData() {
 		if (TextUtils.isEmpty(anchorId)) {
+			initGiftView();
 			return;
 		}
 		giftRequest.getLelefanGift(REQUEST_LUCKGIFT, anchorId, mTaskCallBack);
@@ -467,7 +469,7 @@ public class GiftPanelView extends PopupWindow implements View.OnClickListener,
 		if (mGiftCatories == null || (size = mGiftCatories.size()) == 0)
 			return;
 		int totalWidth = ScreenUtils.getScreenWidth(mFragmentActivity);
-		int dmSpWithd = DensityUtils.toPixels(mFragmentActivity, getDimen(R.dimen.dip_spacing_1));
+		int dmSpWithd = getDimen(R.dimen.dip_spacing_1);
 		GiftCatory gCatory = null;
 		TextView tabView = null;
 		mSelectedTv = new TextView(mFragmentActivity);
@@ -489,7 +491,7 @@ public class GiftPanelView extends PopupWindow implements View.OnClickListener,
 			tabView.setLayoutParams(new LinearLayout.LayoutParams(totalWidth / (size - 1),LinearLayout.LayoutParams.WRAP_CONTENT));
 			tabView.setTag(TAB_TAG);
 			tabView.setPadding(0, dmSpWithd, 0, dmSpWithd);
-			tabView.setTextSize(DensityUtils.toPixels(mFragmentActivity, getDimen(R.dimen.sp_size_2)));
+			tabView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getDimen(R.dimen.sp_size_2));
 			tabView.setText(gCatory.getName());
 			if (i==0) {
 				tabView.setTextColor(Color.WHITE);
@@ -814,6 +816,9 @@ public class GiftPanelView extends PopupWindow implements View.OnClickListener,
 			if (arg0 == REQUEST_SEND_GIFT) {
 				mSendBtn.setEnabled(true);
 			}
+			if (arg0 == REQUEST_LUCKGIFT) {
+				initGiftView();
+			}
 			ToastUtils.showNetworkError(mFragmentActivity);
 		}
 
@@ -837,10 +842,10 @@ public class GiftPanelView extends PopupWindow implements View.OnClickListener,
 					if (!TextUtils.isEmpty(data)) {
 						obtainLuckGiftSucces(data);
 					}
-					// The pager is built only after the lucky gifts are merged in, and it is built
-					// even when data is empty.
-					initGiftView();
 				}
+				// The pager is built only after any lucky gifts are merged in, and it is built
+				// even when data is empty or the request fails.
+				initGiftView();
 				break;
 			case REQUEST_STOCK:
 				hidenLoadProgressBar();
@@ -859,7 +864,9 @@ public class GiftPanelView extends PopupWindow implements View.OnClickListener,
 					mDouTv.setText(dou);
 					// The send reply carries the updated stock list. An empty string leaves the
 					// stock pager unchanged.
-					refreshStockPanel(gift_bag_list);
+					if (mStockBtn.isChecked()) {
+						refreshStockPanel(gift_bag_list);
+					}
 					if (!TextUtils.isEmpty(data)) {
 						LuckGiftResultInfo giftResultInfo = JsonUtil.parseObject(data,LuckGiftResultInfo.class);
 						dealGiftResult(giftResultInfo);
