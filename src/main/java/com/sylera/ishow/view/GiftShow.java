@@ -584,9 +584,11 @@ public class GiftShow implements LoadCompleteListener {
 									luckGiftIdsList.add(gift.getGid());
 								}
 								GiftInfo giftInfo = mGiftInfo;
-								ArrayList<ArrayList<Gift>> allgiftlist = giftInfo
-										.getGift();
-								ArrayList<Gift> gifts = allgiftlist.get(0);
+								ArrayList<ArrayList<Gift>> allgiftlist = new ArrayList<ArrayList<Gift>>(
+										giftInfo.getGift());
+								ArrayList<Gift> gifts = new ArrayList<Gift>(allgiftlist.get(0));
+								allgiftlist.set(0, gifts);
+								giftInfo.setGift(allgiftlist);
 								// Lucky gifts are inserted at index 4, the fifth slot of the first
 								// type. That type must hold at least 4 gifts, or addAll throws
 								// IndexOutOfBoundsException.
