@@ -38,8 +38,8 @@ public class ItemDiscoImgView extends LinearLayout
 	{
 		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 		// Each child gets a 4 px margin on both sides, so three children take 24 px. For a
-		// measured width of 744 this gives (744 - 24) / 3 = 240.
-		int iconDef = (getMeasuredWidth() - 6 * padding) / 3;
+		// measured width of 774 with 15 px padding on each side this gives (774 - 30 - 24) / 3 = 240.
+		int iconDef = (getMeasuredWidth() - getPaddingLeft() - getPaddingRight() - 6 * padding) / 3;
 		for (int i = 0; i < getChildCount(); i++)
 		{
 			LayoutParams params = (LayoutParams) getChildAt(i)
