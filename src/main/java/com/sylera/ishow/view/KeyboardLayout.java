@@ -54,7 +54,7 @@ public class KeyboardLayout extends LinearLayout
 
 	/**
 	 * The first layout records the bottom edge as a baseline and reports INIT. A later bottom
-	 * greater than the baseline reports SHOW. A return to exactly the baseline after a SHOW
+	 * less than the baseline reports SHOW. A return to exactly the baseline after a SHOW
 	 * reports HIDE.
 	 */
 	@Override
@@ -71,7 +71,7 @@ public class KeyboardLayout extends LinearLayout
 				mListener.onKeyBoardStateChange(KEYBOARD_STATE_INIT);
 		} else
 		{
-			if (mHasInit && mHeight < b)
+			if (mHasInit && mHeight > b)
 			{
 				mHasKeybord = true;
 				if (mListener != null)
