@@ -66,6 +66,7 @@ public class MyHorizontalScrollView extends HorizontalScrollView {
 
 		switch (action) {
 		case MotionEvent.ACTION_DOWN:
+			downX = rawX;
 			break;
 		case MotionEvent.ACTION_MOVE:
 			isMove = true;
