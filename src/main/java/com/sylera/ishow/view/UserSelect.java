@@ -50,7 +50,8 @@ public class UserSelect {
         boolean b = false;
         if (anchors == null) {
             anchors = new ArrayList<Anchor>();
-            anchors.add(mAnchorAll);
+            if (mAnchorAll != null)
+                anchors.add(mAnchorAll);
         }
         if (anchors.size() > 0) {
             for (int i = 0; i < anchors.size(); i++) {
@@ -144,7 +145,8 @@ public class UserSelect {
 
     public void setAnchors(ArrayList<Anchor> anchors) {
         this.anchors.clear();
-        this.anchors.add(mAnchorAll);
+        if (mAnchorAll != null)
+            this.anchors.add(mAnchorAll);
         this.anchors.addAll(anchors);
         changePopupWindows();
     }
