@@ -80,7 +80,9 @@ public class VideoView {
 					mediaPlayer.stop();
 				}
 				mediaPlayer.release();
-			} else {
+				mediaPlayer = null;
+			}
+			if (mediaPlayer == null) {
 				mediaPlayer = new MediaPlayer();
 				initMediaPlayerListener(mediaPlayer);
 				mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -107,7 +109,9 @@ public class VideoView {
 				}
 				mMediaPlayer.reset();
 				mMediaPlayer.release();
-			} else {
+				mMediaPlayer = null;
+			}
+			if (mMediaPlayer == null) {
 				IjkMediaPlayer player = new IjkMediaPlayer();
 				player.setAvOption(AvFormatOption_HttpDetectRangeSupport.Disable);
 				player.setOverlayFormat(AvFourCC.SDL_FCC_RV32);
