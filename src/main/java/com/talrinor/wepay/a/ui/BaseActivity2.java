@@ -81,7 +81,14 @@ public abstract class BaseActivity2 extends FragmentActivity {
 		String clsName = cls.getName();
 		FragmentManager fm = getSupportFragmentManager();
 
-		if (fm.findFragmentByTag(clsName) != null) {
+		boolean inBackStack = false;
+		for (int i = 0; i < fm.getBackStackEntryCount(); i++) {
+			if (clsName.equals(fm.getBackStackEntryAt(i).getName())) {
+				inBackStack = true;
+				break;
+			}
+		}
+		if (inBackStack) {
 			// Flag 0 pops the entries above the one named clsName and keeps that entry. The pop is
 			// asynchronous.
 			fm.popBackStack(clsName, 0);
