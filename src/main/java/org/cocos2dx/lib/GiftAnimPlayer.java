@@ -106,7 +106,7 @@ public class GiftAnimPlayer implements Cocos2dxHelper.Cocos2dxHelperListener {
 			giftParam.showType = showType;
 			AppLog.debug("支持 openGL showType="+showType);
 			setFirstGiftParam(giftParam);
-			setSecondGiftParam(giftParam);
+			setSecondGiftParam(null);
 		} else {
 			Log.d(TAG, "don't support gles2.0");
 		}
@@ -219,6 +219,7 @@ public class GiftAnimPlayer implements Cocos2dxHelper.Cocos2dxHelperListener {
 			cocos2dxSurfaceView.setScreenHeight(height);
 			((ViewGroup) relativeLayout).addView(cocos2dxSurfaceView);
 		} else {
+			cocos2dxSurfaceView.setVisibility(View.VISIBLE);
 			runOnGLThread(new Runnable() {
 				@Override
 				public void run() {
