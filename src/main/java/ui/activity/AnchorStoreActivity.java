@@ -94,11 +94,11 @@ public class AnchorStoreActivity extends Activity implements View.OnClickListene
         String loadUrl = "";
         if (type.equals("anchor_shop")) {
             loadUrl = "&room_user_id=%s&user_hex=%s&client_info=%s";
-            loadUrl = String.format(url + loadUrl, userIds, ShowApi.getUserHex(),
+            loadUrl = url + String.format(loadUrl, userIds, ShowApi.getUserHex(),
                     ClientInfoUtil.getClientInfo(this));
         } else if (type.equals("my_order")) {
             loadUrl = "&user_hex=%s&client_info=%s";
-            loadUrl = String.format(url + loadUrl, ShowApi.getUserHex(),
+            loadUrl = url + String.format(loadUrl, ShowApi.getUserHex(),
                     ClientInfoUtil.getClientInfo(this));
         }
 
