@@ -80,7 +80,7 @@ public class ApplyForAnchorTwoActivity extends BaseActivity implements UICallBac
 		String scheme = originalUri.getScheme();
 		String contentType = photoPickerIntent.getType();
 		// 文件管理器的魔改
-		if (scheme.equals("file") && contentType.contains("image/")) {
+		if (scheme.equals("file") && contentType != null && contentType.contains("image/")) {
 			String fileName = originalUri.getEncodedPath();
 			if (fileName != null) {
 				fileName = Uri.decode(fileName);
@@ -96,6 +96,7 @@ public class ApplyForAnchorTwoActivity extends BaseActivity implements UICallBac
 						new String[] { MediaStore.Images.ImageColumns._ID },
 						buff.toString(), new String[] { fileName }, null);
 				int index = 0;
+				if (cur != null)
 				for (cur.moveToFirst(); !cur.isAfterLast(); cur.moveToNext()) {
 					index = cur.getColumnIndex(MediaStore.Images.ImageColumns._ID);
 					// set _id value
@@ -228,8 +229,8 @@ public class ApplyForAnchorTwoActivity extends BaseActivity implements UICallBac
 			// get path
 			int column_index = cursor.getColumnIndex(prjcts[0]);
 			filepath = cursor.getString(column_index);
+			cursor.close();
 		}
-		cursor.close();
 
 		if (currentType.equals("livephoto1"))
 			startClipping(filepath, realUri);
@@ -528,6 +529,7 @@ public class ApplyForAnchorTwoActivity extends BaseActivity implements UICallBac
 				break;
 			case R.id.iv_del_live_cover:
 				PrefsUtils.putString(ApplyForAnchorTwoActivity.this, userId + liveKey, "");
+				PrefsUtils.putString(ApplyForAnchorTwoActivity.this, userId + liveKey + "url", "");
 				liveDone = false;
 				resetPhotoSlot(liveCoverView, delLiveCoverView);
 				break;
@@ -537,6 +539,7 @@ public class ApplyForAnchorTwoActivity extends BaseActivity implements UICallBac
 				break;
 			case R.id.iv_del_hand_idcard:
 				PrefsUtils.putString(ApplyForAnchorTwoActivity.this, userId + handKey, "");
+				PrefsUtils.putString(ApplyForAnchorTwoActivity.this, userId + handKey + "url", "");
 				handDone = false;
 				resetPhotoSlot(handIdcardView, delHandIdcardView);
 				break;
@@ -546,6 +549,7 @@ public class ApplyForAnchorTwoActivity extends BaseActivity implements UICallBac
 				break;
 			case R.id.iv_del_idcard_front:
 				PrefsUtils.putString(ApplyForAnchorTwoActivity.this, userId + frontKey, "");
+				PrefsUtils.putString(ApplyForAnchorTwoActivity.this, userId + frontKey + "url", "");
 				frontDone = false;
 				resetPhotoSlot(idcardFrontView, delIdcardFrontView);
 				break;
@@ -555,6 +559,7 @@ public class ApplyForAnchorTwoActivity extends BaseActivity implements UICallBac
 				break;
 			case R.id.iv_del_idcard_reverse:
 				PrefsUtils.putString(ApplyForAnchorTwoActivity.this, userId + reverseKey, "");
+				PrefsUtils.putString(ApplyForAnchorTwoActivity.this, userId + reverseKey + "url", "");
 				reverseDone = false;
 				resetPhotoSlot(idcardReverseView, delIdcardReverseView);
 				break;
