@@ -328,7 +328,7 @@ public class LiveRoomActivity extends BaseRoomActivity implements LiveRoomCallba
 			break;
 		case 1019: {
 			chatPanelHolder.animateClose();
-			chatPanelHolder.attachFragment();
+			chatPanelHolder.hideFragment();
 		}
 			break;
 		case 1030: {
