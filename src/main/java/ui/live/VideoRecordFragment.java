@@ -30,6 +30,8 @@ public class VideoRecordFragment extends Fragment implements View.OnClickListene
 	private GlCameraView cameraView;
 	/** 麦克风开关状态 **/
 	private boolean audioEnabled = true;
+	/** 滤镜开关状态 **/
+	private boolean filterEnabled = true;
 
 	private void initViews() {
 		surfaceLayout = (FrameLayout) rootView.findViewById(R.id.layout_surface);
@@ -120,7 +122,7 @@ public class VideoRecordFragment extends Fragment implements View.OnClickListene
 			cameraView.resume();
 		}
 		if (cameraView != null) {
-			cameraView.setFliter(audioEnabled);
+			cameraView.setFliter(filterEnabled);
 		}
 	}
 
@@ -139,7 +141,8 @@ public class VideoRecordFragment extends Fragment implements View.OnClickListene
 			// 切换滤镜
 			case 1002:
 				if (cameraView != null) {
-					cameraView.setFliter((Boolean) entity.subscribe);
+					filterEnabled = (Boolean) entity.subscribe;
+					cameraView.setFliter(filterEnabled);
 				}
 				break;
 			case 1017:
