@@ -37,6 +37,7 @@ import chat.SpannableUtils;
 import model.EventEntry;
 import model.UserOptInfo;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -310,6 +311,22 @@ public class LiveRoomInputView extends FrameLayout {
 	final void showSendBtn() {
 		mShowGift.setVisibility(View.GONE);
 		mSendBtn.setVisibility(View.VISIBLE);
+	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (!EventBus.getDefault().isRegistered(this)) {
+			EventBusHelper.register(this);
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		if (EventBus.getDefault().isRegistered(this)) {
+			EventBus.getDefault().unregister(this);
+		}
+		super.onDetachedFromWindow();
 	}
 
 	@Subscribe(threadMode = ThreadMode.MAIN)
