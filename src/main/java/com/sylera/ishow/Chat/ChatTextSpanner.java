@@ -82,7 +82,7 @@ public class ChatTextSpanner {
 	 */
 	public SpannableStringBuilder appendEmoticons(String message, SpannableStringBuilder spannableStringBuilder, HashMap<String, Object> emoticonMap) {
 		try {
-			Pattern pattern = Pattern.compile("(.*?)(\\[`(x|v)_[^\\]]+`\\]|\\Z)");// \[`(x|v)_[^\]]+`\] 表情匹配规则
+			Pattern pattern = Pattern.compile("(.*?)(\\[`(x|v)_[^\\]]+`\\]|\\z)", Pattern.DOTALL);// \[`(x|v)_[^\]]+`\] 表情匹配规则
 			Matcher matcher = pattern.matcher(message);
 
 			while (matcher.find()) {
