@@ -110,6 +110,9 @@ public class GiftNotifier {
 		}
 		
 		JSONObject sendJO=context.optJSONObject("send_user_info");
+		if (sendJO == null) {
+			return;
+		}
 		String fromUserName=sendJO.optString("nickname");
 		String fromUserId=sendJO.optString("user_id");
 		
