@@ -103,7 +103,7 @@ public class LelefanGiftHandler {
 
 			SpannableString toUserNameSS = SpannableUtils.createNameSpan(
 					toNickName, mContext, toUser, R.color.type_item_bg_over);
-			if (fromNameSS != null) {
+			if (toUserNameSS != null) {
 				sb.append(" ").append(toUserNameSS).append(" ");
 			}
 
