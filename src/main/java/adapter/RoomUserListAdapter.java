@@ -177,11 +177,11 @@ public class RoomUserListAdapter extends BaseExpandableListAdapter {
 					.setBackgroundResource(R.drawable.viewer_indicator_normal);
 		}
 		holder.tv_name.setText(anchor.getNickname());
-		// The grade indexes gradeIcons directly, so it must be below the array length. Zero or
-		// less keeps the space but hides the icon.
+		// Grades above the last icon show the last one. Zero or less keeps the space but hides
+		// the icon.
 		if (anchor.getGrade_out() > 0) {
-			holder.iv_level.setBackgroundResource(MiscUtils.gradeIcons[anchor
-					.getGrade_out()]);
+			holder.iv_level.setBackgroundResource(MiscUtils.gradeIcons[Math.min(anchor
+					.getGrade_out(), MiscUtils.gradeIcons.length - 1)]);
 			holder.iv_level.setVisibility(View.VISIBLE);
 		} else {
 			holder.iv_level.setVisibility(View.INVISIBLE);
