@@ -74,8 +74,7 @@ public class ClipImageActivitiy extends BaseFragmentActivity implements
 		// The base URL comes from preferences and defaults to an empty string.
 		String heads = AppPreferences.getInstance().getString("uface_upload",
 				"");
-		String url = heads + "?action=up_photo&from=solnotorAPP&member_login=%s";
-		url = String.format(url, param);
+		String url = heads + String.format("?action=up_photo&from=solnotorAPP&member_login=%s", param);
 		new RequestDao(context, this).requestPostData(url, entity, null, true,
 				"请稍候");
 	}
