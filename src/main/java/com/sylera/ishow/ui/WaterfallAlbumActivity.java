@@ -307,6 +307,9 @@ public class WaterfallAlbumActivity extends BaseActivity implements OnClickListe
 			break;
 		// 点赞
 		case R.id.praise_btn_ll:
+			if (currentPhoto == null) {
+				break;
+			}
 			// Not yet liked sends isLike 1 under request id 111. Already liked sends 2 under id
 			// 222 and undoes the like.
 			int isLike = 1;
