@@ -298,9 +298,10 @@ public class AnchorHomePageFragment extends BaseRoomFragment implements
 		// The first parsed gift becomes both the current and the default choice;
 		// onGiftFlowerDialogShow restores the default every time the dialog opens.
 		selectedGift = list.get(0);
-		// giftUrl reaches rankAdapter only when showWeekFlowers runs, so the rank list shows this
-		// URL only if the gift data was parsed before that call.
+		// giftUrl reaches rankAdapter here and again whenever showWeekFlowers runs.
 		giftUrl = selectedGift.getUrl();
+		rankAdapter.setGiftUrl(giftUrl);
+		rankAdapter.notifyDataSetChanged();
 		pendingGift = selectedGift;
 
 		// The dialog created in initViews is reused; a new one is built only if it is null.
