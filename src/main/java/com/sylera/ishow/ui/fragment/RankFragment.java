@@ -30,6 +30,15 @@ public class RankFragment extends BaseFragment {
 		this.rankType = rankType;
 	}
 
+	public RankFragment() {
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putInt("rankType", rankType);
+	}
+
 	@Override
 	public void initHandler() {
 	}
@@ -37,6 +46,8 @@ public class RankFragment extends BaseFragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
+		if (savedInstanceState != null)
+			rankType = savedInstanceState.getInt("rankType", rankType);
 		layoutView = inflater.inflate(R.layout.layout_room_rank_listview, null);
 		return layoutView;
 	}
