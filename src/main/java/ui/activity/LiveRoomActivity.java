@@ -523,6 +523,8 @@ public class LiveRoomActivity extends BaseRoomActivity implements LiveRoomCallba
 			liveSdk.disconnect();
 		if (giftPlayer != null)
 			giftPlayer.onEnd();
+		if (giftPanel != null)
+			giftPanel.clearLuckGift();
 		// the viewer's room leaves its chat
 		if (streamManager != null)
 			streamManager.disconnect();
