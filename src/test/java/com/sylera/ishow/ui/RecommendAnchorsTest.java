@@ -3,6 +3,7 @@ package com.sylera.ishow.ui;
 import static com.sylera.ishow.Screens.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -42,6 +43,27 @@ public class RecommendAnchorsTest {
 		Intent room = shadowOf(main).getNextStartedActivity();
 		assertEquals(LiveRoomActivity.class.getName(), room.getComponent().getClassName());
 		assertEquals("2002", room.getStringExtra("anchorid"));
+	}
+
+	@Test
+	public void withTwoAnchorsOnlineTheHomePageStillListsThem() throws Exception {
+		StandIns.start();
+		List<JSONObject> off = new ArrayList<JSONObject>();
+		JSONArray all = StandIns.http().state().getJSONArray("anchors");
+		for (int i = 0; i < all.length(); i++) {
+			if (all.getJSONObject(i).getInt("isonline") == 1 && !all.getJSONObject(i).getString("user_id").matches("2001|2002")) {
+				off.add(all.getJSONObject(i).put("isonline", 0));
+			}
+		}
+		try {
+			MainActivity main = Screens.openMain("hex1001", "1001", null);
+			Screens.until(() -> page(main, 0).contains("Anchor"));
+			assertTrue(page(main, 0).endsWith(listed(null)));
+		} finally {
+			for (JSONObject anchor : off) {
+				anchor.put("isonline", 1);
+			}
+		}
 	}
 
 	@Test
