@@ -16,6 +16,7 @@ import com.sylera.ishow.R;
 import com.sylera.ishow.Screens;
 import com.sylera.ishow.view.GiftItemView;
 
+import org.cocos2dx.lib.GiftParam;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
@@ -59,6 +60,12 @@ public class GiftSendTest {
 		// its animation package is fetched and played on the engine, whose surface goes when it ends
 		Screens.until(() -> room.giftAnimPlayer.getCocos2dxSurfaceView() != null
 				&& room.giftAnimPlayer.getCocos2dxSurfaceView().getVisibility() == View.GONE);
+		// the next gift shows on that surface again
+		GiftParam next = new GiftParam();
+		next.resPath = "next";
+		room.giftAnimPlayer.setFirstGiftParam(next);
+		assertEquals(View.VISIBLE, room.giftAnimPlayer.getCocos2dxSurfaceView().getVisibility());
+		Screens.until(() -> room.giftAnimPlayer.getCocos2dxSurfaceView().getVisibility() == View.GONE);
 
 		room.giftPanel.getContentView().findViewById(R.id.to_stock_tv).performClick();
 		Screens.until(() -> stock(room) != null && Screens.text(stock(room)).equals("Heart\n3个\n"));
