@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Job 61: 设置 → 关于我秀 (the installed version), and the terms of use from the register screen. */
+/** 设置 → 关于我秀 (the installed version), and the terms of use from the register screen. */
 @RunWith(RobolectricTestRunner.class)
 public class AboutTermsTest {
 

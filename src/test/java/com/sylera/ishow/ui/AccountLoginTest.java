@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubs.StandIns;
 
-/** Jobs 5 and 6: logging in from the main screen's login prompt with account and password, or with QQ, Weibo, WeChat. */
+/** Logging in from the main screen's login prompt with account and password, or with QQ, Weibo, WeChat. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountLoginTest {
 	/** The login prompt that the chat tab shows a logged-out user. */

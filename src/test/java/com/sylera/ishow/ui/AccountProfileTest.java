@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** Jobs 10-12 on the 我的 tab: change the nickname, upload a clipped picture as the avatar, log out. */
+/** On the 我的 tab: change the nickname, upload a clipped picture as the avatar, log out. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountProfileTest {
 	static MainActivity openMine(JSONObject user) throws Exception {

@@ -26,7 +26,7 @@ import java.util.concurrent.TimeUnit;
 
 import stubs.StandIns;
 
-/** Job 15: the home page's banner of ads (a room ad, a web-page ad) and the side menu's activities. */
+/** The home page's banner of ads (a room ad, a web-page ad) and the side menu's activities. */
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest {
 

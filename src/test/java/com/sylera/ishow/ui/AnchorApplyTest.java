@@ -45,7 +45,7 @@ import ui.activity.ApplyForAnchorTwoActivity;
 import ui.activity.ClipImageActivity;
 import ui.activity.GuildIntroduceWebViewActivity;
 
-/** Job 69: applying to be a guild anchor: the form, four photos (the live cover clipped), sent for review. */
+/** Applying to be a guild anchor: the form, four photos (the live cover clipped), sent for review. */
 @RunWith(RobolectricTestRunner.class)
 public class AnchorApplyTest {
 

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import stubs.StandIns;
 
-/** Job 40: an anchor's home page (opened from a friend in the friends list): follow, flowers, moods, private chat. */
+/** An anchor's home page (opened from a friend in the friends list): follow, flowers, moods, private chat. */
 @RunWith(RobolectricTestRunner.class)
 public class AnchorPageTest {
 

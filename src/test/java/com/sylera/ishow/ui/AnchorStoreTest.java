@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import ui.activity.AnchorStoreActivity;
 
-/** Job 71: an anchor's web store and the user's orders, with the page's jsCall object. */
+/** An anchor's web store and the user's orders, with the page's jsCall object. */
 @RunWith(RobolectricTestRunner.class)
 public class AnchorStoreTest {
 	private static final String STORE = "http://www.liveshow.example/index.php?action=Phone/View&do=anchorShop";

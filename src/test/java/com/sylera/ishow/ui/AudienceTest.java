@@ -31,7 +31,7 @@ import java.util.Iterator;
 
 import stubs.StandIns;
 
-/** Job 26: the room's viewers, admins and guards, and what an admin does to a viewer. */
+/** The room's viewers, admins and guards, and what an admin does to a viewer. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 public class AudienceTest {

@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 9: the reward centre's "bind a phone" task → a code sent to the phone → the phone bound to the account. */
+/** The reward centre's "bind a phone" task → a code sent to the phone → the phone bound to the account. */
 @RunWith(RobolectricTestRunner.class)
 public class BindPhoneTest {
 	@Test

@@ -23,7 +23,7 @@ import java.time.LocalDate;
 
 import stubs.StandIns;
 
-/** Job 64: side menu 商城 → the car tab (shown first) → tap a car → months → confirm: the coins buy it. */
+/** Side menu 商城 → the car tab (shown first) → tap a car → months → confirm: the coins buy it. */
 @RunWith(RobolectricTestRunner.class)
 public class CarShopTest {
 	/** Opens the car tab as that user, taps the car on sale at index, picks 3 months and confirms. */

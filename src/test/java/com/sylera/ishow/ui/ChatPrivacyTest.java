@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubs.StandIns;
 
-/** Job 48: the chat tab's 设置 → the black list (taking someone off it) and the anti-harassment secret word. */
+/** The chat tab's 设置 → the black list (taking someone off it) and the anti-harassment secret word. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatPrivacyTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.util.List;
 
-/** Job 18: the side menu's 同城 row, the located province's anchors, and another province chosen from the list. */
+/** The side menu's 同城 row, the located province's anchors, and another province chosen from the list. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 public class CityAnchorsTest {

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import stubs.StandIns;
 
-/** Job 42: tab 私房 → the discovery index: stories, the menu (moods, photo wall, stories, topics), the newest photos. */
+/** Tab 私房 → the discovery index: stories, the menu (moods, photo wall, stories, topics), the newest photos. */
 @RunWith(RobolectricTestRunner.class)
 public class DiscoveryTest {
 	/** Opens tab 私房 and waits for its rows. */

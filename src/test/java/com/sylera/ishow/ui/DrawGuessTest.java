@@ -23,7 +23,7 @@ import java.nio.charset.StandardCharsets;
 
 import stubs.StandIns;
 
-/** Job 36: the anchor draws, the room's viewer sees the drawing on the draw socket and guesses in the chat; a late one sees the round too. */
+/** The anchor draws, the room's viewer sees the drawing on the draw socket and guesses in the chat; a late one sees the round too. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 public class DrawGuessTest {

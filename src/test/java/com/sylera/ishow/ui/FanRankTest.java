@@ -23,7 +23,7 @@ import java.util.Date;
 
 import stubs.StandIns;
 
-/** Job 27: the room's fans ranked by the coins of their gifts, today, this week, this month and ever. */
+/** The room's fans ranked by the coins of their gifts, today, this week, this month and ever. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 public class FanRankTest {

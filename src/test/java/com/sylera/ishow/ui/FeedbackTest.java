@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubs.StandIns;
 
-/** Job 60: 设置 → 意见反馈: the opinion and a QQ number reach the server; an empty opinion isn't sent. */
+/** 设置 → 意见反馈: the opinion and a QQ number reach the server; an empty opinion isn't sent. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackTest {
 

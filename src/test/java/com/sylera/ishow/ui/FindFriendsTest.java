@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubs.StandIns;
 
 /**
- * Jobs 47 and 50: the chat tab's 加为好友 → search an anchor → 加好友: a request with a follow, a friend's secret
+ * The chat tab's 加为好友 → search an anchor → 加好友: a request with a follow, a friend's secret
  * word (a wrong one refused), or the flowers the anchor asks for.
  */
 @RunWith(RobolectricTestRunner.class)

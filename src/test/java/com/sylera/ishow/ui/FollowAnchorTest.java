@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubs.StandIns;
 
-/** Job 25: following the anchor from the room's header, which the anchor's follower count shows. */
+/** Following the anchor from the room's header, which the anchor's follower count shows. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 public class FollowAnchorTest {

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubs.StandIns;
 
-/** Job 46: the chat tab's friends from the server, a chat with one, a conversation listed, deleting and blocking friends. */
+/** The chat tab's friends from the server, a chat with one, a conversation listed, deleting and blocking friends. */
 @RunWith(RobolectricTestRunner.class)
 public class FriendsListTest {
 

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 24: the room's gift panel sends a gift for coins or from the bag; the room is told and plays its effect. */
+/** The room's gift panel sends a gift for coins or from the bag; the room is told and plays its effect. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 public class GiftSendTest {

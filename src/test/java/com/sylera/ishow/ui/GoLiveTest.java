@@ -35,7 +35,7 @@ import java.util.ArrayList;
 import stubs.StandIns;
 
 /**
- * Job 68: an anchor goes live from the main screen: the broadcaster's room gets its push address,
+ * An anchor goes live from the main screen: the broadcaster's room gets its push address,
  * starts publishing (the server has the room online), chats with the room's viewers, manages them and
  * ends the broadcast.
  */

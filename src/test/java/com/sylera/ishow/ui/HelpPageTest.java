@@ -28,7 +28,7 @@ import java.util.Arrays;
 
 import stubs.HttpStandIn;
 
-/** Job 21: side menu 人工客服 → the help page (a WebView) and its script object "help". */
+/** Side menu 人工客服 → the help page (a WebView) and its script object "help". */
 @RunWith(RobolectricTestRunner.class)
 public class HelpPageTest {
 	private MainActivity main;

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 67: the reward centre's sign page → the lottery page (its draw history, the prize address form
+ * The reward centre's sign page → the lottery page (its draw history, the prize address form
  * and the rules); the treasure boxes (keys, winners, a draw), which nothing in the app opens, started
  * by their Intent as the system would.
  */

@@ -20,7 +20,7 @@ import org.robolectric.annotation.Config;
 
 import stubs.StandIns;
 
-/** Jobs 24 (lucky gifts) and 34: a lucky gift may win a multiple of its coins back; the room's box lists the wins. */
+/** A lucky gift may win a multiple of its coins back; the room's box lists the wins. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 public class LuckyGiftTest {

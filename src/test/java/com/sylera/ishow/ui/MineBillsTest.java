@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import stubs.StandIns;
 
-/** Job 54: my bills — gifts received (flowers / gifts), gifts sent, recharges and coins spent, by month; the send record list. */
+/** My bills — gifts received (flowers / gifts), gifts sent, recharges and coins spent, by month; the send record list. */
 @RunWith(RobolectricTestRunner.class)
 public class MineBillsTest {
 

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 56: my cars — the list, using one (only one at a time), renewing one with coins, too few coins. */
+/** My cars — the list, using one (only one at a time), renewing one with coins, too few coins. */
 @RunWith(RobolectricTestRunner.class)
 public class MineCarsTest {
 

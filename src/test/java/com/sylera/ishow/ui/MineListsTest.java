@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import stubs.StandIns;
 
-/** Job 53: my follows (unfollowed there), my fans (anchors / users), my watch history and clearing it, the rooms I manage. */
+/** My follows (unfollowed there), my fans (anchors / users), my watch history and clearing it, the rooms I manage. */
 @RunWith(RobolectricTestRunner.class)
 public class MineListsTest {
 

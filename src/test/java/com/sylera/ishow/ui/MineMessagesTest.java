@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import stubs.StandIns;
 
-/** Job 52: station messages — the red point on 消息, the list newest first, reading them, a message's link. */
+/** Station messages — the red point on 消息, the list newest first, reading them, a message's link. */
 @RunWith(RobolectricTestRunner.class)
 public class MineMessagesTest {
 

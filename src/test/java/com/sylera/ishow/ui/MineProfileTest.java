@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import stubs.StandIns;
 
-/** Job 51: the 我的 tab shows my profile, coins, follow/fan counts, wealth and anchor levels. */
+/** The 我的 tab shows my profile, coins, follow/fan counts, wealth and anchor levels. */
 @RunWith(RobolectricTestRunner.class)
 public class MineProfileTest {
 

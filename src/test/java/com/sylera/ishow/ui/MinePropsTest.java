@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Method;
 
-/** Job 55: my props — VIP invisibility on and off, renewing the xiu card with coins, too few coins; the pages' toolbox of cars. */
+/** My props — VIP invisibility on and off, renewing the xiu card with coins, too few coins; the pages' toolbox of cars. */
 @RunWith(RobolectricTestRunner.class)
 public class MinePropsTest {
 

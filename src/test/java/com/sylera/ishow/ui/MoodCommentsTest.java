@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import stubs.StandIns;
 
-/** Job 41: comments on an anchor's mood: on the anchor's page, on a photo's own page, and all of them from the feed's more link. */
+/** Comments on an anchor's mood: on the anchor's page, on a photo's own page, and all of them from the feed's more link. */
 @RunWith(RobolectricTestRunner.class)
 public class MoodCommentsTest {
 

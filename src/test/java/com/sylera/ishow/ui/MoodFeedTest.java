@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubs.StandIns;
 
-/** Job 43: 私房 → 动态: the moods of the anchors one follows (like one), one's own moods (delete one); logged out: log in first. */
+/** 私房 → 动态: the moods of the anchors one follows (like one), one's own moods (delete one); logged out: log in first. */
 @RunWith(RobolectricTestRunner.class)
 public class MoodFeedTest {
 	/** The stand-in's moods of that author (or all), newest first. */

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubs.StandIns;
 
-/** Job 14: the home page's "more" lists, a label's (paged, 18 a page) and the recommended one (tall screen: whole lists shown). */
+/** The home page's "more" lists, a label's (paged, 18 a page) and the recommended one (tall screen: whole lists shown). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 public class MoreListsTest {

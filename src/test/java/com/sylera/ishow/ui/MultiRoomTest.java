@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import stubs.StandIns;
 
-/** Job 39: the multi-anchor room, opened from its ad on the home page: the stage, chat, follow, viewers and fans. */
+/** The multi-anchor room, opened from its ad on the home page: the stage, chat, follow, viewers and fans. */
 @RunWith(RobolectricTestRunner.class)
 public class MultiRoomTest {
 

@@ -15,7 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 58: "我的" → 我的直播间 opens the user's own room, 我的动态 the user's own page. */
+/** "我的" → 我的直播间 opens the user's own room, 我的动态 the user's own page. */
 @RunWith(RobolectricTestRunner.class)
 public class MyRoomShortcutsTest {
 

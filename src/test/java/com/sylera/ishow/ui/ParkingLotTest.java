@@ -21,7 +21,7 @@ import org.robolectric.annotation.Config;
 
 import stubs.StandIns;
 
-/** Job 33: the room's parking lot, the cars of those in the room, and their number on the room box. */
+/** The room's parking lot, the cars of those in the room, and their number on the room box. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 public class ParkingLotTest {

@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Job 8: the login screen's "forgot" → the account → a code sent to its phone → a new password, which then logs in. */
+/** The login screen's "forgot" → the account → a code sent to its phone → a new password, which then logs in. */
 @RunWith(RobolectricTestRunner.class)
 public class PasswordRecoveryTest {
 	@Test

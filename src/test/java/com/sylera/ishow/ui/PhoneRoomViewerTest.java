@@ -28,7 +28,7 @@ import core.RtmpPlayer;
 import stubs.StandIns;
 import ui.activity.LiveRoomViewerActivity;
 
-/** Job 70: the phone room's viewer, which nothing in the app opens, started by its Intent as the system would. */
+/** The phone room's viewer, which nothing in the app opens, started by its Intent as the system would. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 public class PhoneRoomViewerTest {

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stubs.StandIns;
 
-/** Job 44: 私房 → 照片墙 (newest / most liked) → a photo's album page: like, flowers, the author's album. */
+/** 私房 → 照片墙 (newest / most liked) → a photo's album page: like, flowers, the author's album. */
 @RunWith(RobolectricTestRunner.class)
 public class PhotoWallTest {
 	/** The stand-in's photos (moods with a picture) of that author (or all), newest first. */

@@ -53,7 +53,7 @@ import java.util.concurrent.TimeUnit;
 import stubs.StandIns;
 
 /**
- * Job 72: pushes through the broker become notifications whose tap opens the screen their type
+ * Pushes through the broker become notifications whose tap opens the screen their type
  * names, with the keep-alive and the reconnect; the update download; the crash report.
  */
 @RunWith(RobolectricTestRunner.class)

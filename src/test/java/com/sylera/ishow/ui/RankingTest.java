@@ -30,7 +30,7 @@ import java.util.List;
 
 import stubs.StandIns;
 
-/** Job 20: side menu 排行榜 → the gift boards of a period (do=getTopList) and the week's gift stars (do=getWeekStar). */
+/** Side menu 排行榜 → the gift boards of a period (do=getTopList) and the week's gift stars (do=getWeekStar). */
 @RunWith(RobolectricTestRunner.class)
 public class RankingTest {
 	private ListView rows;

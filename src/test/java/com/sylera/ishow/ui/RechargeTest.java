@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.function.Consumer;
 
 /**
- * Job 62: short of coins in the shop → 充值 → the pay-centre page; its calls to the JS object "demo"
+ * Short of coins in the shop → 充值 → the pay-centre page; its calls to the JS object "demo"
  * (Alipay, WeChat Pay, WePay) are made as the page makes them, on the page's thread: each payment answers
  * cancelled and no coins are added.
  */

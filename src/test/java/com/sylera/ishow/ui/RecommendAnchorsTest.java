@@ -26,7 +26,7 @@ import java.util.List;
 
 import stubs.StandIns;
 
-/** Job 13: the recommended anchors of the 推荐 tab, its home page and its category pages (tall screen: whole lists shown). */
+/** The recommended anchors of the 推荐 tab, its home page and its category pages (tall screen: whole lists shown). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 public class RecommendAnchorsTest {

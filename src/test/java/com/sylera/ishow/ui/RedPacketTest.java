@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stubs.StandIns;
 
-/** Job 31: a viewer sends a red packet in the room, the room grabs it; the room's game red packets. */
+/** A viewer sends a red packet in the room, the room grabs it; the room's game red packets. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 public class RedPacketTest {

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubs.StandIns;
 
-/** Job 7: registering from the login prompt (the name check, the terms, the captcha); the new account is logged in. */
+/** Registering from the login prompt (the name check, the terms, the captcha); the new account is logged in. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterTest {
 	@Test

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubs.StandIns;
 
-/** Job 49: a friend's chat → 举报 → a reason (none refused) and a note → the report reaches the server. */
+/** A friend's chat → 举报 → a reason (none refused) and a note → the report reaches the server. */
 @RunWith(RobolectricTestRunner.class)
 public class ReportUserTest {
 

@@ -45,7 +45,7 @@ import java.util.regex.Pattern;
 
 import stubs.StandIns;
 
-/** Job 65: the reward centre from the sign date of the main screen — sign in, tasks, the points store. */
+/** The reward centre from the sign date of the main screen — sign in, tasks, the points store. */
 @RunWith(RobolectricTestRunner.class)
 public class RewardCentreTest {
 

@@ -37,7 +37,7 @@ import java.util.concurrent.TimeUnit;
 
 import stubs.StandIns;
 
-/** Job 23: public and private chat in a room between the screen and other clients, with emoticons. */
+/** Public and private chat in a room between the screen and other clients, with emoticons. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 public class RoomChatTest {

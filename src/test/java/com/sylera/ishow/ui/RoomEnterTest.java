@@ -29,7 +29,7 @@ import java.util.List;
 
 import stubs.StandIns;
 
-/** Job 22: entering a room plays its stream and joins its chat; the room's gates as the join reply sets them. */
+/** Entering a room plays its stream and joins its chat; the room's gates as the join reply sets them. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 public class RoomEnterTest {

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubs.StandIns;
 
-/** Job 32: becoming the anchor's guard with constellation gifts, from the anchor's card in the room. */
+/** Becoming the anchor's guard with constellation gifts, from the anchor's card in the room. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 public class RoomGuardTest {

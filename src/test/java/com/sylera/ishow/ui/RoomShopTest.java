@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import stubs.StandIns;
 
-/** Job 35: the room's box opens the shop over the room; what is bought there is paid in the viewer's coins. */
+/** The room's box opens the shop over the room; what is bought there is paid in the viewer's coins. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 public class RoomShopTest {

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubs.StandIns;
 
-/** Job 28: ordering a song from the anchor's song book, and a guess-the-word round, from the room's "宝箱" tab. */
+/** Ordering a song from the anchor's song book, and a guess-the-word round, from the room's "宝箱" tab. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 public class RoomSongsTest {

@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubs.StandIns;
 
-/** Job 29: suns collected while watching and given to the anchor's garden; sun cards that come with a car. */
+/** Suns collected while watching and given to the anchor's garden; sun cards that come with a car. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 public class RoomSunTest {

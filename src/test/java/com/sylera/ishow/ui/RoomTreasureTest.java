@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stubs.StandIns;
 
-/** Job 30: the treasure box that shows after a stay in the room and gives coins when opened; a room's treasure to grab. */
+/** The treasure box that shows after a stay in the room and gives coins when opened; a room's treasure to grab. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 public class RoomTreasureTest {

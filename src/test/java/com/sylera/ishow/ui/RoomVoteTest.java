@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stubs.StandIns;
 
-/** Job 37: the room's vote: its standing, a vote cast, votes earned by watching, and its rules page. */
+/** The room's vote: its standing, a vote cast, votes earned by watching, and its rules page. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 public class RoomVoteTest {

@@ -21,7 +21,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.List;
 
-/** Job 16: the home page's search icon, the anchors a key finds, and the shortcuts to follows and history. */
+/** The home page's search icon, the anchors a key finds, and the shortcuts to follows and history. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 public class SearchAnchorsTest {

@@ -29,7 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 45: 私房 → 动态 → 发布: a mood with a photo (upload key, upload to sns_img_upload, snsPublish). */
+/** 私房 → 动态 → 发布: a mood with a photo (upload key, upload to sns_img_upload, snsPublish). */
 @RunWith(RobolectricTestRunner.class)
 public class SendMoodTest {
 	@Test

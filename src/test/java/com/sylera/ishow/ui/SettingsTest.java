@@ -40,7 +40,7 @@ import java.io.RandomAccessFile;
 import stubs.StandIns;
 
 /**
- * Job 59: "我的" → 设置: the notice switches (device registration, push on/off), gift display,
+ * "我的" → 设置: the notice switches (device registration, push on/off), gift display,
  * clearing the cache, the update check, the chat settings entry.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -20,7 +20,7 @@ import java.time.LocalDate;
 
 import stubs.StandIns;
 
-/** Job 57: an anchor's "我的" → 结算 (today's and this month's earnings and hours) → 历史结算数据 (by month, paged). */
+/** An anchor's "我的" → 结算 (today's and this month's earnings and hours) → 历史结算数据 (by month, paged). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 public class SettlementTest {

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubs.StandIns;
 
-/** Job 19: side menu 找主播 → shake the phone → a random anchor → follow / unfollow it. */
+/** Side menu 找主播 → shake the phone → a random anchor → follow / unfollow it. */
 @RunWith(RobolectricTestRunner.class)
 public class ShakeFindTest {
 	private final Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);

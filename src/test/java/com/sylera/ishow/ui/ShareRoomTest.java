@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubs.StandIns;
 
 /**
- * Job 38: the room is shared to QQ or WeChat with the server's share texts for that room; WeChat's answer
+ * The room is shared to QQ or WeChat with the server's share texts for that room; WeChat's answer
  * (cancelled here) is reported to the server.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -24,7 +24,7 @@ import java.time.LocalDate;
 
 import stubs.StandIns;
 
-/** Job 63: side menu 商城 → the VIP or xiu card tab → buy months of it for oneself, or give them to a room's owner. */
+/** Side menu 商城 → the VIP or xiu card tab → buy months of it for oneself, or give them to a room's owner. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopVipTest {
 	/** Opens the shop's tab (btn_vip / btn_xiu_card) as that user and waits for its prices; returns the tab's page. */

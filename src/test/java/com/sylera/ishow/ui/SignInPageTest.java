@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Job 66: the sign-in page with its rules, which nothing in the app opens, started by its Intent as the system would. */
+/** The sign-in page with its rules, which nothing in the app opens, started by its Intent as the system would. */
 @RunWith(RobolectricTestRunner.class)
 public class SignInPageTest {
 

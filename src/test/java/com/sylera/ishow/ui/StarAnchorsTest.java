@@ -18,7 +18,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.List;
 
-/** Job 17: the side menu's 星级 row, the star area's tabs and each tab's anchors. */
+/** The side menu's 星级 row, the star area's tabs and each tab's anchors. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 public class StarAnchorsTest {

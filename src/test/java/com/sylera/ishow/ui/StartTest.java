@@ -27,7 +27,7 @@ import java.util.concurrent.TimeUnit;
 import stubs.StandIns;
 
 /**
- * Jobs 1 and 2: the splash (the server's picture once a start-up has taken it), and the guide on the first run.
+ * The splash (the server's picture once a start-up has taken it), and the guide on the first run.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {

@@ -47,7 +47,7 @@ import java.util.concurrent.TimeUnit;
 import stubs.StandIns;
 
 /**
- * Job 3: what the main screen syncs at start-up: the IM account and its unread badge, the version
+ * What the main screen syncs at start-up: the IM account and its unread badge, the version
  * check, the push channel, the gift catalogue.
  */
 @RunWith(RobolectricTestRunner.class)
