@@ -45,7 +45,7 @@ public class SendMoodTest {
 		toast("消息不能为空");
 		assertEquals(before, MoodFeedTest.moods(null).size());
 
-		((TextView) send.findViewById(R.id.mood_et)).setText("第一张照片");
+		((TextView) send.findViewById(R.id.mood_et)).setText("第一张照片\n第二行");
 		send.findViewById(R.id.add_img).performClick();
 		ListView choices = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
 		choices.performItemClick(choices.getChildAt(0), 0, 0);
@@ -62,14 +62,14 @@ public class SendMoodTest {
 		send.findViewById(R.id.head2_right_tv1).performClick();
 		Screens.until(send::isFinishing);
 		JSONObject mood = MoodFeedTest.moods(user.getString("userid")).get(0);
-		assertEquals("第一张照片", mood.getString("text"));
+		assertEquals("第一张照片\n第二行", mood.getString("text"));
 		assertTrue(mood.getString("img"), mood.getString("img").startsWith("http://x1.img.example/sns/" + user.getString("userid") + "_"));
 
-		// back on the feed: "mine" shows it first
+		// back on the feed: "mine" shows it first, both its lines
 		AccountLoginTest.back(moods, send);
 		toast("发布成功");
 		ListView list = ((PullToRefreshListView) moods.findViewById(R.id.pull_to_refresh_lv)).getRefreshableView();
-		Screens.until(() -> list.isShown() && Screens.text(list).contains("第一张照片"));
+		Screens.until(() -> list.isShown() && Screens.text(list).contains("第一张照片\n第二行"));
 		assertTrue(Screens.text(list).startsWith(user.getString("nickname") + "\n"));
 		// and the photo wall's newest, after only the photos other tests dated later
 		int later = 0;
