@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -117,6 +118,13 @@ public class GoLiveTest {
 		Screens.until(() -> room.findViewById(R.id.tv_video_time) != null && room.findViewById(R.id.tv_video_time).isShown());
 		assertTrue(((TextView) room.findViewById(R.id.tv_video_time)).getText().toString().matches("\\d\\d:\\d\\d"));
 		assertEquals("开始直播", go.getText().toString());
+
+		// 再次直播 puts the summary away and the broadcast starts again
+		View again = room.findViewById(R.id.rv_live_again);
+		again.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+		again.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+		Screens.until(() -> room.findViewById(R.id.layout_time).isShown());
+		assertFalse(Screens.text(room).contains("直播已结束"));
 	}
 
 	@Test
