@@ -1,9 +1,12 @@
 package com.sylera.ishow.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.support.v4.app.Fragment;
 import android.view.ContextMenu;
 import android.view.View;
@@ -30,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -85,6 +89,17 @@ public class FriendsListTest {
 		}
 	}
 
+	/** A copy of the list of ids without that one. */
+	static JSONArray without(JSONArray ids, String id) throws Exception {
+		JSONArray out = new JSONArray();
+		for (int i = 0; i < ids.length(); i++) {
+			if (!id.equals(ids.getString(i))) {
+				out.put(ids.get(i));
+			}
+		}
+		return out;
+	}
+
 	/** Picks an item of the contact list's long-press menu for the row at position. */
 	private static void longPressItem(MainActivity main, ListView list, int item, int position) {
 		main.onMenuItemSelected(Window.FEATURE_CONTEXT_MENU, new RoboMenuItem(item) {
@@ -114,7 +129,7 @@ public class FriendsListTest {
 	@Test
 	public void friendsFromTheServerChatDeleteAndBlock() throws Exception {
 		String me = Screens.newUser(0).getString("userid");
-		for (String friend : new String[] { "admin", "2001", "2004", "2005" }) {
+		for (String friend : new String[] { "admin", "2001", "2002", "2004", "2005" }) {
 			befriend(me, friend);
 		}
 		MainActivity main = Screens.openMain("hex" + me, me, null);
@@ -134,6 +149,21 @@ public class FriendsListTest {
 		longPressItem(main, list, R.id.delete_contact, row(list, "我秀小助手"));
 		assertEquals("不可删除我秀小助手", ShadowToast.getTextOfLatestToast());
 		assertTrue(im(me).getJSONArray("friends").toString().contains("admin"));
+
+		// deleting a friend the server no longer has shows its word and frees the screen
+		JSONArray mine = im(me).getJSONArray("friends"), theirs = im("2002").getJSONArray("friends");
+		im(me).put("friends", without(mine, "2002"));
+		im("2002").put("friends", without(theirs, me));
+		try {
+			longPressItem(main, list, R.id.delete_contact, row(list, "Anchor Two"));
+			Screens.until(() -> "对方不是你的好友".equals(ShadowToast.getTextOfLatestToast()));
+			Dialog progress = ShadowDialog.getLatestDialog();
+			assertTrue(progress instanceof ProgressDialog);
+			assertFalse(progress.isShowing());
+		} finally {
+			im(me).put("friends", mine);
+			im("2002").put("friends", theirs);
+		}
 
 		// deleting a friend ends the friendship on both sides
 		longPressItem(main, list, R.id.delete_contact, row(list, "Anchor Four"));
