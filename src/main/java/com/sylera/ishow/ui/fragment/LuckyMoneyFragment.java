@@ -40,7 +40,7 @@ public class LuckyMoneyFragment extends BaseFragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		// 34 is SOFT_INPUT_ADJUST_PAN | SOFT_INPUT_STATE_HIDDEN. BackClickListener2 sets a
+		// 34 is SOFT_INPUT_ADJUST_PAN | SOFT_INPUT_STATE_HIDDEN. LuckyMoneyBackClickListener sets a
 		// different mode on the way out.
 		getActivity().getWindow().setSoftInputMode(34);
 		rootView = inflater.inflate(R.layout.fragment_lucky_money, null);
@@ -103,7 +103,7 @@ public class LuckyMoneyFragment extends BaseFragment {
 	@Override
 	public void initViews() {
 		((TextView) rootView.findViewById(R.id.title_tv)).setText("幸运红包");
-		rootView.findViewById(R.id.left).setOnClickListener(new BackClickListener2(this));
+		rootView.findViewById(R.id.left).setOnClickListener(new LuckyMoneyBackClickListener(this));
 	}
 
 }

@@ -2,10 +2,10 @@ package com.sylera.ishow.ui.fragment;
 
 import android.view.View;
 
-class BackClickListener2 implements View.OnClickListener {
+class LuckyMoneyBackClickListener implements View.OnClickListener {
 	final LuckyMoneyFragment fragment;
 
-	BackClickListener2(LuckyMoneyFragment fragment) {
+	LuckyMoneyBackClickListener(LuckyMoneyFragment fragment) {
 		this.fragment = fragment;
 	}
 
