@@ -155,7 +155,7 @@ public class MoodListFragment extends BaseFragment implements
 		sendTv = (TextView) rootView.findViewById(R.id.send_mood_tv);
 		
 		ImageButton btn = (ImageButton) rootView.findViewById(R.id.head3_left_icon);
-		btn.setOnClickListener(new BackClickListener3(this));
+		btn.setOnClickListener(new MoodListBackClickListener(this));
 		if (type == 1) {
 			sendTv.setVisibility(View.GONE);
 		}else {

@@ -2,10 +2,10 @@ package com.sylera.ishow.ui.fragment;
 
 import android.view.View;
 
-class BackClickListener3 implements View.OnClickListener {
+class MoodListBackClickListener implements View.OnClickListener {
 	final MoodListFragment fragment;
 	
-	BackClickListener3(MoodListFragment moodListFragment) {
+	MoodListBackClickListener(MoodListFragment moodListFragment) {
 		fragment = moodListFragment;
 	}
 
