@@ -40,7 +40,7 @@ public class WebViewFragment extends BaseFragment {
 		titleView = (TextView) rootView.findViewById(R.id.title_tv);
 		titleView.setText(titleName);
 		webView = (WoleWebView) rootView.findViewById(R.id.ads_webview);
-		rootView.findViewById(R.id.left).setOnClickListener(new BackClickListener4(this));
+		rootView.findViewById(R.id.left).setOnClickListener(new WebViewBackClickListener(this));
 		webView.requestFocus();
 		WebSettings ws = webView.getSettings();
 		ws.setJavaScriptEnabled(true);

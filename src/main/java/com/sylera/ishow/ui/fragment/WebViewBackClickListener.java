@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.sylera.ishow.ui.LiveRoomActivity;
 
-class BackClickListener4 implements View.OnClickListener {
+class WebViewBackClickListener implements View.OnClickListener {
 	final WebViewFragment fragment;
 
-	BackClickListener4(WebViewFragment fragment) {
+	WebViewBackClickListener(WebViewFragment fragment) {
 		this.fragment = fragment;
 	}
 
