@@ -104,7 +104,7 @@ public class RoomChatFragment extends BaseFragment implements View.OnClickListen
 		selectChatLayout.setOnClickListener(this);
 
 		// 聊天模式选择
-		chatCheckBox.setOnCheckedChangeListener(new ChatCheckChangeListener2(
+		chatCheckBox.setOnCheckedChangeListener(new RoomChatCheckChangeListener(
 				this));
 
 		// 阳光卡弹窗

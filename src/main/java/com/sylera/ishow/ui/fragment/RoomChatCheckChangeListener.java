@@ -2,11 +2,11 @@ package com.sylera.ishow.ui.fragment;
 
 import android.widget.CompoundButton;
 
-class ChatCheckChangeListener2 implements CompoundButton.OnCheckedChangeListener {
+class RoomChatCheckChangeListener implements CompoundButton.OnCheckedChangeListener {
 
 	final RoomChatFragment owner;
 
-	ChatCheckChangeListener2(final RoomChatFragment owner) {
+	RoomChatCheckChangeListener(final RoomChatFragment owner) {
 		this.owner = owner;
 	}
 
