@@ -124,7 +124,7 @@ public class RoomChatFragment extends BaseFragment implements View.OnClickListen
 	}
 
 	private void setupTouchListener() {
-		chatInput.setOnTouchListener(new ChatInputTouchListener2(this));
+		chatInput.setOnTouchListener(new RoomChatInputTouchListener(this));
 	}
 
 	/**

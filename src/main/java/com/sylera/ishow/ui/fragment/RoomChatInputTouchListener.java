@@ -4,11 +4,11 @@ import android.text.InputType;
 import android.view.MotionEvent;
 import android.view.View;
 
-class ChatInputTouchListener2 implements View.OnTouchListener {
+class RoomChatInputTouchListener implements View.OnTouchListener {
 
 	final RoomChatFragment owner;
 
-	ChatInputTouchListener2(final RoomChatFragment owner) {
+	RoomChatInputTouchListener(final RoomChatFragment owner) {
 		this.owner = owner;
 	}
 
