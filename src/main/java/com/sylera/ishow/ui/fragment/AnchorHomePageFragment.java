@@ -678,7 +678,7 @@ public class AnchorHomePageFragment extends BaseRoomFragment implements
 	public void showRechargeDialog() {
 		new AlertDialog.Builder(activity).setTitle("提示")
 				.setMessage("您的豆余额不足，现在去充值")
-				.setPositiveButton("充值", new DialogConfirmListener2(this))
+				.setPositiveButton("充值", new AnchorHomePageRechargeConfirmListener(this))
 				.setNegativeButton("取消", new DialogDismissListener2(this)).show();
 	}
 

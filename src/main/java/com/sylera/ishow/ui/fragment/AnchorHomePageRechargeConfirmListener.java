@@ -2,8 +2,8 @@ package com.sylera.ishow.ui.fragment;
 
 import android.content.DialogInterface;
 
-class DialogConfirmListener2 implements DialogInterface.OnClickListener {
-	DialogConfirmListener2(AnchorHomePageFragment fragment) {
+class AnchorHomePageRechargeConfirmListener implements DialogInterface.OnClickListener {
+	AnchorHomePageRechargeConfirmListener(AnchorHomePageFragment fragment) {
 		this.fragment = fragment;
 	}
 
