@@ -679,7 +679,7 @@ public class AnchorHomePageFragment extends BaseRoomFragment implements
 		new AlertDialog.Builder(activity).setTitle("提示")
 				.setMessage("您的豆余额不足，现在去充值")
 				.setPositiveButton("充值", new AnchorHomePageRechargeConfirmListener(this))
-				.setNegativeButton("取消", new DialogDismissListener2(this)).show();
+				.setNegativeButton("取消", new AnchorHomePageRechargeCancelListener(this)).show();
 	}
 
 	public void openRechargePage() {

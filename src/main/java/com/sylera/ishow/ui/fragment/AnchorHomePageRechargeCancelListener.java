@@ -2,8 +2,8 @@ package com.sylera.ishow.ui.fragment;
 
 import android.content.DialogInterface;
 
-class DialogDismissListener2 implements DialogInterface.OnClickListener {
-	DialogDismissListener2(AnchorHomePageFragment fragment) {
+class AnchorHomePageRechargeCancelListener implements DialogInterface.OnClickListener {
+	AnchorHomePageRechargeCancelListener(AnchorHomePageFragment fragment) {
 		this.fragment = fragment;
 	}
 
