@@ -605,7 +605,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
 		// dismiss it.
 		popupWindow.setBackgroundDrawable(new BitmapDrawable());
 		popupWindow.showAtLocation(titleText, Gravity.NO_GRAVITY, 0, 0);
-		maskView.setOnClickListener(new DismissClickListener2(this));
+		maskView.setOnClickListener(new MineUpdateMaskDismissClickListener(this));
 	}
 
 	@Override

@@ -2,10 +2,10 @@ package com.sylera.ishow.ui.fragment;
 
 import android.view.View;
 
-class DismissClickListener2 implements View.OnClickListener {
+class MineUpdateMaskDismissClickListener implements View.OnClickListener {
 	final MineFragment fragment;
 
-	DismissClickListener2(MineFragment fragment) {
+	MineUpdateMaskDismissClickListener(MineFragment fragment) {
 		this.fragment = fragment;
 	}
 
