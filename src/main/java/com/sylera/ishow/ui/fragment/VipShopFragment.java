@@ -398,7 +398,7 @@ public class VipShopFragment extends BaseFragment {
 	public void showRechargeDialog() {
 		new AlertDialog.Builder(getActivity()).setTitle("提示").setMessage("您的豆余额不足，现在去充值")
 				.setPositiveButton("充值", new RechargeConfirmListener(this))
-				.setNegativeButton("取消", new DismissDialogListener2(this)).show();
+				.setNegativeButton("取消", new VipShopRechargeCancelListener(this)).show();
 	}
 
 	/**

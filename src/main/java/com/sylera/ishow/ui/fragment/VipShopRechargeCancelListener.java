@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Closes the low-balance prompt without opening the pay page.
  */
-class DismissDialogListener2 implements DialogInterface.OnClickListener {
+class VipShopRechargeCancelListener implements DialogInterface.OnClickListener {
 	final VipShopFragment vipShopFragment;
 
-	DismissDialogListener2(final VipShopFragment vipShopFragment) {
+	VipShopRechargeCancelListener(final VipShopFragment vipShopFragment) {
 		this.vipShopFragment = vipShopFragment;
 	}
 
