@@ -52,7 +52,7 @@ public class RecommendFragment extends BaseFragment {
 		
 		signDateView = (TextView) rootView.findViewById(R.id.sign_date_tv);
 		searchView = (ImageView) rootView.findViewById(R.id.index_serach_iv);
-		signDateView.setOnClickListener(new GiftClickListener2(this));
+		signDateView.setOnClickListener(new RecommendRewardClickListener(this));
 		searchView.setOnClickListener(new SearchClickListener(this));
 	}
 	

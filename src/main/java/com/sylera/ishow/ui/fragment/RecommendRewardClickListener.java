@@ -7,8 +7,8 @@ import com.sylera.ishow.ui.GiftActivity;
 import com.sylera.ishow.util.ClickEvent;
 import com.sylera.ishow.util.ScreenUtils;
 
-class GiftClickListener2 implements View.OnClickListener {
-    GiftClickListener2(RecommendFragment recommendFragment) {
+class RecommendRewardClickListener implements View.OnClickListener {
+    RecommendRewardClickListener(RecommendFragment recommendFragment) {
         this.owner = recommendFragment;
     }
 
