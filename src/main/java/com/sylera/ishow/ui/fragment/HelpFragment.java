@@ -90,7 +90,7 @@ public class HelpFragment extends BaseFragment  implements View.OnClickListener,
         arrayOfObject[1] = ClientInfoUtil.getClientInfo(activity);
         String url = String.format("https://www.help-center.example/index.php?action=Phone/Android&do=help&user_hex=%s&client_info=%s", arrayOfObject);
         url=new StringBuilder(url).append("&type=").append(value).toString();
-        handler.post(new LoadHelpUrlRunnable2(this,url));
+        handler.post(new LoadHelpTypeUrlRunnable(this,url));
     }
 
     @Override

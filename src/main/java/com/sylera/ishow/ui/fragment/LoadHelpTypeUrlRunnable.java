@@ -2,11 +2,11 @@ package com.sylera.ishow.ui.fragment;
 
 import com.sylera.ishow.service.ShowApi;
 
-class LoadHelpUrlRunnable2 implements Runnable {
+class LoadHelpTypeUrlRunnable implements Runnable {
     final HelpFragment fragment;
     private final String url;
 
-    LoadHelpUrlRunnable2( HelpFragment helpfragment,String url){
+    LoadHelpTypeUrlRunnable( HelpFragment helpfragment,String url){
         super();
         fragment=helpfragment;
         this.url=url;
