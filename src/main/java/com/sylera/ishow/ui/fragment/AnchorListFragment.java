@@ -163,7 +163,7 @@ public class AnchorListFragment extends BaseFragment implements AbsListView.OnSc
         super.bindViews(rootView, this);
         loadingView = (LinearLayout) rootView.findViewById(R.id.loading_view);
         initListView();
-        retryView.setOnClickListener(new RetryClickListener2(this));
+        retryView.setOnClickListener(new AnchorListRetryClickListener(this));
     }
 
     @Override

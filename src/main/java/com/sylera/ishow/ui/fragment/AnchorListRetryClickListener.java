@@ -4,8 +4,8 @@ import android.view.View;
 
 import com.sylera.ishow.util.ToastUtils;
 
-class RetryClickListener2 implements View.OnClickListener {
-    RetryClickListener2(AnchorListFragment listFragment) {
+class AnchorListRetryClickListener implements View.OnClickListener {
+    AnchorListRetryClickListener(AnchorListFragment listFragment) {
         this.owner = listFragment;
     }
 
