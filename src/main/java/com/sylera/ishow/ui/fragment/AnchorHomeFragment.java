@@ -65,7 +65,7 @@ public class AnchorHomeFragment extends Fragment implements AbsListView.OnScroll
     loadingLayout = (LinearLayout) rootView.findViewById(R.id.loading_view);
     contentLayout = (LinearLayout) rootView.findViewById(R.id.loading_ll);
     retryLayout = (FrameLayout) rootView.findViewById(R.id.retry_load_ll);
-    retryLayout.setOnClickListener(new RetryClickListener3(this));
+    retryLayout.setOnClickListener(new AnchorHomeRetryClickListener(this));
     loadingImage = (ImageView) rootView.findViewById(R.id.loading);
     emptyLayout = (LinearLayout) rootView.findViewById(R.id.nodata_ll);
     noDataText = (TextView) rootView.findViewById(R.id.nodata_tv);

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Forwards retry clicks to onRetryClick, which checks the network before reloading.
  */
-class RetryClickListener3 implements View.OnClickListener {
+class AnchorHomeRetryClickListener implements View.OnClickListener {
   final AnchorHomeFragment fragment;
 
-  RetryClickListener3(AnchorHomeFragment fragment) {
+  AnchorHomeRetryClickListener(AnchorHomeFragment fragment) {
     this.fragment = fragment;
   }
 
