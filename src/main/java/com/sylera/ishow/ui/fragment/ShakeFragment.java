@@ -304,7 +304,7 @@ public class ShakeFragment extends BaseFragment implements SensorEventListener,V
 		titleView.setText("找主播");
 		headLayout = (RelativeLayout) rootView.findViewById(R.id.head3_rl);
 		searchEdit = (EditText) rootView.findViewById(R.id.search_et);
-		searchEdit.setOnFocusChangeListener(new SearchFocusListener2(this));
+		searchEdit.setOnFocusChangeListener(new ShakeSearchFocusListener(this));
 		searchEdit.addTextChangedListener(new SearchTextWatcher(this));
 		followImage = (ImageView)rootView.findViewById(R.id.shake_follow_iv);
 		followText = (TextView)rootView.findViewById(R.id.shake_follow_tv);

@@ -5,9 +5,9 @@ import android.view.View;
 import com.sylera.ishow.util.ClickEvent;
 import com.sylera.ishow.util.ScreenUtils;
 
-class SearchFocusListener2 implements View.OnFocusChangeListener {
+class ShakeSearchFocusListener implements View.OnFocusChangeListener {
 	final ShakeFragment shakeFragment;
-	SearchFocusListener2(ShakeFragment shakeFragment) {
+	ShakeSearchFocusListener(ShakeFragment shakeFragment) {
 		this.shakeFragment = shakeFragment;
 	}
 
