@@ -94,7 +94,7 @@ public class ChatToolsFragment extends BaseFragment
         {
             inputEdit.requestFocus();
             // The 200 ms delay lets the focus request settle before the keyboard is asked for.
-            inputEdit.postDelayed(new ShowKeyboardRunnable2(this), 200L);
+            inputEdit.postDelayed(new ShowKeyboardFromInputRunnable(this), 200L);
         } else
         {
             FragmentActivity fragmentActivity = getActivity();

@@ -3,7 +3,7 @@ package com.sylera.ishow.ui.fragment;
 import android.view.inputmethod.InputMethodManager;
 
 /**
- * Same as ShowKeyboardRunnable2 but goes through getActivity(), which is null if the fragment was
+ * Same as ShowKeyboardFromInputRunnable but goes through getActivity(), which is null if the fragment was
  * detached during the delay.
  */
 class ShowKeyboardFromActivityRunnable

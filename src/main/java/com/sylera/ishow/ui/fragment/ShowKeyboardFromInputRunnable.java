@@ -5,13 +5,13 @@ import android.view.inputmethod.InputMethodManager;
 /**
  * Shows the keyboard for the input box using the box's own context; run after a 200 ms delay.
  */
-class ShowKeyboardRunnable2
+class ShowKeyboardFromInputRunnable
     implements Runnable
 {
 
     final ChatToolsFragment owner;
 
-    ShowKeyboardRunnable2(ChatToolsFragment chattoolsfragment)
+    ShowKeyboardFromInputRunnable(ChatToolsFragment chattoolsfragment)
     {
         owner = chattoolsfragment;
     }
