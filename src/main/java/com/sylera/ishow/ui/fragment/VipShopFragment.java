@@ -335,7 +335,7 @@ public class VipShopFragment extends BaseFragment {
 				null);
 		final EditText editMsg = (EditText) layout.findViewById(R.id.dialog_input_edit);
 		// Posted so it runs after the EditText is attached to the dialog's window.
-		editMsg.post(new ShowKeyboardRunnable3(this, editMsg));
+		editMsg.post(new VipShopShowKeyboardRunnable(this, editMsg));
 		money.setView(layout);
 		money.setTitle("赠送好友");
 		money.setPositiveButton("确定", new RoomConfirmListener(this, editMsg));

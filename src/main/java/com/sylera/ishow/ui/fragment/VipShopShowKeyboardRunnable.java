@@ -7,12 +7,12 @@ import android.widget.EditText;
 /**
  * Posted as a Runnable so the keyboard is asked for only after the input is on screen.
  */
-class ShowKeyboardRunnable3 implements Runnable {
+class VipShopShowKeyboardRunnable implements Runnable {
     final VipShopFragment owner;
 
     private final EditText input;
 
-    ShowKeyboardRunnable3(VipShopFragment livefragment, EditText edittext) {
+    VipShopShowKeyboardRunnable(VipShopFragment livefragment, EditText edittext) {
         super();
         owner = livefragment;
         input = edittext;
