@@ -13,7 +13,7 @@ import com.sylera.ishow.R;
 /**
  * Menu adapter that highlights one selected row.
  */
-public class SlideMenuAdapter extends ArrayAdapter<MenuItem2> {
+public class SlideMenuAdapter extends ArrayAdapter<SlideMenuItem> {
 	/**
 	 * This defaults to 0, so the first item is highlighted until setSelectedPosition is called.
 	 */

@@ -77,21 +77,21 @@ public class SlideMenuFragment extends BaseFragment implements View.OnTouchListe
 		// Items are added in this order, and the position reported to SlideMenuListener is this
 		// index, so reordering changes what the host receives.
 		menuAdapter = new SlideMenuAdapter(this,getActivity());
-		menuAdapter.add(new MenuItem2(this, "\u9996\u9875\u63a8\u8350",
+		menuAdapter.add(new SlideMenuItem(this, "\u9996\u9875\u63a8\u8350",
 				R.drawable.left_menu_home));
-		menuAdapter.add(new MenuItem2(this, "\u661f\u7ea7",
+		menuAdapter.add(new SlideMenuItem(this, "\u661f\u7ea7",
 				R.drawable.left_menu_star));
-		menuAdapter.add(new MenuItem2(this, "\u540c\u57ce",
+		menuAdapter.add(new SlideMenuItem(this, "\u540c\u57ce",
 				R.drawable.left_menu_location_icon));
-		menuAdapter.add(new MenuItem2(this, "\u627e\u4e3b\u64ad",
+		menuAdapter.add(new SlideMenuItem(this, "\u627e\u4e3b\u64ad",
 				R.drawable.left_menu_find_icon));
-		menuAdapter.add(new MenuItem2(this, "\u6d3b\u52a8",
+		menuAdapter.add(new SlideMenuItem(this, "\u6d3b\u52a8",
 				R.drawable.left_menu_activity_icon));
-		menuAdapter.add(new MenuItem2(this, "\u5546\u57ce",
+		menuAdapter.add(new SlideMenuItem(this, "\u5546\u57ce",
 				R.drawable.left_menu_shopping_icon));
-		menuAdapter.add(new MenuItem2(this, "\u6392\u884c\u699c",
+		menuAdapter.add(new SlideMenuItem(this, "\u6392\u884c\u699c",
 				R.drawable.left_menu_rank_icon));
-		menuAdapter.add(new MenuItem2(this, "\u4eba\u5de5\u5ba2\u670d",
+		menuAdapter.add(new SlideMenuItem(this, "\u4eba\u5de5\u5ba2\u670d",
 				R.drawable.left_menu_help));
 
 		headImage.setOnClickListener(this);
