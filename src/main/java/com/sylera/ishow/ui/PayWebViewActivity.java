@@ -93,7 +93,7 @@ public class PayWebViewActivity extends BaseActivity implements View.OnClickList
 	private void bindListeners() {
 		leftButton.setOnClickListener(new GoBackClickListener(this));
 		rightButton.setOnClickListener(new GoForwardClickListener(this));
-		refreshButton.setOnClickListener(new ReloadClickListener2(this));
+		refreshButton.setOnClickListener(new PayWebReloadClickListener(this));
 	}
 
 	@SuppressLint("SetJavaScriptEnabled")

@@ -2,11 +2,11 @@ package com.sylera.ishow.ui;
 
 import android.view.View;
 
-class ReloadClickListener2 implements View.OnClickListener {
+class PayWebReloadClickListener implements View.OnClickListener {
 
 	final PayWebViewActivity activity;
 
-	ReloadClickListener2(PayWebViewActivity activity) {
+	PayWebReloadClickListener(PayWebViewActivity activity) {
 		this.activity = activity;
 	}
 
