@@ -6,10 +6,10 @@ import com.sylera.ishow.util.FileUtils;
 
 class ImageSaveRunnable implements Runnable {
 
-  final ImageLoadListener2 parent;
+  final BadgeImageLoadListener parent;
   private final Bitmap bitmap;
 
-  ImageSaveRunnable(ImageLoadListener2 parent, Bitmap bitmap) {
+  ImageSaveRunnable(BadgeImageLoadListener parent, Bitmap bitmap) {
     this.parent = parent;
     this.bitmap = bitmap;
   }

@@ -287,7 +287,7 @@ public class MainActivity extends BaseFragmentActivity implements
 								.loadImage(lenvId,
 										WoleApplication.getInstance()
 												.getAnchorImageOptions(),
-										new ImageLoadListener2(this,
+										new BadgeImageLoadListener(this,
 												new StringBuilder(String
 														.valueOf((String) badge
 																.getKey()))

@@ -9,12 +9,12 @@ import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 /**
  * Saves each loaded image under the URL given at construction rather than the loaded imageUri.
  */
-class ImageLoadListener2 implements ImageLoadingListener {
+class BadgeImageLoadListener implements ImageLoadingListener {
   final MainActivity activity;
 
   String imageUrl;
 
-  public ImageLoadListener2(MainActivity activity, String imageUrl) {
+  public BadgeImageLoadListener(MainActivity activity, String imageUrl) {
     this.activity = activity;
     this.imageUrl = imageUrl;
   }
