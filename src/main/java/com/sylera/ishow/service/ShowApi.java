@@ -409,7 +409,7 @@ public class ShowApi {
 		ref.ajax(
 				buildUrl(ref.getContext(), url),
 				JSONObject.class,
-				new AnchorListCallback2(pageIndex, callback).header("User-Agent",
+				new AreaAnchorListCallback(pageIndex, callback).header("User-Agent",
 						ClientInfoUtil.getUserAgent(WoleApplication
 								.getInstance())));
 
@@ -457,7 +457,7 @@ public class ShowApi {
 		ref.ajax(
 				buildUrl(ref.getContext(), url),
 				JSONObject.class,
-				new AnchorListCallback2(requestCode, callback).header(
+				new AreaAnchorListCallback(requestCode, callback).header(
 						"User-Agent", ClientInfoUtil.getUserAgent(WoleApplication
 								.getInstance())));
 	}

@@ -16,11 +16,11 @@ import org.json.JSONObject;
 /**
  * 获取主播列表回调
  */
-class AnchorListCallback2 extends AjaxCallback<JSONObject> {
+class AreaAnchorListCallback extends AjaxCallback<JSONObject> {
     private final int requestCode;
     private final LoadCompleteListener listener;
 
-    AnchorListCallback2(int requestCode, LoadCompleteListener listener) {
+    AreaAnchorListCallback(int requestCode, LoadCompleteListener listener) {
         this.requestCode = requestCode;
         this.listener = listener;
     }
