@@ -713,7 +713,7 @@ public class ShowApi {
 		ref.ajax(
 				questionSign,
 				JSONObject.class,
-				new SnsMoodCallback2(callback, callbackCode).header(
+				new SnsPublishCallback(callback, callbackCode).header(
 						"User-Agent", ClientInfoUtil.getUserAgent(WoleApplication
 								.getInstance())));
 	}

@@ -13,12 +13,12 @@ import org.json.JSONObject;
  * Wraps the response's content, parsed by Gson into SnsMood, with its msg and errorcode. The
  * constructor takes the listener first.
  */
-class SnsMoodCallback2 extends AjaxCallback<JSONObject> {
+class SnsPublishCallback extends AjaxCallback<JSONObject> {
 	
 	private final LoadCompleteListener listener;
 	private final int requestCode;
 
-	SnsMoodCallback2(LoadCompleteListener listener, int requestCode) {
+	SnsPublishCallback(LoadCompleteListener listener, int requestCode) {
 		super();
 		this.listener = listener;
 		this.requestCode = requestCode;
