@@ -9,10 +9,10 @@ public class HeartbeatScheduler {
 	 */
 	private static Timer timer;
 	private HeartbeatTask2 task;
-	private Task2 callback;
+	private HeartbeatCallback callback;
 	int tickCount = 0;
 
-	public HeartbeatScheduler(Task2 task) {
+	public HeartbeatScheduler(HeartbeatCallback task) {
 		stop();
 		this.callback = task;
 		timer = new Timer();

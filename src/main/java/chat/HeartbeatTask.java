@@ -2,7 +2,7 @@ package chat;
 
 import com.sylera.ishow.view.drawpic.Packet;
 
-class HeartbeatTask implements Task2 {
+class HeartbeatTask implements HeartbeatCallback {
 	final ChatSocketClient outer;
 	HeartbeatTask(ChatSocketClient client) {
 		this.outer = client;

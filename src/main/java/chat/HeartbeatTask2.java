@@ -6,9 +6,9 @@ public class HeartbeatTask2 extends TimerTask {
 
 	final HeartbeatScheduler owner;
 
-	private Task2 callback;
+	private HeartbeatCallback callback;
 
-	public HeartbeatTask2(final HeartbeatScheduler owner, final Task2 task) {
+	public HeartbeatTask2(final HeartbeatScheduler owner, final HeartbeatCallback task) {
 		this.owner = owner;
 		this.callback = task;
 	}

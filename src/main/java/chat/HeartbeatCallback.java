@@ -3,6 +3,6 @@ package chat;
 /**
  * Callback with no arguments and no result.
  */
-public interface Task2 {
+public interface HeartbeatCallback {
 	public void run();
 }
