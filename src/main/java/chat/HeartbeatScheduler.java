@@ -8,7 +8,7 @@ public class HeartbeatScheduler {
 	 * Static, so constructing a scheduler stops any earlier one's timer.
 	 */
 	private static Timer timer;
-	private HeartbeatTask2 task;
+	private HeartbeatTimerTask task;
 	private HeartbeatCallback callback;
 	int tickCount = 0;
 
@@ -16,7 +16,7 @@ public class HeartbeatScheduler {
 		stop();
 		this.callback = task;
 		timer = new Timer();
-		this.task = new HeartbeatTask2(this,task);
+		this.task = new HeartbeatTimerTask(this,task);
 	}
 
 	public void start() {

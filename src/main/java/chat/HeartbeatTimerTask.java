@@ -2,13 +2,13 @@ package chat;
 
 import java.util.TimerTask;
 
-public class HeartbeatTask2 extends TimerTask {
+public class HeartbeatTimerTask extends TimerTask {
 
 	final HeartbeatScheduler owner;
 
 	private HeartbeatCallback callback;
 
-	public HeartbeatTask2(final HeartbeatScheduler owner, final HeartbeatCallback task) {
+	public HeartbeatTimerTask(final HeartbeatScheduler owner, final HeartbeatCallback task) {
 		this.owner = owner;
 		this.callback = task;
 	}
