@@ -50,7 +50,6 @@ import com.sylera.ishow.ui.LiveRoomActivity;
 import com.sylera.ishow.ui.MultiRoomActivity;
 import com.sylera.ishow.ui.PayWebViewActivity;
 import com.sylera.ishow.util.BitmapUtil2;
-import com.sylera.ishow.util.DensityUtils;
 import com.sylera.ishow.util.JsonUtil;
 import com.sylera.ishow.util.ScreenUtils;
 import com.sylera.ishow.util.StringUtils;
