@@ -39,10 +39,11 @@ class ClipImageTouchListener implements View.OnTouchListener {
 				startPoint.set(event.getX(), event.getY());
 				break;
 			case MotionEvent.ACTION_POINTER_DOWN:
-				mode = 2;
 				oldDistance = ClipImageActivitiy.pointerSpacing(event);
-				// A spacing of 10 or less skips capturing the pivot and the saved matrix.
+				// A spacing of 10 or less keeps the drag and skips capturing the pivot and the saved
+				// matrix.
 				if (oldDistance > 10F) {
+					mode = 2;
 					midPoint = ClipImageActivitiy.centerPoint(event);
 					savedMatrix.set(activity.clipImageView.getImageMatrix());
 				}
