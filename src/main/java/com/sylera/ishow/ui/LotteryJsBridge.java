@@ -27,10 +27,16 @@ class LotteryJsBridge extends BaseJsObject {
     }
 
     /**
-     * The page's result text is shown as given.
+     * The page's result text is shown as given, from the handler's thread as the history screen
+     * is.
      */
     @JavascriptInterface
-    public void result(String s) {
-        activity.showMessage(s);
+    public void result(final String s) {
+        activity.handler.post(new Runnable() {
+            @Override
+            public void run() {
+                activity.showMessage(s);
+            }
+        });
     }
 }
