@@ -209,16 +209,14 @@ public class WaterfallAlbumActivity extends BaseActivity implements OnClickListe
 
 			@Override
 			public void onPageSelected(int index) {
-				// The comment count, msgId, roomUserId, currentPos and flower count are refreshed
-				// here only when index is 0. For other pages they keep their earlier values.
+				// The comment count, msgId, roomUserId, currentPos and flower count follow the
+				// selected photo, so comments, flowers and the profile go to its owner.
 				currentPhoto = photos.get(index);
-				if (index == 0) {
-					attentionSizeTv.setText(currentPhoto.getCmt_count());
-					msgId = currentPhoto.getMsg_id();
-					roomUserId = currentPhoto.getUser_id();
-					currentPos = index;
-					giftFlowerSizeTv.setText(currentPhoto.getFlower_num() + "");
-				}
+				attentionSizeTv.setText(currentPhoto.getCmt_count());
+				msgId = currentPhoto.getMsg_id();
+				roomUserId = currentPhoto.getUser_id();
+				currentPos = index;
+				giftFlowerSizeTv.setText(currentPhoto.getFlower_num() + "");
 				currentPhotoTv.setText(String.valueOf(index + 1));
 				nicknameTv.setText(currentPhoto.getNickname() + "");
 				praiseCountTv.setText(currentPhoto.getLike_count());
