@@ -114,6 +114,8 @@ public class WaterFallView extends PullToRefreshScrollView  {
 			int index = start / 3;
 			View temp=mContainer.getChildAt(index);
 			ret = (View) temp;
+		} else {
+			ret = mInflater.inflate(R.layout.item_anchor_third, null);
 		}
 		AQuery iq=new AQuery(ret);
 		if (null != anchor1) {
