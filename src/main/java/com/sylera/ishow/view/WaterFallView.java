@@ -271,14 +271,14 @@ public class WaterFallView extends PullToRefreshScrollView  {
 			// enough screeen
 			if (childCount > howLinq) {
 				for (int i = 0; i < anchorSize; i += 3) {
-					getGridView(anchorList, i, false);
+					getGridView(anchorList, i, true);
 				}
 				mContainer.removeViews(howLinq, childCount - howLinq);
 			} else {
 				// Otherwise every existing row is refilled and the missing rows are appended at a
 				// third of the screen width each.
 				for (int i = 0; i < childCount * 3; i += 3) {
-					getGridView(anchorList, i, false);
+					getGridView(anchorList, i, true);
 				}
 				// add new views
 				int viewHeight = getScreenWidth() / 3;
