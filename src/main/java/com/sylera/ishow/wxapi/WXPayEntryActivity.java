@@ -75,16 +75,17 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler{
     	int resultCode = resp.errCode;
         // pay by WeChat response
         if (resp.getType() == 5){
-    		// Codes other than 0, -2 and -4 leave this text empty.
+    		// Codes other than 0, -1, -2 and -4 leave this text empty.
     		String result = "";
     		switch(resultCode){
     			case 0:
     				result = "成功支付，请稍后查询余额";
     				break;
-    			case -2:
+    			case -1:
+    			case -4:
     				result = "支付失败，请稍后再试";
     				break;
-    			case -4:
+    			case -2:
     				result = "用户取消支付";
     				break;
     			default:

@@ -76,7 +76,7 @@ public class RechargeTest {
 		Intent answer = shadowOf(pay).getNextStartedActivity();
 		WXPayEntryActivity wx = Robolectric.buildActivity(WXPayEntryActivity.class, answer).setup().get();
 		AlertDialog said = ShadowAlertDialog.getLatestAlertDialog();
-		assertEquals("支付失败，请稍后再试", shadowOf(said).getMessage().toString());
+		assertEquals("用户取消支付", shadowOf(said).getMessage().toString());
 		said.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		ShadowLooper.idleMainLooper();
 		assertTrue(wx.isFinishing());
