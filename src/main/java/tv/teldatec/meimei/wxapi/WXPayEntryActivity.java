@@ -71,11 +71,12 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 			case BaseResp.ErrCode.ERR_OK:
 				msg="成功支付，请稍后查询余额";
 				break;
+			case BaseResp.ErrCode.ERR_COMM:
 			case BaseResp.ErrCode.ERR_AUTH_DENIED:
-				msg="用户取消支付";
+				msg="支付失败，请稍后再试";
 				break;
 			case BaseResp.ErrCode.ERR_USER_CANCEL:
-				msg="支付失败，请稍后再试";
+				msg="用户取消支付";
 				break;
 				
 			}
