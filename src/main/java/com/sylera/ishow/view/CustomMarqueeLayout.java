@@ -53,9 +53,10 @@ public class CustomMarqueeLayout extends LinearLayout implements CustomMarqueeTe
 	}
 	@Override
 	public void over() {
-		// Called by the text view once it has scrolled fully off. The next queued message can
-		// start now, and the layout hides only when nothing is left.
+		// Called by the text view once it has scrolled fully off. It leaves the layout, the next
+		// queued message can start now, and the layout hides only when nothing is left.
 		isOver=true;
+		removeView(customMarqueeTextView);
 		customMarqueeTextView=null;
 		if(msgs.isEmpty()){
 			setVisibility(GONE);
