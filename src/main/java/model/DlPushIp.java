@@ -17,7 +17,8 @@ public class DlPushIp {
     private String type;
 
     /**
-     * The listener hears only a non-null reply; errors and null results produce no callback.
+     * The listener hears a non-null reply, or a network error as a failure; a null result
+     * produces no callback.
      */
     public static void getPublishUrl(String url, final DataCallback<DlPushIp> listener){
         final HttpClient2 client = new HttpClient2(new RequestCallback() {
@@ -38,7 +39,9 @@ public class DlPushIp {
 
             @Override
             public void onError(int flag, Exception e) {
-
+                if(listener!=null){
+                    listener.onFailure("当前网络较差", e);
+                }
             }
         });
         client.send(url, 0);
