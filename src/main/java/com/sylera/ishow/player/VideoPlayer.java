@@ -27,7 +27,7 @@ public class VideoPlayer implements SurfaceHolder.Callback{
 		holder.addCallback(this);
 	}
 	
-	Handler handler;
+	Handler handler = new Handler();
 
 	/**
 	 * Read directly by the package-private listener classes; it may be null, so every use checks
