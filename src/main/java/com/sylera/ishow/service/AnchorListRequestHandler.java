@@ -50,8 +50,8 @@ class AnchorListRequestHandler extends AjaxCallback<JSONObject> {
 				} else {
 					result.setObject(null);
 				}
-				listener.loadComplete(result);
 			}
+			listener.loadComplete(result);
 		} else {
 			listener.loadComplete(null);
 		}
