@@ -1,9 +1,11 @@
 package com.sylera.ishow.bean;
 
+import java.io.Serializable;
+
 /**
  * 普通房间豆点考核配置
  */
-public class LuckyMoneyConfig {
+public class LuckyMoneyConfig implements Serializable {
 
 	/**
 	 * Min/max pairs are stored exactly as given. Nothing here checks that min <= max or that the

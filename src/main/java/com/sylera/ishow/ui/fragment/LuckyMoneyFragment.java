@@ -33,6 +33,16 @@ public class LuckyMoneyFragment extends BaseFragment {
 		this.roomId = roomId;
 	}
 
+	public LuckyMoneyFragment() {
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("roomId", roomId);
+		outState.putSerializable("config", config);
+	}
+
 	@Override
 	public void initHandler() {
 	}
@@ -40,6 +50,10 @@ public class LuckyMoneyFragment extends BaseFragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
+		if (savedInstanceState != null) {
+			roomId = savedInstanceState.getString("roomId");
+			config = (LuckyMoneyConfig) savedInstanceState.getSerializable("config");
+		}
 		// 34 is SOFT_INPUT_ADJUST_PAN | SOFT_INPUT_STATE_HIDDEN. LuckyMoneyBackClickListener sets a
 		// different mode on the way out.
 		getActivity().getWindow().setSoftInputMode(34);
