@@ -139,6 +139,21 @@ public class GoLiveTest {
 				&& StandIns.http().state().getJSONObject("live").has("1001"));
 	}
 
+	/** When the push host doesn't answer, the anchor is told the network is poor. */
+	@Test
+	public void aPushHostThatFailsIsToldAsAPoorNetwork() throws Exception {
+		StandIns.start();
+		JSONObject state = StandIns.http().state();
+		Object ingest = state.remove("ingest");
+		try {
+			startLive(Screens.openMain("hex2001", "2001", null));
+			Screens.until(() -> ShadowDialog.getLatestDialog() != null
+					&& Screens.text(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("当前网络较差"));
+		} finally {
+			state.put("ingest", ingest);
+		}
+	}
+
 	/** Taps the dialog's 确定 button. */
 	private static void sure(Dialog dialog) {
 		ArrayList<View> found = new ArrayList<View>();
