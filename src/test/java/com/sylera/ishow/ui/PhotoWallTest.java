@@ -5,7 +5,10 @@ import static com.sylera.ishow.ui.AccountLoginTest.next;
 import static com.sylera.ishow.ui.AccountLoginTest.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -24,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import stubs.StandIns;
 
@@ -145,5 +149,25 @@ public class PhotoWallTest {
 		dialog("您的豆余额不足，现在去充值");
 		assertEquals(flowers, photo.getInt("flower_num"));
 		assertEquals("5", user.getString("dou"));
+	}
+
+	/** After paging to the second photo, its comment button opens the second photo's comments. */
+	@Test
+	public void theCommentButtonFollowsThePhotoPagedTo() throws Exception {
+		JSONObject user = Screens.newUser(0);
+		MainActivity main = Screens.openMain(user.getString("user_hex"), user.getString("userid"), null);
+		PrivatePhotoActivity wall = DiscoveryTest.menu(main, "照片墙", PrivatePhotoActivity.class);
+		GridView newest = grid(wall, R.id.mNewestListView);
+		List<JSONObject> photos = photos(null);
+		newest.performItemClick(newest.getChildAt(0), 0, 0);
+		WaterfallAlbumActivity album = next(wall, WaterfallAlbumActivity.class);
+		Screens.until(() -> text(album, R.id.photo_tv).equals(photos.get(0).optString("text")));
+		((ViewPager) album.findViewById(R.id.vp)).setCurrentItem(1);
+		ShadowLooper.idleMainLooper();
+		assertEquals(photos.get(1).optString("text"), text(album, R.id.photo_tv));
+		album.findViewById(R.id.attention_btn_ll).performClick();
+		Intent comments = shadowOf(album).getNextStartedActivity();
+		assertEquals(photos.get(1).getString("msgid"), comments.getStringExtra("msgId"));
+		assertEquals(photos.get(1).getString("user_id"), comments.getStringExtra("userId"));
 	}
 }
