@@ -25,6 +25,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.InvocationTargetException;
+
 /**
  * The reward centre's sign page → the lottery page (its draw history, the prize address form
  * and the rules); the treasure boxes (keys, winners, a draw), which nothing in the app opens, started
@@ -124,6 +126,32 @@ public class LuckyDrawTest {
 		assertEquals(1, won.getInt("submit"));
 		assertEquals("北京市东城区一号", won.getString("address"));
 		assertEquals("张三", won.getString("name"));
+	}
+
+	/** The prize the lottery page reports is shown in a dialog. */
+	@Test
+	public void thePagesPrizeIsShownInADialog() throws Exception {
+		LotteryWebActivity lottery = openLottery();
+		Object js = shadowOf((WebView) lottery.findViewById(R.id.lottery_webview)).getJavascriptInterface("lottery");
+		Throwable[] thrown = new Throwable[1];
+		ShadowAlertDialog.reset();
+		// the page calls the bridge on the WebView's JavaScript thread, not the main one
+		Thread page = new Thread(() -> {
+			try {
+				js.getClass().getMethod("result", String.class).invoke(js, "恭喜您获得了毛绒熊");
+			} catch (InvocationTargetException e) {
+				thrown[0] = e.getCause();
+			} catch (ReflectiveOperationException e) {
+				thrown[0] = e;
+			}
+		});
+		page.start();
+		page.join();
+		ShadowLooper.idleMainLooper();
+		assertEquals(null, thrown[0]);
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		assertTrue(dialog != null && dialog.isShowing());
+		assertEquals("恭喜您获得了毛绒熊", shadowOf(dialog).getMessage().toString());
 	}
 
 	@Test
