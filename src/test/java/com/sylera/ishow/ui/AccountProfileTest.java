@@ -22,6 +22,7 @@ import android.graphics.RectF;
 import android.net.Uri;
 import android.util.DisplayMetrics;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -105,6 +106,21 @@ public class AccountProfileTest {
 		// the crop frame takes its size when the phone draws it
 		View frame = ((ViewGroup) clip.findViewById(R.id.cropLayout)).getChildAt(0);
 		frame.draw(new Canvas(Bitmap.createBitmap(frame.getWidth(), frame.getHeight(), Bitmap.Config.ARGB_8888)));
+		// a second finger set down beside the first and then spread apart keeps dragging the picture
+		MotionEvent.PointerProperties[] fingers = {new MotionEvent.PointerProperties(), new MotionEvent.PointerProperties()};
+		fingers[1].id = 1;
+		MotionEvent.PointerCoords[] at = {new MotionEvent.PointerCoords(), new MotionEvent.PointerCoords()};
+		at[0].x = 300; at[0].y = 300; at[1].x = 303; at[1].y = 304;
+		clip.clipImageView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 300, 300, 0));
+		clip.clipImageView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_POINTER_DOWN
+				| 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT, 2, fingers, at, 0, 0, 1, 1, 0, 0, 0, 0));
+		at[0].x = 260; at[0].y = 260; at[1].x = 460;
+		clip.clipImageView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 2, fingers, at, 0, 0, 1, 1, 0, 0, 0, 0));
+		ShadowLooper.idleMainLooper();
+		float[] moved = new float[9];
+		clip.clipImageView.getImageMatrix().getValues(moved);
+		assertEquals(-40, moved[Matrix.MTRANS_X], 0.5);
+		assertEquals(-40, moved[Matrix.MTRANS_Y], 0.5);
 		// the cut is the area of the shown picture that the square frame covers
 		int side = frame.getWidth() - 100;
 		RectF framed = new RectF(50, (frame.getHeight() - side) / 2, 50 + side, (frame.getHeight() + side) / 2);
