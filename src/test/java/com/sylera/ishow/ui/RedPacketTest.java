@@ -18,7 +18,9 @@ import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -74,6 +76,25 @@ public class RedPacketTest {
 		assertEquals(300, mine + others);
 		Screens.until(() -> Screens.text(room).contains("本轮抢红包已结束，共3人抢到了红包,感谢" + name));
 		assertEquals(0, loot(Screens.newUser(0), room.anchorId, pack).getInt("code")); // none left
+	}
+
+	/** Turning the phone with the red packet form open doesn't crash the app: the room is made again with the form and its limits. */
+	@Test
+	public void theRedPacketFormComesBackWhenThePhoneTurns() throws Exception {
+		JSONObject sender = Screens.newUser(5000);
+		MainActivity main = Screens.openMain(sender.getString("user_hex"), sender.getString("userid"), null);
+		Screens.until(() -> RecommendAnchorsTest.page(main, 0).contains("人气星天地"));
+		RecommendAnchorsTest.pageView(main, 0).findViewById(R.id.iv_item_photo).performClick();
+		ActivityController<LiveRoomActivity> opened = Robolectric.buildActivity(LiveRoomActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+		Screens.until(() -> opened.get().chatPager != null);
+		Screens.withText(opened.get().getWindow().getDecorView(), "宝箱").performClick();
+		opened.get().findViewById(R.id.luck_money).performClick();
+		Screens.until(() -> Screens.text(opened.get()).contains("幸运红包"));
+		LiveRoomActivity room = opened.recreate().get();
+		assertTrue(Screens.text(room).contains("幸运红包"));
+		assertEquals("最多20", ((EditText) room.findViewById(R.id.luck_account)).getHint().toString());
+		assertEquals("最少100", ((EditText) room.findViewById(R.id.luck_value)).getHint().toString());
+		opened.pause().stop().destroy(); // leaving the room closes its chat connection
 	}
 
 	@Test
