@@ -68,6 +68,18 @@ public class PhotoWallTest {
 		return null;
 	}
 
+	/** From the app's start as user, the wall's newest photo opened in the album. */
+	private static WaterfallAlbumActivity openNewestPhoto(JSONObject user) throws Exception {
+		MainActivity main = Screens.openMain(user.getString("user_hex"), user.getString("userid"), null);
+		PrivatePhotoActivity wall = DiscoveryTest.menu(main, "照片墙", PrivatePhotoActivity.class);
+		GridView newest = grid(wall, R.id.mNewestListView);
+		String shown = photos(null).get(0).optString("text");
+		newest.performItemClick(newest.getChildAt(0), 0, 0);
+		WaterfallAlbumActivity album = next(wall, WaterfallAlbumActivity.class);
+		Screens.until(() -> text(album, R.id.photo_tv).equals(shown));
+		return album;
+	}
+
 	private static String text(WaterfallAlbumActivity album, int id) {
 		return ((TextView) album.findViewById(id)).getText().toString();
 	}
@@ -136,14 +148,9 @@ public class PhotoWallTest {
 	@Test
 	public void flowersWithoutEnoughCoinsAskToRecharge() throws Exception {
 		JSONObject user = Screens.newUser(5);
-		MainActivity main = Screens.openMain(user.getString("user_hex"), user.getString("userid"), null);
-		PrivatePhotoActivity wall = DiscoveryTest.menu(main, "照片墙", PrivatePhotoActivity.class);
-		GridView newest = grid(wall, R.id.mNewestListView);
 		JSONObject photo = photos(null).get(0);
 		int flowers = photo.getInt("flower_num");
-		newest.performItemClick(newest.getChildAt(0), 0, 0);
-		WaterfallAlbumActivity album = next(wall, WaterfallAlbumActivity.class);
-		Screens.until(() -> text(album, R.id.photo_tv).equals(photo.optString("text")));
+		WaterfallAlbumActivity album = openNewestPhoto(user);
 		album.findViewById(R.id.gift_flower_btn_ll).performClick();
 		giveFlowers();
 		dialog("您的豆余额不足，现在去充值");
@@ -155,13 +162,8 @@ public class PhotoWallTest {
 	@Test
 	public void theCommentButtonFollowsThePhotoPagedTo() throws Exception {
 		JSONObject user = Screens.newUser(0);
-		MainActivity main = Screens.openMain(user.getString("user_hex"), user.getString("userid"), null);
-		PrivatePhotoActivity wall = DiscoveryTest.menu(main, "照片墙", PrivatePhotoActivity.class);
-		GridView newest = grid(wall, R.id.mNewestListView);
 		List<JSONObject> photos = photos(null);
-		newest.performItemClick(newest.getChildAt(0), 0, 0);
-		WaterfallAlbumActivity album = next(wall, WaterfallAlbumActivity.class);
-		Screens.until(() -> text(album, R.id.photo_tv).equals(photos.get(0).optString("text")));
+		WaterfallAlbumActivity album = openNewestPhoto(user);
 		((ViewPager) album.findViewById(R.id.vp)).setCurrentItem(1);
 		ShadowLooper.idleMainLooper();
 		assertEquals(photos.get(1).optString("text"), text(album, R.id.photo_tv));
