@@ -4,6 +4,7 @@ import android.os.AsyncTask;
 
 import com.androidquery.AQuery;
 import com.google.gson.Gson;
+import com.sylera.ishow.R;
 import com.sylera.ishow.app.WoleApplication;
 import com.sylera.ishow.bean.Result;
 import com.sylera.ishow.bean.UserBean;
@@ -108,6 +109,11 @@ class LoginTask extends AsyncTask<Void, Void, JSONObject> {
 					callback.setMsg(result.optString("message"));
 				}
 			}
+			listener.loadComplete(callback);
+		} else {
+			Result callback = new Result();
+			callback.setRequestCode(requestCode);
+			callback.setMsg(source.getContext().getString(R.string.str_network_error_none));
 			listener.loadComplete(callback);
 		}
 	}

@@ -128,6 +128,26 @@ public class AccountLoginTest {
 	}
 
 	@Test
+	public void aLoginTheServerFailsOnIsToldAndItsProgressCloses() throws Exception {
+		JSONObject user = Screens.newUser(0);
+		MainActivity main = Screens.openMain(null, null, null);
+		prompt(main).findViewById(R.id.guide_login_btn).performClick();
+		LoginActivity login = next(main, LoginActivity.class);
+		type(login, R.id.userName_et, user.getString("account"));
+		type(login, R.id.password_et, "pass1001");
+		// the server fails on this account (its record lacks a nickname) and answers a plain-text error
+		Object nickname = user.remove("nickname");
+		try {
+			tap(login, R.id.login_btn);
+			toast(login.getString(R.string.str_network_error_none));
+		} finally {
+			user.put("nickname", nickname);
+		}
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		assertFalse(login.isFinishing());
+	}
+
+	@Test
 	public void qqWeiboAndWechatAnswerCancelledAndTheUserStaysLoggedOut() throws Exception {
 		MainActivity main = Screens.openMain(null, null, null);
 		GuideLoginDialog dialog = prompt(main);
