@@ -79,6 +79,11 @@ public class MoodCommentsTest {
 		ShadowLooper.idleMainLooper();
 		send(page, "  ");
 		AccountLoginTest.toast("请输入内容");
+		// a comment over 140 characters is refused, and the typed text stays in the box
+		String tooLong = new String(new char[141]).replace('\0', 'a');
+		send(page, tooLong);
+		AccountLoginTest.toast("文字不能超过140个");
+		assertEquals(tooLong, ((EditText) page.findViewById(R.id.et_chat_info)).getText().toString());
 		send(page, "Nice song");
 		AccountLoginTest.toast("评论成功");
 		JSONArray comments = mood.getJSONArray("comments");

@@ -192,6 +192,7 @@ public class SnsCommentFragment extends BaseFragment implements
 		} else {
 			ShowApi.snsComment(api, 22, mood.getMsgid(), mood.getUser_id(),
 					parent, s, this);
+			inputEdit.setText("");
 		}
 	}
 
@@ -239,12 +240,11 @@ public class SnsCommentFragment extends BaseFragment implements
 		switch (v.getId()) {
 		case R.id.button_send_chat: {
 			// Whitespace-only input is rejected. Otherwise the trimmed text is handed to
-			// sendComment and the box is cleared, even if sendComment refuses it.
+			// sendComment, which clears the box only when it sends.
 			if (inputEdit.getText().toString().trim().length() < 1) {
 				ToastUtils.showToast(hostActivity, "请输入内容");
 			} else {
 				sendComment(inputEdit.getText().toString().trim());
-				inputEdit.setText("");
 				hideExpression();
 			}
 			break;
