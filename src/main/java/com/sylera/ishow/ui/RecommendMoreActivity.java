@@ -104,6 +104,10 @@ public class RecommendMoreActivity extends BaseActivity implements AbsListView.O
 			case 0xf01010:
 				reloadAnchors();
 				break;
+			case 1001:
+			case 1002:
+				new RecommendMessageHandler(RecommendMoreActivity.this).handleMessage(msg);
+				break;
 
 			default:
 				break;
